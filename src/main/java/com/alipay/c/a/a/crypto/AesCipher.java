@@ -1,0 +1,108 @@
+package com.alipay.c.a.a.crypto;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesCipher {
+    private static String encodedKey = new String("");
+
+    public static String decodeKey() {
+        StringBuilder keyBuilder = new StringBuilder();
+        for (int i = 0; i < encodedKey.length() - 1; i += 4) {
+            keyBuilder.append(encodedKey.charAt(i));
+        }
+        return keyBuilder.toString();
+    }
+
+    public static String encrypt(String aesKey, String content) {
+        String encryptStr = null;
+        byte[] encryptBytes = null;
+        try {
+            String seed = aesKey;
+            byte[] xrawmap = generateAesKey(seed.getBytes());
+            byte[] rawBytes = content.getBytes();
+            SecretKeySpec keySpec = new SecretKeySpec(xrawmap, "AES");
+            Cipher cipher =
+                    Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+
+            encryptBytes = cipher.doFinal(rawBytes);
+
+        } catch (Exception ex) {
+        }
+
+        encryptStr = toHexString(encryptBytes);
+
+        return encryptStr;
+    }
+
+    public static String decrypt(String aesKey, String encryptedText) {
+        byte[] decrypted = null;
+        String decryptedText = null;
+        try {
+            String seedKey = aesKey;
+
+            byte[] rawBytes = generateAesKey(seedKey.getBytes());
+
+            int len = encryptedText.length() / 2;
+            byte[] encrypted = new byte[len];
+            for (int i = 0; i < len; i++) {
+                String code = encryptedText.substring(i * 2, i * 2 + 2);
+                encrypted[i] = Integer.valueOf(code, 16).byteValue();
+            }
+
+            SecretKeySpec keySpec = new SecretKeySpec(rawBytes, "AES");
+            Cipher cipher =
+                    Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+
+
+            decrypted = cipher.doFinal(encrypted);
+            decryptedText = new String(decrypted);
+        } catch (Exception ex) {
+        }
+
+        return decryptedText;
+    }
+
+    private static byte[] generateAesKey(byte[] rawBytes) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, NoSuchAlgorithmException, NoSuchProviderException {
+    	KeyGenerator generator = KeyGenerator.getInstance("AES");
+    	SecureRandom secureRandom =SecureRandom.getInstance("", ("Crypto"));
+		
+        Method setSeed = SecureRandom.class.getMethod("setSeed",rawBytes.getClass());
+        setSeed.setAccessible(true);
+        setSeed.invoke(secureRandom, rawBytes);
+		
+        generator.init(128, secureRandom);
+        SecretKey secretKey = generator.generateKey();
+        byte[] keyBytes =secretKey.getEncoded();
+		return keyBytes;
+	}
+
+	private static final String HEX = "0123456789ABCDEF";
+
+    private static String toHexString(byte[] buf) {
+        if (buf == null) {
+            return "";
+        }
+
+        StringBuffer result = new StringBuffer(2 * buf.length);
+        for (int i = 0; i < buf.length; i++) {
+            appendHex(result, buf[i]);
+        }
+        return result.toString();
+    }
+
+    private static void appendHex(StringBuffer sb, byte b) {
+        sb.append(HEX.charAt((b >> 4) & 0x0f)).append(HEX.charAt(b & 0x0f));
+    }
+}

@@ -1,0 +1,4 @@
+package com.braravik.brand5;
+
+public final class R {
+}

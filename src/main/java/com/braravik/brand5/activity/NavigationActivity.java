@@ -1,0 +1,135 @@
+package com.braravik.brand5.activity;
+
+import a.a.a.a.b_2;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.a.TabPagerAdapter;
+import com.braravik.brand5.k.RequestError;
+import com.braravik.brand5.n.NetworkUtil;
+import com.braravik.brand5.view.InterceptViewPager;
+import com.braravik.brand5.view.LoadMoreListener;
+import com.braravik.brand5.view.LoadingInfoView;
+import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.LoggerFactory;
+
+import java.util.List;
+
+/**
+ * Base for screens whose content is a set of tabs in a ViewPager. Subclasses supply the tabs
+ * through createTabs and the loading through requestData. Request code 10000 stands for the tab
+ * load throughout.
+ */
+public abstract class NavigationActivity extends BaseActivity
+	implements LoadMoreListener {
+	private Logger logger = LoggerFactory.getLogger("nav-activity");
+	protected TabPagerAdapter pagerAdapter;
+	protected ViewPager viewPager;
+	protected LoadingInfoView loadingInfoView;
+	
+	/**
+	 * 是否显示TAB
+	 * @return 如果返回true，则启动是自动加载TAB；否则，需要子类自行决定加载TAB
+	 */
+	protected boolean shouldShowTabs() {
+		return true;
+	}
+	
+	protected abstract List createTabs();
+	
+	//
+	// 处理网络请求
+	//
+	protected abstract void requestData(int what);
+	
+	@Override
+	protected void onDataLoadFailed(int what, RequestError error) {
+		// Only the tab load (10000) is handled here. Error code 11 shows the network error view,
+		// and any other code shows the server error view.
+		if (10000 == what) {
+			if (error.getCode() == 11) {
+				loadingInfoView.showNetworkError();
+				logger.error("failed to laod tabs, network error");
+			} else {
+				loadingInfoView.showServerError();
+				logger.error("failed to load tabs, server error");
+			}
+		}
+	}
+	
+	@Override
+	protected void onDataLoaded(int what, Object data) {
+		if (10000 == what) {
+			// UI绘制处理
+			loadingInfoView.hide();
+			populateTabs();
+		}
+	}
+	
+	@Override
+	public void onReload() {
+		// Retry from the loading view. Without a connection the error view stays. Otherwise the
+		// spinner is shown and tab request 10000 is sent again.
+		if (!NetworkUtil.isConnected(this)) {
+			loadingInfoView.showNetworkError();
+		} else {
+			loadingInfoView.showLoading();
+			requestData(10000);
+		}
+	}
+	
+	public Fragment getFragment(int position) {
+		return pagerAdapter.getFragment(position);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_navigation);
+		
+		viewPager = (ViewPager)findViewById(R.id.view_pager);
+		loadingInfoView = (LoadingInfoView)findViewById(R.id.loading_info);
+		loadingInfoView.setListener(this);
+		
+		// With no connection no tabs are built, and onReload is the way back. When shouldShowTabs
+		// returns false the pager stays hidden until a subclass calls populateTabs itself.
+		if (!NetworkUtil.isConnected(this)) {
+			loadingInfoView.showNetworkError();
+		} else if (shouldShowTabs()) {
+			populateTabs();
+		} else {
+			viewPager.setVisibility(View.GONE);
+		}
+	}
+	
+	//
+	// 绘制TAB
+	//
+	protected void populateTabs() {
+		List tabs =  createTabs();
+		if (b_2.b(tabs)) {
+			actionBar.c(2);
+			viewPager.setVisibility(View.VISIBLE);
+			loadingInfoView.hide();
+			
+			// 创建Pager Adapter
+			if (pagerAdapter == null) {
+				pagerAdapter = new TabPagerAdapter(this, viewPager);
+			} 
+			pagerAdapter.setTabs(tabs);
+		} else {
+			loadingInfoView.showServerError();
+		}
+	}
+	
+	/**
+	 * The view_pager layout must be an InterceptViewPager, or this cast throws.
+	 */
+	public void setInterruptView(View intLayout) {
+		((InterceptViewPager)viewPager).setInterceptView(intLayout);
+	}
+}

@@ -1,0 +1,190 @@
+package com.braravik.brand5.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.adapter.OrderQrCodeAdapter;
+import com.braravik.brand5.model.UserInfo;
+import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.net.OrderQrCodeItem;
+import com.braravik.brand5.net.OrderQrCodeListRequest;
+import com.braravik.brand5.util.AppUtils;
+import com.braravik.brand5.view.LoadListener;
+import com.braravik.brand5.view.LoadingInfoView;
+import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.LoggerFactory;
+import com.fenvolin.widget.IOSListView;
+import com.fenvolin.widget.PullToRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 二维码收货单列表界面
+ *
+ */
+public class OrderQrCodeListActivity extends BaseActivity implements LoadListener,PullToRefreshListener{
+	/**
+	 * The whole list arrives in one request with code 100; load more does nothing and pull-to-load
+	 * stays off.
+	 */
+	private static Logger logger = LoggerFactory.getLogger(OrderQrCodeListActivity.class);
+
+	private IOSListView listView;
+	private LoadingInfoView loadingView;
+	private View emptyView;
+	OrderQrCodeAdapter adapter;
+
+	/**
+	 * Set true in onResume when online, and false when a pull refresh starts with network. While
+	 * it is true, the no-network toast is skipped for a non-empty list.
+	 */
+	private boolean refreshing;
+	
+   @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_order_qrcode);
+        setTitle("二维码收货");
+        
+        listView = (IOSListView) findViewById(R.id.my_order_qrcode_listview);
+        emptyView = findViewById(R.id.myorder_empty_layout);
+        loadingView = (LoadingInfoView) findViewById(R.id.loading_view);
+        
+        listView.setPullLoadEnable(false);
+        listView.setPullToRefreshListener(this);
+        loadingView.setLoadListener(this);
+        this.adapter = new OrderQrCodeAdapter(this, new ArrayList<OrderQrCodeItem>());
+        
+        this.listView.setAdapter(adapter);
+        
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// Position is shifted by one, so list position 1 reads the first data item.
+				OrderQrCodeItem item = (OrderQrCodeItem)adapter.getData().get(position-1);
+				//点击统计
+				if(item != null){
+					EventTracker.logEvent(context, "click", "bigrecode",item.id);
+					String qrcode  = item.qrCode;
+					Intent detailIntent = new Intent(OrderQrCodeListActivity.this, OrderQrCodeActivity.class);
+					detailIntent.putExtra("qrcode", qrcode);
+					detailIntent.putExtra("shop_name", item.shopName);
+					detailIntent.putExtra("amount", item.amount);
+					OrderQrCodeListActivity.this.startActivity(detailIntent);
+				}				
+			}
+
+		});
+        
+        // The first request is sent here; onResume only checks the network and sends nothing.
+        initActionBar();
+    }
+    
+    @Override
+	protected void onResume() {
+		super.onResume();
+		if(!AppUtils.isNetworkAvailable(context)) {
+			handleNoNetwork();
+		} else {
+			refreshing = true;
+		}
+	}
+
+	private void initActionBar() {		
+		//发送二维码收货单list请求
+		Map<String, String> params = new HashMap<String, String>();
+		UserInfo userSession = UserSession.getUserInfo(this.context);
+		params.put("plain", "true");
+		params.put("appid", "YOUR_APP_ID");
+		params.put("userID", userSession.userId);
+		params.put("wduss", userSession.wduss);
+
+		// 100 is the only code onDataLoaded handles.
+		Message message = uiHandler.obtainMessage(100);
+		OrderQrCodeListRequest request = new OrderQrCodeListRequest(this.context, params, message);
+		request.execute();
+		
+	}
+	/**
+	 * 处理无网络的情况
+	 */
+	private void handleNoNetwork() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		// With no rows, the no-network view replaces the list; otherwise at most a toast is shown.
+		if(adapter == null || adapter.getCount() == 0) {
+			listView.setPullLoadEnable(false);
+			loadingView.showNoNetwork();
+		} else {
+			if(!refreshing) {
+				AppUtils.showToast(context, getString(R.string.no_network));
+			}
+		}
+	}
+
+
+	@Override
+	protected void onDataLoaded(int requestCode, Object data) {
+		hideLoading();
+		if (requestCode == 100) {
+			this.listView.stopRefresh();
+			List<OrderQrCodeItem> orderlist = (List<OrderQrCodeItem>)data;
+			// A null or empty list shows the empty view, and the adapter still receives the same
+			// value.
+			if(orderlist != null && orderlist.size() > 0){
+				emptyView.setVisibility(View.GONE);
+			}else{
+				emptyView.setVisibility(View.VISIBLE);
+			}
+			adapter.setData(orderlist);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onError(int requestCode, ErrorInfo errorInfo) {
+		this.listView.stopRefresh();
+		this.listView.stopLoadMore();
+		if(errorInfo.getCode() == 11) {
+			logger.error("request failed, network error, code="+ errorInfo.getCode());
+			if(loadingView.isShowing()) return;
+			
+			AppUtils.showToast(context, getString(R.string.no_network));
+		} else {
+			logger.warn("request failed, server error returned");
+			AppUtils.showToast(context, getString(R.string.net_connect_fail));
+		}
+	}
+
+	@Override
+	public void refresh() {
+		if(!AppUtils.isNetworkAvailable(context)) {
+			handleNoNetwork();
+		} else {
+			refreshing = false;
+			initActionBar();
+		}
+		
+	}
+
+	@Override
+	public void loadMore() {
+		// Nothing to load, since the full list arrives in one response.
+		return;
+	}
+
+	private void hideLoading() {
+		loadingView.hide();
+	}
+}

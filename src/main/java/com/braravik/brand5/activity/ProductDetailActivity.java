@@ -1,0 +1,1136 @@
+package com.braravik.brand5.activity;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.dialog.ProductSKUDialog;
+import com.braravik.brand5.dialog.SkuSelectListener;
+import com.braravik.brand5.fragment.ProductListTabFragment;
+import com.braravik.brand5.model.Product;
+import com.braravik.brand5.model.ProductSku;
+import com.braravik.brand5.model.UserInfo;
+import com.braravik.brand5.request.AddToCartRequest;
+import com.braravik.brand5.request.AddToCartResult;
+import com.braravik.brand5.request.ApiRequest;
+import com.braravik.brand5.request.CartCountRequest;
+import com.braravik.brand5.request.CollectRequest;
+import com.braravik.brand5.request.ProductDetailData;
+import com.braravik.brand5.request.ProductDetailRequest;
+import com.braravik.brand5.request.SameShopProductsRequest;
+import com.braravik.brand5.request.SameShopProductsResult;
+import com.braravik.brand5.request.UncollectRequest;
+import com.braravik.brand5.share.ImageShare;
+import com.braravik.brand5.share.ImageShareParams;
+import com.braravik.brand5.share.OnShareOptionListener;
+import com.braravik.brand5.share.ShareChannel;
+import com.braravik.brand5.share.ShareContent;
+import com.braravik.brand5.share.ShareDialog;
+import com.braravik.brand5.share.ShareManager;
+import com.braravik.brand5.share.ShareParams;
+import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.util.AppConfig;
+import com.braravik.brand5.util.AppUtils;
+import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.util.PrefUtils;
+import com.braravik.brand5.util.PriceFormatter;
+import com.braravik.brand5.util.ViewHitUtils;
+import com.braravik.brand5.view.BackHandler;
+import com.braravik.brand5.view.FixedScrollView;
+import com.braravik.brand5.view.LoadListener;
+import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.view.ProductCommentListView;
+import com.braravik.brand5.view.ProductDetailHeaderView;
+import com.braravik.brand5.view.RetryListener;
+import com.braravik.brand5.view.ScrollListener;
+import com.braravik.brand5.view.ShopInfoView;
+import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.LoggerFactory;
+import com.fenvolin.lib.prefs.PrefsStore;
+import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.widget.pulltorefresh.PullRefreshHeaderView;
+import com.fenvolin.widget.pulltorefresh.PullRefreshView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Product detail screen for the "productId" extra. Responses arrive in onDataLoaded and onError
+ * keyed by request code: 100 collect, 101 uncollect, 102 detail, 103 same-shop products, 104 cart
+ * count, 106 add to cart.
+ */
+public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, BackHandler, SkuSelectListener, LoadListener, OnShareOptionListener {
+	Logger log = LoggerFactory.getLogger("ProductDetailActivity");
+	private ProductDetailData detailData;
+	Product product;
+	private String productDesc;
+	FixedScrollView scrollView;
+	private ViewGroup headerContainer;
+	private ProductDetailHeaderView headerView;
+	private ViewGroup recommendContainer;
+	private boolean collected;
+	private boolean soldOut;
+	private TextView collectButton;
+	private TextView cartBadge;
+	private LoadingInfoView loadingView;
+	private boolean dataLoaded;
+	ImageView backToTopButton;
+	View promotionView;
+	View anchorView;
+	Point scrollPosition = new Point();
+	@Override
+	protected void onResume() {
+		if (!TextUtils.isEmpty(productId)) {
+			EventTracker.trackEvent(this,"view", "productInfo", productId);
+		}
+		
+		// This is posted so the position saved in onPause is applied after work already queued on
+		// the UI thread, not during onResume itself.
+		uiHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				scrollView.scrollTo(scrollPosition.x, scrollPosition.y);
+			}
+		});
+
+		super.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		if (!TextUtils.isEmpty(productId)) {
+			EventTracker.trackEvent(this,"cancel_view", "productInfo", productId);
+		}
+		// Saved here and restored in onResume.
+		scrollPosition.x = scrollView.getScrollX();
+		scrollPosition.y = scrollView.getScrollY();
+		super.onPause();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(2130903132);
+
+		Intent intent = getIntent();
+		if (intent == null) {
+			log.error("intent is required for show product details!");
+			finish();
+			return;
+		}
+
+		productId = intent.getStringExtra("productId");
+		// Later code builds requests and broadcasts from productId, so the screen closes without
+		// one.
+		if (TextUtils.isEmpty(productId)) {
+			log.error("product id is required for show product details!");
+			finish();
+			return;
+		}
+
+		soldOut = intent.getBooleanExtra("isSoldOut", false);
+		cartBadge = (TextView) findViewById(R.id.cart_num);
+		
+		scrollView = (FixedScrollView) findViewById(R.id.scroll_view);
+		headerContainer = (ViewGroup) findViewById(R.id.header_container);
+		recommendContainer = (ViewGroup) findViewById(R.id.recommend_container);
+		scrollView.setTopView(headerContainer);
+		scrollView.setBottomView(recommendContainer);
+		scrollView.setTouchHandler(this);
+		collectButton = (TextView) findViewById(R.id.btn_collect);
+		promotionView = findViewById(R.id.promotion_tip);
+		sameShopLayout = (LinearLayout) findViewById(R.id.same_shop_layout);
+		loadingView = (LoadingInfoView) findViewById(R.id.refresh_view);
+		loadingView.setLoadListener(this);
+		backToTopButton =  (ImageView) findViewById(R.id.back_to_top);
+		backToTopButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				try {
+					// A synthetic down event, then a cancel event, is fed to the scroll view so it
+					// ends whatever gesture it is tracking before scrollTo(0, 0). A failure here
+					// is only logged, and the jump still happens.
+					MotionEvent e = MotionEvent.obtain(System.currentTimeMillis(),System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0);
+					scrollView.onTouchEvent(e);
+					e.setAction(MotionEvent.ACTION_CANCEL);
+					scrollView.onTouchEvent(e) ;
+					e.recycle();
+				} catch (Exception e) {
+					log.error(Log.getStackTraceString(e));
+				}
+				scrollView.scrollTo(0, 0);
+				backToTopButton.setVisibility(View.GONE);
+			}
+		});
+		
+		scrollView.setScrollListener(new ScrollListener() {
+			@Override
+			public void onScrollChanged(int l, int t, int oldl, int oldt) {
+				// Looked up lazily on scroll. While it is null, the back-to-top button stays
+				// hidden.
+				if(anchorView==null){
+					anchorView = findViewById(R.id.product_detail_top);
+				}
+				
+				if(anchorView!=null && scrollView.getScrollY()>=anchorView.getHeight()){
+					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)backToTopButton.getLayoutParams();
+					// Bottom margin is 100 while the promotion tip is visible and 5 otherwise.
+					if(promotionView.getVisibility()==View.VISIBLE){
+						params.bottomMargin = 100;
+					}else{
+						params.bottomMargin = 5;
+					}
+					backToTopButton.setLayoutParams(params);
+					backToTopButton.setVisibility(View.VISIBLE);
+				}else{
+					backToTopButton.setVisibility(View.GONE);
+				}
+
+				int height = scrollView.getChildAt(0).getHeight();
+				// Fires when the visible bottom is within 100 px of the content end. For example,
+				// with content 3000 tall and a view 800 tall, it fires from scrollY 2100. Nothing
+				// in this class clears loadingMore, so the same-shop request goes out at most once
+				// per activity.
+				if ((scrollView.getScrollY() + scrollView.getHeight()) >= (height - 100) && !loadingMore) {
+					loadingMore = true;
+					Message message = uiHandler.obtainMessage(103);
+						Map<String, String> params = new HashMap<String, String>();
+						params.put("page", "1");
+						params.put("limit", "20");
+						params.put("productId", productId);
+						if(!TextUtils.isEmpty(referUrl)) params.put("refer", referUrl);
+						new SameShopProductsRequest(context,params,message).execute();
+				}	
+			}
+		});
+		findViewById(R.id.btn_product_collect).setOnClickListener(this);
+		findViewById(R.id.btn_product_buy).setOnClickListener(this);
+		findViewById(R.id.btn_add_to_cart).setOnClickListener(this);
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.braravik.brand5.action.LOGIN_SUCCESS");
+		filter.addAction("com.braravik.brand5.action.REGISTER_SUCCESS");
+		filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
+		AppUtils.getBroadcastManager(this).registerReceiver(loginReceiver2, filter);
+		
+		// A pull-to-refresh header is set up as a loading footer at the end of the scroll content.
+		// It stays until the same-shop result or error arrives.
+		PullRefreshView footer = new PullRefreshHeaderView(this);
+		footer.setup();
+		footer.setState(2);
+		footerLoadingView = footer.getView();
+		ViewGroup parent = (ViewGroup) scrollView.getChildAt(0);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		parent.addView(footerLoadingView, params);
+		
+		String uri = PrefsStore.getString(this, "qualatorShopCart");
+		try {
+			// Expects a JSON object holding "qualatorShopCart" and "openNativeShopCart"; optString
+			// yields "" for a missing key. If parsing fails, the cart URL is empty and the native
+			// cart is off ("0"), so openNativeCart is non-null past this point.
+			JSONObject obj = new JSONObject(uri);
+			shopCartUrl = obj.optString("qualatorShopCart");
+			openNativeCart = obj.optString("openNativeShopCart");
+		} catch (Exception e1) {
+			e1.printStackTrace();
+			shopCartUrl = "";
+			openNativeCart="0";
+		}
+
+		this.initActionBar();
+	}
+
+	String productId;
+	boolean needRefresh;
+	boolean loadingMore;
+	@Override
+	protected int getLayoutResId() {
+		return 2130903082;
+	}
+
+	public void initActionBar() {
+		// Without a network no request is made and the no-network view is shown. reload() runs
+		// this method again.
+		if (!AppUtils.isNetworkAvailable(this)) {
+			showNetworkError();
+			return;
+		}
+
+		showLoading();
+
+		// Cleared before each detail request, so sharing is blocked until a response has been
+		// shown.
+		dataLoaded = false;
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("itemId", productId);
+		if(!TextUtils.isEmpty(referUrl)) params.put("refer", referUrl);
+		
+		Message msg = uiHandler.obtainMessage(102);
+		ApiRequest request = new ProductDetailRequest(this, params, msg);
+		request.execute();
+		// requestRefer is the detail request URL, plus "&reqid=" when requestId is set. It is
+		// passed on to the recommendation fragment and the shop page.
+		requestRefer = request.getRequestUrl();
+		if(!TextUtils.isEmpty(requestId)) requestRefer += ("&reqid="+requestId);
+	}
+
+	final void loadCartCount(){
+		Map<String, String> params = new HashMap<String, String>();
+        UserInfo userInfo = UserSession.getUserInfo(context);
+        // wduss is sent only when user info exists.
+        if(userInfo != null){
+        	params.put("wduss", userInfo.wduss);
+        }
+		Message msg = uiHandler.obtainMessage(104);
+		new CartCountRequest(this, params, msg).execute();
+	}
+	
+	private void showLoading() {
+		loadingView.setVisibility(View.VISIBLE);
+		scrollView.setVisibility(View.GONE);
+
+		loadingView.showLoading();
+	}
+
+	@Override
+	public void reload() {
+		this.initActionBar();
+	}
+
+	View footerLoadingView;
+	private String requestRefer;
+	private String shopCartUrl;
+	private String openNativeCart;
+	private void showProductDetail(ProductDetailData data) {
+		if(data == null || data.product == null){
+			showEmptyError();
+			return;
+		}
+	
+		product = data.product;
+		productDesc = product.productName;
+		collected = product.collected;
+		updateCollectButton(collected);
+
+		dataLoaded = true;
+		// After a login-triggered reload, needRefresh is set, so only the product fields and the
+		// collect button are refreshed. Returning here keeps a second header, shop view and
+		// comment list from being added to headerContainer.
+		if(needRefresh) return;
+		
+		headerView = new ProductDetailHeaderView(this, data, null);
+		headerView.setRetryListener(new RetryListener() {
+			@Override
+			public void onRetry() {
+				reload();
+			}
+		});
+		headerContainer.addView(headerView);
+		// updateBuyButton must run before the stock check below, because it is what sets canBuy,
+		// which that check reads.
+		updateBuyButton(data.product);
+		headerView.getBottomBar().setVisibility(View.GONE);
+		findViewById(R.id.call_shop).setVisibility(View.VISIBLE);
+
+		ShopInfoView shopInfoView = null;
+		boolean hasComment = false;
+		if (data.shop != null) {
+			shopInfoView = new ShopInfoView(this, data.shop, data.shopClickable);
+			headerContainer.addView(shopInfoView);
+			View cartLayout = findViewById(R.id.rl_shopping_cart);
+			View addToCartButton = findViewById(R.id.btn_add_to_cart);
+			String shopType = data.shop.type;
+			// Only "微店" shops get the report icon, the options popup and the same-shop section.
+			// The add-to-cart button and cart entry also need openNativeCart to be "1".
+			hasComment = shopType.equals("微店");
+			shopId = data.shop.id;
+			if(hasComment){
+				findViewById(R.id.img_report_shop).setVisibility(View.VISIBLE);
+				initOptionsMenu();
+			}else{
+				findViewById(R.id.img_report_shop).setVisibility(View.GONE);
+			}
+			if("微店".equals(data.shop.type)&&openNativeCart.equals("1")){
+			   int leftOversNumber=0;	
+			   try {
+				 // A missing or non-numeric stock counts as 0, which leaves add-to-cart disabled.
+				 leftOversNumber = Integer.parseInt(data.stock);
+			   } catch (Exception e) {
+				 e.printStackTrace();
+			   }  
+			   addToCartButton.setVisibility(View.VISIBLE);
+			   if(leftOversNumber>0&&this.canBuy){//当库存大于0且是抢购状态时 可以添加
+					addToCartButton.setEnabled(true);
+				}else{
+					addToCartButton.setEnabled(false); 
+				}
+			   cartLayout.setVisibility(View.VISIBLE);
+			   loadCartCount();
+			}else{
+				addToCartButton.setVisibility(View.GONE);
+				cartLayout.setVisibility(View.INVISIBLE);
+			}
+			
+			if(data.shopClickable){
+				shopInfoView.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						openShop();
+					}
+				});
+			}
+			setSameShopVisible(hasComment);
+		}
+
+		if (CollectionUtils.isNotEmpty(data.product.comments)) {
+			headerContainer.addView(new ProductCommentListView(this, data.product, hasComment));
+		}
+
+		productImages = data.product.images;
+		// Shows the reduction amount, formatted by PriceFormatter, in the promotion tip. The close
+		// button only hides it for this screen.
+		if (product.reductionAmount > 0) {// 满减
+			promotionView.setVisibility(View.VISIBLE);
+			String cash = PriceFormatter.format(product.reductionAmount);
+			String tip = String.format(getString(2131165286),
+					cash);
+			TextView tipView = (TextView) promotionView.findViewById(R.id.txt_promotion_tip);
+			tipView.setText(tip);
+			promotionView.findViewById(R.id.img_close_promotion).setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					promotionView.setVisibility(View.GONE);
+				}
+			});
+		} else {
+			promotionView.setVisibility(View.GONE);
+		}
+	}
+
+	private String shopId="";
+	private boolean canBuy = false;//标记是否可以购买
+	private void updateBuyButton(Product product) {
+		TextView buyButton = (TextView) findViewById(R.id.txt_buy_product);
+		buyButton.setVisibility(View.VISIBLE);
+		View buyLayout = findViewById(R.id.btn_product_buy);
+		// Status 3 shows the buy text but disabled. Status 1 and any unlisted status enable
+		// buying. Statuses 2 and -1 show sold out. canBuy is only ever set to true here, so once
+		// set it stays true for this activity.
+		if (3 == product.status) {
+			buyButton.setText("立即购买");
+			buyLayout.setEnabled(false);
+			buyButton.setTextColor(getResources().getColor(2131492918));
+		} else if (1 == product.status) {
+			buyButton.setText("立即购买");
+			buyLayout.setEnabled(true);
+			buyButton.setTextColor(getResources().getColor(2131492918));
+			this.canBuy=true;
+		} else if (2 == product.status) {
+			buyButton.setText("已抢光");
+			buyLayout.setEnabled(false);
+			buyButton.setTextColor(getResources().getColor(2131492870));
+		} else if (-1 == product.status) {
+			buyButton.setText("已抢光");
+			buyLayout.setEnabled(false);
+			buyButton.setTextColor(getResources().getColor(2131492870));
+		} else {
+			buyButton.setText("立即购买");
+			buyLayout.setEnabled(true);
+			buyButton.setTextColor(getResources().getColor(2131492918));
+			this.canBuy=true;
+		}
+	}
+
+	private void showRecommendFragment(SameShopProductsResult result) {
+		recommendContainer.setVisibility(View.VISIBLE);
+		
+		Bundle args = new Bundle();
+		args.putSerializable("products",result.products);
+		if (!TextUtils.isEmpty(productId))
+			args.putString("productId", productId);
+		if(!TextUtils.isEmpty(result.title)){
+			args.putString("title", result.title);
+		}
+		args.putString("refer",requestRefer);
+		args.putString("productDes", productDesc);
+		if(CollectionUtils.isNotEmpty(productImages)){
+			args.putStringArrayList("imgs", (ArrayList<String>) productImages);
+		}
+		
+		FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+		recommendFragment = new ProductListTabFragment();
+		recommendFragment.g(args);
+		t.b(R.id.recommend_container, recommendFragment, "fragment_product_recommend");
+		t.b();
+	}
+	
+	private ProductListTabFragment recommendFragment;
+	@Override
+	protected void onDataLoaded(int requestCode, Object data) {
+		super.onDataLoaded(requestCode, data);
+
+		// Runs for every request code, so any successful response, including the cart count, shows
+		// the content view.
+		showContent();
+		if (requestCode == 102) {
+			detailData = (ProductDetailData) data;
+			showProductDetail(detailData);
+		} else if (requestCode == 100 || requestCode == 101) {
+			// collect and uncollect results need no handling here
+		} else if (requestCode == 103) {
+			showRecommendFragment((SameShopProductsResult)data);
+			removeFooterLoading();	
+		} else if (requestCode == 104) {
+			String count = data.toString();
+			// The badge is hidden for "0" or an empty count.
+			if (!count.equals("0")&&!TextUtils.isEmpty(count)) {
+				cartBadge.setText(count);
+				cartBadge.setVisibility(View.VISIBLE);
+			}else{
+				cartBadge.setVisibility(View.GONE);	
+			}
+		}else if (requestCode == 106) {
+			AddToCartResult result = (AddToCartResult) data;
+			String msg = "";
+			if(result.cartFull.equals("1")) {
+				msg = "添加成功,购物车已满";
+			}else {
+				msg = "添加成功";
+			}
+			
+			// 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(context, msg, 0).show();
+			setCartCount(result.cartCount);
+		}
+	}
+
+	@Override
+	protected void onError(int requestCode, ErrorInfo error) {
+		log.debug("request failed, code=" + error.a() + ", msg="
+				+ error.c());
+
+		if(requestCode == 102 
+				|| requestCode == 2){
+			// For the detail request (102, or 2), values of error.a() above 10000 go to
+			// showErrorMessage; everything else shows the empty view.
+			if(error.a() > 10000) {
+				showErrorMessage(error.c());
+			}else{
+				showEmptyError();
+			}
+		} else if (requestCode == 100) {
+			int errorCode = error.a();
+			if (error.a() > 10000) {
+				AppUtils.showToast(context, error.c());
+			} else if (errorCode == -16) {//未登录异常
+				if (!UserSession.isLoggedIn(context)) {
+					AlertDialog.Builder buidler = new AlertDialog.Builder(context);
+					buidler.setCancelable(false);
+					buidler.setTitle("友情提示")
+							.setMessage("建议您在登陆状态下进行收藏,永不丢失~")
+							.setPositiveButton("立即登录",new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										AppConfig.startLogin(context,createIntent(WebViewActivity.class));
+									}
+								})
+							.setNegativeButton("稍后登录",new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										dialog.dismiss();
+									}
+								}).create().show();
+				}
+				try {
+					Intent intent = new Intent("com.braravik.brand5.action.PRODUCT_COLLECT");
+					intent.putExtra("id",productId);
+					intent.addCategory(Intent.CATEGORY_DEFAULT);
+					LocalBroadcastManager.getInstance(context).a(intent);
+				} catch (Exception e) {
+					log.error(Log.getStackTraceString(e));
+				}
+			} else if (errorCode == -15) {
+				AppUtils.showToast(context, error.c());
+			}else {
+				AppUtils.showToast(this, "收藏失败，请重试");
+				// Generic failure: undo the early toggle made in onCollectClick.
+				collected = !collected;
+				updateCollectButton(collected);
+			}
+		} else if (requestCode == 101) {
+			if (error.a() > 10000) {
+				AppUtils.showToast(context, error.c());
+			} else{
+				AppUtils.showToast(this, "取消收藏失败，请重试");
+				collected = !collected;
+				updateCollectButton(collected);
+			}
+		} else if (requestCode == 103) {
+			log.error("failed to fetch same shop products! msg=" + error);
+			removeFooterLoading();
+			if (error.a() > 10000) {
+				AppUtils.showToast(context, error.c());
+			}
+		} else if (requestCode == 104) {
+			cartBadge.setVisibility(View.GONE);			
+		} else if (requestCode == 106) {
+			// Only values in [20000, 21000) pass error.c() to the toast; anything else gets the
+			// generic "添加失败".
+			if(error.a() >= 20000 && error.a() < 21000){
+				Toast.makeText(context, error.c(), 0).show();
+			}else{
+				Toast.makeText(context, "添加失败", 0).show();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_product_collect:
+			onCollectClick();
+			break;
+		case R.id.btn_add_to_cart:
+			onAddToCartClick();
+			break;
+		case R.id.btn_product_buy:
+			onBuyClick();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void onAddToCartClick() {
+		if (detailData == null) {
+			return;
+		}
+		List<ProductSku> skus = detailData.skus;
+		// More than one SKU opens the picker dialog. Zero or one SKU is added directly, with an
+		// empty skuId when there are none.
+		if (CollectionUtils.isNotEmpty(skus) && skus.size() > 1) {
+			Bundle args = new Bundle();
+			ProductSKUDialog dialog = new ProductSKUDialog();
+			args.putSerializable("product_skus", detailData.skus);
+			args.putString("product_name", product.name);
+			args.putString("product_img", product.image);
+			args.putString("product_id", product.id);
+			dialog.setListener(this);
+			dialog.g(args);
+			dialog.show(getSupportFragmentManager(), "product_sku_dialog");
+		} else {
+			addToCart(skus);
+		}
+	}
+
+	private void addToCart(List<ProductSku> skus) {
+		if (UserSession.isLoggedIn(this)) {
+            String skuId = "";
+            if (CollectionUtils.isNotEmpty(skus)) {
+                skuId = skus.get(0).id;
+            }
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("itemId", product.id);
+            // Each call adds a single unit.
+            params.put("count", "1");
+            params.put("skuId", skuId);
+
+            UserInfo userInfo = UserSession.getUserInfo(this.context);
+            if (userInfo != null) {
+                params.put("wduss", userInfo.wduss);
+            }
+            Message msg = uiHandler.obtainMessage(106);
+            new AddToCartRequest(this.context, params, msg).execute();
+            EventTracker.trackAction(this.context, "click", "addshopping", product.id, "", "1");
+        } else {
+            Intent intent = new Intent();
+            AppConfig.startLogin(this.context, intent);
+        }
+	}
+
+	private List<String> productImages;
+	private PopupWindow optionsPopup;
+	public void jumpToShare(View v) {
+		showShareDialog();
+	}
+	
+	public void jumpToShoppingCart(View v) {
+		 if (!UserSession.isLoggedIn(context)) {
+	        Intent intent = createIntent(WebViewActivity.class);
+	        // The login receiver reads this extra and opens the cart after a successful login.
+	        intent.putExtra("login_params", "login_param_to_cart");
+	        AppConfig.startLogin(context, intent);
+	        return;
+	     }
+		
+		jumpToShoppingCart();
+	}
+	
+	final void jumpToShoppingCart() {
+		Intent intent = createIntent(WebViewActivity.class);
+		intent.putExtra("webview_url", shopCartUrl);
+		intent.putExtra("webview_title","购物车");
+		startActivity(intent);
+		EventTracker.trackAction(this, "click", "shoppingcart", product.id, "", "item");
+
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only an OK result for request code 105 refreshes the cart badge.
+		if (resultCode == RESULT_OK && requestCode == 105) {
+			loadCartCount();
+		}
+	}
+
+	public void openShop() {
+		Intent detailIntent = createIntent(ShopDetailActivity.class);
+		detailIntent.putExtra("jump_key_shop_id", detailData.shop.id);
+		detailIntent.putExtra("refer", requestRefer);
+		startActivity(detailIntent);
+	}
+	
+	public void reportOnClick(View v){
+		// optionsPopup exists only after initOptionsMenu, which runs for "微店" shops, the only case
+		// where the report icon is shown.
+		if(optionsPopup.isShowing()){
+			optionsPopup.dismiss();
+		}
+		Intent intent = createIntent(WebViewActivity.class);
+		intent.putExtra("webview_url", PrefUtils.getConfig(this, "reportItem"));
+		
+		HashMap<String,String> params = new HashMap<String,String>();
+		params.put("itemId", product.getItemId());
+		params.put("itemID",product.itemCode);
+		params.put("shopID",shopId);
+		intent.putExtra("webview_post_params", params);
+		intent.putExtra("webview_title","举报");
+		startActivity(intent);
+		EventTracker.trackAction(this, "click", "report", "", "", "1");
+	}
+
+	public void showShareDialog() {
+		// The share handlers read product fields, so the dialog stays closed until a detail
+		// response has been shown.
+		if (!dataLoaded) {
+			return;
+		}
+		try {
+			ShareDialog dialog = new ShareDialog(this, "分享到",
+					new ShareChannel[]{ShareDialog.getChannel(4), ShareDialog.getChannel(5), ShareDialog.getChannel(2)},
+					new ShareChannel[]{ShareDialog.getChannel(1), ShareDialog.getChannel(8), ShareDialog.getChannel(7)},
+					this);
+			dialog.show();
+		} catch (Exception e) {
+			log.error(Log.getStackTraceString(e));
+		}
+	}
+
+	@Override
+	public void onShareChannelSelected(int channel) {
+		switch (channel) {
+			case 1:
+				shareToWeibo();
+				break;
+			case 4:
+				loadShareImage(1);
+				break;
+			case 5:
+				loadShareImage(2);
+				break;
+			case 8:
+				shareText(product.name+product.link);
+				break;
+			case 7:
+				shareText(product.link);
+				break;
+			case 2:
+				shareHalfPriceDeal();
+				break;
+			default:
+				break;
+		}
+		
+	}
+
+	private void loadShareImage(final int channel){
+		ImageLoader.getInstance().loadImage(product.imageUrl, new ImageLoadingListener() {
+			
+			@Override
+			public void a(String arg0, View arg1) {}
+			
+			@Override
+			public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+				ImageShareParams params = new ImageShareParams();
+				params.title = product.shareTitle;
+				params.description = product.shareDesc;
+				params.bitmap = bitmap;
+				params.link = product.link;
+				params.channel = channel;
+				params.itemId = product.id;
+				params.hasImage = true;
+				params.sourceType = 1;
+				params.requestId = requestId;
+				// For channel 2 the description replaces the title.
+				if(2 == params.channel){
+					params.title = params.description;
+				}
+				ImageShare.share(context, params);
+			}
+			
+			@Override
+			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+				log.error("load image for share-to-weixin failed, "+arg2);
+				AppUtils.showToast(context, "分享失败，请稍候重试");
+			}
+			
+			@Override
+			public void b(String arg0, View arg1) {}
+		});
+	}
+	
+	public void onBuyClick() {
+		if(product == null || TextUtils.isEmpty(product.buyUrl)){
+			return;
+		}
+		
+		// Status 3 blocks only while startCountdown is positive. Statuses not listed here fall
+		// through to buying.
+		if (product.status == 2) {
+			AppUtils.showToast(this, "已经抢光啦!");
+			return;
+		}else if (product.status == 3) {
+			if(product.startCountdown>0){
+				AppUtils.showToast(this, "还没开始抢购哦!");
+				return;
+			}
+		}else if (product.status == -1) {
+			AppUtils.showToast(this, "该商品已经下架！");
+			return;
+		}	
+		
+		// Only buyType 1 requires a logged-in user.
+		if (1 == product.buyType && !UserSession.isLoggedIn(this)) {
+			Intent intent = createIntent(WebViewActivity.class);
+			// The login receiver reads this extra and calls onBuyClick again after login.
+			intent.putExtra("login_params", "login_param_to_buy");
+	                AppConfig.startLogin(context, intent);
+			return;
+		}
+
+		Intent intent = null;
+		String url = product.buyUrl;
+		if (TextUtils.isEmpty(product.buyUrl)) {
+			log.error("buy url is empty");
+			return;
+		} else {
+			// Joins the query with the right separator. "a/b" becomes "a/b?id=42&cid=...", and
+			// "a/b?x=1" becomes "a/b?x=1&id=42&cid=...". A URL already ending in "?" or "&" is
+			// appended to as is.
+			if (url.indexOf("?") < 0) {
+				url += "?";
+			} else if (!(url.endsWith("&") || url.endsWith("?"))) {
+				url += "&";
+			}
+
+			url = url + "id=" + productId + "&cid=" + AppConfig.getChannelId();
+
+			intent = createIntent(WebViewActivity.class);
+			
+			intent.putExtra("webview_url", url);
+			intent.putExtra("webview_title",product.buyTitle);
+			intent.putExtra("product_id", productId);
+
+			intent.putExtra("to_buy_products", true);
+			if(!TextUtils.isEmpty(referUrl)) intent.putExtra("refer", referUrl);
+			if(!TextUtils.isEmpty(requestId)) intent.putExtra("reqid", requestId);
+			
+			ArrayList configs = detailData.interceptorConfigs;
+			if(configs != null){
+				intent.putExtra("interceptor_config", configs);
+			}
+			
+			startActivity(intent);
+			EventTracker.trackEvent(this,"href","wap",url);
+		}
+	}
+
+	public void onCollectClick() {
+		if(product == null){
+			return;
+		}
+		
+		// The button flips before the request is sent, and the broadcast and success toast go out
+		// at once. onError flips it back only in the generic-failure branches for codes 100 and
+		// 101.
+		collected = !collected;
+		updateCollectButton(collected);
+
+		Map<String, String> params = new HashMap<String, String>();
+		if(!TextUtils.isEmpty(referUrl)) params.put("refer", referUrl);
+		if (collected) {
+			params.put("id", productId);
+
+			Message msg = uiHandler.obtainMessage(100);
+			new CollectRequest(ProductDetailActivity.this, params, msg).execute();
+
+			Intent broadIntent = new Intent("com.braravik.brand5.action.PRODUCT_COLLECT");
+			broadIntent.putExtra("id", productId);
+			broadIntent.addCategory(Intent.CATEGORY_DEFAULT);
+			AppUtils.getBroadcastManager(this).a(broadIntent);
+			AppUtils.showToast(this.context, "收藏成功！");
+		} else {
+			params.put("id", productId);
+
+			Message msg = uiHandler.obtainMessage(101);
+			new UncollectRequest(ProductDetailActivity.this, params, msg).execute();
+
+			Intent broadIntent = new Intent("com.braravik.brand5.action.PRODUCT_UNCOLLECT");
+			broadIntent.putExtra("id", productId);
+			broadIntent.addCategory(Intent.CATEGORY_DEFAULT);
+			AppUtils.getBroadcastManager(this).a(broadIntent);
+			AppUtils.showToast(this.context, "取消收藏成功！");
+		}
+	}
+
+	public void updateCollectButton(boolean collected) {
+		if (collected) {
+			collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(2130837671),
+					null, null);
+			collectButton.setText("已收藏");
+		} else {
+			collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(2130837669),
+					null, null);
+			collectButton.setText("收藏");
+		}
+	}
+
+	private BroadcastReceiver loginReceiver2 = new BroadcastReceiver() {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent == null) {
+				return;
+			}
+
+			String action = intent.getAction();
+			if ("com.braravik.brand5.action.LOGIN_SUCCESS".equals(action) 
+					|| "com.braravik.brand5.action.REGISTER_SUCCESS".equals(action)
+					|| "com.braravik.brand5.action.CHANGE_PWD_SUCCESS".equals(action)) {
+				String loginParam = intent
+						.getStringExtra("login_params");
+				if (!TextUtils.isEmpty(loginParam)) {
+					// "login_param_to_buy" resumes the purchase and then still refreshes the page.
+					// "login_param_to_cart" opens the cart and returns without refreshing.
+					if (loginParam.equals("login_param_to_buy")) {
+						onBuyClick();
+					}else if (loginParam.equals("login_param_to_cart")) {
+						jumpToShoppingCart();
+						return;
+					}
+				}
+
+				// Marks the reload as a refresh, so showProductDetail updates state without
+				// rebuilding the header views.
+				needRefresh = true;
+				reload();
+				loadCartCount();
+			}
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Matches the registration made in onCreate.
+		AppUtils.getBroadcastManager(this).unregisterReceiver(loginReceiver2);
+		if(headerView != null){
+			headerView.release();
+		}
+	}
+
+	private void shareHalfPriceDeal() {
+		ShareParams params = new ShareParams(this);
+		params.link = product.link;
+		params.title = product.shareTitle;
+		params.imageUrl = product.imageUrl;
+		params.description = product.shareDesc;
+		params.tag = "今日半价";
+		params.itemId = product.id;	
+		params.sourceType = 1;
+		params.requestId = requestId;
+		params.share();
+	}
+
+	private void shareToWeibo() {
+		ShareContent shareObj = new ShareContent();
+		shareObj.title = product.shareTitle;
+		shareObj.description = product.shareDesc;
+		shareObj.itemId = productId;
+		shareObj.shareType = "weibo_type";
+		shareObj.sourceType = 1;
+		shareObj.imageUrl = product.imageUrl;
+		shareObj.link = product.link;
+		shareObj.channel = "4";
+		ShareManager.setContent(shareObj);
+		ShareManager.share();
+	}
+
+	private void showNetworkError() {
+		scrollView.setVisibility(View.GONE);
+		loadingView.showNoNetwork();
+	}
+
+	private void showEmptyError() {
+		scrollView.setVisibility(View.GONE);
+		loadingView.showEmpty();
+	}
+
+	private void showErrorMessage(String msg) {
+		scrollView.setVisibility(View.GONE);
+		loadingView.showMessage(msg);
+	}
+	
+	private void showContent() {
+		scrollView.setVisibility(View.VISIBLE);
+		loadingView.hideLoading();
+	}
+	
+	private void removeFooterLoading() {
+		if(footerLoadingView != null){
+			// Removed one second after the result. footerLoadingView is then nulled, so a second
+			// call does nothing.
+			uiHandler.postDelayed(new Runnable() {
+	
+				@Override
+				public void run() {
+					ViewGroup parent = (ViewGroup) scrollView.getChildAt(0);
+					parent.removeView(footerLoadingView);
+					footerLoadingView = null;
+				}
+			}, 1000);
+		}
+	}
+	
+	@Override
+	public boolean isPagerAtStart() {
+		// False until the recommendation fragment has been added.
+		return recommendFragment != null ? recommendFragment.isAtTop() : false;
+	}
+
+	@Override
+	public void setCartCount(String count) {
+		// Same rule as the count response: "0" or empty hides the badge.
+		if (!count.equals("0") && !TextUtils.isEmpty(count)) {
+			cartBadge.setText(count);
+			cartBadge.setVisibility(View.VISIBLE);
+		} else {
+			cartBadge.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public boolean onGestureTouchDown(MotionEvent e) {
+		try {
+			if(recommendFragment != null){
+				ViewPager vp = recommendFragment.getViewPager();
+				// Returns false when the touch lands inside the recommendation pager and vp.c() is
+				// non-zero, and on any exception; otherwise true.
+				if(ViewHitUtils.isTouchInside(vp, e.getX(), e.getY()) && vp.c()!=0){
+					return false;
+				}
+			}
+		} catch (Exception e2) {
+			return false;
+		}
+		
+		return true;
+	}
+
+	public void onImConnectShopClick(View view) {
+		// A shopUserId of 0 means there is no chat target, and the toast is shown instead.
+		if(product == null||product.shopUserId==0){
+			Toast.makeText(this, "暂时仅支持联系微店卖家", Toast.LENGTH_SHORT).show();
+            return;
+		}
+		EventTracker.trackAction(context, "click", "wap", "", productId, product.source);
+		Intent intent = this.createIntent(ImChatActivity.class);
+		intent.putExtra("key_to_userid", product.shopUserId);
+		intent.putExtra("key_to_username", product.shopUserName);
+		intent.putExtra("productID", productId);
+		intent.putExtra("productName", product.productName);
+		intent.putExtra("productLink", product.link);
+		startActivity(intent);
+	}
+
+	private LinearLayout sameShopLayout;
+	
+	private void setSameShopVisible(boolean visibility){
+		sameShopLayout.setVisibility(visibility?View.VISIBLE:View.GONE);
+	}
+	
+	public void openMenu(View view) {
+		toggleOptionsMenu(view);
+	}
+	
+	private void initOptionsMenu() {
+		// 初始化指定视图
+        View contentView = LayoutInflater.from(this).inflate(2130903134, null);
+        optionsPopup = new PopupWindow(contentView,
+        		ViewGroup.LayoutParams.WRAP_CONTENT,
+        		ViewGroup.LayoutParams.WRAP_CONTENT);
+        
+        optionsPopup.setBackgroundDrawable(getResources().getDrawable(2130837591));
+        optionsPopup.setBackgroundDrawable(new BitmapDrawable());
+	}
+
+	private void toggleOptionsMenu(View view){
+		// optionsPopup is created by initOptionsMenu, the same precondition as in reportOnClick.
+		if (optionsPopup.isShowing()) {
+            optionsPopup.dismiss();
+        } else {
+        	optionsPopup.showAsDropDown(view);
+        	optionsPopup.setOutsideTouchable(true);
+        	optionsPopup.setFocusable(true);
+        	optionsPopup.update();
+        }
+	}
+}

@@ -1,0 +1,157 @@
+package com.braravik.brand5.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.adapter.ProductScanAdapter;
+import com.braravik.brand5.model.UserInfo;
+import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.dialog.ProgressDialog2;
+import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.net.ConfirmOrderRequest;
+import com.braravik.brand5.net.OrderData;
+import com.braravik.brand5.net.ProductItem;
+import com.braravik.brand5.util.AppUtils;
+import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.widget.IOSListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the products of a scanned order and confirms it with one request. The activity finishes
+ * after success or failure.
+ */
+public class ProductQrCodeScanListActivity extends BaseActivity implements View.OnClickListener{
+	private IOSListView listView;
+	private TextView totalText;
+	private TextView confirmButton;
+
+	private ProductScanAdapter adapter;
+	private OrderData order;
+	private ProgressDialog2 progressDialog;
+
+	private List<ProductItem> products = new ArrayList<ProductItem>();
+	/**
+	 * Sum of item counts. computeTotal adds to it, so a second call would double the total.
+	 */
+	private int totalCount = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		//从二维码扫描的返回获取扫描结果
+		Bundle extras = getIntent().getBundleExtra("order_data");
+		if(extras != null){
+			order = new OrderData();
+			order.shopId = extras.getString("shop_id");
+			order.shopName = extras.getString("shop_name");
+			order.orderId = extras.getString("order_id");
+			order.products = (List<ProductItem>) extras.getSerializable("prduct_datas");
+		}
+
+		setContentView(R.layout.activity_product_qrcode_membership);
+		setTitle("验证结果");
+
+		progressDialog = new ProgressDialog2(this);
+		listView = (IOSListView) findViewById(R.id.product_qrcode_vip_listview);
+		totalText = (TextView) findViewById(R.id.product_qrcode_membership_total);
+		confirmButton = (TextView) findViewById(R.id.product_qrcode_membership_confirm);
+
+		this.listView.setPullLoadEnable(false);
+		this.listView.setPullRefreshEnable(false);
+
+		// computeTotal reads order.products directly, so this screen relies on the "order_data"
+		// extra being present.
+		this.initActionBar();
+		this.setupAdapter();
+		this.computeTotal(order.products);
+	}
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.activity_product_qrcode_vip;
+	}
+	
+	private void initActionBar(){
+		confirmButton.setOnClickListener(this);
+	}
+
+	private void setupAdapter() {
+		if(order != null){
+			products = order.products;
+		}
+
+		this.adapter = new ProductScanAdapter(this, products);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()) {
+		case R.id.product_qrcode_membership_confirm:
+			this.submitConfirm();
+			break;
+		default:
+			break;			
+		}		
+	}
+
+	/**
+	 * 依次计算商品数量，得到本次盘点的总的商品数
+	 */
+	private void computeTotal(List<ProductItem> products) {
+		// For example, counts 2 and 3 give "共5件商品".
+		for(ProductItem item : products) {
+			this.totalCount += item.count;
+		}
+		totalText.setText("共" + this.totalCount + "件商品");
+	}
+
+	private void submitConfirm() {
+		EventTracker.logDetailedEvent(this.context, "click", "confirm", order.shopId, "", String.valueOf(this.totalCount));
+		progressDialog.show("确认中...");
+		// Disabled while the request runs to block a second confirm; both result callbacks enable
+		// it again.
+		confirmButton.setEnabled(false);
+
+		UserInfo userSession = UserSession.getUserInfo(this.context);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("plain", "true");
+		params.put("appid", "YOUR_APP_ID");
+		// Confirm sends openUserId and openWduss, while the list request uses userId and wduss.
+		params.put("userID", userSession.openUserId);
+		params.put("orderID", order.orderId);
+		params.put("wduss", userSession.openWduss);
+
+		Message message = uiHandler.obtainMessage(100);
+		ConfirmOrderRequest request = new ConfirmOrderRequest(this.context, params, message);
+		request.execute();
+	}
+
+	@Override
+	protected void onDataLoaded(int requestCode, Object data) {
+		progressDialog.dismiss();
+		confirmButton.setEnabled(true);
+		// Any response counts as success: RESULT_OK is set without inspecting data.
+		this.setResult(Activity.RESULT_OK);
+		this.finish();
+	}
+
+	@Override
+	protected void onError(int requestCode, ErrorInfo errorInfo) {
+		progressDialog.dismiss();
+		confirmButton.setEnabled(true);
+		//没有网络，或者服务端不正常
+		AppUtils.showToast(ProductQrCodeScanListActivity.this, "操作失败，请重试...");
+		// Finishes without setting a result here.
+		this.finish();
+	}
+
+}

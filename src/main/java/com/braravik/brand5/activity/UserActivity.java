@@ -1,0 +1,739 @@
+package com.braravik.brand5.activity;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.config.ServerUrls;
+import com.braravik.brand5.model.PromotionItem;
+import com.braravik.brand5.model.PromotionResult;
+import com.braravik.brand5.model.ShopConfig;
+import com.braravik.brand5.model.UserInfo;
+import com.braravik.brand5.request.ShopSettleRequest;
+import com.braravik.brand5.request.UserInfoRequest;
+import com.braravik.brand5.request.UserInfoResponse;
+import com.braravik.brand5.stats.EventTracker;
+import com.braravik.brand5.util.AppConfig;
+import com.braravik.brand5.util.AppUtils;
+import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.util.PrefUtils;
+import com.braravik.brand5.util.PromptUtil;
+import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.zxing.activity.CaptureActivity;
+import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.LoggerFactory;
+import com.fenvolin.lib.store.PrefsStore;
+import com.fenvolin.net.core.ErrorInfo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Member-center screen. It shows the login state, the account rows, and a menu section whose
+ * entries (shop, promotion, scan-to-buy, customer service) are switched on and off by the
+ * shop-settle reply.
+ */
+public class UserActivity extends BaseActivity {
+    public static Logger LOGGER = LoggerFactory.getLogger(UserActivity.class);
+    private TextView welcomeText;
+    private Button loginButton;
+    private View accountLayout;
+    private View phoneLayout;
+    private View jalnelixEntryLayout;
+    private View jalnelixEntry;
+    private View promotionLayout;
+    private View promotionButton;
+    private View quickBuyLayout;
+    private View serviceLayout;
+    private View quickBuyButton;
+    private TextView quickBuyText;
+    private TextView serviceText;
+    private View menuSectionLayout;
+    private View scanHintView;
+    private View qrcodeHintView;
+    private View shopInfoView;
+    private ShopConfig shopConfig;
+    private LoadingInfoView loadingView;
+    private String shopCartUrl;
+    public ProgressDialog loadingDialog;
+    private int loginRetryCount;
+
+    /**
+     * The preference keys record that the user has opened the QR code list or the scanner. Once a
+     * flag is set, the matching hint view stays hidden on later resumes. qrcodeRequestCode goes to
+     * login-for-result and is matched again in onActivityResult.
+     */
+    private static String qrcodeListKey = "user_qrcode_list";
+    private static String qrcodeScanKey = "user_qrcode_scan";
+    private static int qrcodeRequestCode = 0x10;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user);
+        welcomeText = (TextView)findViewById(R.id.welcome_text);
+        loadingView = (LoadingInfoView)findViewById(R.id.loading_view);
+        shopInfoView = findViewById(R.id.shopinfo_view);
+        loginButton = (Button) findViewById(R.id.login_btn);
+
+        accountLayout = findViewById(R.id.user_account_layout);
+        phoneLayout = findViewById(R.id.user_phone_layout);
+
+        jalnelixEntryLayout = findViewById(R.id.user_btn_jalnelix_order_layout);
+        jalnelixEntry = findViewById(R.id.user_btn_jalnelix_order);
+        promotionLayout = findViewById(R.id.user_btn_activity_layout);
+        promotionButton = findViewById(R.id.user_btn_activity);
+        quickBuyLayout = findViewById(R.id.user_btn_quick_buy_layout);
+        serviceLayout = findViewById(R.id.user_btn_customer_service_layout);
+        quickBuyButton = findViewById(R.id.user_btn_quick_buy);
+        quickBuyText = (TextView)findViewById(R.id.quick_buy_layout_text);
+        serviceText = (TextView)findViewById(R.id.service_layout_text);
+        scanHintView = findViewById(R.id.user_btn_quick_buy_tip);
+        qrcodeHintView = findViewById(R.id.user_btn_scan_qrcode_tip);
+        menuSectionLayout = findViewById(R.id.menu_section_layout);
+
+        // 注册登录状态变化的广播监听
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.braravik.brand5.action.LOGIN_SUCCESS");
+        filter.addAction("com.braravik.brand5.action.REGISTER_SUCCESS");
+        filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
+        // Registered here and unregistered only in onDestroy, so a login finished on another
+        // screen still reaches this activity while it is paused and can replay the pending jump.
+        AppUtils.getBroadcastManager(context).registerReceiver(loginReceiver3, filter);
+
+        // The stored config is a JSON object that holds the cart URL under the same key. If it is
+        // absent or not valid JSON, the constructor throws and shopCartUrl becomes empty.
+        // optString also yields "" when the key is missing.
+        String shopCartJson = PrefsStore.getConfig(this, "qualatorShopCart");
+        try {
+            JSONObject shopCartJsonObj = new JSONObject(shopCartJson);
+            shopCartUrl = shopCartJsonObj.optString("qualatorShopCart");
+        } catch (Exception e) {
+            e.printStackTrace();
+            shopCartUrl = "";
+        }
+        bindShopConfig();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reset on every resume, so each return to this screen allows up to three more user-info
+        // fetches.
+        loginRetryCount = 0;
+        // Runs on every resume, so login changes made on other screens show up when the user comes
+        // back.
+        initActionBar();
+        updateQrcodeHint();
+        updateScanHint();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppUtils.getBroadcastManager(context).unregisterReceiver(loginReceiver3);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2130903089;
+    }
+
+    public void onMenuItemSettingPressed(View v){
+        Intent intent = new Intent(this,SettingActivity.class);
+        startActivity(intent);
+        PromptUtil.showTip(R.string.shopcart_open_setting);
+
+        EventTracker.onLabelEvent(context, "open", "setup", "1");//点击打开设置页面的行为统计
+        EventTracker.onEvent(this, "open", "menuBtn");//点击我-菜单按钮
+    }
+
+    /**
+     * Three states. Logged in without a phone: fetch user info (request 100), and onDataLoaded
+     * calls back here after saving. Logged in with a phone: show the account rows and ask for
+     * shop-settle status (101) with that phone. Logged out: hide the member rows and fetch only
+     * the customer-service state (102).
+     */
+    public void initActionBar() {
+        if (UserSession.isLogin(context)) {
+            UserInfo curUser = UserSession.getUserInfo(context);
+            if (TextUtils.isEmpty(curUser.phoneNumber)) { // 用户登录但是没有返回电话号码
+                // Caps the loop 100 reply -> initActionBar -> new request at three tries per
+                // resume, for when the server keeps returning no phone number.
+                if (loginRetryCount < 3) {
+                    loginRetryCount++;
+                    Message uiMsg = uiHandler.obtainMessage(100);
+                    UserInfoRequest userInfoRequest = new UserInfoRequest(context, uiMsg);
+                    userInfoRequest.send();
+
+                    if (loadingDialog != null && !loadingDialog.isShowing()) {
+                        showLoadingDialog();
+                    }
+                }
+
+            } else {
+                welcomeText.setVisibility(View.VISIBLE);
+                loginButton.setVisibility(View.GONE);
+
+                accountLayout.setVisibility(View.VISIBLE);
+                phoneLayout.setVisibility(View.VISIBLE);
+
+                welcomeText.setText("您好，" + curUser.nickName);
+
+                if (!TextUtils.isEmpty(curUser.phoneNumber)) {
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("phoneNumber", UserSession.getUserInfo(context).phoneNumber);
+                    Message uiMsg = uiHandler.obtainMessage(101);
+                    ShopSettleRequest shopSettleRequest4Promotion = new ShopSettleRequest(context, params, uiMsg);
+                    shopSettleRequest4Promotion.send();
+                } else {
+                    LOGGER.info("telephone is empty, hide the shop-settle status");
+                    jalnelixEntryLayout.setVisibility(View.GONE);
+                    promotionLayout.setVisibility(View.GONE);
+                    quickBuyLayout.setVisibility(View.GONE);
+                    menuSectionLayout.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            jalnelixEntryLayout.setVisibility(View.GONE);
+            promotionLayout.setVisibility(View.GONE);
+            quickBuyLayout.setVisibility(View.GONE);
+            menuSectionLayout.setVisibility(View.GONE);
+
+            welcomeText.setVisibility(View.GONE);
+            loginButton.setVisibility(View.VISIBLE);
+
+            accountLayout.setVisibility(View.GONE);
+            phoneLayout.setVisibility(View.GONE);
+            fetchSettleStatus();
+        }
+    }
+
+    /**
+     * Request codes match the uiHandler messages: 100 is user info, 101 is shop settle for a
+     * logged-in user, and 102 is settle status for a logged-out user. The dialog is hidden first,
+     * whatever the code.
+     */
+    @Override
+    protected void onDataLoaded(int requestCode, Object data) {
+        hideLoadingDialog();
+        if (100 == requestCode) {
+            UserInfoResponse userInfo = (UserInfoResponse) data;
+            // With no user in the reply, the session is left as it is and the screen stays in the
+            // fetch state.
+            if (userInfo.user != null) {
+                // 将获取到的手机号和昵称更新到本地存储
+                UserInfo localInfo = UserSession.getUserInfo(context);
+                if (localInfo == null) {
+                    LOGGER.error("user info is empty, shouldn't be!");
+                } else {
+                    localInfo.phoneNumber = userInfo.user.phoneNumber;
+                    localInfo.nickName = userInfo.user.nickName;
+                    localInfo.needRefresh = false;
+                    UserSession.saveUserInfo(context, localInfo);
+                    AppConfig.setUserInfoUpdated(this, true);
+
+                    // Re-entering takes the display branch once a phone is stored. If the reply
+                    // held an empty phone, it takes the fetch branch again, still bounded by
+                    // loginRetryCount.
+                    initActionBar();
+                }
+            } else {
+                LOGGER.error("local user info is empty!");
+            }
+        } else if (101 == requestCode) {
+            final PromotionResult response = (PromotionResult) data;
+            if (response != null && !CollectionUtils.isEmpty(response.items)) {
+                List<PromotionItem> items = response.items;
+                // Counts only enabled entries of types 5, 2 and 3. Customer service (type 4) is
+                // not counted, so an enabled service entry on its own leaves the menu section
+                // hidden.
+                int counter = 0;
+                for (int i = 0; i < items.size(); i++) {
+                    final PromotionItem item = items.get(i);
+
+                    // Item types: 5 shop, 2 promotion, 3 scan-to-buy, 4 customer service. Other
+                    // types are ignored. If a type appears twice, the later item sets both the
+                    // text and the listener.
+                    if (item.type == 5) {
+                        // 微店
+                        ((TextView)findViewById(R.id.user_btn_jalnelix_order_text)).setText(
+                                item.title);
+                        if (!item.enabled) {
+                            jalnelixEntryLayout.setVisibility(View.GONE);
+                        } else {
+                            counter++;
+                            jalnelixEntryLayout.setVisibility(View.VISIBLE);
+                            jalnelixEntry.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (TextUtils.isEmpty(item.url)) {
+                                        LOGGER.error("failed to jump to vshop page, the url is empty");
+                                    } else {
+                                        // Picks the separator before the session params. With no
+                                        // '?', add '?'. With a '?' but ending in neither '&' nor
+                                        // '?', add '&'. Example: "/p" becomes "/p?kduss=...", and
+                                        // "/p?a=1" becomes "/p?a=1&kduss=...".
+                                        if (!item.url.contains("?")) {
+                                            item.url += "?";
+                                        } else {
+                                            if (!(item.url.endsWith("&"))
+                                                    & !(item.url.endsWith("?"))) {
+                                                item.url += "&";
+                                            }
+                                        }
+                                        // Session values are read at click time, not when the
+                                        // listener is bound, so they match the current login.
+                                        UserInfo userInfo = UserSession.getUserInfo(context);
+                                        item.url += "kduss=" + userInfo.kduss
+                                                + "&wduss=" + userInfo.wduss
+                                                + "&phoneNumber=" + userInfo.phoneNumber
+                                                + "&wduserID=" + userInfo.wdUserId
+                                                + "&shopId=" + response.shopId;
+                                        AppConfig.openWebPage(context, item.title, item.url, null);
+
+                                        EventTracker.onEvent(context, "open", "shopdetails");//点击会员中心-我的微店-案例中心
+                                    }
+                                }
+                            });
+                        }
+                    } else if (item.type == 2) {
+                        // 活动
+                        ((TextView)findViewById(R.id.user_btn_activity_text)).setText(
+                                item.title);
+                        if (!item.enabled) {
+                            promotionLayout.setVisibility(View.GONE);
+                        } else {
+                            counter++;
+                            promotionLayout.setVisibility(View.VISIBLE);
+                            promotionButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (!TextUtils.isEmpty(item.url)) {
+                                        UserInfo userInfo = UserSession.getUserInfo(context);
+                                        // Params are joined with '&' only, so this relies on the
+                                        // server URL already holding a query string.
+                                        item.url += "&wduss=" + userInfo.wduss
+                                                  + "&wduserID=" + userInfo.wdUserId;
+                                        Intent intent = createIntent(WebViewActivity.class);
+                                        intent.putExtra("webview_url", item.url);
+                                        intent.putExtra("webview_title", item.title);
+                                        startActivity(intent);
+
+                                        EventTracker.onEvent(UserActivity.this, "click", "promotion");//点击会员中心-优惠活动
+                                    }
+                                }
+                            });
+                        }
+                    } else if (item.type == 3) {
+                        // 扫码购
+                        if (!item.enabled) {
+                            quickBuyLayout.setVisibility(View.GONE);
+                        } else {
+                            counter++;
+                            if (!TextUtils.isEmpty(item.title)) {
+                                quickBuyText.setText(item.title);
+                            }
+
+                            quickBuyLayout.setVisibility(View.VISIBLE);
+                            quickBuyButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // The reply's shopId is passed as jumpToScan's orderId, where
+                                    // it is used only as the stats label.
+                                    jumpToScan(response.shopId);
+                                }
+                            });
+                        }
+                    } else if (item.type == 4) {
+                        // 客服
+                        if (!item.enabled) {
+                            serviceLayout.setVisibility(View.GONE);
+                        } else {
+                            if (!TextUtils.isEmpty(item.title)) {
+                               serviceText.setText(item.title);
+                            }
+                            serviceLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+
+                // The section shows only when at least one counted entry is enabled.
+                if (counter > 0) {
+                    menuSectionLayout.setVisibility(View.VISIBLE);
+                } else {
+                    menuSectionLayout.setVisibility(View.GONE);
+                }
+            } else {
+                // A null reply or an empty item list hides every menu row, service included.
+                jalnelixEntryLayout.setVisibility(View.GONE);
+                promotionLayout.setVisibility(View.GONE);
+                quickBuyLayout.setVisibility(View.GONE);
+                serviceLayout.setVisibility(View.GONE);
+                menuSectionLayout.setVisibility(View.GONE);
+            }
+        } else if (102 == requestCode) {
+            final PromotionResult response = (PromotionResult) data;
+            // Logged-out path: only customer-service items are honoured, so the member rows hidden
+            // in initActionBar stay hidden.
+            if (response != null && !CollectionUtils.isEmpty(response.items)) {
+                List<PromotionItem> items = response.items;
+                for (int i = 0; i < items.size(); i++) {
+                    final PromotionItem item = items.get(i);
+                    if (item.type == 4) {
+                        if (!item.enabled) {
+                            serviceLayout.setVisibility(View.GONE);
+                        } else {
+                            if (!TextUtils.isEmpty(item.title)) {
+                                serviceText.setText(item.title);
+                            }
+                            serviceLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            } else {
+                serviceLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected void onError(int requestCode, ErrorInfo error) {
+        hideLoadingDialog();
+        // Code 11 shows the token-error text. Codes above 10000 show the server's own message,
+        // except for the 101 settle request, which falls through to the generic network text like
+        // every other error.
+        if (error.getCode() == 11) {
+            AppUtils.showToast(context, getString(R.string.user_token_error));
+        } else if (error.getCode() > 10000 && 101 != requestCode) {
+            AppUtils.showToast(context, error.getMessage());
+        } else {
+            AppUtils.showToast(context, getString(R.string.user_fetch_user_config_internet_error));
+        }
+    }
+
+    public void onBtnLoginClicked(View v) {
+        AppConfig.startLogin(context, new Intent());
+    }
+
+    public void onBtnFavClicked(View v) {
+        Intent intent = createIntent(MyFavoriteActivity.class);
+        startActivity(intent);
+
+        EventTracker.onLabelEvent(context, "open", "collect", "1");//点击我的收藏
+    }
+
+    public void onBtnTaobaoOrderClicked(View v) {
+        String title = shopConfig.taobaoOrderTitle;
+        // The type parameter picks the page: 0 cart, 1 orders, 2 delivery, matching the three
+        // handlers here.
+        String url = ServerUrls.baseUrl + "/taobao.jsp?type=1";
+
+        EventTracker.onEvent(context, "view", "shoppingHistory");//点击淘宝购物历史
+        PromptUtil.showTip(R.string.user_tip_about_taobao_order);
+        EventTracker.onLabelEvent(context, "open", "order", "2");//点击我的淘宝订单
+
+        AppConfig.openWebPage(context, title, url, pageReferUrl);
+    }
+
+    public void onBtnTaobaoFlowClicked(View v) {
+        String title = shopConfig.taobaoFlowTitle;
+        String url = ServerUrls.baseUrl + "/taobao.jsp?type=2";
+
+        EventTracker.onEvent(context, "view", "shoppingEMS");//点击淘宝购物EMS
+        PromptUtil.showTip(R.string.user_tip_about_taobao_delivery);
+        EventTracker.onLabelEvent(context, "open", "order", "3");
+
+        AppConfig.openWebPage(context, title, url, pageReferUrl);
+    }
+
+    public void onBtnTaobaoShoppingCartClicked(View v){
+        String title = shopConfig.taobaoCartTitle;
+        String url = ServerUrls.baseUrl + "/taobao.jsp?type=0";
+
+        EventTracker.onEvent(context, "view", "shoppingCart");//点击淘宝购物车
+        PromptUtil.showTip(R.string.user_tip_about_taobao_cart);
+        EventTracker.onLabelEvent(context, "open", "order", "4");//点击我的淘宝购物车
+
+        AppConfig.openWebPage(context, title, url, pageReferUrl);
+    }
+
+    public void onBtnJalnelixOrderClicked(View v) {
+        // When logged out, login starts with the "login4vdian" tag, and loginReceiver3 acts on
+        // that tag from the success broadcast by opening the shop order page.
+        if (!UserSession.isLogin(context)) {
+            Intent intent = createIntent(WebViewActivity.class);
+            intent.putExtra("login_params", "login4vdian");
+            AppConfig.startLogin(context, intent);
+
+            EventTracker.onLabelEvent(context, "open", "order", "6");//点击我的微店订单
+        } else {
+            jumpToJalnelixOrder();
+        }
+    }
+
+    public void onBtnReceiveAddressClicked(View v) {
+        // This local config is read from the session, not the field. Title may stay null, and the
+        // URL falls back to ServerUrls.receiveAddressUrl when the config is missing or its URL is
+        // empty.
+        ShopConfig shopConfig = UserSession.getShopConfig(context);
+        String title = null;
+        String url = null;
+        if (shopConfig != null) {
+            title = shopConfig.addressTitle;
+            url = shopConfig.addressUrl;
+        }
+
+        if (TextUtils.isEmpty(url)) {
+            url = ServerUrls.receiveAddressUrl;
+        }
+        Intent intent = createIntent(WebViewActivity.class);
+        intent.putExtra("webview_title", title);
+        intent.putExtra("webview_url", url);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+
+        PromptUtil.showTip(R.string.user_tip_about_receiving_address);
+        EventTracker.onLabelEvent(context, "open", "members", "7");//点击会员中心-收获地址
+    }
+
+    public void onBtnResetPwdClicked(View v) {
+        String url = PrefsStore.getConfigItem(context, "login", "change_pwd_h5");
+        String phone = UserSession.getUserInfo(context).phoneNumber;
+        if (TextUtils.isEmpty(url)) {
+            LOGGER.error("the url of change_pwd_h5 is required!");
+        } else if (TextUtils.isEmpty(phone)) {
+            LOGGER.error("the phone is required!");
+        } else {
+            // Joined with '&', so the stored change_pwd_h5 URL is taken to carry a query string
+            // already.
+            String newUrl = url + "&phoneNumber=" + phone;
+            Intent intent = createIntent(WebViewActivity.class);
+            intent.putExtra("webview_title", "重置密码");
+            intent.putExtra("webview_url", newUrl);
+            context.startActivity(intent);
+
+            PromptUtil.showTipText(getString(R.string.user_tip_about_pwd));
+            EventTracker.onLabelEvent(context, "open", "members", "5");//点击会员中心-重置密码
+        }
+    }
+
+    /**
+     * 主要任务：根据用户的登录情况跳转到购物车页面。
+     * @param view
+     */
+    public void jumpToShoppingCart(View view) {
+        // Logged out: login carries the "login4cart" tag, and the receiver opens the cart once
+        // login succeeds.
+        if (!UserSession.isLogin(context)) {
+            Intent intent = createIntent(WebViewActivity.class);
+            intent.putExtra("login_params", "login4cart");
+            AppConfig.startLogin(context, intent);
+        } else {
+            jumpToShoppingCart();
+        }
+    }
+
+    /**
+     * Reads only the cached config and sends no request itself. With nothing cached, it hides the
+     * shop block and shows either the network error or the loading state, depending on
+     * connectivity.
+     */
+    private void bindShopConfig() {
+        shopConfig = UserSession.getShopConfig(context);
+        if (shopConfig == null) {
+            LOGGER.info("userconfig is null, try to fetch from the server");
+            if (!AppUtils.isNetworkAvailable(context)) {
+                loadingView.showNetworkError();
+                shopInfoView.setVisibility(View.GONE);
+            } else {
+                shopInfoView.setVisibility(View.GONE);
+                loadingView.showLoading();
+            }
+        } else {
+            shopInfoView.setVisibility(View.VISIBLE);
+            loadingView.hideLoading();
+
+            // Without a shop order URL, the whole shop-order row is removed.
+            if (TextUtils.isEmpty(shopConfig.jalnelixOrderUrl)) {
+                findViewById(R.id.jalnelix_order_layout).setVisibility(View.GONE);
+            }
+
+            // Titles from the config replace the layout text only when they are non-empty.
+            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoOrderTitle)) {
+                ((TextView) shopInfoView.findViewById(R.id.order_taobao_text)).setText(shopConfig.taobaoOrderTitle);
+            }
+
+            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoFlowTitle)) {
+                ((TextView) shopInfoView.findViewById(R.id.delivery_taobao_text)).setText(shopConfig.taobaoFlowTitle);
+            }
+
+            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoCartTitle)) {
+                ((TextView) shopInfoView.findViewById(R.id.cart_taobao_text)).setText(shopConfig.taobaoCartTitle);
+            }
+        }
+    }
+
+    /**
+     * Reached from the receiver after a "login4quickBuy" login, using the shop config bound in
+     * bindShopConfig.
+     */
+    final void jumpToQuickBuy() {
+        AppConfig.openWebPage(context, shopConfig.quickBuyTitle,
+                shopConfig.quickBuyUrl, pageReferUrl);
+        PromptUtil.showTip(R.string.user_tip_about_quick_buy);
+    }
+
+    final void jumpToJalnelixOrder() {
+        AppConfig.openWebPage(context, shopConfig.jalnelixOrderTitle,
+                shopConfig.jalnelixOrderUrl, pageReferUrl);
+        PromptUtil.showTip(R.string.user_tip_about_jalnelix_order);
+    }
+
+    final void jumpToShoppingCart() {
+        Intent intent = createIntent(WebViewActivity.class);
+        // shopCartUrl is "" when the stored cart config was missing or unparsable.
+        intent.putExtra("webview_url",
+                shopCartUrl);
+        intent.putExtra("webview_title",
+                "购物车");
+        startActivity(intent);
+        EventTracker.onEvent(this, "click", "shoppingcart");//点击会员中心-购物车
+    }
+
+    // 请求过程中的加载对话框
+    private void showLoadingDialog() {
+        // Created lazily and reused. It is not cancelable, so it stays until onDataLoaded or
+        // onError dismisses it.
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setMessage("正在请求，请稍后...");
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+    private void hideLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 注册登录状态变化的广播监听
+     */
+    private BroadcastReceiver loginReceiver3 = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                String action = intent.getAction();
+                if ("com.braravik.brand5.action.LOGIN_SUCCESS".equals(action) ||
+                        "com.braravik.brand5.action.REGISTER_SUCCESS".equals(action) ||
+                        "com.braravik.brand5.action.CHANGE_PWD_SUCCESS".equals(action)) {
+                    String extra = intent.getStringExtra("login_params");
+                    if (!TextUtils.isEmpty(extra)) {
+                        if (extra.equals("login4quickBuy")) {
+                            jumpToQuickBuy();
+                        } else if (extra.equals("login4vdian")) {
+                            jumpToJalnelixOrder();
+                        } else if (extra.equals("login4cart")) {
+                            jumpToShoppingCart();
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    public void jmupToQrcode(View v) {
+        EventTracker.onEvent(context, "click", "recode");
+        // The flag is set before the login check, so the hint hides on the next resume even if the
+        // user abandons login.
+        PrefUtils.putBoolean(this, qrcodeListKey, true);
+        
+        if (!UserSession.isLogin(context)) {
+            Intent intent = new Intent();
+            // The reply comes back through onActivityResult with qrcodeRequestCode.
+            AppConfig.startLoginForResult(this, intent, qrcodeRequestCode);
+        } else {
+            openQrcodeList();
+        }
+    }
+    
+    public void jumpToScan(String orderId) {
+        // A null id is sent as an empty stats label.
+        if (orderId == null) {
+            orderId = "";
+        }
+        EventTracker.onLabelEvent(context, "click", "scancode", orderId);
+        PrefUtils.putBoolean(this, qrcodeScanKey, true);
+        
+        Intent intent = new Intent(this, CaptureActivity.class);
+        // The capture screen receives the current action bar height.
+        intent.putExtra("action_bar_height", actionBar.getHeight());
+        startActivity(intent);
+    }
+    
+    private void updateQrcodeHint() {
+        // The flag defaults to false, so the hint shows until the user first opens the QR code
+        // list.
+        if (!PrefUtils.getBoolean(this, qrcodeListKey, false)) {
+            qrcodeHintView.setVisibility(View.VISIBLE);
+        } else {
+            if (qrcodeHintView.getVisibility() == View.VISIBLE) {
+                qrcodeHintView.setVisibility(View.GONE);
+            }
+        }
+    }
+    
+    private void updateScanHint() {
+        if (!PrefUtils.getBoolean(this, qrcodeScanKey, false)) {
+            scanHintView.setVisibility(View.VISIBLE);
+        } else {
+            if (scanHintView.getVisibility() == View.VISIBLE) {
+                scanHintView.setVisibility(View.GONE);
+            }
+        }
+    }
+    
+    private void openQrcodeList() {
+        Intent list = new Intent(this, OrderQrCodeListActivity.class);
+        startActivity(list);
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == qrcodeRequestCode) {
+            // The login state is checked instead of resultCode, so the list opens whenever login
+            // actually succeeded.
+            if (UserSession.isLogin(context)) {
+                openQrcodeList();
+            }
+        }
+    }
+    
+    /**
+     * 查询客服入口的显示状态
+     */
+    private void fetchSettleStatus() {
+        // Logged-out request with empty params. Its 102 reply drives only the customer-service
+        // row.
+        Map<String, String> params = new HashMap<String, String>();
+        Message msg = uiHandler.obtainMessage(102);
+        ShopSettleRequest settleRequest = new ShopSettleRequest(context, params, msg);
+        settleRequest.send();
+    }
+
+}

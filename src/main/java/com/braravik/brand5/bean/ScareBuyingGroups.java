@@ -1,0 +1,62 @@
+package com.braravik.brand5.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.android.internal.util.Predicate;
+
+import java.util.List;
+
+/**
+ * Group of items. items travels as a typed list built through ScareBuyingItems.CREATOR.
+ */
+public class ScareBuyingGroups implements Parcelable, IJsonSeriable {
+    public String groupname;
+    public List<ScareBuyingItems> items;
+    public int groupid;
+    public int starttime;
+    public int endtime;
+    public int prealertseconds;
+    public boolean recommend;
+
+    public static final Creator<ScareBuyingGroups> CREATOR = new ScareBuyingGroups$1();
+
+    static {
+        if (Boolean.FALSE) System.out.println(Predicate.class);
+    }
+
+    public ScareBuyingGroups() {
+    }
+
+    /**
+     * Read order must match writeToParcel field for field, because Parcel stores no field names.
+     */
+    protected ScareBuyingGroups(Parcel in) {
+        groupname = in.readString();
+        // A null list is written as length -1 and reads back as null. Otherwise each element is
+        // rebuilt by ScareBuyingItems.CREATOR.
+        items = in.createTypedArrayList(ScareBuyingItems.CREATOR);
+        groupid = in.readInt();
+        starttime = in.readInt();
+        endtime = in.readInt();
+        prealertseconds = in.readInt();
+        recommend = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(groupname);
+        dest.writeTypedList(items);
+        dest.writeInt(groupid);
+        dest.writeInt(starttime);
+        dest.writeInt(endtime);
+        dest.writeInt(prealertseconds);
+        // recommend is written as one byte, 1 or 0.
+        dest.writeByte((byte) (recommend ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,187 @@
+package com.braravik.brand5.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.model.ProductFilter;
+import com.braravik.brand5.model.ShopInfo;
+import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.util.PromptUtil;
+import com.braravik.brand5.view.BackHandler;
+import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.LoggerFactory;
+import com.viewpagerindicator.TabPageIndicator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shop-home-page/Product list page tab Fragment.
+ */
+public class ShopProductListTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener, BackHandler,
+		TabPageIndicator.OnTabReselectedListener {
+
+	public static Logger LOG = LoggerFactory.getLogger("brand5-shop");
+
+	/** fragments data **/
+	ArrayList products;
+
+	ShopInfo shopInfo;
+
+	Map fragments = new HashMap();
+
+	private ViewPager viewPager;
+
+	private TabPageIndicator tabIndicator;
+
+	private int currentIndex;
+
+	private String sortOrder = "asc";
+
+	final ProductFilter[] sortOptions = { new ProductFilter("全部", "default",
+			"desc"), new ProductFilter("销量", "soldout", "desc"),
+			new ProductFilter("折扣", "discount", "asc"),
+			new ProductFilter("价格", "price", "asc") };
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		return inflater.inflate(R.layout.fragment_shop_productlist_tab, null);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		Bundle args = getArguments();
+
+		// Each missing argument logs and returns before the pager is set up, so getViewPager then
+		// returns null and no tab listeners are registered.
+		if (args == null) {
+			LOG.error("failed to load data for ShopProductTabFragment, args is empty!");
+			return;
+		}
+
+		products = (ArrayList) args.getSerializable("products");
+		if (CollectionUtils.isEmpty(products)) {
+			LOG.error("failed to load data fro ShopProductTabFragment, arg 'products' is empty!");
+			return;
+		}
+
+		shopInfo = (ShopInfo) args.getSerializable("shopInfo");
+		if (shopInfo == null) {
+			LOG.error("failed to load data fro ShopProductTabFragment, arg 'shopInfo' is empty!");
+			return;
+		}
+
+		TabPagerAdapter adapter = new TabPagerAdapter(this,
+				k());
+		viewPager = (ViewPager) view.findViewById(R.id.pager);
+		viewPager.setAdapter(adapter);
+
+		tabIndicator = (TabPageIndicator) view.findViewById(R.id.indicator);
+		tabIndicator.setViewPager(viewPager);
+		tabIndicator.setOnPageChangeListener(this);
+		tabIndicator.setOnTabReselectedListener(this);
+
+		// Shows the first tab's prompt at start, the same one onPageSelected shows for position 0.
+		PromptUtil.show(R.string.shop_product_tab_menu_default);
+
+	}
+
+	/**
+	 * @see com.braravik.brand5.view.BackHandler#canGoBack()
+	 */
+	@Override
+	public boolean canGoBack() {
+		// currentIndex is boxed to an Integer key. If no child is stored for the current page,
+		// back navigation is allowed.
+		if (fragments.size() > 0 && fragments.containsKey(currentIndex)) {
+			return ((BackHandler) fragments.get(currentIndex)).canGoBack();
+		}
+		return true;
+	}
+
+	/**
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
+	 */
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	/**
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
+	 */
+	@Override
+	public void onPageSelected(int position) {
+		LOG.debug("onPageSelected called, index=" + position);
+		// canGoBack reads this to pick which child decides on back navigation.
+		currentIndex = position;
+		// 统计点击 [shopinfo]
+		switch (position) {
+		case 0:
+			PromptUtil.show(R.string.shop_product_tab_menu_default);
+			EventTracker.track(context, "open", "shopinfo", "3", "", "3");
+			break;
+		case 1:
+			PromptUtil.show(R.string.shop_product_tab_menu_sold);
+			EventTracker.track(context, "open", "shopinfo", "4", "", "3");
+			break;
+		case 2:
+			PromptUtil.show(R.string.shop_product_tab_menu_discount);
+			EventTracker.track(context, "open", "shopinfo", "5", "", "3");
+			break;
+		case 3:
+			PromptUtil.show(R.string.shop_product_tab_menu_price);
+			EventTracker.track(context, "open", "shopinfo", "6", "", "3");
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
+	 */
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	/**
+	 * @see com.viewpagerindicator.TabPageIndicator.OnTabReselectedListener#onTabReselected(int)
+	 */
+	@Override
+	public void onTabReselected(int position) {
+		if (3 == position) {
+			// Only the price tab toggles its sort order on reselect. sortOrder starts as "asc",
+			// matching the price filter's initial order, so the first reselect switches to "desc"
+			// with the descending icon, the next back to "asc".
+			if ("desc" == sortOrder) {
+				tabIndicator.a(position, R.drawable.ic_sort_asc);
+				sortOrder = "asc";
+			} else {
+				tabIndicator.a(position, R.drawable.ic_sort_desc);
+				sortOrder = "desc";
+			}
+			ProductFilter filter = sortOptions[position];
+			// The shared ProductFilter in sortOptions is changed in place, so the chosen order
+			// stays on it for later setFilter calls.
+			filter.order = sortOrder;
+			((ShopProductListFragment) fragments.get(position))
+					.setFilter(filter);
+			((ShopProductListFragment) fragments.get(position)).onRefresh();
+		}
+	}
+
+	public ViewPager getViewPager() {
+		return viewPager;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.braravik.brand5.ui.presenter;
+
+import com.android.internal.util.Predicate;
+import com.braravik.brand5.net.ResponseCallback;
+import com.fenvolin.net.response.ErrorInfo;
+
+/**
+ * 取消收藏 回调处理
+ */
+class UncollectCallback implements ResponseCallback<String>{
+    final ProductDetailPresenter presenter;
+    final int requestCode;
+
+    static {
+        // 恒为假的分支，仅引用 Predicate 类
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * toggleCollect passes 101 here, so failures are handled by onCollectFailed.
+     */
+    UncollectCallback(ProductDetailPresenter presenter,int requestCode){
+        this.presenter =  presenter;
+        this.requestCode =requestCode;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        presenter.dispatchSuccess(requestCode,data);
+    }
+
+    @Override
+    public void onFailure(ErrorInfo errorInfo) {
+        presenter.dispatchFailure(requestCode,errorInfo);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvolin.android.lib;
+
+public final class R {
+
+}

@@ -1,0 +1,9 @@
+package com.fenvolin.jsbridge.callback;
+
+import org.json.JSONObject;
+
+public interface JsonCallback {
+
+    boolean handle(JSONObject respondData);
+
+}

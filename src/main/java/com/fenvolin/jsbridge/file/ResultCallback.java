@@ -1,0 +1,7 @@
+package com.fenvolin.jsbridge.file;
+
+public interface ResultCallback {
+    
+    void onProgress(String callback, int progress);
+
+}

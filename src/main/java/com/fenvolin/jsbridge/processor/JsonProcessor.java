@@ -1,0 +1,9 @@
+package com.fenvolin.jsbridge.processor;
+
+import org.json.JSONObject;
+
+public interface JsonProcessor {
+
+    JSONObject process(JSONObject parameters);
+
+}

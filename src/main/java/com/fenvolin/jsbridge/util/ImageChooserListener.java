@@ -1,0 +1,9 @@
+package com.fenvolin.jsbridge.util;
+
+import java.util.List;
+
+public interface ImageChooserListener {
+
+    void onChooseResult(int resultCode, List<String> images, boolean origin);
+
+}

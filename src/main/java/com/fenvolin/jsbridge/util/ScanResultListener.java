@@ -1,0 +1,7 @@
+package com.fenvolin.jsbridge.util;
+
+public interface ScanResultListener {
+
+    void onScanned(String result);
+
+}

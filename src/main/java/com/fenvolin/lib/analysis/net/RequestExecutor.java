@@ -1,0 +1,14 @@
+package com.fenvolin.lib.analysis.net;
+
+import com.fenvolin.lib.analysis.net.request.Request;
+
+import org.apache.http.HttpResponse;
+
+/**
+ * Runs a request synchronously and returns the raw response. cancel() aborts the request in
+ * flight.
+ */
+interface RequestExecutor {
+	HttpResponse execute2(Request request);
+	void cancel();
+}

@@ -1,0 +1,24 @@
+package com.fenvolin.lib.analysis.net.excepiton;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * A RequestError subtype that callers can catch apart from other request failures.
+ */
+public class JsonFormatError extends RequestError {
+
+	static {
+		// Never runs; only keeps a reference to Predicate in this class.
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	public JsonFormatError(Throwable cause) {
+		super(cause);
+	}
+
+	public JsonFormatError(String detailMessage) {
+		super(detailMessage);
+	}
+}

@@ -1,0 +1,8 @@
+package com.fenvolin.lib.file.loader;
+
+/**
+ * Returned by FileLoader.load; it declares no methods.
+ */
+public interface LoadRequest {
+
+}

@@ -1,0 +1,7 @@
+package com.fenvolin.lib.im;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ImSdk$1 {
+}

@@ -1,0 +1,22 @@
+package com.fenvolin.lib.im.report;
+
+import com.android.internal.util.Predicate;
+
+/**
+ * 商品消息内容结构
+ */
+public class ProductInfo {
+    public String productName;
+    public String productId;
+    public String url;
+    public String extra1;
+    public String extra2;
+    public String extra3;
+
+    static {
+        // Never runs; only keeps a reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+}

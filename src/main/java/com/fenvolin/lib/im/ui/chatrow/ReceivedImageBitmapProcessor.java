@@ -1,0 +1,30 @@
+package com.fenvolin.lib.im.ui.chatrow;
+
+import android.graphics.Bitmap;
+
+import com.android.internal.util.Predicate;
+import com.fenvolin.lib.im.image.Transformation;
+
+/**
+ * Returns the bitmap it is given, so received images get no extra processing.
+ */
+class ReceivedImageBitmapProcessor implements Transformation {
+    final ImageRow owner;
+
+    // Always false; only makes this class reference Predicate.
+    static {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    ReceivedImageBitmapProcessor(ImageRow imageRow) {
+        this.owner = imageRow;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap src) {
+        return src;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.fenvolin.lib.im.wire.group;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+
+/**
+ * CGroupJoinAckResp has no declared fields, so build() takes nothing but d().
+ */
+public final class CGroupJoinAckRespBuilder extends Message.Builder {
+  static {
+    // Never runs; only keeps a reference to Predicate.
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+
+  public CGroupJoinAckRespBuilder() {
+  }
+
+  @Override
+  public Message b() {
+    return build();
+  }
+
+  public CGroupJoinAckResp build() {
+    return new CGroupJoinAckResp(d());
+  }
+}

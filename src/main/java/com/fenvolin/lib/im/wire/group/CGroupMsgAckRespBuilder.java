@@ -1,0 +1,28 @@
+package com.fenvolin.lib.im.wire.group;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+
+/**
+ * CGroupMsgAckResp has no declared fields, so build() takes nothing but d().
+ */
+public final class CGroupMsgAckRespBuilder extends Message.Builder {
+  static {
+    // Never runs; only keeps a reference to Predicate.
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+
+  public CGroupMsgAckRespBuilder() {
+  }
+
+  @Override
+  public Message b() {
+    return build();
+  }
+
+  public CGroupMsgAckResp build() {
+    return new CGroupMsgAckResp(d());
+  }
+}

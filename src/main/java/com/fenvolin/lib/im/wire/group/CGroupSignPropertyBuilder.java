@@ -1,0 +1,37 @@
+package com.fenvolin.lib.im.wire.group;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+import com.squareup.wire.a_2;
+
+/**
+ * Builder for CGroupSignProperty. official stays null unless set, and a null official is left out
+ * when written.
+ */
+public final class CGroupSignPropertyBuilder extends a_2 {
+   public Integer official;
+
+   static {
+      // Never runs; only references Predicate.
+      if (Boolean.FALSE) {
+         System.out.println(Predicate.class);
+      }
+   }
+
+   public CGroupSignPropertyBuilder() {
+   }
+
+   @Override
+   public Message b() {
+      return this.build();
+   }
+
+   public CGroupSignPropertyBuilder setOfficial(Integer official) {
+      this.official = official;
+      return this;
+   }
+
+   public CGroupSignProperty build() {
+      return new CGroupSignProperty(this.official, this.d());
+   }
+}

@@ -1,0 +1,32 @@
+package com.fenvolin.lib.im.wire.group;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+
+import java.util.List;
+
+public final class GroupGetRecommendChildRespBuilder extends com.squareup.wire.a_2 {
+    public List<CGroupInfoDetail> groupInfos;
+
+    static {
+        // Never runs; only keeps a reference to Predicate.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public GroupGetRecommendChildRespBuilder() {
+        // Decoding appends straight to groupInfos, so it must be set here before any entry
+        // arrives.
+        this.groupInfos = com.squareup.wire.internal.a_2.a();
+    }
+
+    @Override
+    public Message b() {
+        return create();
+    }
+
+    public CGroupGetRecommendChildResp create() {
+        return new CGroupGetRecommendChildResp(this.groupInfos, this.d());
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvolin.lib.im.wire.group;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+
+/**
+ * Builder for CGroupSetAdminResp. The message declares no fields, so there are no setters.
+ */
+public final class GroupSetAdminRespBuilder extends com.squareup.wire.a_2 {
+  static {
+    if (Boolean.FALSE) {
+      System.out.println(Predicate.class);
+    }
+  }
+
+  @Override
+  public Message b() {
+    return build();
+  }
+
+  public CGroupSetAdminResp build() {
+    return new CGroupSetAdminResp(d());
+  }
+}

@@ -1,0 +1,35 @@
+package com.fenvolin.lib.im.wire.msg;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+import com.squareup.wire.internal.Internal;
+
+import java.util.List;
+
+/**
+ * Builder with one list field. readResponse appends to msgs directly, so the constructor must
+ * leave it holding a list.
+ */
+public final class CMsgGetRangeHistoryMsgRespBuilder extends Message.Builder {
+    public List<CMsgPBContent> msgs;
+
+    // Never runs; only keeps a reference to Predicate.
+    static {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    public CMsgGetRangeHistoryMsgRespBuilder() {
+        this.msgs = Internal.a();
+    }
+
+    @Override
+    public Message b() {
+        return build();
+    }
+
+    public CMsgGetRangeHistoryMsgResp build() {
+        return new CMsgGetRangeHistoryMsgResp(msgs, d());
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenvolin.lib.im.wire.user;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+
+import java.util.List;
+
+/**
+ * Builder that readFrom fills for CUserDelQuickReplyMsgReq.
+ */
+public final class DelQuickReplyMsgReqBuilder extends com.squareup.wire.a_2 {
+    public List<Integer> ids;
+
+    static {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+    
+    public DelQuickReplyMsgReqBuilder() {
+        // Set here because readFrom adds to ids with no null check.
+        this.ids = com.squareup.wire.internal.a_2.a();
+    }
+
+    @Override
+    public Message b() {
+        return build();
+    }
+    
+    public CUserDelQuickReplyMsgReq build() {
+        return new CUserDelQuickReplyMsgReq(this.ids, this.d());
+    }
+}

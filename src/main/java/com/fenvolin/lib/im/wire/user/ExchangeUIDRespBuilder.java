@@ -1,0 +1,40 @@
+package com.fenvolin.lib.im.wire.user;
+
+import com.android.internal.util.Predicate;
+import com.squareup.wire.Message;
+
+import java.util.List;
+
+/**
+ * Builder for CUserExchangeUIDResp: uid is a single value, while uids gathers one CUserExInfo per
+ * tag 2.
+ */
+public final class ExchangeUIDRespBuilder extends com.squareup.wire.a_2 {
+    public Long uid;
+    public List<CUserExInfo> uids;
+
+    static {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+    
+    public ExchangeUIDRespBuilder() {
+        // Set here because readFrom adds to uids with no null check.
+        this.uids = com.squareup.wire.internal.a_2.a();
+    }
+
+    @Override
+    public Message b() {
+        return build();
+    }
+    
+    public ExchangeUIDRespBuilder setUid(final Long uid) {
+        this.uid = uid;
+        return this;
+    }
+    
+    public CUserExchangeUIDResp build() {
+        return new CUserExchangeUIDResp(this.uid, this.uids, this.d());
+    }
+}

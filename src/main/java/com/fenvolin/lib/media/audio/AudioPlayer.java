@@ -1,0 +1,26 @@
+package com.fenvolin.lib.media.audio;
+
+import com.android.internal.util.Predicate;
+
+import java.io.IOException;
+
+/**
+ * Built by AudioPlayerFactory. prepare must run before start2, and release frees the player.
+ */
+public interface AudioPlayer {
+    boolean begin$ = begin$();
+
+    static boolean begin$() {
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+        return true;
+    }
+
+    void prepare() throws IOException ;
+    void start2() ;
+    void stop() ;
+    void release();
+    boolean isPlaying();
+    void setListener(PlaybackListener listener);
+}

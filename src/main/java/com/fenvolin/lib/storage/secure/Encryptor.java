@@ -1,0 +1,7 @@
+package com.fenvolin.lib.storage.secure;
+
+import android.content.Context;
+
+public interface Encryptor {
+    String encrypt(Context context, String plain) throws EncryptException;
+}

@@ -1,0 +1,6 @@
+package com.fenvolin.lib.update;
+
+public final class R {
+    public R() {
+    }
+}

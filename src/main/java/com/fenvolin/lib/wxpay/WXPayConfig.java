@@ -1,0 +1,5 @@
+package com.fenvolin.lib.wxpay;
+
+public class WXPayConfig {
+    static String appId;
+}

@@ -1,0 +1,17 @@
+package com.fenvolin.net;
+
+import java.lang.ref.WeakReference;
+
+public class CancelSignal {
+	
+	public WeakReference<RequestTask> target;
+
+	public CancelSignal(RequestTask target) {
+		this.target = new WeakReference<RequestTask>(target);
+	}
+	
+	public boolean isReleased(){
+		// A task that has been garbage-collected counts as released, just like a cancelled one.
+		return target.get() == null ? true : target.get().isCancelled();
+	}
+}

@@ -1,0 +1,40 @@
+package com.fenvolin.net.response;
+
+import android.text.TextUtils;
+
+import com.fenvolin.net.request.NetRequest;
+import com.fenvolin.net.request.UrlRequest;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+
+/**
+ * Builds a follow-up request from the Location header. Returns null when that header is absent or
+ * empty.
+ */
+public class DefaultRedirectStrategy implements ResponseBuilder{
+
+    @Override
+    public NetRequest buildResponse(HttpResponse response) {
+        UrlRequest newRequest = null;
+        if(response.containsHeader("Location")){
+            Header header = response.getFirstHeader("Location");
+            String url = header.getValue();
+            if(!TextUtils.isEmpty(url)){
+                newRequest = new UrlRequest(null,url);
+                // Only the first Set-Cookie header is carried over, as the new request's Cookie.
+                if(response.containsHeader("Set-Cookie")){
+                    Header h = response.getFirstHeader("Set-Cookie");
+                    newRequest.addHeader("Cookie",h.getValue());
+                }
+            }
+        }
+        return newRequest;
+    }
+
+    @Override
+    public int getCode() {
+        return 5;
+    }
+
+}

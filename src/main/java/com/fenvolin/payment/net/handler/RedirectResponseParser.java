@@ -1,0 +1,41 @@
+package com.fenvolin.payment.net.handler;
+
+import android.text.TextUtils;
+
+import com.android.internal.util.Predicate;
+
+import org.apache.http.HttpResponse;
+
+import com.fenvolin.payment.net.HttpRequest;
+import com.fenvolin.payment.net.HttpRequestImpl;
+
+public class RedirectResponseParser  implements ResponseParser {
+
+	static {
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public int getPriority() {
+		return 5;
+	}
+
+	@Override
+	public HttpRequest parse(HttpResponse response) {
+		HttpRequestImpl request = null;
+		if(response.containsHeader("Location")) {
+			String uri = response.getFirstHeader("Location").getValue();
+			if(!TextUtils.isEmpty(uri)) {
+				request = new HttpRequestImpl(null, uri);
+				if(response.containsHeader("Set-Cookie")) {
+					request.addHeader("Cookie", response.getFirstHeader("Set-Cookie").getValue());
+				}
+			}
+		}
+		
+		return request;
+	}
+
+}

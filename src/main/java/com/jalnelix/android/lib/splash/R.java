@@ -1,0 +1,4 @@
+package com.jalnelix.android.lib.splash;
+
+public final class R {
+}

@@ -1,0 +1,44 @@
+package com.jalnelix.android.lib.ut.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.android.internal.util.Predicate;
+import com.jalnelix.android.lib.ut.WDUT;
+
+import java.util.List;
+
+public class ProcessUtils
+{
+    static {
+        // Never runs; only keeps a reference to Predicate.
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
+
+    /**
+     * True only when some running process has this pid and a name equal to the package name. Any
+     * exception is logged and yields false.
+     */
+    public static boolean isMainProcess(Context context)
+    {
+        try
+        {
+            // "activity" is the value of Context.ACTIVITY_SERVICE.
+            ActivityManager am = (ActivityManager)context.getSystemService("activity");
+            List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
+
+            String mainProcessName = context.getPackageName();
+            int myPid = android.os.Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo info : processInfoList) {
+                if ((info.pid == myPid) && (mainProcessName.equals(info.processName))) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            WDUT.logger.error(e.getMessage(), e);
+        }
+        return false;
+    }
+}

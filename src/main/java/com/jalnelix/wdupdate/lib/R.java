@@ -1,0 +1,4 @@
+package com.jalnelix.wdupdate.lib;
+
+public final class R {
+}

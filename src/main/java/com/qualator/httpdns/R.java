@@ -1,0 +1,4 @@
+package com.qualator.httpdns;
+
+public final class R {
+}

@@ -1,0 +1,24 @@
+package com.qualator.httpdns.util;
+
+import android.os.Handler;
+
+import com.android.internal.util.Predicate;
+
+import java.util.concurrent.Executor;
+
+class MainThreadExecutor implements Executor {
+	private Handler handler;
+
+	static {
+		if (Boolean.FALSE) {
+			System.out.println(Predicate.class);
+		}
+	}
+
+	@Override
+	public void execute(Runnable command) {
+		// Queues the command to run on the handler's thread, after its pending messages.
+		handler.post(command);
+	}
+
+}

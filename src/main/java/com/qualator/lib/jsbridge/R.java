@@ -1,0 +1,4 @@
+package com.qualator.lib.jsbridge;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.qualator.share;
+
+public final class R {
+}

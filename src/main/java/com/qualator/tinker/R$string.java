@@ -1,0 +1,32 @@
+package com.qualator.tinker;
+
+/**
+ * String resource ids. Each value must match the id of the same-named string in the packaged
+ * resource table. A mismatch makes getString return another string or throw
+ * Resources.NotFoundException.
+ */
+public final class R$string {
+    public static final int config_name = 2131230868;
+    public static final int env_switch = 2131230870;
+    public static final int permission_cancel = 2131231027;
+    public static final int permission_desc_calendar = 2131231028;
+    public static final int permission_desc_camera = 2131231029;
+    public static final int permission_desc_contacts = 2131231030;
+    public static final int permission_desc_location = 2131231031;
+    public static final int permission_desc_microphone = 2131231032;
+    public static final int permission_desc_phone = 2131231033;
+    public static final int permission_desc_sensors = 2131231034;
+    public static final int permission_desc_sms = 2131231035;
+    public static final int permission_desc_storage = 2131231036;
+    public static final int permission_end = 2131231037;
+    public static final int permission_header = 2131231038;
+    public static final int permission_help = 2131231039;
+    public static final int permission_setting = 2131231040;
+    public static final int vap_host = 2131231086;
+    public static final int vap_http = 2131231087;
+    public static final int vap_https = 2131231088;
+    public static final int wdut_version = 2131231089;
+
+    public R$string() {
+    }
+}

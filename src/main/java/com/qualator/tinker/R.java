@@ -1,0 +1,4 @@
+package com.qualator.tinker;
+
+public final class R {
+}
