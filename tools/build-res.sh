@@ -25,3 +25,5 @@ android_resource_apk=$T/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.braravik.brand5
 P
+# the local server's hosts file and certificate (stubs/server)
+bash stubs/server/setup.sh $T

@@ -3,6 +3,7 @@
 # writes pom-NAME.xml (ignored by git) = pom.xml without the compiler excludes of the given package
 # folders (com/fenvolin/net, or com/fenvolin/net/** for its subfolders too) and with the extra
 # dependencies of .parts/NAME.deps.xml, then runs Maven in target-NAME (default goal: test).
+# -Dtest.include='com/fenvolin/net/**' compiles only those tests (and stubs/server's sources).
 set -e
 cd "$(dirname "$0")/.."
 name=$1; shift
@@ -21,7 +22,8 @@ def drop(m):
 pom = re.sub(r"          <exclude>([\w/]+)/\*\.java</exclude>\n", drop, pom)
 extra = ".parts/%s.deps.xml" % name
 if os.path.exists(extra):
-    pom = pom.replace("  </dependencies>", open(extra).read() + "  </dependencies>", 1)
+    at = pom.rindex("  </dependencies>")
+    pom = pom[:at] + open(extra).read() + pom[at:]
 open("pom-%s.xml" % name, "w").write(pom)
 PY
 mvn -B -q -Dstyle.color=never -f pom-$name.xml -DbuildDir=$PWD/target-$name "${@:-test}"

@@ -46,5 +46,7 @@ with open(os.path.join(out, "values", "public.xml"), "w") as p:
     p.write("<resources>\n")
     for kind, name in sorted(defined):
         if (kind, name) in table:
+            if kind == "id":  # aapt wants a pinned id defined in values, not only by a layout's @+id
+                p.write('  <item type="id" name="%s"/>\n' % name)
             p.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, table[(kind, name)]))
     p.write("</resources>\n")

@@ -3,7 +3,7 @@ package com.fenvolin.compat;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.fenvolin.util.UrlUtils;
@@ -15,7 +15,7 @@ public class UrlBaseActivity extends BaseActivity {
 
     protected static final String SPM = "spm";
     protected String mFragment;
-    protected a_2<String, String> mParams;
+    protected ArrayMap<String, String> mParams;
 
 
     @Override

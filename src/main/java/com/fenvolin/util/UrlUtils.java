@@ -1,8 +1,8 @@
 package com.fenvolin.util;
 
 import android.net.Uri;
-import android.support.v4.e.a_2;
-import android.support.v4.e.r;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SimpleArrayMap;
 import android.text.TextUtils;
 
 /**
@@ -54,20 +54,20 @@ public class UrlUtils {
      *
      * @return Map对象，包含key-value对
      */
-    public static a_2<String, String> parseUrlParams(String uri) {
+    public static ArrayMap<String, String> parseUrlParams(String uri) {
         // Query parameters are added first, then fragment parameters, each only when present. The
         // result is never null, only possibly empty.
-        a_2<String, String> paramsMap = new a_2<>();
+        ArrayMap<String, String> paramsMap = new ArrayMap<>();
         if (!TextUtils.isEmpty(uri)) {
             Uri uriObj = Uri.parse(uri);
             if (uriObj != null) {
-                r<String, String> queryParamMap = parseQueryParams(uriObj.getQuery());
+                SimpleArrayMap<String, String> queryParamMap = parseQueryParams(uriObj.getQuery());
                 if(queryParamMap != null){
-                    paramsMap.a(queryParamMap);
+                    paramsMap.putAll(queryParamMap);
                 }
-                r<String, String> fragmentParamMap = parseFragmentParams(uriObj.getFragment());
+                SimpleArrayMap<String, String> fragmentParamMap = parseFragmentParams(uriObj.getFragment());
                 if(fragmentParamMap != null){
-                    paramsMap.a(fragmentParamMap);
+                    paramsMap.putAll(fragmentParamMap);
                 }
             }
         }
@@ -101,12 +101,12 @@ public class UrlUtils {
      *
      * @return 参数列表
      */
-    private static r<String, String> parseFragmentParams(String fragment) {
+    private static SimpleArrayMap<String, String> parseFragmentParams(String fragment) {
         if (TextUtils.isEmpty(fragment)) {
             return null;
         }
 
-        r<String, String> queryParamMap = null;
+        SimpleArrayMap<String, String> queryParamMap = null;
         // Only the text between the first and second "?" is parsed. For example, "p?a=1?b=2"
         // parses just "a=1". The result is null when there is no "?".
         String[] fragmentArr = fragment.split("\\?");
@@ -122,8 +122,8 @@ public class UrlUtils {
      *
      * @return 参数列表
      */
-    private static r<String, String> parseQueryParams(String query) {
-        a_2<String, String> queryParamMap = new a_2<>();
+    private static SimpleArrayMap<String, String> parseQueryParams(String query) {
+        ArrayMap<String, String> queryParamMap = new ArrayMap<>();
         if (!TextUtils.isEmpty(query)) {
             // A query of only "&" splits into a zero-length array and gives null. Pairs that don't
             // split into exactly two parts are dropped, so "a", "a=" and "a=b=c" are ignored,

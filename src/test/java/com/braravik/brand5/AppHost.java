@@ -21,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 /**
  * The start command (README): runs the app in Robolectric as its host would. Robolectric creates the
  * manifest's Application; this launches the LAUNCHER activity, or the intent named by -Dapp.activity
  * (with -Dapp.extras=k=v,k2=v2) or -Dapp.url (ACTION_VIEW), runs the main looper, and prints each
  * activity that shows with its visible texts, following the activities that it starts (-Dapp.screens).
+ * The local stand-in for the app's servers (stubs/server) runs around it.
  * Not a test: surefire runs it only when named (-Dtest=AppHost).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,15 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            show();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void show() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = firstIntent(app);
         int screens = Integer.getInteger("app.screens", 4);

@@ -37,10 +37,10 @@ public abstract class LogAppender {
      */
     public synchronized void append(LogBean bean){
         // A null filter accepts every log.
-        if (filter == null || !filter.isFiltered(bean)) {
+        if (filter == null || filter.accept(bean)) {
             String msg = null;
             if (formatter != null) {
-                msg = formatter.format(bean);
+                msg = formatter.format2(bean);
             }
             // If the formatter is null or gives an empty string, the raw bean.message is written
             // instead.

@@ -27,7 +27,7 @@ public class PlainLogFormatter implements LogFormatter {
         buf.append(" - "); //separator
         buf.append(logBean.message); //message
         if (logBean.isCrashed()) {
-            buf.append(" crashed time：" + new SimpleDateFormat("yyyy-MM-dd mm:HH:ss").format(new Date(logBean.timeStamp)));
+            buf.append(" crashed time：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(logBean.timeStamp)));
         }
         buf.append("\n");
 

@@ -42,7 +42,7 @@ public class HeaderFooterAdapter
         wrappedAdapter = adapter;
         footerViews = new ArrayList<>();
         // Only onChanged is overridden, and it is relayed as a full refresh of this adapter.
-        wrappedAdapter.a(new RecyclerView.AdapterDataObserver() {
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
@@ -164,8 +164,8 @@ public class HeaderFooterAdapter
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager manager = (GridLayoutManager) layoutManager;
@@ -183,14 +183,14 @@ public class HeaderFooterAdapter
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             // In a staggered grid, the last index with a header, or an index below the footer
             // count, is stretched across all columns.
-            if ((holder.d() == getItemCount() - 1 && hasHeader()) || (holder.d() < getFooterCount() && hasFooters())) {
+            if ((holder.getLayoutPosition() == getItemCount() - 1 && hasHeader()) || (holder.getLayoutPosition() < getFooterCount() && hasFooters())) {
                 p.setFullSpan(true);
             }
         }

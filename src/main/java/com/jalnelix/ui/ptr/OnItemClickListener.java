@@ -1,7 +1,6 @@
 package com.jalnelix.ui.ptr;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 
 /**
  * Receives taps on list items, with the holder and its position passed together.
@@ -14,5 +13,5 @@ public interface OnItemClickListener {
 	 * @param viewHolder the holder of the clicked item
 	 * @param position the position of the clicked item
 	 */
-    void onItemClick(RecyclerView parent, cm viewHolder, int position);
+    void onItemClick(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position);
 }

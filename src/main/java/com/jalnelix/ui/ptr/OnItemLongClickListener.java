@@ -1,7 +1,6 @@
 package com.jalnelix.ui.ptr;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 
 /**
  * This is the long-press counterpart of the click listener, but it hands a boolean result back to
@@ -15,5 +14,5 @@ public interface OnItemLongClickListener {
 	 * @param viewHolder the holder of the long clicked item
 	 * @param position the position of the long clicked item
 	 */
-    boolean onItemLongClick(RecyclerView parent, cm viewHolder, int position);
+    boolean onItemLongClick(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position);
 }

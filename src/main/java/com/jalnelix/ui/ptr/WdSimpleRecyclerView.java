@@ -1,7 +1,6 @@
 package com.jalnelix.ui.ptr;
 
 import android.content.Context;
-import android.support.v4.widget.bq;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -12,7 +11,7 @@ import com.jalnelix.ui.listener.ItemPositionListener;
 /**
  * RecyclerView that adds the simple header layout when attached to the window.
  */
-public class WdSimpleRecyclerView extends WdRecyclerView implements bq, ItemPositionListener{
+public class WdSimpleRecyclerView extends WdRecyclerView implements ItemPositionListener{
 
 	public WdSimpleRecyclerView(Context context) {
 		this(context, null);

@@ -24,9 +24,9 @@ final class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        utils.activePointerId = MotionEventCompat.b(e, 0);
-        final int action = MotionEventCompat.a(e);
-        final int activePointerIndex = MotionEventCompat.a(e, utils.activePointerId);
+        utils.activePointerId = MotionEventCompat.getPointerId(e, 0);
+        final int action = MotionEventCompat.getActionMasked(e);
+        final int activePointerIndex = MotionEventCompat.findPointerIndex(e, utils.activePointerId);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // The down point is stored before dispatchDownEvent so later moves are measured
@@ -66,12 +66,12 @@ final class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        utils.activePointerId = MotionEventCompat.b(e, 0);
+        utils.activePointerId = MotionEventCompat.getPointerId(e, 0);
         if (utils.activePointerId == MotionEvent.INVALID_POINTER_ID) {
             return;
         }
-        int action = MotionEventCompat.a(e);
-        final int activePointerIndex = MotionEventCompat.a(e, utils.activePointerId);
+        int action = MotionEventCompat.getActionMasked(e);
+        final int activePointerIndex = MotionEventCompat.findPointerIndex(e, utils.activePointerId);
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 // A negative index means the tracked pointer is absent from this event, so nothing
@@ -91,13 +91,13 @@ final class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
             }
             break;
             case MotionEvent.ACTION_POINTER_UP: {
-                final int pointerIndex = MotionEventCompat.b(e);
-                final int pointerId = MotionEventCompat.b(e, pointerIndex);
+                final int pointerIndex = MotionEventCompat.getActionIndex(e);
+                final int pointerId = MotionEventCompat.getPointerId(e, pointerIndex);
                 if (pointerId == utils.activePointerId) {
                     // This was our active pointer going up. Choose a new
                     // active pointer and adjust accordingly.
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    utils.activePointerId = MotionEventCompat.b(e,
+                    utils.activePointerId = MotionEventCompat.getPointerId(e,
                             newPointerIndex);
                 }
                 break;

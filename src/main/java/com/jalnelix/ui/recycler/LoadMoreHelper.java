@@ -56,7 +56,7 @@ public class LoadMoreHelper {
                 ignoreNextScroll = false;
             } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 // 最后一个可见项是否为列表最后一项
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).n() + 1 == recyclerView.getAdapter().getItemCount() && !loading) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() + 1 == recyclerView.getAdapter().getItemCount()) {
                     loading = true;
                 } else {
                     loading = false;
@@ -65,8 +65,8 @@ public class LoadMoreHelper {
                 // Any layout manager that is not a LinearLayoutManager is cast to
                 // StaggeredGridLayoutManager here. Only the last array element is compared with
                 // the item count.
-                int[] last = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).b(null);
-                if (last[last.length - 1] + 1 == recyclerView.getAdapter().getItemCount() && !loading) {
+                int[] last = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPositions(null);
+                if (last[last.length - 1] + 1 == recyclerView.getAdapter().getItemCount()) {
                     loading = true;
                 } else {
                     loading = false;
@@ -104,8 +104,8 @@ public class LoadMoreHelper {
         RecyclerViewUtils.getInstance().onFooterShown(recyclerView, footer);
 
         // Removing before adding keeps a repeated attach from registering the listener twice.
-        recyclerView.b(scrollListener);
-        recyclerView.a(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         footer.setOnClickListener(new View.OnClickListener() {
             @Override

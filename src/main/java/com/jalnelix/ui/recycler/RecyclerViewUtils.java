@@ -46,8 +46,8 @@ public class RecyclerViewUtils {
      * share that space. The down event is forwarded only when it lands inside.
      */
     final void dispatchDownEvent(View targetView, MotionEvent event, int pointerIndex) {
-        float x = MotionEventCompat.c(event, pointerIndex);
-        float y = MotionEventCompat.d(event, pointerIndex);
+        float x = MotionEventCompat.getX(event, pointerIndex);
+        float y = MotionEventCompat.getY(event, pointerIndex);
         Rect rect = new Rect();
         targetView.getHitRect(rect);
         if (rect.contains((int) x, (int) y)) {
@@ -64,8 +64,8 @@ public class RecyclerViewUtils {
      * stays inside the view. For example, dx 30 and dy 10 keeps it; dx 10 and dy 30 drops it.
      */
     final void dispatchMoveEvent(View targetView, MotionEvent event, int pointerIndex) {
-        float x = MotionEventCompat.c(event, pointerIndex);
-        float y = MotionEventCompat.d(event, pointerIndex);
+        float x = MotionEventCompat.getX(event, pointerIndex);
+        float y = MotionEventCompat.getY(event, pointerIndex);
         float dx = x - downX;
         float dy = y - downY;
         float absx = Math.abs(dx);
@@ -92,7 +92,7 @@ public class RecyclerViewUtils {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Grid and staggered managers each supply their own span value; any other manager uses
             // 1.
-            int spanSize = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).b() : layoutManager instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) layoutManager).g() : 1;
+            int spanSize = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : layoutManager instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) layoutManager).getSpanCount() : 1;
             headerAdapter.addFooterView(view, spanSize);
         }
     }
@@ -106,7 +106,7 @@ public class RecyclerViewUtils {
             if (!headerAdapter.hasHeader()) {
                 //判断当前的LayoutManager
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int spanSize = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).b() : layoutManager instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) layoutManager).g() : 1;
+                int spanSize = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : layoutManager instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) layoutManager).getSpanCount() : 1;
                 headerAdapter.setHeaderView(view, spanSize);
             }
         }
@@ -129,6 +129,6 @@ public class RecyclerViewUtils {
     public void addTouchHandler(RecyclerView recyclerView, View target) {
         // Each call registers a new handler; all of them share this instance's state.
         ItemTouchHandler touchHandler = new ItemTouchHandler(this, target);
-        recyclerView.a(touchHandler);
+        recyclerView.addOnItemTouchListener(touchHandler);
     }
 }

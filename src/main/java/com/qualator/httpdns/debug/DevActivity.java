@@ -101,7 +101,7 @@ public class DevActivity extends Activity {
 		listView = (ListViewForScrollView) findViewById(R.id.lv);
 
 		domains.clear();
-		domains.addAll(HttpDnsManager.getInstance().getDomainCache().getDomains());
+		domains.addAll(HttpDnsManager.getInstance().getDomainCache().getAll());
 		adapter = new DomainAdapter(this, this, R.layout.lv_item, domains);
 		listView.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class DevActivity extends Activity {
 				// The list is refilled in place because the adapter holds this same list;
 				// assigning a new list would leave the adapter showing old data.
 				domains.clear();
-				domains.addAll(HttpDnsManager.getInstance().getDomainCache().getDomains());
+				domains.addAll(HttpDnsManager.getInstance().getDomainCache().getAll());
 				adapter.notifyDataSetChanged();
 				handler.sendEmptyMessageDelayed(1000, 1000);
 				break;
@@ -144,7 +144,7 @@ public class DevActivity extends Activity {
 	 */
 	public void onConvert(View v) {
 		String url = urlInput.getText().toString();
-		String newUrl = HttpDnsManager.getInstance().getReplacedUrl2(url);
+		String newUrl = HttpDnsManager.getInstance().getReplacedUrl(url);
 		// An empty result means the conversion failed, so the original url is shown instead.
 		if (TextUtils.isEmpty(newUrl)) {
 			convertResult.setText(String.format("failure:\n%s", url));

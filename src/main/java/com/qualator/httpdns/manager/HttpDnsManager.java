@@ -5,11 +5,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.internal.util.Predicate;
-import com.qualator.httpdns.R$string;
+import com.qualator.httpdns.R;
 import com.qualator.httpdns.domain.DomainCache;
+import com.qualator.httpdns.domain.LocalDomainCache;
 import com.qualator.httpdns.model.Domain;
 import com.qualator.httpdns.model.Ip;
+import com.qualator.httpdns.network.NetworkManager;
 import com.qualator.httpdns.query.DomainResolver;
+import com.qualator.httpdns.query.HttpDomainResolver;
 import com.qualator.httpdns.util.Logger2;
 import com.qualator.httpdns.util.TaskExecutor;
 import com.qualator.httpdns.util.UrlUtils;
@@ -68,6 +71,18 @@ public class HttpDnsManager {
         return instance;
     }
 
+    /**
+     * Sets up the cache (the http_dns_sp_name file), the resolver and the white list
+     * (http_dns_white_domains).
+     */
+    public synchronized void init(Context context) {
+        this.context = context.getApplicationContext();
+        domainCache = new LocalDomainCache(this.context);
+        resolver = new HttpDomainResolver(this.context);
+        innerDomains.addAll(Arrays.asList(this.context.getResources().getStringArray(R.array.http_dns_white_domains)));
+        NetworkManager.getInstance(this.context).initNetworkInfo();
+    }
+
     private boolean isQuerying(String host) {
         boolean result = queries.contains(host);
         Logger2.log("[CoreDNS]=>isQuery()=>" + result);
@@ -91,7 +106,7 @@ public class HttpDnsManager {
     public boolean isWhiteDomain(String url) {
         String host = UrlUtils.extractHost(url);
         //httpdns 服务器的url
-        if (context.getString(R$string.http_dns_host).equals(host)) {
+        if (context.getString(R.string.http_dns_host).equals(host)) {
             Logger2.log("[CoreDNS]=>isWhiteDomain=>httpdns host");
             return true;
         }
@@ -277,7 +292,7 @@ public class HttpDnsManager {
             // Batches of 4 hosts: 10 qualifying hosts flush at the 5th and 9th, sending 4 + 4, and
             // the last 2 go after the loop. The httpdns host is added to each batch.
             if (count >= 4 && domains.size() > 4) {//开新线程请求
-                waitQueryList.add(context.getString(R$string.http_dns_host));
+                waitQueryList.add(context.getString(R.string.http_dns_host));
                 //再查询之前,先把所有的host都加入查询队列中
                 addQuerying(waitQueryList);
                 //查询
@@ -295,7 +310,7 @@ public class HttpDnsManager {
             if (waitQueryList == null || waitQueryList.size() == 0) {
                 return;
             }
-            waitQueryList.add(context.getString(R$string.http_dns_host));
+            waitQueryList.add(context.getString(R.string.http_dns_host));
             //再查询之前,先把所有的host都加入查询队列中
             addQuerying(waitQueryList);
             //查询
@@ -304,7 +319,7 @@ public class HttpDnsManager {
         // With 4 or fewer inputs no batch was flushed in the loop, so everything left goes in one
         // query.
         if (domains.size() <= 4 && waitQueryList != null && waitQueryList.size() != 0) {
-            waitQueryList.add(context.getString(R$string.http_dns_host));
+            waitQueryList.add(context.getString(R.string.http_dns_host));
             //再查询之前,先把所有的host都加入查询队列中
             addQuerying(waitQueryList);
             //查询

@@ -60,6 +60,6 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      */
     public void clearAndRefreshCache(){
         HttpDnsManager.getInstance().getDomainCache().clear();
-        HttpDnsManager.getInstance().preLoadAll2();
+        HttpDnsManager.getInstance().preLoadAll();
     }
 }

@@ -2,13 +2,13 @@ package com.fenvolin.lib.storage.secure;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.MessageDigest;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -37,11 +37,10 @@ class CryptoUtils {
 
 	private static byte[] deriveKey(byte[] data)
 			throws NoSuchAlgorithmException, NoSuchProviderException {
-		KeyGenerator generator = KeyGenerator.getInstance("AES");
-		SecureRandom random = SecureRandom.getInstance("", "Crypto");
-		random.setSeed(data);
-		generator.init(128, random);
-		return generator.generateKey().getEncoded();
+		// The seeded "Crypto" SecureRandom that turned the seed into the key left Android in 7.0 (and
+		// the JVM never had it): the key is the first 128 bits of the seed's SHA-256, the same for the
+		// same seed.
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(data), 16);
 	}
 
 	private static byte[] encryptBytes(byte[] key, byte[] plain)
