@@ -85,6 +85,7 @@ public final class StubServer {
     private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
     private final Map<String, Object> data = new HashMap<String, Object>();
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
+    private final List<Runnable> stopTasks = new ArrayList<Runnable>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final File dir;
     private final InetAddress address;
@@ -126,6 +127,14 @@ public final class StubServer {
             s.stop(0);
         }
         executor.shutdownNow();
+        for (Runnable task : stopTasks) {
+            task.run();
+        }
+    }
+
+    /** Runs when the server stops: an endpoint's own listener (the IM socket server) closes with it. */
+    public void onStop(Runnable task) {
+        stopTasks.add(task);
     }
 
     /** The port the plain http listener took (80 unless start was given another). */
@@ -139,7 +148,9 @@ public final class StubServer {
 
     /** Registers an endpoint: host ("*" = any), path (a final "*" takes every path under it). */
     public void on(String host, String path, Handler handler) {
-        routes.put(host.toLowerCase() + normalize(path), handler);
+        synchronized (routes) {
+            routes.put(host.toLowerCase() + normalize(path), handler);
+        }
     }
 
     /**
@@ -200,6 +211,12 @@ public final class StubServer {
     }
 
     private Handler find(String host, String path) {
+        synchronized (routes) {
+            return findRoute(host, path);
+        }
+    }
+
+    private Handler findRoute(String host, String path) {
         for (String h : new String[] {host, "*"}) {
             Handler handler = routes.get(h + path);
             if (handler != null) {

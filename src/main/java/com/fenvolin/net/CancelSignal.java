@@ -10,7 +10,7 @@ public class CancelSignal {
 		this.target = new WeakReference<RequestTask>(target);
 	}
 	
-	public boolean isReleased(){
+	public boolean isCancelled(){
 		// A task that has been garbage-collected counts as released, just like a cancelled one.
 		return target.get() == null ? true : target.get().isCancelled();
 	}

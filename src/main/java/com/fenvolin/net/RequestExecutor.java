@@ -12,7 +12,7 @@ interface RequestExecutor {
 	/**
 	 * Returns the HttpResponse for the request. cancel() and release() end the executor's work.
 	 */
-	public HttpResponse execute3(final NetRequest request);
+	public HttpResponse execute(final NetRequest request);
 	
 	public void cancel();
 	

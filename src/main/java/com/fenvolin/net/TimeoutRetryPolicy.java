@@ -41,6 +41,13 @@ public class TimeoutRetryPolicy implements RetryPolicy {
     }
 
     /**
+     * The current timeout, doubled on each retried timeout.
+     */
+    public int getTimeout() {
+        return timeoutMs;
+    }
+
+    /**
      * Returns the current retry count.
      */
     private int getRetryCount() {

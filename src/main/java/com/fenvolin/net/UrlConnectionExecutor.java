@@ -130,13 +130,13 @@ class UrlConnectionExecutor implements RequestExecutor {
      */
     private HttpURLConnection openConnection(URL url, NetRequest request)
             throws IOException {
-        // One value serves as both the connect and the read timeout. Caches are off, so every call
-        // goes to the network.
+        // One value serves as both the connect and the read timeout. Caches are off unless the
+        // request enables them, so every call goes to the network.
         HttpURLConnection connection = openProxiedConnection(url);
         int timeoutMs = request.getTimeout();
         connection.setConnectTimeout(timeoutMs);
         connection.setReadTimeout(timeoutMs);
-        connection.setUseCaches(false);
+        connection.setUseCaches(request.isCacheEnabled());
         connection.setDoInput(true);
         return connection;
     }

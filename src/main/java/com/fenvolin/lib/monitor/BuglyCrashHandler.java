@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fenvolin.lib.log.LogConfig;
 import com.fenvolin.lib.log.Logger2;
-import com.fenvolin.net.ChannelUtil;
+import com.fenvolin.net.NetUtils;
 import com.fenvolin.net.HttpConfig;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -59,7 +59,7 @@ class BuglyCrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        strategy.setAppChannel(ChannelUtil.getChannel(context));
+        strategy.setAppChannel(NetUtils.getChannel(context));
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             // Adds the app version name as userVer to the extra data Bugly stores with each crash.
             public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {

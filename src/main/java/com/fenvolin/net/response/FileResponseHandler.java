@@ -31,7 +31,7 @@ public class FileResponseHandler extends ByteArrayResponseHandler {
     }
 
     @Override
-    public Object parseResponse(NetRequest request, Header[] headers,
+    public byte[] parseResponse(NetRequest request, Header[] headers,
                                        InputStream inputStream, int max, CancelSignal cancelSignal) throws IOException {
         // The body goes to the file, so the parsed result is always null.
         return readBytes(request,headers,inputStream,max,cancelSignal);

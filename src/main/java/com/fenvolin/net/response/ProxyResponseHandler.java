@@ -120,7 +120,7 @@ public class ProxyResponseHandler extends JsonResponseHandler {
             if (TextUtils.isEmpty(kid)) {
                 throw new RuntimeException("kid must be empty");
             }
-            bodydata = SafeUtil.decrypt(AppContext.get(), bodydata, kid, false);
+            bodydata = SafeUtil.decrypt(AppContext.getAppContext(), bodydata, kid, false);
         }
         // gunzip returns null for an empty body or one that fails to decompress.
         if (isGzipped(headers)) {

@@ -1,6 +1,7 @@
 package com.fenvolin.net.response;
 
 import com.android.internal.util.Predicate;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.net.CancelSignal;
 import com.fenvolin.net.LoggerFactory;
 import com.fenvolin.net.excepiton.RequestError;
@@ -13,6 +14,9 @@ import org.apache.http.Header;
 
 public abstract class ResponseHandler<T> {
 
+    /** The "kdnet" logger the handlers write to. */
+    protected static final Logger2 NET_LOGGER = Logger2.getLogger("kdnet");
+
     private ResponseBuilder parser;
 
     // Never runs; only keeps a reference to Predicate.
@@ -23,10 +27,10 @@ public abstract class ResponseHandler<T> {
     }
 
     /**
-     * Every handler starts with a DefaultResponseBuilder, which getParser returns.
+     * Every handler starts with a DefaultRedirectStrategy, which getParser returns.
      */
     public ResponseHandler() {
-        this.parser = new DefaultResponseBuilder();
+        this.parser = new DefaultRedirectStrategy();
     }
 
     /**
@@ -78,8 +82,8 @@ public abstract class ResponseHandler<T> {
      */
     public void onProgress(int progress) {
         // Does not call onProgressUpdate directly. The update is wrapped and handed to
-        // LoggerFactory.post, so it runs wherever that Runnable is executed.
-        LoggerFactory.post(new ProgressUpdate(this,progress));
+        // LoggerFactory.runOnMainThread, so it runs wherever that Runnable is executed.
+        LoggerFactory.runOnMainThread(new ProgressUpdate(this,progress));
     }
     /**
      * Receives the posted progress. The default ignores it.

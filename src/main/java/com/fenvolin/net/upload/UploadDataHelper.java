@@ -82,7 +82,7 @@ public class UploadDataHelper {
             UploadDataTask task = new UploadDataTask(context, uploadType, filePath, fileReader, callback, uploadPolicy);
             // run() executes on the shared executor, so the rest of the upload happens off the
             // calling thread.
-            AppContext.getExecutor().execute(task);
+            AppContext.getBusinessExecutor().execute(task);
         } else {
             if (callback != null) {
                 callback.onFailure(filePath, new UploadRequestError("file not found"));

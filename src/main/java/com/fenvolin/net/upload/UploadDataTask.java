@@ -458,7 +458,7 @@ class UploadDataTask implements Runnable {
     private String hashKey(String filePath) {
         // The key depends on the path and on LoggerFactory.md5 of the File itself, not on the path
         // alone.
-        return LoggerFactory.md5(filePath + LoggerFactory.md5(new File(filePath)));
+        return LoggerFactory.md5(filePath + LoggerFactory.md5OfFile(new File(filePath)));
     }
 
     private String partKey(int partNumber) {

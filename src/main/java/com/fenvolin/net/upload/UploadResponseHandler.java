@@ -29,7 +29,7 @@ final class UploadResponseHandler extends JsonResponseHandler {
         }
         JSONObject result = jo.optJSONObject("result");
         if (result != null) {
-            UploadLog.debug("receive data:[" + result.toString() + "]");
+            UploadHelper.getLogger().debug("receive data:[" + result.toString() + "]");
         }
         // A missing result or ret_code is reported as a failure, with the body text when present.
         if (result == null || !result.has("ret_code")) {

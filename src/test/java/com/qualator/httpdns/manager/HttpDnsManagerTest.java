@@ -63,12 +63,12 @@ public class HttpDnsManagerTest {
         assertSame(first, manager.getDomain(url));
         assertSame("no second query within the TTL", first, manager.getDomainCache().getDomain("si.imgcdn.example"));
 
-        Thread.sleep(2100);
+        Thread.sleep(3100);
         assertSame("an expired answer still serves while the check is on", first, manager.getDomain(url));
         Domain second = await("si.imgcdn.example", first.getLastTime());
         assertTrue(second.getLastTime() > first.getLastTime());
 
-        Thread.sleep(2100);
+        Thread.sleep(3100);
         manager.setTtlCheckEnabled(false);
         assertNull("with the check off an expired answer is dropped", manager.getDomain(url));
     }

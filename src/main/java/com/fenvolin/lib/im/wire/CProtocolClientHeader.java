@@ -79,7 +79,7 @@ public final class CProtocolClientHeader extends Message<CProtocolClientHeader, 
         ClientHeaderBuilder builder = new ClientHeaderBuilder();
         builder.sid = sid;
         builder.uss = uss;
-        builder.kdToken = kd_token;
+        builder.kd_token = kd_token;
         builder.sign = sign;
         // Carrying unknown fields into the builder keeps build() equal to this message.
         builder.addUnknownFields(unknownFields());

@@ -148,18 +148,16 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, Client
     public ClientReqBuilder newBuilder() {
         ClientReqBuilder builder = new ClientReqBuilder();
         builder.cmd = cmd;
-        // Builder fields use camelCase while message fields use snake_case, so the two must be
-        // kept in step by hand when fields are added.
-        builder.subCmd = sub_cmd;
+        builder.sub_cmd = sub_cmd;
         builder.version = version;
         builder.uid = uid;
         builder.seq = seq;
-        builder.sourceType = source_type;
-        builder.protocolContent = protocol_content;
-        builder.vcodeSession = vcode_session;
-        builder.vcodeUsdata = vcode_usdata;
-        builder.innerHeader = inner_header;
-        builder.clientVersion = client_version;
+        builder.source_type = source_type;
+        builder.protocol_content = protocol_content;
+        builder.vcode_session = vcode_session;
+        builder.vcode_usdata = vcode_usdata;
+        builder.inner_header = inner_header;
+        builder.client_version = client_version;
         builder.addUnknownFields(unknownFields());
         return builder;
     }

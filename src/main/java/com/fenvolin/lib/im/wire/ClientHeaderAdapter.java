@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Encodes the header as tags 1 to 4, all strings.
@@ -28,11 +26,11 @@ final class ClientHeaderAdapter extends ProtoAdapter<CProtocolClientHeader> {
    * unknown fields.
    */
   @Override
-  public int a(CProtocolClientHeader value) {
-    return (value.sid != null ? p.a(1, value.sid) : 0)
-        + (value.uss != null ? p.a(2, value.uss) : 0)
-        + (value.kd_token != null ? p.a(3, value.kd_token) : 0)
-        + (value.sign != null ? p.a(4, value.sign) : 0)
+  public int encodedSize(CProtocolClientHeader value) {
+    return (value.sid != null ? STRING.encodedSizeWithTag(1, value.sid) : 0)
+        + (value.uss != null ? STRING.encodedSizeWithTag(2, value.uss) : 0)
+        + (value.kd_token != null ? STRING.encodedSizeWithTag(3, value.kd_token) : 0)
+        + (value.sign != null ? STRING.encodedSizeWithTag(4, value.sign) : 0)
         + value.unknownFields().size();
   }
 
@@ -40,37 +38,36 @@ final class ClientHeaderAdapter extends ProtoAdapter<CProtocolClientHeader> {
    * Null fields are left out entirely; unknown fields go last so they are written back unchanged.
    */
   @Override
-  public void a(com.squareup.wire.d writer, CProtocolClientHeader value) throws EOFException,
-      InterruptedIOException, ProtocolException {
-    if (value.sid != null) p.a(writer, 1, value.sid);
-    if (value.uss != null) p.a(writer, 2, value.uss);
-    if (value.kd_token != null) p.a(writer, 3, value.kd_token);
-    if (value.sign != null) p.a(writer, 4, value.sign);
-    writer.a(value.unknownFields());
+  public void encode(com.squareup.wire.ProtoWriter writer, CProtocolClientHeader value) throws IOException {
+    if (value.sid != null) STRING.encodeWithTag(writer, 1, value.sid);
+    if (value.uss != null) STRING.encodeWithTag(writer, 2, value.uss);
+    if (value.kd_token != null) STRING.encodeWithTag(writer, 3, value.kd_token);
+    if (value.sign != null) STRING.encodeWithTag(writer, 4, value.sign);
+    writer.writeBytes(value.unknownFields());
   }
 
   /**
-   * Reads tags until b() returns -1; unknown tags are kept on the builder, not dropped, and the
+   * Reads tags until nextTag() returns -1; unknown tags are kept on the builder, not dropped, and the
    * token from a() is handed back before building.
    */
   @Override
-  public CProtocolClientHeader b(com.squareup.wire.c reader) {
+  public CProtocolClientHeader decode(com.squareup.wire.ProtoReader reader) throws IOException {
     ClientHeaderBuilder builder = new ClientHeaderBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setSid(p.b(reader)); break;
-        case 2: builder.setUss(p.b(reader)); break;
-        case 3: builder.setKdToken(p.b(reader)); break;
-        case 4: builder.setSign(p.b(reader)); break;
+        case 1: builder.setSid(STRING.decode(reader)); break;
+        case 2: builder.setUss(STRING.decode(reader)); break;
+        case 3: builder.setKdToken(STRING.decode(reader)); break;
+        case 4: builder.setSign(STRING.decode(reader)); break;
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           break;
         }
       }
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 }

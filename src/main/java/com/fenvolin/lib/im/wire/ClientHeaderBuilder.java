@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CProtocolClientHeader; setters return this for chaining, and any field left
  * unset reaches the message as null.
  */
-public final class ClientHeaderBuilder extends com.squareup.wire.a_2 {
+public final class ClientHeaderBuilder extends Message.Builder<CProtocolClientHeader, ClientHeaderBuilder> {
   public String sid;
 
   public String uss;
@@ -21,11 +21,6 @@ public final class ClientHeaderBuilder extends com.squareup.wire.a_2 {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public ClientHeaderBuilder setSid(String sid) {
@@ -52,6 +47,6 @@ public final class ClientHeaderBuilder extends com.squareup.wire.a_2 {
    * Arguments follow the message constructor order: sid, uss, kd_token, sign.
    */
   public CProtocolClientHeader build() {
-    return new CProtocolClientHeader(sid, uss, kd_token, sign, d());
+    return new CProtocolClientHeader(sid, uss, kd_token, sign, buildUnknownFields());
   }
 }

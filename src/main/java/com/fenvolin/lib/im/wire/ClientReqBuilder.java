@@ -9,7 +9,7 @@ import okio.ByteString;
  * Builder for CProtocolClientReq; every field is boxed or a reference, so null means not set and
  * the adapter omits it.
  */
-public final class ClientReqBuilder extends com.squareup.wire.a_2 {
+public final class ClientReqBuilder extends Message.Builder<CProtocolClientReq, ClientReqBuilder> {
   public String cmd;
 
   public String sub_cmd;
@@ -41,11 +41,6 @@ public final class ClientReqBuilder extends com.squareup.wire.a_2 {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public ClientReqBuilder setCmd(String cmd) {
@@ -108,6 +103,6 @@ public final class ClientReqBuilder extends com.squareup.wire.a_2 {
    * compiles but mislabels fields.
    */
   public CProtocolClientReq build() {
-    return new CProtocolClientReq(cmd, sub_cmd, version, uid, seq, source_type, protocol_content, vcode_session, vcode_usdata, inner_header, client_version, d());
+    return new CProtocolClientReq(cmd, sub_cmd, version, uid, seq, source_type, protocol_content, vcode_session, vcode_usdata, inner_header, client_version, buildUnknownFields());
   }
 }

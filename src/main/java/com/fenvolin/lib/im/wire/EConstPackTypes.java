@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 /**
  * 协议包类型：请求，响应，推送
  */
-public enum EConstPackTypes implements com.squareup.wire.f {
+public enum EConstPackTypes implements com.squareup.wire.WireEnum {
   /**
    * These numbers are what goes on the wire; keep them and fromValue in step when adding a type.
    */
@@ -14,7 +14,7 @@ public enum EConstPackTypes implements com.squareup.wire.f {
   PACK_TYPE_RESP(2),
   PACK_TYPE_NOTIFY(3);
 
-  public static final ProtoAdapter<EConstPackTypes> ADAPTER = ProtoAdapter.a(EConstPackTypes.class);
+  public static final ProtoAdapter<EConstPackTypes> ADAPTER = ProtoAdapter.newEnumAdapter(EConstPackTypes.class);
 
   private final int value;
 

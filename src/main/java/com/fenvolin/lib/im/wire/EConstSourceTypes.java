@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 /**
  * 协议中的来源,表达来源类别,目前主要是用户的端类型
  */
-public enum EConstSourceTypes implements com.squareup.wire.f {
+public enum EConstSourceTypes implements com.squareup.wire.WireEnum {
   /**
    * Zero stands alone; every other number sits in a thousand-block whose names share a prefix, for
    * example 2001 to 2006 are IPHONE and 3002 is CLIENT_TYPE_ANDROID_FENVOLIN.
@@ -48,7 +48,7 @@ public enum EConstSourceTypes implements com.squareup.wire.f {
    * ClientReqAdapter expects this adapter to throw EnumConstantNotFoundException for an unlisted
    * number, and keeps the raw number instead.
    */
-  public static final ProtoAdapter<EConstSourceTypes> ADAPTER = ProtoAdapter.a(EConstSourceTypes.class);
+  public static final ProtoAdapter<EConstSourceTypes> ADAPTER = ProtoAdapter.newEnumAdapter(EConstSourceTypes.class);
 
   private final int value;
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Encodes and decodes CProtocolServerResp field by field, tags 1 to 10, and carries unrecognised
@@ -33,12 +31,12 @@ final class ProtocolServerRespAdapter extends ProtoAdapter<CProtocolServerResp> 
    }
 
    @Override
-   public void encode(ProtoWriter writer, CProtocolServerResp resp) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, CProtocolServerResp resp) throws IOException {
       this.writeFields(writer, resp);
    }
 
    @Override
-   public CProtocolServerResp decode(ProtoReader reader) {
+   public CProtocolServerResp decode(ProtoReader reader) throws IOException {
       return this.readMessage(reader);
    }
 
@@ -47,28 +45,28 @@ final class ProtocolServerRespAdapter extends ProtoAdapter<CProtocolServerResp> 
     * length prefix. A field added to one method needs the same tag and adapter in the other.
     */
    public int computeSize(CProtocolServerResp resp) {
-      return (resp.cmd != null?p.encodedSizeWithTag(1, resp.cmd):0) + (resp.sub_cmd != null?p.encodedSizeWithTag(2, resp.sub_cmd):0) + (resp.version != null?p.encodedSizeWithTag(3, resp.version):0) + (resp.uid != null?j.encodedSizeWithTag(4, resp.uid):0) + (resp.seq != null?e.encodedSizeWithTag(5, resp.seq):0) + (resp.type != null?EConstPackTypes.ADAPTER.encodedSizeWithTag(6, resp.type):0) + (resp.code != null?e.encodedSizeWithTag(7, resp.code):0) + (resp.protocol_content != null?q.encodedSizeWithTag(8, resp.protocol_content):0) + (resp.vcode_session != null?q.encodedSizeWithTag(9, resp.vcode_session):0) + q.a().encodedSizeWithTag(10, resp.vcode_picdata) + resp.unknownFields().size();
+      return (resp.cmd != null?STRING.encodedSizeWithTag(1, resp.cmd):0) + (resp.sub_cmd != null?STRING.encodedSizeWithTag(2, resp.sub_cmd):0) + (resp.version != null?STRING.encodedSizeWithTag(3, resp.version):0) + (resp.uid != null?UINT64.encodedSizeWithTag(4, resp.uid):0) + (resp.seq != null?UINT32.encodedSizeWithTag(5, resp.seq):0) + (resp.type != null?EConstPackTypes.ADAPTER.encodedSizeWithTag(6, resp.type):0) + (resp.code != null?UINT32.encodedSizeWithTag(7, resp.code):0) + (resp.protocol_content != null?BYTES.encodedSizeWithTag(8, resp.protocol_content):0) + (resp.vcode_session != null?BYTES.encodedSizeWithTag(9, resp.vcode_session):0) + BYTES.asRepeated().encodedSizeWithTag(10, resp.vcode_picdata) + resp.unknownFields().size();
    }
 
-   public void writeFields(ProtoWriter writer, CProtocolServerResp resp) throws EOFException, InterruptedIOException, ProtocolException {
+   public void writeFields(ProtoWriter writer, CProtocolServerResp resp) throws IOException {
       if(resp.cmd != null) {
-         p.encodeWithTag(writer, 1, resp.cmd);
+         STRING.encodeWithTag(writer, 1, resp.cmd);
       }
 
       if(resp.sub_cmd != null) {
-         p.encodeWithTag(writer, 2, resp.sub_cmd);
+         STRING.encodeWithTag(writer, 2, resp.sub_cmd);
       }
 
       if(resp.version != null) {
-         p.encodeWithTag(writer, 3, resp.version);
+         STRING.encodeWithTag(writer, 3, resp.version);
       }
 
       if(resp.uid != null) {
-         j.encodeWithTag(writer, 4, resp.uid);
+         UINT64.encodeWithTag(writer, 4, resp.uid);
       }
 
       if(resp.seq != null) {
-         e.encodeWithTag(writer, 5, resp.seq);
+         UINT32.encodeWithTag(writer, 5, resp.seq);
       }
 
       if(resp.type != null) {
@@ -76,26 +74,26 @@ final class ProtocolServerRespAdapter extends ProtoAdapter<CProtocolServerResp> 
       }
 
       if(resp.code != null) {
-         e.encodeWithTag(writer, 7, resp.code);
+         UINT32.encodeWithTag(writer, 7, resp.code);
       }
 
       if(resp.protocol_content != null) {
-         q.encodeWithTag(writer, 8, resp.protocol_content);
+         BYTES.encodeWithTag(writer, 8, resp.protocol_content);
       }
 
       if(resp.vcode_session != null) {
-         q.encodeWithTag(writer, 9, resp.vcode_session);
+         BYTES.encodeWithTag(writer, 9, resp.vcode_session);
       }
 
       if(resp.vcode_picdata != null) {
-         q.a().encodeWithTag(writer, 10, resp.vcode_picdata);
+         BYTES.asRepeated().encodeWithTag(writer, 10, resp.vcode_picdata);
       }
 
       // Unknown fields go last, after every known tag, matching the last term of computeSize.
       writer.writeBytes(resp.unknownFields());
    }
 
-   public CProtocolServerResp readMessage(ProtoReader reader) {
+   public CProtocolServerResp readMessage(ProtoReader reader) throws IOException {
       ServerRespBuilder builder = new ServerRespBuilder();
       // The token from beginMessage has to go back to endMessage before the message is built.
       long token = reader.beginMessage();
@@ -110,43 +108,43 @@ final class ProtocolServerRespAdapter extends ProtoAdapter<CProtocolServerResp> 
 
          switch(tag) {
          case 1:
-            builder.cmd(p.decode(reader));
+            builder.setCmd(STRING.decode(reader));
             break;
          case 2:
-            builder.subCmd(p.decode(reader));
+            builder.setSubCmd(STRING.decode(reader));
             break;
          case 3:
-            builder.version(p.decode(reader));
+            builder.setVersion(STRING.decode(reader));
             break;
          case 4:
-            builder.uid(j.decode(reader));
+            builder.setUid(UINT64.decode(reader));
             break;
          case 5:
-            builder.seq(e.decode(reader));
+            builder.setSeq(UINT32.decode(reader));
             break;
          case 6:
             try {
                // An enum number this client doesn't know throws instead of decoding. The catch
                // keeps it as a raw varint under tag 6, so re-encoding still writes the number.
-               builder.type(EConstPackTypes.ADAPTER.decode(reader));
+               builder.setType(EConstPackTypes.ADAPTER.decode(reader));
             } catch (EnumConstantNotFoundException ex) {
                // unknown enum values are kept as unknown fields
                builder.addUnknownField(tag, FieldEncoding.VARINT, Long.valueOf(ex.value));
             }
             break;
          case 7:
-            builder.code(e.decode(reader));
+            builder.setCode(UINT32.decode(reader));
             break;
          case 8:
-            builder.protocolContent(q.decode(reader));
+            builder.setProtocolContent(BYTES.decode(reader));
             break;
          case 9:
-            builder.vcodeSession(q.decode(reader));
+            builder.setVcodeSession(BYTES.decode(reader));
             break;
          case 10:
             // Tag 10 is repeated: each occurrence appends one element rather than replacing the
             // last.
-            builder.items.add(q.decode(reader));
+            builder.vcode_picdata.add(BYTES.decode(reader));
             break;
          default:
             // Any other tag is kept with the encoding it arrived in, so fields this class doesn't

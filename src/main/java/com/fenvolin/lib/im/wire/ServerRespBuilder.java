@@ -8,47 +8,39 @@ import java.util.List;
 import okio.ByteString;
 
 /**
- * Setters return this for chaining; build() passes fields in constructor order, with items as the
- * tenth argument.
+ * Setters return this for chaining; build() passes fields in constructor order, with vcode_picdata
+ * as the tenth argument.
  */
-public final class ServerRespBuilder extends com.squareup.wire.a_2 {
+public final class ServerRespBuilder extends Message.Builder<CProtocolServerResp, ServerRespBuilder> {
   public String cmd;
 
   public String sub_cmd;
 
   public String version;
 
-  /**
-   * seq is Long here but Integer in ClientReqBuilder; keep this in mind when comparing the two.
-   */
-  public Long seq;
+  public Long uid;
+
+  public Integer seq;
+
+  public EConstPackTypes type;
 
   public Integer code;
 
-  public EConstPackTypes pack_type;
+  public ByteString protocol_content;
 
-  public Integer status;
-
-  public ByteString payload;
-
-  public ByteString extra;
+  public ByteString vcode_session;
 
   /**
-   * There is no setter for items; callers add to this list directly, and build() passes it on as
-   * is.
+   * There is no setter for vcode_picdata; callers add to this list directly, and build() passes it
+   * on as is.
    */
-  public List<ByteString> items = com.squareup.wire.internal.a_2.a();
+  public List<ByteString> vcode_picdata = com.squareup.wire.internal.Internal.newMutableList();
 
   static {
     // Never runs; only keeps a reference to Predicate.
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public ServerRespBuilder setCmd(String cmd) {
@@ -66,8 +58,18 @@ public final class ServerRespBuilder extends com.squareup.wire.a_2 {
     return this;
   }
 
-  public ServerRespBuilder setSeq(Long seq) {
+  public ServerRespBuilder setUid(Long uid) {
+    this.uid = uid;
+    return this;
+  }
+
+  public ServerRespBuilder setSeq(Integer seq) {
     this.seq = seq;
+    return this;
+  }
+
+  public ServerRespBuilder setType(EConstPackTypes type) {
+    this.type = type;
     return this;
   }
 
@@ -76,27 +78,17 @@ public final class ServerRespBuilder extends com.squareup.wire.a_2 {
     return this;
   }
 
-  public ServerRespBuilder setPackType(EConstPackTypes pack_type) {
-    this.pack_type = pack_type;
+  public ServerRespBuilder setProtocolContent(ByteString protocol_content) {
+    this.protocol_content = protocol_content;
     return this;
   }
 
-  public ServerRespBuilder setStatus(Integer status) {
-    this.status = status;
-    return this;
-  }
-
-  public ServerRespBuilder setPayload(ByteString payload) {
-    this.payload = payload;
-    return this;
-  }
-
-  public ServerRespBuilder setExtra(ByteString extra) {
-    this.extra = extra;
+  public ServerRespBuilder setVcodeSession(ByteString vcode_session) {
+    this.vcode_session = vcode_session;
     return this;
   }
 
   public CProtocolServerResp build() {
-    return new CProtocolServerResp(cmd, sub_cmd, version, seq, code, pack_type, status, payload, extra, items, d());
+    return new CProtocolServerResp(cmd, sub_cmd, version, uid, seq, type, code, protocol_content, vcode_session, vcode_picdata, buildUnknownFields());
   }
 }

@@ -47,13 +47,13 @@ public class GlideRequestBuilder implements RequestBuilder {
 
     @Override
     public RequestBuilder placeholder(int resId) {
-        requestOptions.a(resId);
+        requestOptions.placeholder(resId);
         return this;
     }
 
     @Override
     public RequestBuilder error(int resId) {
-        requestOptions.b(resId);
+        requestOptions.error(resId);
         return this;
     }
 
@@ -77,15 +77,15 @@ public class GlideRequestBuilder implements RequestBuilder {
         com.bumptech.glide.RequestBuilder builder;
         if (listener != null) {
             if (useBitmap) {
-                builder = requestManager.h().listener(new RequestListenerAdapter(listener));
+                builder = requestManager.asBitmap().listener(new RequestListenerAdapter(listener));
             } else {
-                builder = requestManager.g().listener(new RequestListenerAdapter(listener));
+                builder = requestManager.asDrawable().listener(new RequestListenerAdapter(listener));
             }
         } else {
             if (useBitmap) {
-                builder = requestManager.h();
+                builder = requestManager.asBitmap();
             } else {
-                builder = requestManager.g();
+                builder = requestManager.asDrawable();
             }
         }
 

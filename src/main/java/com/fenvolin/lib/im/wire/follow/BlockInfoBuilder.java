@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CBlockInfo. The setters return this for chaining and accept null, which reaches the
  * constructor unchanged.
  */
-public final class BlockInfoBuilder extends com.squareup.wire.a_2 {
+public final class BlockInfoBuilder extends Message.Builder<CBlockInfo, BlockInfoBuilder> {
   public Long uid;
 
   public String memo;
@@ -23,7 +23,7 @@ public final class BlockInfoBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CBlockInfo build() {
     return buildBlockInfo();
   }
 
@@ -38,6 +38,6 @@ public final class BlockInfoBuilder extends com.squareup.wire.a_2 {
   }
 
   public CBlockInfo buildBlockInfo() {
-    return new CBlockInfo(uid, memo, d());
+    return new CBlockInfo(uid, memo, buildUnknownFields());
   }
 }

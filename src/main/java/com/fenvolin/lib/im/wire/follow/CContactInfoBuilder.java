@@ -9,7 +9,7 @@ import okio.ByteString;
  * Mutable holder for a CContactInfo. Each field is nullable, and a null field is left out when
  * encoded.
  */
-public final class CContactInfoBuilder extends com.squareup.wire.a_2 {
+public final class CContactInfoBuilder extends Message.Builder<CContactInfo, CContactInfoBuilder> {
   public Long uid;
 
   public String sid;
@@ -37,11 +37,6 @@ public final class CContactInfoBuilder extends com.squareup.wire.a_2 {
   }
 
   public CContactInfoBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   /**
@@ -128,6 +123,6 @@ public final class CContactInfoBuilder extends com.squareup.wire.a_2 {
     // Arguments are positional. sid, name, headimg, memo and exInfo are all Strings, uid and time
     // are Longs, and unread and isblock are Integers. Swapping same-typed arguments compiles but
     // misassigns them.
-    return new CContactInfo(uid, sid, name, lastMsgData, unread, headimg, memo, isblock, exInfo, time, d());
+    return new CContactInfo(uid, sid, name, lastMsgData, unread, headimg, memo, isblock, exInfo, time, buildUnknownFields());
   }
 }

@@ -3,10 +3,10 @@ package com.fenvolin.lib.im.wire.follow;
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
-public final class CFansInfoBuilder extends com.squareup.wire.a_2 {
+public final class CFansInfoBuilder extends Message.Builder<CFansInfo, CFansInfoBuilder> {
   public Long uid;
 
-  public Long count;
+  public Long lastMsgid;
 
   static {
     if (Boolean.FALSE) {
@@ -15,11 +15,6 @@ public final class CFansInfoBuilder extends com.squareup.wire.a_2 {
   }
 
   public CFansInfoBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   /**
@@ -31,15 +26,15 @@ public final class CFansInfoBuilder extends com.squareup.wire.a_2 {
   }
 
   /**
-   * Sets count.
+   * Sets lastMsgid.
    */
-  public CFansInfoBuilder setCount(Long count) {
-    this.count = count;
+  public CFansInfoBuilder setLastMsgid(Long lastMsgid) {
+    this.lastMsgid = lastMsgid;
     return this;
   }
 
   public CFansInfo build() {
-    // uid and count are both Longs, so swapping them here compiles but exchanges their values.
-    return new CFansInfo(uid, count, d());
+    // uid and lastMsgid are both Longs, so swapping them here compiles but exchanges their values.
+    return new CFansInfo(uid, lastMsgid, buildUnknownFields());
   }
 }

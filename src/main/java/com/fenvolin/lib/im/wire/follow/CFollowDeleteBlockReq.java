@@ -56,8 +56,8 @@ public final class CFollowDeleteBlockReq extends Message<CFollowDeleteBlockReq, 
     if (other == this) return true;
     if (!(other instanceof CFollowDeleteBlockReq)) return false;
     CFollowDeleteBlockReq o = (CFollowDeleteBlockReq) other;
-    return Internal.a(unknownFields(), o.unknownFields())
-        && Internal.a(block_uid, o.block_uid);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(block_uid, o.block_uid);
   }
 
   @Override

@@ -56,8 +56,8 @@ public final class CFollowDeleteContactReq extends Message<CFollowDeleteContactR
     if (other == this) return true;
     if (!(other instanceof CFollowDeleteContactReq)) return false;
     CFollowDeleteContactReq o = (CFollowDeleteContactReq) other;
-    return Internal.a(unknownFields(), o.unknownFields())
-        && Internal.a(uid, o.uid);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(uid, o.uid);
   }
 
   @Override

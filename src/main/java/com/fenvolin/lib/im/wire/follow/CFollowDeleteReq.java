@@ -58,8 +58,8 @@ public final class CFollowDeleteReq extends Message<CFollowDeleteReq, FollowDele
     if (other == this) return true;
     if (!(other instanceof CFollowDeleteReq)) return false;
     CFollowDeleteReq o = (CFollowDeleteReq) other;
-    return Internal.a(unknownFields(), o.unknownFields())
-        && Internal.a(del_uid, o.del_uid);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(del_uid, o.del_uid);
   }
 
   @Override

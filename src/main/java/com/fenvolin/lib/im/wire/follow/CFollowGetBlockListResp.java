@@ -39,13 +39,13 @@ public final class CFollowGetBlockListResp extends Message<CFollowGetBlockListRe
 
   public CFollowGetBlockListResp(List<CBlockInfo> block_infos, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.block_infos = Internal.b("block_infos", block_infos);
+    this.block_infos = Internal.immutableCopyOf("block_infos", block_infos);
   }
 
   @Override
   public GetBlockListRespBuilder newBuilder() {
     GetBlockListRespBuilder builder = new GetBlockListRespBuilder();
-    builder.blockInfos = Internal.a("block_infos", block_infos);
+    builder.blockInfos = Internal.copyOf("block_infos", block_infos);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -55,8 +55,8 @@ public final class CFollowGetBlockListResp extends Message<CFollowGetBlockListRe
     if (other == this) return true;
     if (!(other instanceof CFollowGetBlockListResp)) return false;
     CFollowGetBlockListResp o = (CFollowGetBlockListResp) other;
-    return Internal.a(unknownFields(), o.unknownFields())
-        && Internal.a(block_infos, o.block_infos);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(block_infos, o.block_infos);
   }
 
   @Override

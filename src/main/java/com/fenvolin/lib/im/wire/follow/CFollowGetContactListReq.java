@@ -83,10 +83,10 @@ public final class CFollowGetContactListReq extends Message<CFollowGetContactLis
     if (other == this) return true;
     if (!(other instanceof CFollowGetContactListReq)) return false;
     CFollowGetContactListReq o = (CFollowGetContactListReq) other;
-    return Internal.a(unknownFields(), o.unknownFields())
-        && Internal.a(limit, o.limit)
-        && Internal.a(page, o.page)
-        && Internal.a(time, o.time);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(limit, o.limit)
+        && Internal.equals(page, o.page)
+        && Internal.equals(time, o.time);
   }
 
   @Override

@@ -62,16 +62,16 @@ public final class CFollowGetContactListResp extends Message<CFollowGetContactLi
   public CFollowGetContactListResp(List<CContactInfo> contacts, List<CContactInfo> del_contacts,
       Long time, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.contacts = Internal.b("contacts", contacts);
-    this.del_contacts = Internal.b("del_contacts", del_contacts);
+    this.contacts = Internal.immutableCopyOf("contacts", contacts);
+    this.del_contacts = Internal.immutableCopyOf("del_contacts", del_contacts);
     this.time = time;
   }
 
   @Override
   public GetContactListRespBuilder newBuilder() {
     GetContactListRespBuilder builder = new GetContactListRespBuilder();
-    builder.contacts = Internal.a("contacts", contacts);
-    builder.delContacts = Internal.a("del_contacts", del_contacts);
+    builder.contacts = Internal.copyOf("contacts", contacts);
+    builder.delContacts = Internal.copyOf("del_contacts", del_contacts);
     builder.time = time;
     builder.addUnknownFields(unknownFields());
     return builder;
@@ -84,10 +84,10 @@ public final class CFollowGetContactListResp extends Message<CFollowGetContactLi
     CFollowGetContactListResp o = (CFollowGetContactListResp) other;
     // The unknown fields take part in equality. Two responses with the same lists and time but
     // different unknown bytes are not equal.
-    return Internal.a(unknownFields(), o.unknownFields())
-        && Internal.a(contacts, o.contacts)
-        && Internal.a(del_contacts, o.del_contacts)
-        && Internal.a(time, o.time);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(contacts, o.contacts)
+        && Internal.equals(del_contacts, o.del_contacts)
+        && Internal.equals(time, o.time);
   }
 
   @Override

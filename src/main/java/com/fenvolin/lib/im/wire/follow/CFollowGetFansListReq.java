@@ -71,9 +71,9 @@ public final class CFollowGetFansListReq extends Message<CFollowGetFansListReq, 
     CFollowGetFansListReq o = (CFollowGetFansListReq) other;
     // The unknown fields are compared as well, so the same limit and page with different unknown
     // bytes are not equal.
-    return Internal.a(unknownFields(), o.unknownFields())
-        && Internal.a(limit, o.limit)
-        && Internal.a(page, o.page);
+    return Internal.equals(unknownFields(), o.unknownFields())
+        && Internal.equals(limit, o.limit)
+        && Internal.equals(page, o.page);
   }
 
   @Override

@@ -13,7 +13,7 @@ import okio.ByteString;
  * no range check, so any Integer, including a negative or null, is accepted.
  */
 public final class CFollowGetListReq
-        extends Message<CFollowGetListReq, CFollowGetListReqBuilder> {
+        extends Message<CFollowGetListReq, FollowGetListReqBuilder> {
     public static final ProtoAdapter<CFollowGetListReq> ADAPTER = new CFollowGetListReqAdapter();
 
     /**
@@ -55,8 +55,8 @@ public final class CFollowGetListReq
     }
 
     @Override
-    public CFollowGetListReqBuilder newBuilder() {
-        CFollowGetListReqBuilder builder = new CFollowGetListReqBuilder();
+    public FollowGetListReqBuilder newBuilder() {
+        FollowGetListReqBuilder builder = new FollowGetListReqBuilder();
         builder.limit = limit;
         builder.page = page;
         builder.addUnknownFields(unknownFields());

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire adapter for CFollowGetListReq. limit travels as tag 1 and page as tag 2, and either may be
@@ -29,34 +27,33 @@ final class CFollowGetListReqAdapter extends ProtoAdapter<CFollowGetListReq> {
   public int encodedSize(CFollowGetListReq value) {
     // Must equal exactly what encode writes, because this size becomes the length prefix when the
     // message is nested. A null field adds 0 bytes.
-    return (value.limit != null ? ProtoAdapter.e.encodedSizeWithTag(1, value.limit) : 0)
-        + (value.page != null ? ProtoAdapter.e.encodedSizeWithTag(2, value.page) : 0)
+    return (value.limit != null ? ProtoAdapter.UINT32.encodedSizeWithTag(1, value.limit) : 0)
+        + (value.page != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, value.page) : 0)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowGetListReq value) throws EOFException, InterruptedIOException,
-      ProtocolException {
-    if (value.limit != null) e.encodeWithTag(writer, 1, value.limit);
-    if (value.page != null) e.encodeWithTag(writer, 2, value.page);
+  public void encode(ProtoWriter writer, CFollowGetListReq value) throws IOException {
+    if (value.limit != null) UINT32.encodeWithTag(writer, 1, value.limit);
+    if (value.page != null) UINT32.encodeWithTag(writer, 2, value.page);
     // Unknown fields are written after the known tags. Their size is already counted in
     // encodedSize.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowGetListReq decode(ProtoReader reader) {
-    CFollowGetListReqBuilder builder = new CFollowGetListReqBuilder();
+  public CFollowGetListReq decode(ProtoReader reader) throws IOException {
+    FollowGetListReqBuilder builder = new FollowGetListReqBuilder();
     long token = reader.beginMessage();
     // nextTag returns -1 at the end of this message. A repeated tag overwrites the earlier value.
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setLimit(e.decode(reader)); break;
-        case 2: builder.setPage(e.decode(reader)); break;
+        case 1: builder.setLimit(UINT32.decode(reader)); break;
+        case 2: builder.setPage(UINT32.decode(reader)); break;
         // Any other tag is decoded by its own wire encoding, so the reader moves past it.
         default: {
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }

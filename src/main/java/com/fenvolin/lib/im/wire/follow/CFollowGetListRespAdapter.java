@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CFollowGetListRespAdapter extends ProtoAdapter<CFollowGetListResp> {
   static {
@@ -28,15 +26,14 @@ final class CFollowGetListRespAdapter extends ProtoAdapter<CFollowGetListResp> {
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowGetListResp value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowGetListResp value) throws IOException {
     if (value.follow_infos != null) CFollowInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.follow_infos);
     // Unknown fields follow the repeated entries.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowGetListResp decode(ProtoReader reader) {
+  public CFollowGetListResp decode(ProtoReader reader) throws IOException {
     CFollowGetListRespBuilder builder = new CFollowGetListRespBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
@@ -47,7 +44,7 @@ final class CFollowGetListRespAdapter extends ProtoAdapter<CFollowGetListResp> {
         default: {
           // Other tags are read by their wire encoding so the reader advances past them.
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }

@@ -6,7 +6,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-public final class CFollowGetListRespBuilder extends com.squareup.wire.a_2 {
+public final class CFollowGetListRespBuilder extends Message.Builder<CFollowGetListResp, CFollowGetListRespBuilder> {
   public List<CFollowInfo> followInfos;
 
   static {
@@ -23,12 +23,7 @@ public final class CFollowGetListRespBuilder extends com.squareup.wire.a_2 {
     followInfos = Internal.newMutableList();
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CFollowGetListResp build() {
-    return new CFollowGetListResp(followInfos, d());
+    return new CFollowGetListResp(followInfos, buildUnknownFields());
   }
 }

@@ -149,7 +149,7 @@ public final class CFollowInfo extends Message<CFollowInfo, CFollowInfoBuilder> 
     builder.headimg = headimg;
     builder.isblock = isblock;
     builder.shopId = shop_id;
-    builder.d(unknownFields());
+    builder.addUnknownFields(unknownFields());
     return builder;
   }
 
@@ -160,15 +160,15 @@ public final class CFollowInfo extends Message<CFollowInfo, CFollowInfoBuilder> 
     CFollowInfo o = (CFollowInfo) other;
     // Unknown fields count toward equality. Two entries with identical named fields but different
     // unrecognised bytes are not equal.
-    return com.squareup.wire.internal.a_2.a(unknownFields(), o.unknownFields())
-        && com.squareup.wire.internal.a_2.a(uid, o.uid)
-        && com.squareup.wire.internal.a_2.a(tid, o.tid)
-        && com.squareup.wire.internal.a_2.a(memo, o.memo)
-        && com.squareup.wire.internal.a_2.a(last_msg_data, o.last_msg_data)
-        && com.squareup.wire.internal.a_2.a(unread, o.unread)
-        && com.squareup.wire.internal.a_2.a(headimg, o.headimg)
-        && com.squareup.wire.internal.a_2.a(isblock, o.isblock)
-        && com.squareup.wire.internal.a_2.a(shop_id, o.shop_id);
+    return com.squareup.wire.internal.Internal.equals(unknownFields(), o.unknownFields())
+        && com.squareup.wire.internal.Internal.equals(uid, o.uid)
+        && com.squareup.wire.internal.Internal.equals(tid, o.tid)
+        && com.squareup.wire.internal.Internal.equals(memo, o.memo)
+        && com.squareup.wire.internal.Internal.equals(last_msg_data, o.last_msg_data)
+        && com.squareup.wire.internal.Internal.equals(unread, o.unread)
+        && com.squareup.wire.internal.Internal.equals(headimg, o.headimg)
+        && com.squareup.wire.internal.Internal.equals(isblock, o.isblock)
+        && com.squareup.wire.internal.Internal.equals(shop_id, o.shop_id);
   }
 
   @Override

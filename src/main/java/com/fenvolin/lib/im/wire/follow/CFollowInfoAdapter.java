@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire adapter for CFollowInfo. The tags are 1 uid, 2 tid, 3 memo, 4 last_msg_data, 5 unread, 6
@@ -30,53 +28,52 @@ final class CFollowInfoAdapter extends ProtoAdapter<CFollowInfo> {
     // Must match encode byte for byte, because it sets the length prefix when nested. For example,
     // memo "abc" at tag 3 costs 1 key byte + 1 length byte + 3 = 5 bytes. Tags 1 to 15 each take a
     // one-byte key.
-    return (value.uid != null ? j.encodedSizeWithTag(1, value.uid) : 0)
-        + (value.tid != null ? ProtoAdapter.e.encodedSizeWithTag(2, value.tid) : 0)
+    return (value.uid != null ? UINT64.encodedSizeWithTag(1, value.uid) : 0)
+        + (value.tid != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, value.tid) : 0)
         + (value.memo != null ? STRING.encodedSizeWithTag(3, value.memo) : 0)
         + (value.last_msg_data != null ? BYTES.encodedSizeWithTag(4, value.last_msg_data) : 0)
-        + (value.unread != null ? ProtoAdapter.e.encodedSizeWithTag(5, value.unread) : 0)
+        + (value.unread != null ? ProtoAdapter.UINT32.encodedSizeWithTag(5, value.unread) : 0)
         + (value.headimg != null ? STRING.encodedSizeWithTag(6, value.headimg) : 0)
-        + (value.isblock != null ? ProtoAdapter.e.encodedSizeWithTag(7, value.isblock) : 0)
+        + (value.isblock != null ? ProtoAdapter.UINT32.encodedSizeWithTag(7, value.isblock) : 0)
         + (value.shop_id != null ? STRING.encodedSizeWithTag(8, value.shop_id) : 0)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowInfo value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowInfo value) throws IOException {
     // Fields are written in tag order, and a null field produces no bytes.
-    if (value.uid != null) j.encodeWithTag(writer, 1, value.uid);
-    if (value.tid != null) ProtoAdapter.e.encodeWithTag(writer, 2, value.tid);
+    if (value.uid != null) UINT64.encodeWithTag(writer, 1, value.uid);
+    if (value.tid != null) ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.tid);
     if (value.memo != null) STRING.encodeWithTag(writer, 3, value.memo);
     if (value.last_msg_data != null) BYTES.encodeWithTag(writer, 4, value.last_msg_data);
-    if (value.unread != null) ProtoAdapter.e.encodeWithTag(writer, 5, value.unread);
+    if (value.unread != null) ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.unread);
     if (value.headimg != null) STRING.encodeWithTag(writer, 6, value.headimg);
-    if (value.isblock != null) ProtoAdapter.e.encodeWithTag(writer, 7, value.isblock);
+    if (value.isblock != null) ProtoAdapter.UINT32.encodeWithTag(writer, 7, value.isblock);
     if (value.shop_id != null) STRING.encodeWithTag(writer, 8, value.shop_id);
     // Unknown fields are written last and are counted in encodedSize.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowInfo decode(ProtoReader reader) {
+  public CFollowInfo decode(ProtoReader reader) throws IOException {
     CFollowInfoBuilder builder = new CFollowInfoBuilder();
     long token = reader.beginMessage();
     // Reads until nextTag returns -1. If a tag repeats, the later value replaces the earlier one.
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setUid(j.decode(reader)); break;
-        case 2: builder.setTid(ProtoAdapter.e.decode(reader)); break;
+        case 1: builder.setUid(UINT64.decode(reader)); break;
+        case 2: builder.setTid(ProtoAdapter.UINT32.decode(reader)); break;
         case 3: builder.setMemo(STRING.decode(reader)); break;
         // last_msg_data is kept as raw bytes and is not parsed here.
         case 4: builder.setLastMsgData(BYTES.decode(reader)); break;
-        case 5: builder.setUnread(ProtoAdapter.e.decode(reader)); break;
+        case 5: builder.setUnread(ProtoAdapter.UINT32.decode(reader)); break;
         case 6: builder.setHeadimg(STRING.decode(reader)); break;
-        case 7: builder.setIsblock(ProtoAdapter.e.decode(reader)); break;
+        case 7: builder.setIsblock(ProtoAdapter.UINT32.decode(reader)); break;
         case 8: builder.setShopId(STRING.decode(reader)); break;
         default: {
           // Unlisted tags are decoded by their wire encoding so the reader moves on.
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }

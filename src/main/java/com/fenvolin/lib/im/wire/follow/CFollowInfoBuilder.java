@@ -8,7 +8,7 @@ import okio.ByteString;
 /**
  * Mutable holder for a CFollowInfo. Any field left null is omitted when encoded.
  */
-public final class CFollowInfoBuilder extends com.squareup.wire.a_2 {
+public final class CFollowInfoBuilder extends Message.Builder<CFollowInfo, CFollowInfoBuilder> {
   public Long uid;
 
   public Integer tid;
@@ -32,11 +32,6 @@ public final class CFollowInfoBuilder extends com.squareup.wire.a_2 {
   }
 
   public CFollowInfoBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   /**
@@ -108,6 +103,6 @@ public final class CFollowInfoBuilder extends com.squareup.wire.a_2 {
    * Strings, so a swap still compiles but assigns the wrong values.
    */
   public CFollowInfo build() {
-    return new CFollowInfo(uid, tid, memo, lastMsgData, unread, headimg, isblock, shopId, d());
+    return new CFollowInfo(uid, tid, memo, lastMsgData, unread, headimg, isblock, shopId, buildUnknownFields());
   }
 }

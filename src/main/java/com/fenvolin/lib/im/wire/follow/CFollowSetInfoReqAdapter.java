@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CFollowSetInfoReqAdapter extends ProtoAdapter<CFollowSetInfoReq> {
   static {
@@ -30,15 +28,14 @@ final class CFollowSetInfoReqAdapter extends ProtoAdapter<CFollowSetInfoReq> {
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowSetInfoReq value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowSetInfoReq value) throws IOException {
     if (value.follow_info != null) CFollowInfo.ADAPTER.encodeWithTag(writer, 1, value.follow_info);
     // Unknown fields are written after the known tag.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowSetInfoReq decode(ProtoReader reader) {
+  public CFollowSetInfoReq decode(ProtoReader reader) throws IOException {
     CFollowSetInfoReqBuilder builder = new CFollowSetInfoReqBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
@@ -48,7 +45,7 @@ final class CFollowSetInfoReqAdapter extends ProtoAdapter<CFollowSetInfoReq> {
         default: {
           // Other tags are read by their wire encoding so decoding can continue.
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }

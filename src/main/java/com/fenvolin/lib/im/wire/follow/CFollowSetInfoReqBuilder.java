@@ -3,7 +3,7 @@ package com.fenvolin.lib.im.wire.follow;
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
-public final class CFollowSetInfoReqBuilder extends com.squareup.wire.a_2 {
+public final class CFollowSetInfoReqBuilder extends Message.Builder<CFollowSetInfoReq, CFollowSetInfoReqBuilder> {
   public CFollowInfo followInfo;
 
   static {
@@ -13,11 +13,6 @@ public final class CFollowSetInfoReqBuilder extends com.squareup.wire.a_2 {
   }
 
   public CFollowSetInfoReqBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   /**
@@ -32,6 +27,6 @@ public final class CFollowSetInfoReqBuilder extends com.squareup.wire.a_2 {
    * A null followInfo yields a request with no tag-1 field on the wire.
    */
   public CFollowSetInfoReq build() {
-    return new CFollowSetInfoReq(followInfo, d());
+    return new CFollowSetInfoReq(followInfo, buildUnknownFields());
   }
 }

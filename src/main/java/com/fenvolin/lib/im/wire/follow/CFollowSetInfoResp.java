@@ -46,7 +46,7 @@ public final class CFollowSetInfoResp extends Message<CFollowSetInfoResp, CFollo
   public CFollowSetInfoRespBuilder newBuilder() {
     CFollowSetInfoRespBuilder builder = new CFollowSetInfoRespBuilder();
     builder.followInfo = follow_info;
-    builder.d(unknownFields());
+    builder.addUnknownFields(unknownFields());
     return builder;
   }
 
@@ -57,8 +57,8 @@ public final class CFollowSetInfoResp extends Message<CFollowSetInfoResp, CFollo
     CFollowSetInfoResp o = (CFollowSetInfoResp) other;
     // Equality defers to CFollowInfo.equals, so the inner entry's unknown fields count as well as
     // this message's.
-    return com.squareup.wire.internal.a_2.a(unknownFields(), o.unknownFields())
-        && com.squareup.wire.internal.a_2.a(follow_info, o.follow_info);
+    return com.squareup.wire.internal.Internal.equals(unknownFields(), o.unknownFields())
+        && com.squareup.wire.internal.Internal.equals(follow_info, o.follow_info);
   }
 
   @Override

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CFollowSetInfoRespAdapter extends ProtoAdapter<CFollowSetInfoResp> {
   static {
@@ -30,15 +28,14 @@ final class CFollowSetInfoRespAdapter extends ProtoAdapter<CFollowSetInfoResp> {
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowSetInfoResp value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowSetInfoResp value) throws IOException {
     if (value.follow_info != null) CFollowInfo.ADAPTER.encodeWithTag(writer, 1, value.follow_info);
     // Unknown fields come after the known tag.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowSetInfoResp decode(ProtoReader reader) {
+  public CFollowSetInfoResp decode(ProtoReader reader) throws IOException {
     CFollowSetInfoRespBuilder builder = new CFollowSetInfoRespBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
@@ -48,7 +45,7 @@ final class CFollowSetInfoRespAdapter extends ProtoAdapter<CFollowSetInfoResp> {
         default: {
           // Unlisted tags are read by their wire encoding so the reader moves past them.
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }

@@ -3,7 +3,7 @@ package com.fenvolin.lib.im.wire.follow;
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
-public final class CFollowSetInfoRespBuilder extends com.squareup.wire.a_2 {
+public final class CFollowSetInfoRespBuilder extends Message.Builder<CFollowSetInfoResp, CFollowSetInfoRespBuilder> {
   public CFollowInfo followInfo;
 
   static {
@@ -13,11 +13,6 @@ public final class CFollowSetInfoRespBuilder extends com.squareup.wire.a_2 {
   }
 
   public CFollowSetInfoRespBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   /**
@@ -32,6 +27,6 @@ public final class CFollowSetInfoRespBuilder extends com.squareup.wire.a_2 {
    * A null followInfo produces a response that carries no tag-1 field when encoded.
    */
   public CFollowSetInfoResp build() {
-    return new CFollowSetInfoResp(followInfo, d());
+    return new CFollowSetInfoResp(followInfo, buildUnknownFields());
   }
 }

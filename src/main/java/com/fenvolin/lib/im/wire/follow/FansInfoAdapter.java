@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Reads and writes CFansInfo, with uid as field 1 and last_msgid as field 2.
@@ -28,19 +26,18 @@ final class FansInfoAdapter extends ProtoAdapter<CFansInfo> {
   public int encodedSize(CFansInfo value) {
     // Has to match encode byte for byte. A null field counts as zero here, just as encode skips
     // it.
-    return (value.uid != null ? j.encodedSizeWithTag(1, value.uid) : 0)
-        + (value.last_msgid != null ? j.encodedSizeWithTag(2, value.last_msgid) : 0)
+    return (value.uid != null ? UINT64.encodedSizeWithTag(1, value.uid) : 0)
+        + (value.last_msgid != null ? UINT64.encodedSizeWithTag(2, value.last_msgid) : 0)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFansInfo value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFansInfo value) throws IOException {
     if (value.uid != null) {
-      j.encodeWithTag(writer, 1, value.uid);
+      UINT64.encodeWithTag(writer, 1, value.uid);
     }
     if (value.last_msgid != null) {
-      j.encodeWithTag(writer, 2, value.last_msgid);
+      UINT64.encodeWithTag(writer, 2, value.last_msgid);
     }
     // Unknown fields are written last, so tags this class does not declare survive a decode-encode
     // round trip.
@@ -48,14 +45,14 @@ final class FansInfoAdapter extends ProtoAdapter<CFansInfo> {
   }
 
   @Override
-  public CFansInfo decode(ProtoReader reader) {
+  public CFansInfo decode(ProtoReader reader) throws IOException {
     CFansInfoBuilder builder = new CFansInfoBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         // A repeated tag overwrites the earlier value, so the last one read wins.
-        case 1: builder.setUid(j.decode(reader)); break;
-        case 2: builder.setLastMsgid(j.decode(reader)); break;
+        case 1: builder.setUid(UINT64.decode(reader)); break;
+        case 2: builder.setLastMsgid(UINT64.decode(reader)); break;
         default: {
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
@@ -63,6 +60,6 @@ final class FansInfoAdapter extends ProtoAdapter<CFansInfo> {
       }
     }
     reader.endMessage(token);
-    return builder.buildInfo();
+    return builder.build();
   }
 }

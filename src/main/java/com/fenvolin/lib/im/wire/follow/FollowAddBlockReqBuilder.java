@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builds CFollowAddBlockReq. blockUid stays null unless set, and build() returns the same as
  * buildRequest().
  */
-public final class FollowAddBlockReqBuilder extends Message.Builder {
+public final class FollowAddBlockReqBuilder extends Message.Builder<CFollowAddBlockReq, FollowAddBlockReqBuilder> {
   public Long blockUid;
 
   static {

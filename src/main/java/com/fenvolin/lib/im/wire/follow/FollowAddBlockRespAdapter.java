@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * The response has no declared fields, so everything read is kept as an unknown field.
@@ -31,13 +29,12 @@ final class FollowAddBlockRespAdapter extends ProtoAdapter<CFollowAddBlockResp> 
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowAddBlockResp value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowAddBlockResp value) throws IOException {
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowAddBlockResp decode(ProtoReader reader) {
+  public CFollowAddBlockResp decode(ProtoReader reader) throws IOException {
     FollowAddBlockRespBuilder builder = new FollowAddBlockRespBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * The response declares no fields, so the built message carries only unknown fields.
  */
-public final class FollowAddBlockRespBuilder extends Message.Builder {
+public final class FollowAddBlockRespBuilder extends Message.Builder<CFollowAddBlockResp, FollowAddBlockRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);

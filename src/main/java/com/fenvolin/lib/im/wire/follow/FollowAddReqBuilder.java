@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builds CFollowAddReq. addUid stays null unless set, and then field 1 is left out of the
  * encoding.
  */
-public final class FollowAddReqBuilder extends Message.Builder {
+public final class FollowAddReqBuilder extends Message.Builder<CFollowAddReq, FollowAddReqBuilder> {
   public Long addUid;
 
   static {

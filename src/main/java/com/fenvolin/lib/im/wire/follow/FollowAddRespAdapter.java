@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * CFollowAddResp has no declared fields, so encoding and decoding only pass unknown fields
@@ -32,13 +30,12 @@ final class FollowAddRespAdapter extends ProtoAdapter<CFollowAddResp> {
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowAddResp value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowAddResp value) throws IOException {
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowAddResp decode(ProtoReader reader) {
+  public CFollowAddResp decode(ProtoReader reader) throws IOException {
     FollowAddRespBuilder builder = new FollowAddRespBuilder();
     long token = reader.beginMessage();
     // Reads until nextTag returns -1. Every tag goes to the default branch.

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Carries only unknown fields, because the response declares none.
  */
-public final class FollowAddRespBuilder extends Message.Builder {
+public final class FollowAddRespBuilder extends Message.Builder<CFollowAddResp, FollowAddRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builds CFollowDeleteBlockReq. blockUid stays null unless set, and build() returns the same as
  * buildRequest().
  */
-public final class FollowDeleteBlockReqBuilder extends Message.Builder {
+public final class FollowDeleteBlockReqBuilder extends Message.Builder<CFollowDeleteBlockReq, FollowDeleteBlockReqBuilder> {
   public Long blockUid;
 
   static {

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * CFollowDeleteBlockResp has no declared fields. Whatever arrives is kept as unknown fields and
@@ -32,13 +30,12 @@ final class FollowDeleteBlockRespAdapter extends ProtoAdapter<CFollowDeleteBlock
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowDeleteBlockResp value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowDeleteBlockResp value) throws IOException {
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowDeleteBlockResp decode(ProtoReader reader) {
+  public CFollowDeleteBlockResp decode(ProtoReader reader) throws IOException {
     FollowDeleteBlockRespBuilder builder = new FollowDeleteBlockRespBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {

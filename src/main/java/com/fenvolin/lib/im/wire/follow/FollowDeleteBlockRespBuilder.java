@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * The response declares no fields, so the built message holds only unknown fields.
  */
-public final class FollowDeleteBlockRespBuilder extends Message.Builder {
+public final class FollowDeleteBlockRespBuilder extends Message.Builder<CFollowDeleteBlockResp, FollowDeleteBlockRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);

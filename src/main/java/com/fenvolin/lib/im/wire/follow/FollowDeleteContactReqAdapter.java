@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire adapter for CFollowDeleteContactReq, with uid as field 1.
@@ -28,28 +26,27 @@ final class FollowDeleteContactReqAdapter extends ProtoAdapter<CFollowDeleteCont
   public int encodedSize(CFollowDeleteContactReq value) {
     // Has to match encode byte for byte, because Wire uses this size as the length prefix when the
     // message is nested.
-    return (value.uid != null ? j.encodedSizeWithTag(1, value.uid) : 0)
+    return (value.uid != null ? UINT64.encodedSizeWithTag(1, value.uid) : 0)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowDeleteContactReq value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowDeleteContactReq value) throws IOException {
     if (value.uid != null) {
-      j.encodeWithTag(writer, 1, value.uid);
+      UINT64.encodeWithTag(writer, 1, value.uid);
     }
     // Unknown fields follow field 1, so tags this class does not declare are not dropped.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowDeleteContactReq decode(ProtoReader reader) {
+  public CFollowDeleteContactReq decode(ProtoReader reader) throws IOException {
     FollowDeleteContactReqBuilder builder = new FollowDeleteContactReqBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         // A repeated field 1 overwrites the earlier value.
-        case 1: builder.setUid(j.decode(reader)); break;
+        case 1: builder.setUid(UINT64.decode(reader)); break;
         default: {
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));

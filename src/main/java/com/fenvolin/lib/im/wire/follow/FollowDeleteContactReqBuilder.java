@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builds CFollowDeleteContactReq. uid stays null unless set, and then field 1 is left out of the
  * encoding.
  */
-public final class FollowDeleteContactReqBuilder extends Message.Builder {
+public final class FollowDeleteContactReqBuilder extends Message.Builder<CFollowDeleteContactReq, FollowDeleteContactReqBuilder> {
   public Long uid;
 
   static {

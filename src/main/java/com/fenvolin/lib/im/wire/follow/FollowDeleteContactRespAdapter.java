@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * CFollowDeleteContactResp declares no fields, so every tag is kept as an unknown field and
@@ -32,13 +30,12 @@ final class FollowDeleteContactRespAdapter extends ProtoAdapter<CFollowDeleteCon
   }
 
   @Override
-  public void encode(ProtoWriter writer, CFollowDeleteContactResp value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(ProtoWriter writer, CFollowDeleteContactResp value) throws IOException {
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CFollowDeleteContactResp decode(ProtoReader reader) {
+  public CFollowDeleteContactResp decode(ProtoReader reader) throws IOException {
     FollowDeleteContactRespBuilder builder = new FollowDeleteContactRespBuilder();
     long token = reader.beginMessage();
     // Loops until nextTag returns -1 at the end of this message's bytes.

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * The response has no declared fields, so the built message carries only unknown fields.
  */
-public final class FollowDeleteContactRespBuilder extends Message.Builder {
+public final class FollowDeleteContactRespBuilder extends Message.Builder<CFollowDeleteContactResp, FollowDeleteContactRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Builds CFollowDeleteReq. delUid stays null unless set, which leaves field 1 out of the encoding.
  */
-public final class FollowDeleteReqBuilder extends Message.Builder {
+public final class FollowDeleteReqBuilder extends Message.Builder<CFollowDeleteReq, FollowDeleteReqBuilder> {
   public Long delUid;
 
   static {

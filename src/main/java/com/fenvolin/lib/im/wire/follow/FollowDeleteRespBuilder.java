@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * The response declares no fields, so built messages hold only unknown fields.
  */
-public final class FollowDeleteRespBuilder extends Message.Builder {
+public final class FollowDeleteRespBuilder extends Message.Builder<CFollowDeleteResp, FollowDeleteRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Reads and writes CFollowGetFansListReq. Field 1 is limit and field 2 is page, and either may be
@@ -31,12 +29,12 @@ final class FollowGetFansListReqAdapter extends ProtoAdapter<CFollowGetFansListR
     }
 
     @Override
-    public void encode(ProtoWriter writer, CFollowGetFansListReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CFollowGetFansListReq value) throws IOException {
         encodeTo(writer, value);
     }
 
     @Override
-    public CFollowGetFansListReq decode(ProtoReader reader) {
+    public CFollowGetFansListReq decode(ProtoReader reader) throws IOException {
         return decodeFrom(reader);
     }
 
@@ -46,8 +44,8 @@ final class FollowGetFansListReqAdapter extends ProtoAdapter<CFollowGetFansListR
      * fields, the size is 0.
      */
     public int encodedSizeOf(CFollowGetFansListReq object) {
-        return (object.limit != null ? ProtoAdapter.e.encodedSizeWithTag(1, object.limit) : 0)
-                + (object.page != null ? ProtoAdapter.e.encodedSizeWithTag(2, object.page) : 0)
+        return (object.limit != null ? ProtoAdapter.UINT32.encodedSizeWithTag(1, object.limit) : 0)
+                + (object.page != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, object.page) : 0)
                 + object.unknownFields().size();
     }
 
@@ -55,9 +53,9 @@ final class FollowGetFansListReqAdapter extends ProtoAdapter<CFollowGetFansListR
      * Unknown fields are written last, so a message that is decoded and then re-encoded keeps
      * fields this adapter does not know.
      */
-    public void encodeTo(ProtoWriter writer, CFollowGetFansListReq object) throws EOFException, InterruptedIOException, ProtocolException {
-        if (object.limit != null) e.encodeWithTag(writer, 1, object.limit);
-        if (object.page != null) e.encodeWithTag(writer, 2, object.page);
+    public void encodeTo(ProtoWriter writer, CFollowGetFansListReq object) throws IOException {
+        if (object.limit != null) UINT32.encodeWithTag(writer, 1, object.limit);
+        if (object.page != null) UINT32.encodeWithTag(writer, 2, object.page);
         writer.writeBytes(object.unknownFields());
     }
 
@@ -65,13 +63,13 @@ final class FollowGetFansListReqAdapter extends ProtoAdapter<CFollowGetFansListR
      * If a tag repeats, the later value overwrites the earlier one. A tag that never appears
      * leaves its field null.
      */
-    public CFollowGetFansListReq decodeFrom(ProtoReader reader) {
+    public CFollowGetFansListReq decodeFrom(ProtoReader reader) throws IOException {
         GetFansListReqBuilder builder = new GetFansListReqBuilder();
-        long token = reader.a();
-        for (int tag; (tag = reader.b()) != -1;) {
+        long token = reader.beginMessage();
+        for (int tag; (tag = reader.nextTag()) != -1;) {
             switch (tag) {
-            case 1: builder.setLimit(e.decode(reader)); break;
-            case 2: builder.setPage(e.decode(reader)); break;
+            case 1: builder.setLimit(UINT32.decode(reader)); break;
+            case 2: builder.setPage(UINT32.decode(reader)); break;
             default: { FieldEncoding fieldEncoding = reader.peekFieldEncoding(); builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader)); break; }
             }
         }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * One repeated field, tag 1, holding CFansInfo entries, plus any unknown fields.
@@ -30,12 +28,12 @@ final class FollowGetFansListRespAdapter extends ProtoAdapter<CFollowGetFansList
     }
 
     @Override
-    public void encode(ProtoWriter writer, CFollowGetFansListResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CFollowGetFansListResp value) throws IOException {
         encodeTo(writer, value);
     }
 
     @Override
-    public CFollowGetFansListResp decode(ProtoReader reader) {
+    public CFollowGetFansListResp decode(ProtoReader reader) throws IOException {
         return decodeFrom(reader);
     }
 
@@ -44,19 +42,19 @@ final class FollowGetFansListRespAdapter extends ProtoAdapter<CFollowGetFansList
      * writes.
      */
     public int encodedSizeOf(CFollowGetFansListResp object) {
-        return CFansInfo.ADAPTER.a().encodedSizeWithTag(1, object.fans_infos) + object.unknownFields().size();
+        return CFansInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, object.fans_infos) + object.unknownFields().size();
     }
 
-    public void encodeTo(ProtoWriter writer, CFollowGetFansListResp object) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encodeTo(ProtoWriter writer, CFollowGetFansListResp object) throws IOException {
         // A null list writes nothing for field 1.
-        if (object.fans_infos != null) CFansInfo.ADAPTER.a().encodeWithTag(writer, 1, object.fans_infos);
+        if (object.fans_infos != null) CFansInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, object.fans_infos);
         writer.writeBytes(object.unknownFields());
     }
 
-    public CFollowGetFansListResp decodeFrom(ProtoReader reader) {
+    public CFollowGetFansListResp decodeFrom(ProtoReader reader) throws IOException {
         FollowGetFansListRespBuilder builder = new FollowGetFansListRespBuilder();
-        long token = reader.a();
-        for (int tag; (tag = reader.b()) != -1;) {
+        long token = reader.beginMessage();
+        for (int tag; (tag = reader.nextTag()) != -1;) {
             switch (tag) {
             // Each tag-1 occurrence appends one entry, so wire order and duplicates are kept. If
             // the tag never appears, the list stays empty rather than null.

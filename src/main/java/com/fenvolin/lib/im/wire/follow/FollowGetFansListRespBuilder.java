@@ -7,7 +7,7 @@ import com.squareup.wire.internal.Internal;
 import java.util.List;
 
 public final class FollowGetFansListRespBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetFansListResp, FollowGetFansListRespBuilder> {
 
     public List<CFansInfo> fansInfos;
 
@@ -24,7 +24,7 @@ public final class FollowGetFansListRespBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetFansListResp build() {
         return buildResp();
     }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.Message;
  * chaining.
  */
 public final class FollowGetInfoGroupReqBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetInfoGroupReq, FollowGetInfoGroupReqBuilder> {
 
     public Long uid;
     public Long gid;
@@ -19,7 +19,7 @@ public final class FollowGetInfoGroupReqBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetInfoGroupReq build() {
         return buildReq();
     }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.Message;
  * the wire. Setters return this.
  */
 public final class FollowGetInfoGroupRespBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetInfoGroupResp, FollowGetInfoGroupRespBuilder> {
 
     public CContactInfo contactInfo;
     public Integer watchable;
@@ -22,7 +22,7 @@ public final class FollowGetInfoGroupRespBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetInfoGroupResp build() {
         return buildResp();
     }
 

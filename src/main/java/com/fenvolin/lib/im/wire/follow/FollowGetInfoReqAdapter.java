@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Handles CFollowGetInfoReq, which has one optional field: uid, a Long, under tag 1.
@@ -30,12 +28,12 @@ final class FollowGetInfoReqAdapter extends ProtoAdapter<CFollowGetInfoReq> {
     }
 
     @Override
-    public void encode(ProtoWriter writer, CFollowGetInfoReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CFollowGetInfoReq value) throws IOException {
         encodeTo(writer, value);
     }
 
     @Override
-    public CFollowGetInfoReq decode(ProtoReader reader) {
+    public CFollowGetInfoReq decode(ProtoReader reader) throws IOException {
         return decodeFrom(reader);
     }
 
@@ -44,7 +42,7 @@ final class FollowGetInfoReqAdapter extends ProtoAdapter<CFollowGetInfoReq> {
      * match encodeTo.
      */
     public int encodedSizeOf(CFollowGetInfoReq object) {
-        return (object.uid != null ? ProtoAdapter.j.encodedSizeWithTag(1, object.uid) : 0)
+        return (object.uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, object.uid) : 0)
                 + object.unknownFields().size();
     }
 
@@ -52,20 +50,20 @@ final class FollowGetInfoReqAdapter extends ProtoAdapter<CFollowGetInfoReq> {
      * Unknown fields go out after uid, so fields this adapter does not know survive a decode and
      * re-encode.
      */
-    public void encodeTo(ProtoWriter writer, CFollowGetInfoReq object) throws EOFException, InterruptedIOException, ProtocolException {
-        if (object.uid != null) j.encodeWithTag(writer, 1, object.uid);
+    public void encodeTo(ProtoWriter writer, CFollowGetInfoReq object) throws IOException {
+        if (object.uid != null) UINT64.encodeWithTag(writer, 1, object.uid);
         writer.writeBytes(object.unknownFields());
     }
 
     /**
      * If tag 1 repeats, the last uid wins. Any other tag is kept as an unknown field, not dropped.
      */
-    public CFollowGetInfoReq decodeFrom(ProtoReader reader) {
+    public CFollowGetInfoReq decodeFrom(ProtoReader reader) throws IOException {
         FollowGetInfoReqBuilder builder = new FollowGetInfoReqBuilder();
-        long token = reader.a();
-        for (int tag; (tag = reader.b()) != -1;) {
+        long token = reader.beginMessage();
+        for (int tag; (tag = reader.nextTag()) != -1;) {
             switch (tag) {
-            case 1: builder.setUid(j.decode(reader)); break;
+            case 1: builder.setUid(UINT64.decode(reader)); break;
             default: { FieldEncoding fieldEncoding = reader.peekFieldEncoding(); builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader)); break; }
             }
         }

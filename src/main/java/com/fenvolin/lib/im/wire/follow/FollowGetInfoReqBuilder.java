@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * uid stays null until set. A null uid is omitted on the wire, so the request is then empty.
  */
 public final class FollowGetInfoReqBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetInfoReq, FollowGetInfoReqBuilder> {
 
     public Long uid;
 
@@ -17,7 +17,7 @@ public final class FollowGetInfoReqBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetInfoReq build() {
         return buildReq();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wraps a single nested CFollowInfo under tag 1, plus any unknown fields.
@@ -30,12 +28,12 @@ final class FollowGetInfoRespAdapter extends ProtoAdapter<CFollowGetInfoResp> {
     }
 
     @Override
-    public void encode(ProtoWriter writer, CFollowGetInfoResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CFollowGetInfoResp value) throws IOException {
         encodeTo(writer, value);
     }
 
     @Override
-    public CFollowGetInfoResp decode(ProtoReader reader) {
+    public CFollowGetInfoResp decode(ProtoReader reader) throws IOException {
         return decodeFrom(reader);
     }
 
@@ -48,7 +46,7 @@ final class FollowGetInfoRespAdapter extends ProtoAdapter<CFollowGetInfoResp> {
                 + object.unknownFields().size();
     }
 
-    public void encodeTo(ProtoWriter writer, CFollowGetInfoResp object) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encodeTo(ProtoWriter writer, CFollowGetInfoResp object) throws IOException {
         if (object.follow_info != null) CFollowInfo.ADAPTER.encodeWithTag(writer, 1, object.follow_info);
         writer.writeBytes(object.unknownFields());
     }
@@ -57,10 +55,10 @@ final class FollowGetInfoRespAdapter extends ProtoAdapter<CFollowGetInfoResp> {
      * A repeated tag 1 replaces the earlier CFollowInfo rather than merging into it. Other tags
      * are kept as unknown fields.
      */
-    public CFollowGetInfoResp decodeFrom(ProtoReader reader) {
+    public CFollowGetInfoResp decodeFrom(ProtoReader reader) throws IOException {
         FollowGetInfoRespBuilder builder = new FollowGetInfoRespBuilder();
-        long token = reader.a();
-        for (int tag; (tag = reader.b()) != -1;) {
+        long token = reader.beginMessage();
+        for (int tag; (tag = reader.nextTag()) != -1;) {
             switch (tag) {
             case 1: builder.setFollowInfo(CFollowInfo.ADAPTER.decode(reader)); break;
             default: { FieldEncoding fieldEncoding = reader.peekFieldEncoding(); builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader)); break; }

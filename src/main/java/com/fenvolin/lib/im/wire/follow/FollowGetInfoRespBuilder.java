@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Holds one nested CFollowInfo. It stays null when the response carries no field 1.
  */
 public final class FollowGetInfoRespBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetInfoResp, FollowGetInfoRespBuilder> {
 
     public CFollowInfo followInfo;
 
@@ -17,7 +17,7 @@ public final class FollowGetInfoRespBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetInfoResp build() {
         return buildResp();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * One repeated Long field, uids, under tag 1, plus any unknown fields.
@@ -30,36 +28,36 @@ final class FollowGetInfosReqAdapter extends ProtoAdapter<CFollowGetInfosReq> {
     }
 
     @Override
-    public void encode(ProtoWriter writer, CFollowGetInfosReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CFollowGetInfosReq value) throws IOException {
         encodeTo(writer, value);
     }
 
     @Override
-    public CFollowGetInfosReq decode(ProtoReader reader) {
+    public CFollowGetInfosReq decode(ProtoReader reader) throws IOException {
         return decodeFrom(reader);
     }
 
     public int encodedSizeOf(CFollowGetInfosReq object) {
         // Sizes the whole uids list under tag 1, plus the raw unknown bytes. It must equal what
         // encodeTo writes.
-        return ProtoAdapter.j.a().encodedSizeWithTag(1, object.uids)
+        return ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(1, object.uids)
                 + object.unknownFields().size();
     }
 
-    public void encodeTo(ProtoWriter writer, CFollowGetInfosReq object) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encodeTo(ProtoWriter writer, CFollowGetInfosReq object) throws IOException {
         // A null list writes nothing for field 1.
-        if (object.uids != null) j.a().encodeWithTag(writer, 1, object.uids);
+        if (object.uids != null) UINT64.asRepeated().encodeWithTag(writer, 1, object.uids);
         writer.writeBytes(object.unknownFields());
     }
 
-    public CFollowGetInfosReq decodeFrom(ProtoReader reader) {
+    public CFollowGetInfosReq decodeFrom(ProtoReader reader) throws IOException {
         FollowGetInfosReqBuilder builder = new FollowGetInfosReqBuilder();
-        long token = reader.a();
-        for (int tag; (tag = reader.b()) != -1;) {
+        long token = reader.beginMessage();
+        for (int tag; (tag = reader.nextTag()) != -1;) {
             switch (tag) {
             // Each tag-1 value is appended, so wire order and duplicate uids are both kept. With
             // no tag 1, the list stays empty.
-            case 1: builder.uids.add(j.decode(reader)); break;
+            case 1: builder.uids.add(UINT64.decode(reader)); break;
             default: { FieldEncoding fieldEncoding = reader.peekFieldEncoding(); builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader)); break; }
             }
         }

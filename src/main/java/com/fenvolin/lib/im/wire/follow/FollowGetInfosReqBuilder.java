@@ -7,7 +7,7 @@ import com.squareup.wire.internal.Internal;
 import java.util.List;
 
 public final class FollowGetInfosReqBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetInfosReq, FollowGetInfosReqBuilder> {
 
     public List<Long> uids;
 
@@ -24,7 +24,7 @@ public final class FollowGetInfosReqBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetInfosReq build() {
         return buildReq();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * One repeated field, follow_infos, under tag 1. Its entries are CContactInfo messages.
@@ -30,31 +28,31 @@ final class FollowGetInfosRespAdapter extends ProtoAdapter<CFollowGetInfosResp> 
     }
 
     @Override
-    public void encode(ProtoWriter writer, CFollowGetInfosResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CFollowGetInfosResp value) throws IOException {
         encodeTo(writer, value);
     }
 
     @Override
-    public CFollowGetInfosResp decode(ProtoReader reader) {
+    public CFollowGetInfosResp decode(ProtoReader reader) throws IOException {
         return decodeFrom(reader);
     }
 
     public int encodedSizeOf(CFollowGetInfosResp object) {
         // Sizes the whole list under tag 1, plus the raw unknown bytes. It must equal what
         // encodeTo writes.
-        return CContactInfo.ADAPTER.a().encodedSizeWithTag(1, object.follow_infos) + object.unknownFields().size();
+        return CContactInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, object.follow_infos) + object.unknownFields().size();
     }
 
-    public void encodeTo(ProtoWriter writer, CFollowGetInfosResp object) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encodeTo(ProtoWriter writer, CFollowGetInfosResp object) throws IOException {
         // A null list writes nothing for field 1, and unknown fields follow it.
-        if (object.follow_infos != null) CContactInfo.ADAPTER.a().encodeWithTag(writer, 1, object.follow_infos);
+        if (object.follow_infos != null) CContactInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, object.follow_infos);
         writer.writeBytes(object.unknownFields());
     }
 
-    public CFollowGetInfosResp decodeFrom(ProtoReader reader) {
+    public CFollowGetInfosResp decodeFrom(ProtoReader reader) throws IOException {
         FollowGetInfosRespBuilder builder = new FollowGetInfosRespBuilder();
-        long token = reader.a();
-        for (int tag; (tag = reader.b()) != -1;) {
+        long token = reader.beginMessage();
+        for (int tag; (tag = reader.nextTag()) != -1;) {
             switch (tag) {
             // Each tag-1 occurrence decodes one CContactInfo and appends it, so order and
             // duplicates are kept.

@@ -7,7 +7,7 @@ import com.squareup.wire.internal.Internal;
 import java.util.List;
 
 public final class FollowGetInfosRespBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetInfosResp, FollowGetInfosRespBuilder> {
 
     public List<CContactInfo> followInfos;
 
@@ -25,7 +25,7 @@ public final class FollowGetInfosRespBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetInfosResp build() {
         return buildResp();
     }
 

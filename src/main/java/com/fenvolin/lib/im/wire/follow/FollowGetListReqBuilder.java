@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * page and limit stay null until set. Setters return this for chaining.
  */
 public final class FollowGetListReqBuilder 
-    extends Message.Builder {
+    extends Message.Builder<CFollowGetListReq, FollowGetListReqBuilder> {
 
     public Integer page;
     public Integer limit;
@@ -18,7 +18,7 @@ public final class FollowGetListReqBuilder
     }
 
     @Override
-    public Message build() {
+    public CFollowGetListReq build() {
         return buildReq();
     }
 
@@ -33,8 +33,8 @@ public final class FollowGetListReqBuilder
     }
 
     public CFollowGetListReq buildReq() {
-        // The constructor takes page before limit. Both are Integer, so swapping them still
+        // The constructor takes limit before page. Both are Integer, so swapping them still
         // compiles but silently exchanges the values.
-        return new CFollowGetListReq(page, limit, buildUnknownFields());
+        return new CFollowGetListReq(limit, page, buildUnknownFields());
     }
 }

@@ -4,32 +4,14 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
-final class GetBlockListReqAdapter extends ProtoAdapter {
+final class GetBlockListReqAdapter extends ProtoAdapter<CFollowGetBlockListReq> {
   static {
     // never runs; only keeps a reference to Predicate
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
-  }
-
-  @Override
-  public int a(Object value) {
-    return encodedSize((CFollowGetBlockListReq) value);
-  }
-
-  @Override
-  public void a(com.squareup.wire.d writer, Object value) throws EOFException, InterruptedIOException,
-      ProtocolException {
-    encode(writer, (CFollowGetBlockListReq) value);
-  }
-
-  @Override
-  public Object b(com.squareup.wire.c reader) {
-    return decode(reader);
   }
 
   GetBlockListReqAdapter() {
@@ -45,22 +27,21 @@ final class GetBlockListReqAdapter extends ProtoAdapter {
     return value.unknownFields().size();
   }
 
-  public void encode(com.squareup.wire.d writer, CFollowGetBlockListReq value) throws EOFException,
-      InterruptedIOException, ProtocolException {
-    writer.a(value.unknownFields());
+  public void encode(com.squareup.wire.ProtoWriter writer, CFollowGetBlockListReq value) throws IOException {
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CFollowGetBlockListReq decode(com.squareup.wire.c reader) {
+  public CFollowGetBlockListReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
     GetBlockListReqBuilder builder = new GetBlockListReqBuilder();
-    long token = reader.a();
-    // Every tag takes the generic path because this message defines none. reader.b() returning -1
-    // ends the loop, and the token from reader.a() must be passed back to reader.a(token)
+    long token = reader.beginMessage();
+    // Every tag takes the generic path because this message defines none. reader.nextTag() returning -1
+    // ends the loop, and the token from reader.beginMessage() must be passed back to reader.endMessage(token)
     // afterwards.
-    for (int tag; (tag = reader.b()) != -1;) {
-      FieldEncoding fieldEncoding = reader.c();
-      builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+    for (int tag; (tag = reader.nextTag()) != -1;) {
+      FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+      builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.buildGetBlockListReq();
   }
 }

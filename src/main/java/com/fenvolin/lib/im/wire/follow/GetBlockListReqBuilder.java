@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * This request has no named fields. The built message takes only d() as its argument.
+ * This request has no named fields. The built message takes only buildUnknownFields() as its argument.
  */
-public final class GetBlockListReqBuilder extends com.squareup.wire.a_2 {
+public final class GetBlockListReqBuilder extends Message.Builder<CFollowGetBlockListReq, GetBlockListReqBuilder> {
   static {
     // never runs; only keeps a reference to Predicate
     if (Boolean.FALSE) {
@@ -18,11 +18,11 @@ public final class GetBlockListReqBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CFollowGetBlockListReq build() {
     return buildGetBlockListReq();
   }
 
   public CFollowGetBlockListReq buildGetBlockListReq() {
-    return new CFollowGetBlockListReq(d());
+    return new CFollowGetBlockListReq(buildUnknownFields());
   }
 }

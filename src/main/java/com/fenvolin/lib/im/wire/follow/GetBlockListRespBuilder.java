@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 
 import java.util.List;
 
-public final class GetBlockListRespBuilder extends com.squareup.wire.a_2 {
+public final class GetBlockListRespBuilder extends Message.Builder<CFollowGetBlockListResp, GetBlockListRespBuilder> {
   public List<CBlockInfo> blockInfos;
 
   static {
@@ -18,15 +18,15 @@ public final class GetBlockListRespBuilder extends com.squareup.wire.a_2 {
   public GetBlockListRespBuilder() {
     // decode appends to this list directly, so it must start non-null and accept add. The build
     // step passes it on as block_infos.
-    this.blockInfos = com.squareup.wire.internal.a_2.a();
+    this.blockInfos = com.squareup.wire.internal.Internal.newMutableList();
   }
 
   @Override
-  public Message b() {
+  public CFollowGetBlockListResp build() {
     return buildGetBlockListResp();
   }
 
   public CFollowGetBlockListResp buildGetBlockListResp() {
-    return new CFollowGetBlockListResp(blockInfos, d());
+    return new CFollowGetBlockListResp(blockInfos, buildUnknownFields());
   }
 }

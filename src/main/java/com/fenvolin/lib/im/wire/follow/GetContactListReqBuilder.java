@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for the contact list request, with limit, page and time. The setters chain and accept
  * null, and the adapter then leaves that field out of the encoding.
  */
-public final class GetContactListReqBuilder extends com.squareup.wire.a_2 {
+public final class GetContactListReqBuilder extends Message.Builder<CFollowGetContactListReq, GetContactListReqBuilder> {
   public Integer limit;
 
   public Integer page;
@@ -25,7 +25,7 @@ public final class GetContactListReqBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CFollowGetContactListReq build() {
     return buildGetContactListReq();
   }
 
@@ -45,6 +45,6 @@ public final class GetContactListReqBuilder extends com.squareup.wire.a_2 {
   }
 
   public CFollowGetContactListReq buildGetContactListReq() {
-    return new CFollowGetContactListReq(limit, page, time, d());
+    return new CFollowGetContactListReq(limit, page, time, buildUnknownFields());
   }
 }

@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 
 import java.util.List;
 
-public final class GetContactListRespBuilder extends com.squareup.wire.a_2 {
+public final class GetContactListRespBuilder extends Message.Builder<CFollowGetContactListResp, GetContactListRespBuilder> {
   public List<CContactInfo> contacts;
 
   public List<CContactInfo> delContacts;
@@ -22,12 +22,12 @@ public final class GetContactListRespBuilder extends com.squareup.wire.a_2 {
   public GetContactListRespBuilder() {
     // decode adds to both lists directly, so both must start non-null and mutable. They hold the
     // same element type and are told apart only by tag.
-    this.contacts = com.squareup.wire.internal.a_2.a();
-    this.delContacts = com.squareup.wire.internal.a_2.a();
+    this.contacts = com.squareup.wire.internal.Internal.newMutableList();
+    this.delContacts = com.squareup.wire.internal.Internal.newMutableList();
   }
 
   @Override
-  public Message b() {
+  public CFollowGetContactListResp build() {
     return buildGetContactListResp();
   }
 
@@ -37,6 +37,6 @@ public final class GetContactListRespBuilder extends com.squareup.wire.a_2 {
   }
 
   public CFollowGetContactListResp buildGetContactListResp() {
-    return new CFollowGetContactListResp(contacts, delContacts, time, d());
+    return new CFollowGetContactListResp(contacts, delContacts, time, buildUnknownFields());
   }
 }

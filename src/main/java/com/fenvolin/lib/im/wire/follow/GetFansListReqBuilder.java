@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for the fans list request, with limit and page only and no time field, unlike the
  * contact list request. Null values pass through unchecked.
  */
-public final class GetFansListReqBuilder extends com.squareup.wire.a_2 {
+public final class GetFansListReqBuilder extends Message.Builder<CFollowGetFansListReq, GetFansListReqBuilder> {
   public Integer limit;
 
   public Integer page;
@@ -23,7 +23,7 @@ public final class GetFansListReqBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CFollowGetFansListReq build() {
     return buildGetFansListReq();
   }
 
@@ -38,6 +38,6 @@ public final class GetFansListReqBuilder extends com.squareup.wire.a_2 {
   }
 
   public CFollowGetFansListReq buildGetFansListReq() {
-    return new CFollowGetFansListReq(limit, page, d());
+    return new CFollowGetFansListReq(limit, page, buildUnknownFields());
   }
 }

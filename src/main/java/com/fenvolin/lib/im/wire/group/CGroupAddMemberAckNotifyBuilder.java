@@ -8,7 +8,7 @@ import com.squareup.wire.Message;
  * defaults.
  */
 public final class CGroupAddMemberAckNotifyBuilder
-  extends Message.Builder
+  extends Message.Builder<CGroupAddMemberAckNotify, CGroupAddMemberAckNotifyBuilder>
 {
   public Integer ackType;
   public Long gid;
@@ -23,7 +23,7 @@ public final class CGroupAddMemberAckNotifyBuilder
   }
   
   @Override
-  public Message build()
+  public CGroupAddMemberAckNotify build()
   {
     // build() returns the raw Message type; buildAckNotify gives the same object already typed.
     return buildAckNotify();

@@ -9,7 +9,7 @@ import okio.ByteString;
  * session is a ByteString here, unlike the String session in the join messages. The two cannot be
  * assigned to each other directly.
  */
-public final class CGroupAddMemberAckReqBuilder extends Message.Builder {
+public final class CGroupAddMemberAckReqBuilder extends Message.Builder<CGroupAddMemberAckReq, CGroupAddMemberAckReqBuilder> {
   public Long gid;
 
   public Long uid;
@@ -26,11 +26,6 @@ public final class CGroupAddMemberAckReqBuilder extends Message.Builder {
   }
 
   public CGroupAddMemberAckReqBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public CGroupAddMemberAckReqBuilder setGid(Long gid) {
@@ -58,6 +53,6 @@ public final class CGroupAddMemberAckReqBuilder extends Message.Builder {
    * CGroupAddMemberAckReq as null.
    */
   public CGroupAddMemberAckReq build() {
-    return new CGroupAddMemberAckReq(gid, uid, result, session, d());
+    return new CGroupAddMemberAckReq(gid, uid, result, session, buildUnknownFields());
   }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for a response that declares no fields. Every tag read is kept as an unknown field and
@@ -34,12 +32,12 @@ final class CGroupAddMemberRespAdapter extends ProtoAdapter<CGroupAddMemberResp>
     }
 
     @Override
-    public void encode(ProtoWriter writer, CGroupAddMemberResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CGroupAddMemberResp value) throws IOException {
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupAddMemberResp decode(ProtoReader reader) {
+    public CGroupAddMemberResp decode(ProtoReader reader) throws IOException {
         GroupAddMemberRespBuilder builder = new GroupAddMemberRespBuilder();
         long token = reader.beginMessage();
         while (true) {
@@ -50,7 +48,7 @@ final class CGroupAddMemberRespAdapter extends ProtoAdapter<CGroupAddMemberResp>
                 builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             } else {
                 reader.endMessage(token);
-                return builder.buildResponse();
+                return builder.build();
             }
         }
     }

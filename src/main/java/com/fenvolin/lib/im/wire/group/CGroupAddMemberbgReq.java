@@ -63,8 +63,8 @@ public final class CGroupAddMemberbgReq extends Message<CGroupAddMemberbgReq, CG
         builder.gid = this.gid;
         // Gives the builder a separate mutable copy, so edits to the builder leave this message
         // unchanged.
-        builder.addUid = Internal.copyOf("add_uid", this.add_uid);
-        builder.joinType = this.join_type;
+        builder.add_uid = Internal.copyOf("add_uid", this.add_uid);
+        builder.join_type = this.join_type;
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }

@@ -6,7 +6,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-public final class CGroupAddMemberbgReqBuilder extends Message.Builder {
+public final class CGroupAddMemberbgReqBuilder extends Message.Builder<CGroupAddMemberbgReq, CGroupAddMemberbgReqBuilder> {
     public Long gid;
     public Integer join_type;
     /**
@@ -22,7 +22,7 @@ public final class CGroupAddMemberbgReqBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupAddMemberbgReq build() {
         return buildRequest();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CGroupAddMemberbgRespAdapter extends ProtoAdapter<CGroupAddMemberbgResp> {
     static {
@@ -34,12 +32,12 @@ final class CGroupAddMemberbgRespAdapter extends ProtoAdapter<CGroupAddMemberbgR
     }
 
     @Override
-    public void encode(ProtoWriter writer, CGroupAddMemberbgResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CGroupAddMemberbgResp value) throws IOException {
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupAddMemberbgResp decode(ProtoReader reader) {
+    public CGroupAddMemberbgResp decode(ProtoReader reader) throws IOException {
         CGroupAddMemberbgRespBuilder builder = new CGroupAddMemberbgRespBuilder();
         long token = reader.beginMessage();
         while (true) {

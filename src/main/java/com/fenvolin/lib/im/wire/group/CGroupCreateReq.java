@@ -160,8 +160,8 @@ public final class CGroupCreateReq extends Message<CGroupCreateReq, CGroupCreate
 		builder.headimg = headimg;
 		builder.latitude = latitude;
 		builder.longitude = longitude;
-		builder.joinType = join_type;
-		builder.ownerUid = owner_uid;
+		builder.join_type = join_type;
+		builder.owner_uid = owner_uid;
 		builder.maxmember = maxmember;
 		builder.official = official;
 		// Copying the unknown fields lets a message rebuilt from this builder keep tags read from

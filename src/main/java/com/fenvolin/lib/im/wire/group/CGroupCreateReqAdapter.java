@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CGroupCreateReqAdapter extends ProtoAdapter<CGroupCreateReq> {
     static {
@@ -28,11 +26,11 @@ final class CGroupCreateReqAdapter extends ProtoAdapter<CGroupCreateReq> {
         // matters, but each term must use the same tag and adapter as encode. For example, name
         // "abc" at tag 1 costs 1 key byte + 1 length byte + 3 = 5, and latitude at tag 4 costs 1 +
         // 8 = 9.
-        return (value.notes != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.notes) : 0) + (value.name != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.name) : 0) + (value.headimg != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.headimg) : 0) + (value.latitude != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(4, value.latitude) : 0) + (value.longitude != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(5, value.longitude) : 0) + (value.join_type != null ? ProtoAdapter.e.encodedSizeWithTag(6, value.join_type) : 0) + (value.owner_uid != null ? ProtoAdapter.j.encodedSizeWithTag(7, value.owner_uid) : 0) + (value.maxmember != null ? ProtoAdapter.e.encodedSizeWithTag(8, value.maxmember) : 0) + (value.official != null ? ProtoAdapter.e.encodedSizeWithTag(9, value.official) : 0) + value.unknownFields().size();
+        return (value.notes != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.notes) : 0) + (value.name != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.name) : 0) + (value.headimg != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.headimg) : 0) + (value.latitude != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(4, value.latitude) : 0) + (value.longitude != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(5, value.longitude) : 0) + (value.join_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(6, value.join_type) : 0) + (value.owner_uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(7, value.owner_uid) : 0) + (value.maxmember != null ? ProtoAdapter.UINT32.encodedSizeWithTag(8, value.maxmember) : 0) + (value.official != null ? ProtoAdapter.UINT32.encodedSizeWithTag(9, value.official) : 0) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CGroupCreateReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CGroupCreateReq value) throws IOException {
         // Fields are written in ascending tag order. Null ones are omitted entirely rather than
         // written as defaults.
         if (value.name != null) {
@@ -51,23 +49,23 @@ final class CGroupCreateReqAdapter extends ProtoAdapter<CGroupCreateReq> {
             ProtoAdapter.DOUBLE.encodeWithTag(writer, 5, value.longitude);
         }
         if (value.join_type != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 6, value.join_type);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 6, value.join_type);
         }
         if (value.owner_uid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 7, value.owner_uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 7, value.owner_uid);
         }
         if (value.maxmember != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 8, value.maxmember);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 8, value.maxmember);
         }
         if (value.official != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 9, value.official);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 9, value.official);
         }
         // Unknown fields from decode go out last, byte for byte.
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupCreateReq decode(ProtoReader reader) {
+    public CGroupCreateReq decode(ProtoReader reader) throws IOException {
         CGroupCreateReqBuilder builder = new CGroupCreateReqBuilder();
         long token = reader.beginMessage();
         while (true) {
@@ -93,16 +91,16 @@ final class CGroupCreateReqAdapter extends ProtoAdapter<CGroupCreateReq> {
                         builder.setLongitude(ProtoAdapter.DOUBLE.decode(reader));
                         break;
                     case 6:
-                        builder.setJoinType(ProtoAdapter.e.decode(reader));
+                        builder.setJoinType(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 7:
-                        builder.setOwnerUid(ProtoAdapter.j.decode(reader));
+                        builder.setOwnerUid(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 8:
-                        builder.setMaxmember(ProtoAdapter.e.decode(reader));
+                        builder.setMaxmember(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 9:
-                        builder.setOfficial(ProtoAdapter.e.decode(reader));
+                        builder.setOfficial(ProtoAdapter.UINT32.decode(reader));
                         break;
                     default:
                         // Unrecognised tags keep their wire encoding so they round-trip through

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Fields are declared alphabetically, not in tag order. A null field is absent and encode skips
  * it.
  */
-public final class CGroupCreateReqBuilder extends Message.Builder {
+public final class CGroupCreateReqBuilder extends Message.Builder<CGroupCreateReq, CGroupCreateReqBuilder> {
     public Integer join_type;
     public Double latitude;
     public Double longitude;
@@ -26,7 +26,7 @@ public final class CGroupCreateReqBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupCreateReq build() {
         return buildRequest();
     }
 

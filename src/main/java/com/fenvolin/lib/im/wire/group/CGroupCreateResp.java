@@ -117,8 +117,8 @@ public final class CGroupCreateResp extends Message<CGroupCreateResp, CGroupCrea
 		builder.name = name;
 		builder.notes = notes;
 		builder.headimg = headimg;
-		builder.joinType = join_type;
-		builder.shareUrl = share_url;
+		builder.join_type = join_type;
+		builder.share_url = share_url;
 		// Carries undeclared tags into the builder so they survive a rebuild.
 		builder.addUnknownFields(unknownFields());
 		return builder;

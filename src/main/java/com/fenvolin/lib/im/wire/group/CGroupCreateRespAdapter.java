@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CGroupCreateRespAdapter extends ProtoAdapter<CGroupCreateResp> {
     static {
@@ -27,14 +25,14 @@ final class CGroupCreateRespAdapter extends ProtoAdapter<CGroupCreateResp> {
         // This must sum to exactly what encode writes. For example, a 10-character ASCII share_url
         // at tag 6 adds 1 key + 1 length + 10 = 12 bytes. Non-ASCII text counts UTF-8 bytes, not
         // characters.
-        return (value.gid != null ? ProtoAdapter.j.encodedSizeWithTag(1, value.gid) : 0) + (value.name != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.name) : 0) + (value.notes != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.notes) : 0) + (value.headimg != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.headimg) : 0) + (value.join_type != null ? ProtoAdapter.e.encodedSizeWithTag(5, value.join_type) : 0) + (value.share_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.share_url) : 0) + value.unknownFields().size();
+        return (value.gid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, value.gid) : 0) + (value.name != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.name) : 0) + (value.notes != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.notes) : 0) + (value.headimg != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.headimg) : 0) + (value.join_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(5, value.join_type) : 0) + (value.share_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.share_url) : 0) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CGroupCreateResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CGroupCreateResp value) throws IOException {
         // Known fields go out in ascending tag order, and null ones are skipped.
         if (value.gid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 1, value.gid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.gid);
         }
         if (value.name != null) {
             ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name);
@@ -46,7 +44,7 @@ final class CGroupCreateRespAdapter extends ProtoAdapter<CGroupCreateResp> {
             ProtoAdapter.STRING.encodeWithTag(writer, 4, value.headimg);
         }
         if (value.join_type != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 5, value.join_type);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.join_type);
         }
         if (value.share_url != null) {
             ProtoAdapter.STRING.encodeWithTag(writer, 6, value.share_url);
@@ -55,7 +53,7 @@ final class CGroupCreateRespAdapter extends ProtoAdapter<CGroupCreateResp> {
     }
 
     @Override
-    public CGroupCreateResp decode(ProtoReader reader) {
+    public CGroupCreateResp decode(ProtoReader reader) throws IOException {
         CGroupCreateRespBuilder builder = new CGroupCreateRespBuilder();
         long token = reader.beginMessage();
         while (true) {
@@ -65,7 +63,7 @@ final class CGroupCreateRespAdapter extends ProtoAdapter<CGroupCreateResp> {
                 // repeats, the setter keeps the last value.
                 switch (tag) {
                     case 1:
-                        builder.setGid(ProtoAdapter.j.decode(reader));
+                        builder.setGid(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 2:
                         builder.setName(ProtoAdapter.STRING.decode(reader));
@@ -77,7 +75,7 @@ final class CGroupCreateRespAdapter extends ProtoAdapter<CGroupCreateResp> {
                         builder.setHeadimg(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 5:
-                        builder.setJoinType(ProtoAdapter.e.decode(reader));
+                        builder.setJoinType(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 6:
                         builder.setShareUrl(ProtoAdapter.STRING.decode(reader));

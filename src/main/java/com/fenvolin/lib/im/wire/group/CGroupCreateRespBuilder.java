@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Builder for the create response. Fields left null are omitted on encode.
  */
-public final class CGroupCreateRespBuilder extends Message.Builder {
+public final class CGroupCreateRespBuilder extends Message.Builder<CGroupCreateResp, CGroupCreateRespBuilder> {
     public Long gid;
     public String headimg;
     public Integer join_type;
@@ -22,7 +22,7 @@ public final class CGroupCreateRespBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupCreateResp build() {
         return buildResponse();
     }
 

@@ -78,7 +78,7 @@ public final class CGroupDeleteMemberNotify extends Message<CGroupDeleteMemberNo
 	public CGroupDeleteMemberNotifyBuilder newBuilder() {
 		CGroupDeleteMemberNotifyBuilder builder = new CGroupDeleteMemberNotifyBuilder();
 		builder.gid = gid;
-		builder.delUid = del_uid;
+		builder.del_uid = del_uid;
 		builder.msgid = msgid;
 		// Keeps undeclared tags so a rebuilt notify still carries them.
 		builder.addUnknownFields(unknownFields());

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CGroupDeleteMemberNotifyAdapter extends ProtoAdapter<CGroupDeleteMemberNotify> {
     static {
@@ -26,27 +24,27 @@ final class CGroupDeleteMemberNotifyAdapter extends ProtoAdapter<CGroupDeleteMem
     public int encodedSize(CGroupDeleteMemberNotify value) {
         // Three optional fields, each adding 0 when null. A notify with no fields set and no
         // unknown fields encodes to 0 bytes.
-        return (value.gid != null ? ProtoAdapter.j.encodedSizeWithTag(1, value.gid) : 0) + (value.del_uid != null ? ProtoAdapter.j.encodedSizeWithTag(2, value.del_uid) : 0) + (value.msgid != null ? ProtoAdapter.j.encodedSizeWithTag(3, value.msgid) : 0) + value.unknownFields().size();
+        return (value.gid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, value.gid) : 0) + (value.del_uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(2, value.del_uid) : 0) + (value.msgid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(3, value.msgid) : 0) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CGroupDeleteMemberNotify value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CGroupDeleteMemberNotify value) throws IOException {
         // Tags here must match the decode cases one for one, or a value comes back under the wrong
         // field or as unknown.
         if (value.gid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 1, value.gid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.gid);
         }
         if (value.del_uid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 2, value.del_uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.del_uid);
         }
         if (value.msgid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 3, value.msgid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.msgid);
         }
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupDeleteMemberNotify decode(ProtoReader reader) {
+    public CGroupDeleteMemberNotify decode(ProtoReader reader) throws IOException {
         CGroupDeleteMemberNotifyBuilder builder = new CGroupDeleteMemberNotifyBuilder();
         long token = reader.beginMessage();
         while (true) {
@@ -56,13 +54,13 @@ final class CGroupDeleteMemberNotifyAdapter extends ProtoAdapter<CGroupDeleteMem
                 // value.
                 switch (tag) {
                     case 1:
-                        builder.setGid(ProtoAdapter.j.decode(reader));
+                        builder.setGid(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     case 2:
-                        builder.setDelUid(ProtoAdapter.j.decode(reader));
+                        builder.setDelUid(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     case 3:
-                        builder.setMsgid(ProtoAdapter.j.decode(reader));
+                        builder.setMsgid(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

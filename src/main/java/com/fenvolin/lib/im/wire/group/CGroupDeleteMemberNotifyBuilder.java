@@ -3,7 +3,7 @@ package com.fenvolin.lib.im.wire.group;
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
-public final class CGroupDeleteMemberNotifyBuilder extends Message.Builder {
+public final class CGroupDeleteMemberNotifyBuilder extends Message.Builder<CGroupDeleteMemberNotify, CGroupDeleteMemberNotifyBuilder> {
     public Long del_uid;
     public Long gid;
     public Long msgid;
@@ -16,7 +16,7 @@ public final class CGroupDeleteMemberNotifyBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupDeleteMemberNotify build() {
         return buildNotify();
     }
 

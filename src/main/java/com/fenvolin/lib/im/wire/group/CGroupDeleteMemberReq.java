@@ -65,7 +65,7 @@ public final class CGroupDeleteMemberReq extends Message<CGroupDeleteMemberReq, 
 	public CGroupDeleteMemberReqBuilder newBuilder() {
 		CGroupDeleteMemberReqBuilder builder = new CGroupDeleteMemberReqBuilder();
 		builder.gid = gid;
-		builder.delUid = del_uid;
+		builder.del_uid = del_uid;
 		// Keeps undeclared tags across a rebuild.
 		builder.addUnknownFields(unknownFields());
 		return builder;

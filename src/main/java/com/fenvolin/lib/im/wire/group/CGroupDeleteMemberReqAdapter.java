@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CGroupDeleteMemberReqAdapter extends ProtoAdapter<CGroupDeleteMemberReq> {
     static {
@@ -26,23 +24,23 @@ final class CGroupDeleteMemberReqAdapter extends ProtoAdapter<CGroupDeleteMember
     public int encodedSize(CGroupDeleteMemberReq value) {
         // Each term matches one branch of encode with the same tag. A null field adds 0, so an
         // empty request with no unknown fields is 0 bytes.
-        return (value.gid != null ? ProtoAdapter.j.encodedSizeWithTag(1, value.gid) : 0) + (value.del_uid != null ? ProtoAdapter.j.encodedSizeWithTag(2, value.del_uid) : 0) + value.unknownFields().size();
+        return (value.gid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, value.gid) : 0) + (value.del_uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(2, value.del_uid) : 0) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CGroupDeleteMemberReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CGroupDeleteMemberReq value) throws IOException {
         // gid is written before del_uid, in ascending tag order.
         if (value.gid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 1, value.gid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.gid);
         }
         if (value.del_uid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 2, value.del_uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 2, value.del_uid);
         }
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupDeleteMemberReq decode(ProtoReader reader) {
+    public CGroupDeleteMemberReq decode(ProtoReader reader) throws IOException {
         CGroupDeleteMemberReqBuilder builder = new CGroupDeleteMemberReqBuilder();
         long token = reader.beginMessage();
         while (true) {
@@ -52,10 +50,10 @@ final class CGroupDeleteMemberReqAdapter extends ProtoAdapter<CGroupDeleteMember
                 // earlier value.
                 switch (tag) {
                     case 1:
-                        builder.setGid(ProtoAdapter.j.decode(reader));
+                        builder.setGid(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     case 2:
-                        builder.setDelUid(ProtoAdapter.j.decode(reader));
+                        builder.setDelUid(ProtoAdapter.UINT64.decode(reader));
                         continue;
                     default:
                         // Anything else is kept as an unknown field and re-emitted on encode.

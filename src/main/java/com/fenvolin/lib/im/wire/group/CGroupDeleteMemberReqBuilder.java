@@ -3,7 +3,7 @@ package com.fenvolin.lib.im.wire.group;
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
-public final class CGroupDeleteMemberReqBuilder extends Message.Builder {
+public final class CGroupDeleteMemberReqBuilder extends Message.Builder<CGroupDeleteMemberReq, CGroupDeleteMemberReqBuilder> {
     public Long del_uid;
     public Long gid;
 
@@ -15,7 +15,7 @@ public final class CGroupDeleteMemberReqBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupDeleteMemberReq build() {
         return buildRequest();
     }
 

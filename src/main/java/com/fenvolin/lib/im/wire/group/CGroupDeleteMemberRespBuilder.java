@@ -3,7 +3,7 @@ package com.fenvolin.lib.im.wire.group;
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
-public final class CGroupDeleteMemberRespBuilder extends Message.Builder {
+public final class CGroupDeleteMemberRespBuilder extends Message.Builder<CGroupDeleteMemberResp, CGroupDeleteMemberRespBuilder> {
     static {
         // Never runs; only keeps a reference to Predicate.
         if (Boolean.FALSE) {
@@ -12,7 +12,7 @@ public final class CGroupDeleteMemberRespBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupDeleteMemberResp build() {
         return buildResponse();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Tag 1 is gid and tag 2 is exit_uid. Null fields are left out of both the size and the output.
@@ -32,21 +30,21 @@ final class CGroupExitNotifyAdapter
   @Override
   public int encodedSize(CGroupExitNotify notify)
   {
-    int gidSize = notify.gid != null ? ProtoAdapter.j.encodedSizeWithTag(1, notify.gid) : 0;
-    int exitUidSize = notify.exit_uid != null ? ProtoAdapter.j.encodedSizeWithTag(2, notify.exit_uid) : 0;
+    int gidSize = notify.gid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, notify.gid) : 0;
+    int exitUidSize = notify.exit_uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(2, notify.exit_uid) : 0;
     // Must equal exactly what encode writes: each present field with its tag, plus the raw
     // unknown-field bytes.
     return gidSize + exitUidSize + notify.unknownFields().size();
   }
   
   @Override
-  public CGroupExitNotify decode(ProtoReader reader)
+  public CGroupExitNotify decode(ProtoReader reader) throws IOException
   {
     CGroupExitNotifyBuilder builder = new CGroupExitNotifyBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     for (;;)
     {
-      int tag = reader.b();
+      int tag = reader.nextTag();
       // A tag of -1 ends the loop; the token obtained before the loop is then passed to
       // endMessage.
       if (tag == -1) {
@@ -61,11 +59,11 @@ final class CGroupExitNotifyAdapter
         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
         break;
       case 1: 
-        builder.setGid(ProtoAdapter.j.decode(reader));
+        builder.setGid(ProtoAdapter.UINT64.decode(reader));
         break;
       case 2: 
         // The last case needs no break; leaving the switch moves on to the next tag.
-        builder.setExitUid(ProtoAdapter.j.decode(reader));
+        builder.setExitUid(ProtoAdapter.UINT64.decode(reader));
       }
     }
     reader.endMessage(token);
@@ -73,14 +71,13 @@ final class CGroupExitNotifyAdapter
   }
   
   @Override
-  public void encode(ProtoWriter writer, CGroupExitNotify notify)
-    throws EOFException, InterruptedIOException, ProtocolException
+  public void encode(ProtoWriter writer, CGroupExitNotify notify) throws IOException
   {
     if (notify.gid != null) {
-      ProtoAdapter.j.encodeWithTag(writer, 1, notify.gid);
+      ProtoAdapter.UINT64.encodeWithTag(writer, 1, notify.gid);
     }
     if (notify.exit_uid != null) {
-      ProtoAdapter.j.encodeWithTag(writer, 2, notify.exit_uid);
+      ProtoAdapter.UINT64.encodeWithTag(writer, 2, notify.exit_uid);
     }
     // Unknown fields are written after the known ones, so their original position among the fields
     // is not preserved.

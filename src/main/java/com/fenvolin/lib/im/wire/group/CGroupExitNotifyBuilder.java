@@ -4,7 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 public final class CGroupExitNotifyBuilder
-  extends Message.Builder
+  extends Message.Builder<CGroupExitNotify, CGroupExitNotifyBuilder>
 {
   public Long exitUid;
   public Long gid;
@@ -18,7 +18,7 @@ public final class CGroupExitNotifyBuilder
   }
   
   @Override
-  public Message build()
+  public CGroupExitNotify build()
   {
     // Delegates so both entry points produce the same message.
     return buildExitNotify();

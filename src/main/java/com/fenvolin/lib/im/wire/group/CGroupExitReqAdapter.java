@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CGroupExitReqAdapter
   extends ProtoAdapter<CGroupExitReq>
@@ -29,19 +27,19 @@ final class CGroupExitReqAdapter
   @Override
   public int encodedSize(CGroupExitReq req)
   {
-    int gidSize = req.gid != null ? ProtoAdapter.j.encodedSizeWithTag(1, req.gid) : 0;
+    int gidSize = req.gid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, req.gid) : 0;
     // Example: with gid null and no unknown fields, the size is 0 and encode writes nothing.
     return gidSize + req.unknownFields().size();
   }
   
   @Override
-  public CGroupExitReq decode(ProtoReader reader)
+  public CGroupExitReq decode(ProtoReader reader) throws IOException
   {
     CGroupExitReqBuilder builder = new CGroupExitReqBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     for (;;)
     {
-      int tag = reader.b();
+      int tag = reader.nextTag();
       if (tag == -1) {
         break;
       }
@@ -55,7 +53,7 @@ final class CGroupExitReqAdapter
         break;
       case 1: 
         // A repeated tag 1 overwrites gid, so the last occurrence wins.
-        builder.setGid(ProtoAdapter.j.decode(reader));
+        builder.setGid(ProtoAdapter.UINT64.decode(reader));
       }
     }
     reader.endMessage(token);
@@ -63,11 +61,10 @@ final class CGroupExitReqAdapter
   }
   
   @Override
-  public void encode(ProtoWriter writer, CGroupExitReq req)
-    throws EOFException, InterruptedIOException, ProtocolException
+  public void encode(ProtoWriter writer, CGroupExitReq req) throws IOException
   {
     if (req.gid != null) {
-      ProtoAdapter.j.encodeWithTag(writer, 1, req.gid);
+      ProtoAdapter.UINT64.encodeWithTag(writer, 1, req.gid);
     }
     writer.writeBytes(req.unknownFields());
   }

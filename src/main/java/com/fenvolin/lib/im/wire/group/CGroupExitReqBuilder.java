@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for a single optional gid. Leaving it null builds a message with the field absent.
  */
 public final class CGroupExitReqBuilder
-  extends Message.Builder
+  extends Message.Builder<CGroupExitReq, CGroupExitReqBuilder>
 {
   public Long gid;
   
@@ -20,7 +20,7 @@ public final class CGroupExitReqBuilder
   }
   
   @Override
-  public Message build()
+  public CGroupExitReq build()
   {
     return buildExitReq();
   }

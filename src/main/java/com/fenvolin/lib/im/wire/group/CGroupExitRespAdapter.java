@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CGroupExitRespAdapter
   extends ProtoAdapter<CGroupExitResp>
@@ -34,13 +32,13 @@ final class CGroupExitRespAdapter
   }
   
   @Override
-  public CGroupExitResp decode(ProtoReader reader)
+  public CGroupExitResp decode(ProtoReader reader) throws IOException
   {
     CGroupExitRespBuilder builder = new CGroupExitRespBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     for (;;)
     {
-      int tag = reader.b();
+      int tag = reader.nextTag();
       if (tag == -1) {
         break;
       }
@@ -53,8 +51,7 @@ final class CGroupExitRespAdapter
   }
   
   @Override
-  public void encode(ProtoWriter writer, CGroupExitResp resp)
-    throws EOFException, InterruptedIOException, ProtocolException
+  public void encode(ProtoWriter writer, CGroupExitResp resp) throws IOException
   {
     // The stored unknown bytes are written verbatim; an empty response writes nothing.
     writer.writeBytes(resp.unknownFields());

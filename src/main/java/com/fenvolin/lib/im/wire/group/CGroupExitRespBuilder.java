@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * The response declares no fields, so a decode carries over only unknown fields.
  */
 public final class CGroupExitRespBuilder
-  extends Message.Builder
+  extends Message.Builder<CGroupExitResp, CGroupExitRespBuilder>
 {
   // Never runs; only keeps a reference to Predicate.
   static
@@ -18,7 +18,7 @@ public final class CGroupExitRespBuilder
   }
   
   @Override
-  public Message build()
+  public CGroupExitResp build()
   {
     return buildExitResp();
   }

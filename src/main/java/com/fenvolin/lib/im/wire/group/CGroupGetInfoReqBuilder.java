@@ -7,15 +7,15 @@ import com.squareup.wire.internal.Internal;
 import java.util.List;
 
 public final class CGroupGetInfoReqBuilder
-  extends Message.Builder
+  extends Message.Builder<CGroupGetInfoReq, CGroupGetInfoReqBuilder>
 {
-  public Integer flags;
+  public Integer list;
   /**
    * Starts as an empty mutable list, so an unset gids builds an empty list rather than null.
    */
   public List<Long> gids = Internal.newMutableList();
-  public Integer type;
-  public Integer version;
+  public Integer limit;
+  public Integer page;
   
   // Never runs; only keeps a reference to Predicate.
   static
@@ -26,20 +26,19 @@ public final class CGroupGetInfoReqBuilder
   }
   
   @Override
-  public Message build()
+  public CGroupGetInfoReq build()
   {
     return buildGetInfoReq();
   }
   
   public CGroupGetInfoReq buildGetInfoReq()
   {
-    // The constructor takes gids, flags, version, type, which is not the field order above.
-    return new CGroupGetInfoReq(this.gids, this.flags, this.version, this.type, buildUnknownFields());
+    return new CGroupGetInfoReq(this.gids, this.list, this.limit, this.page, buildUnknownFields());
   }
   
-  public CGroupGetInfoReqBuilder setFlags(Integer flags)
+  public CGroupGetInfoReqBuilder setList(Integer list)
   {
-    this.flags = flags;
+    this.list = list;
     return this;
   }
   
@@ -52,15 +51,15 @@ public final class CGroupGetInfoReqBuilder
     return this;
   }
   
-  public CGroupGetInfoReqBuilder setType(Integer type)
+  public CGroupGetInfoReqBuilder setPage(Integer page)
   {
-    this.type = type;
+    this.page = page;
     return this;
   }
   
-  public CGroupGetInfoReqBuilder setVersion(Integer version)
+  public CGroupGetInfoReqBuilder setLimit(Integer limit)
   {
-    this.version = version;
+    this.limit = limit;
     return this;
   }
 }

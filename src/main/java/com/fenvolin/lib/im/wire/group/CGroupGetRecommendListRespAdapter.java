@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Reads and writes CGroupGetRecommendListResp, whose only declared field is the repeated
@@ -24,18 +22,17 @@ final class CGroupGetRecommendListRespAdapter extends ProtoAdapter {
   }
 
   @Override
-  public int a(Object value) {
+  public int encodedSize(Object value) {
     return computeSize((CGroupGetRecommendListResp) value);
   }
 
   @Override
-  public void a(com.squareup.wire.d writer, Object value)
-      throws EOFException, InterruptedIOException, ProtocolException {
+  public void encode(com.squareup.wire.ProtoWriter writer, Object value) throws IOException {
     writeTo(writer, (CGroupGetRecommendListResp) value);
   }
 
   @Override
-  public Object b(com.squareup.wire.c reader) {
+  public Object decode(com.squareup.wire.ProtoReader reader) throws IOException {
     return readFrom(reader);
   }
 
@@ -44,32 +41,31 @@ final class CGroupGetRecommendListRespAdapter extends ProtoAdapter {
    * from this size will not match the body.
    */
   public int computeSize(CGroupGetRecommendListResp value) {
-    return CGroupRecommendListInfo.ADAPTER.a().a(1, value.recommend_list)
+    return CGroupRecommendListInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, value.recommend_list)
         + value.unknownFields().size();
   }
 
-  public void writeTo(com.squareup.wire.d writer, CGroupGetRecommendListResp value)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    if (value.recommend_list != null) CGroupRecommendListInfo.ADAPTER.a().a(writer, 1, value.recommend_list);
-    writer.a(value.unknownFields());
+  public void writeTo(com.squareup.wire.ProtoWriter writer, CGroupGetRecommendListResp value) throws IOException {
+    if (value.recommend_list != null) CGroupRecommendListInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.recommend_list);
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CGroupGetRecommendListResp readFrom(com.squareup.wire.c reader) {
+  public CGroupGetRecommendListResp readFrom(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupGetRecommendListRespBuilder builder = new GroupGetRecommendListRespBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         // Each tag 1 occurrence appends one entry, so entries keep their wire order.
-        case 1: builder.recommendLists.add(CGroupRecommendListInfo.ADAPTER.b(reader)); break;
+        case 1: builder.recommendLists.add(CGroupRecommendListInfo.ADAPTER.decode(reader)); break;
         // Any other tag is consumed with its encoding's raw adapter so the loop can move past it.
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
     // Hands back the token taken before the loop, so the two calls must stay paired.
-    reader.a(token);
+    reader.endMessage(token);
     return builder.create();
   }
 }

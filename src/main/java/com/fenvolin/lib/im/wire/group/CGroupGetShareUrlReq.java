@@ -47,7 +47,7 @@ public final class CGroupGetShareUrlReq extends Message<CGroupGetShareUrlReq, CG
     @Override
     public CGroupGetShareUrlReqBuilder newBuilder() {
         CGroupGetShareUrlReqBuilder builder = new CGroupGetShareUrlReqBuilder();
-        builder.shareGid = share_gid;
+        builder.share_gid = share_gid;
         builder.addUnknownFields(unknownFields());
         return builder;
     }

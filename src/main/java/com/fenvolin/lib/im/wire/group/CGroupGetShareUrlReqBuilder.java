@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CGroupGetShareUrlReq. Setters return this for chaining and pass a null
  * share_gid through unchanged.
  */
-public final class CGroupGetShareUrlReqBuilder extends com.squareup.wire.a_2 {
+public final class CGroupGetShareUrlReqBuilder extends Message.Builder<CGroupGetShareUrlReq, CGroupGetShareUrlReqBuilder> {
   public Long share_gid;
 
   static {
@@ -20,7 +20,7 @@ public final class CGroupGetShareUrlReqBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupGetShareUrlReq build() {
     return buildShareUrlReq();
   }
 
@@ -30,6 +30,6 @@ public final class CGroupGetShareUrlReqBuilder extends com.squareup.wire.a_2 {
   }
 
   public CGroupGetShareUrlReq buildShareUrlReq() {
-    return new CGroupGetShareUrlReq(share_gid, d());
+    return new CGroupGetShareUrlReq(share_gid, buildUnknownFields());
   }
 }

@@ -53,7 +53,7 @@ public final class CGroupGetShareUrlResp extends Message<CGroupGetShareUrlResp, 
   @Override
   public CGroupGetShareUrlRespBuilder newBuilder() {
     CGroupGetShareUrlRespBuilder builder = new CGroupGetShareUrlRespBuilder();
-    builder.shareUrl = share_url;
+    builder.share_url = share_url;
     builder.addUnknownFields(unknownFields());
     return builder;
   }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Serializes CGroupGetShareUrlResp. share_url travels as field 1, and that number must match on
@@ -24,18 +22,17 @@ final class CGroupGetShareUrlRespAdapter extends ProtoAdapter {
   }
 
   @Override
-  public int a(Object value) {
+  public int encodedSize(Object value) {
     return computeSize((CGroupGetShareUrlResp) value);
   }
 
   @Override
-  public void a(com.squareup.wire.d writer, Object value)
-      throws EOFException, InterruptedIOException, ProtocolException {
+  public void encode(com.squareup.wire.ProtoWriter writer, Object value) throws IOException {
     writeTo(writer, (CGroupGetShareUrlResp) value);
   }
 
   @Override
-  public Object b(com.squareup.wire.c reader) {
+  public Object decode(com.squareup.wire.ProtoReader reader) throws IOException {
     return readFrom(reader);
   }
 
@@ -43,31 +40,30 @@ final class CGroupGetShareUrlRespAdapter extends ProtoAdapter {
    * A null share_url adds 0 bytes here and is skipped by writeTo, so the two stay in step.
    */
   public int computeSize(CGroupGetShareUrlResp value) {
-    return (value.share_url != null ? ProtoAdapter.p.a(1, value.share_url) : 0)
+    return (value.share_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.share_url) : 0)
         + value.unknownFields().size();
   }
 
-  public void writeTo(com.squareup.wire.d writer, CGroupGetShareUrlResp value)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    if (value.share_url != null) ProtoAdapter.p.a(writer, 1, value.share_url);
-    writer.a(value.unknownFields());
+  public void writeTo(com.squareup.wire.ProtoWriter writer, CGroupGetShareUrlResp value) throws IOException {
+    if (value.share_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.share_url);
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CGroupGetShareUrlResp readFrom(com.squareup.wire.c reader) {
+  public CGroupGetShareUrlResp readFrom(com.squareup.wire.ProtoReader reader) throws IOException {
     CGroupGetShareUrlRespBuilder builder = new CGroupGetShareUrlRespBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         // If tag 1 arrives more than once, the last value wins because the setter overwrites.
-        case 1: builder.setShareUrl(ProtoAdapter.p.b(reader)); break;
+        case 1: builder.setShareUrl(ProtoAdapter.STRING.decode(reader)); break;
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
     // Hands back the token taken before the loop.
-    reader.a(token);
+    reader.endMessage(token);
     return builder.buildShareUrlResp();
   }
 }

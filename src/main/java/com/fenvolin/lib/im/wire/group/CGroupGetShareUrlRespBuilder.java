@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CGroupGetShareUrlResp. Setters return this for chaining and pass a null
  * share_url through unchanged.
  */
-public final class CGroupGetShareUrlRespBuilder extends com.squareup.wire.a_2 {
+public final class CGroupGetShareUrlRespBuilder extends Message.Builder<CGroupGetShareUrlResp, CGroupGetShareUrlRespBuilder> {
   public String share_url;
 
   static {
@@ -20,7 +20,7 @@ public final class CGroupGetShareUrlRespBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupGetShareUrlResp build() {
     return buildShareUrlResp();
   }
 
@@ -30,6 +30,6 @@ public final class CGroupGetShareUrlRespBuilder extends com.squareup.wire.a_2 {
   }
 
   public CGroupGetShareUrlResp buildShareUrlResp() {
-    return new CGroupGetShareUrlResp(share_url, d());
+    return new CGroupGetShareUrlResp(share_url, buildUnknownFields());
   }
 }

@@ -116,11 +116,11 @@ public final class CGroupInfo extends Message<CGroupInfo, CGroupInfoBuilder> {
   public CGroupInfoBuilder newBuilder() {
     CGroupInfoBuilder builder = new CGroupInfoBuilder();
     builder.gid = gid;
-    builder.ownerUid = owner_uid;
-    builder.lastMsgid = last_msgid;
+    builder.owner_uid = owner_uid;
+    builder.last_msgid = last_msgid;
     builder.disturb = disturb;
-    builder.signProperty = sign_property;
-    builder.memberType = member_type;
+    builder.sign_property = sign_property;
+    builder.member_type = member_type;
     // Copying unknownFields keeps unrecognised tags when an edited copy is encoded again.
     builder.addUnknownFields(unknownFields());
     return builder;

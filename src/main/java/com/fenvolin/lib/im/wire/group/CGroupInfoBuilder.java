@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CGroupInfo. A field left null is omitted when CGroupInfoAdapter writes the
  * message.
  */
-public final class CGroupInfoBuilder extends com.squareup.wire.a_2 {
+public final class CGroupInfoBuilder extends Message.Builder<CGroupInfo, CGroupInfoBuilder> {
   public Long gid;
 
   public Long owner_uid;
@@ -30,7 +30,7 @@ public final class CGroupInfoBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupInfo build() {
     return buildInfo();
   }
 
@@ -69,6 +69,6 @@ public final class CGroupInfoBuilder extends com.squareup.wire.a_2 {
    * Long, so swapping them would still compile.
    */
   public CGroupInfo buildInfo() {
-    return new CGroupInfo(gid, owner_uid, last_msgid, disturb, sign_property, member_type, d());
+    return new CGroupInfo(gid, owner_uid, last_msgid, disturb, sign_property, member_type, buildUnknownFields());
   }
 }

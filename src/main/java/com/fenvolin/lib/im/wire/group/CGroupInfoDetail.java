@@ -209,14 +209,14 @@ public final class CGroupInfoDetail extends Message<CGroupInfoDetail, CGroupInfo
     builder.name = name;
     builder.notes = notes;
     builder.headimg = headimg;
-    builder.joinType = join_type;
-    builder.ownerUid = owner_uid;
+    builder.join_type = join_type;
+    builder.owner_uid = owner_uid;
     builder.distance = distance;
     builder.maxmember = maxmember;
-    builder.shareUrl = share_url;
-    builder.signProperty = sign_property;
+    builder.share_url = share_url;
+    builder.sign_property = sign_property;
     builder.disturb = disturb;
-    builder.memberType = member_type;
+    builder.member_type = member_type;
     builder.gtime = gtime;
     // Carries unrecognised tags into the builder so they survive an edit and re-encode.
     builder.addUnknownFields(unknownFields());

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CGroupInfoDetail. Setters return this and accept null, which leaves that
  * field out of the encoded message.
  */
-public final class CGroupInfoDetailBuilder extends com.squareup.wire.a_2 {
+public final class CGroupInfoDetailBuilder extends Message.Builder<CGroupInfoDetail, CGroupInfoDetailBuilder> {
   public Long gid;
 
   public String name;
@@ -44,7 +44,7 @@ public final class CGroupInfoDetailBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupInfoDetail build() {
     return buildDetail();
   }
 
@@ -119,6 +119,6 @@ public final class CGroupInfoDetailBuilder extends com.squareup.wire.a_2 {
    * share_url are String; and five are Integer.
    */
   public CGroupInfoDetail buildDetail() {
-    return new CGroupInfoDetail(gid, name, notes, headimg, join_type, owner_uid, distance, maxmember, share_url, sign_property, disturb, member_type, gtime, d());
+    return new CGroupInfoDetail(gid, name, notes, headimg, join_type, owner_uid, distance, maxmember, share_url, sign_property, disturb, member_type, gtime, buildUnknownFields());
   }
 }

@@ -104,9 +104,9 @@ public final class CGroupJoinAckNotify extends Message<CGroupJoinAckNotify, CGro
   public CGroupJoinAckNotifyBuilder newBuilder() {
     CGroupJoinAckNotifyBuilder builder = new CGroupJoinAckNotifyBuilder();
     builder.gid = gid;
-    builder.fromUid = from_uid;
-    builder.joinUid = join_uid;
-    builder.ackVal = ack_val;
+    builder.from_uid = from_uid;
+    builder.join_uid = join_uid;
+    builder.ack_val = ack_val;
     builder.note = note;
     builder.addUnknownFields(unknownFields());
     return builder;

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CGroupJoinAckNotify. Setters return this, and any field left null is left
  * out of the encoded message.
  */
-public final class CGroupJoinAckNotifyBuilder extends com.squareup.wire.a_2 {
+public final class CGroupJoinAckNotifyBuilder extends Message.Builder<CGroupJoinAckNotify, CGroupJoinAckNotifyBuilder> {
   public Long gid;
 
   public Long from_uid;
@@ -28,7 +28,7 @@ public final class CGroupJoinAckNotifyBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupJoinAckNotify build() {
     return buildNotify();
   }
 
@@ -62,6 +62,6 @@ public final class CGroupJoinAckNotifyBuilder extends com.squareup.wire.a_2 {
    * exactly.
    */
   public CGroupJoinAckNotify buildNotify() {
-    return new CGroupJoinAckNotify(gid, from_uid, join_uid, ack_val, note, d());
+    return new CGroupJoinAckNotify(gid, from_uid, join_uid, ack_val, note, buildUnknownFields());
   }
 }

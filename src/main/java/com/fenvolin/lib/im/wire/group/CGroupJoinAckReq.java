@@ -83,8 +83,8 @@ public final class CGroupJoinAckReq extends Message<CGroupJoinAckReq, CGroupJoin
     public CGroupJoinAckReqBuilder newBuilder() {
         CGroupJoinAckReqBuilder builder = new CGroupJoinAckReqBuilder();
         builder.gid = this.gid;
-        builder.joinUid = this.join_uid;
-        builder.ackVal = this.ack_val;
+        builder.join_uid = this.join_uid;
+        builder.ack_val = this.ack_val;
         builder.note = this.note;
         builder.session = this.session;
         // Carrying unknown fields over keeps undeclared tags when the message is rebuilt and

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Fields stay null until set, and build() passes each one on as it is. An unset field therefore
  * reaches CGroupJoinAckReq as null.
  */
-public final class CGroupJoinAckReqBuilder extends Message.Builder {
+public final class CGroupJoinAckReqBuilder extends Message.Builder<CGroupJoinAckReq, CGroupJoinAckReqBuilder> {
   public Long gid;
 
   public Long join_uid;
@@ -26,14 +26,6 @@ public final class CGroupJoinAckReqBuilder extends Message.Builder {
   }
 
   public CGroupJoinAckReqBuilder() {
-  }
-
-  /**
-   * Gives the same result as build(), returned as Message to fit the overridden signature.
-   */
-  @Override
-  public Message b() {
-    return build();
   }
 
   public CGroupJoinAckReqBuilder setGid(Long gid) {
@@ -65,6 +57,6 @@ public final class CGroupJoinAckReqBuilder extends Message.Builder {
    * Argument order must follow the constructor: gid, join_uid, ack_val, note, session.
    */
   public CGroupJoinAckReq build() {
-    return new CGroupJoinAckReq(gid, join_uid, ack_val, note, session, d());
+    return new CGroupJoinAckReq(gid, join_uid, ack_val, note, session, buildUnknownFields());
   }
 }

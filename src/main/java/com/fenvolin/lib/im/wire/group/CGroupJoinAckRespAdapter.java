@@ -6,14 +6,12 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * CGroupJoinAckResp declares no fields, so every tag read by decode takes the default branch.
  */
-final class CGroupJoinAckRespAdapter extends ProtoAdapter {
+final class CGroupJoinAckRespAdapter extends ProtoAdapter<CGroupJoinAckResp> {
   static {
     // Never runs; only keeps a reference to Predicate.
     if (Boolean.FALSE) {
@@ -25,21 +23,6 @@ final class CGroupJoinAckRespAdapter extends ProtoAdapter {
     super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, CGroupJoinAckResp.class);
   }
 
-  @Override
-  public int a(Object value) {
-    return encodedSize((CGroupJoinAckResp) value);
-  }
-
-  @Override
-  public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
-    encode(writer, (CGroupJoinAckResp) value);
-  }
-
-  @Override
-  public Object b(ProtoReader reader) {
-    return decode(reader);
-  }
-
   /**
    * Only unknown fields count toward the size. With none, the size is 0.
    */
@@ -47,27 +30,26 @@ final class CGroupJoinAckRespAdapter extends ProtoAdapter {
     return value.unknownFields().size();
   }
 
-  public void encode(ProtoWriter writer, CGroupJoinAckResp value) throws EOFException, InterruptedIOException,
-      ProtocolException {
-    writer.a(value.unknownFields());
+  public void encode(ProtoWriter writer, CGroupJoinAckResp value) throws IOException {
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CGroupJoinAckResp decode(ProtoReader reader) {
+  public CGroupJoinAckResp decode(ProtoReader reader) throws IOException {
     CGroupJoinAckRespBuilder builder = new CGroupJoinAckRespBuilder();
     // The token taken here is handed back after the loop and must bracket all reads.
-    long token = reader.a();
+    long token = reader.beginMessage();
     // The switch has no case labels. Adding a field means adding its case here and its term to
     // both encodedSize and encode.
-    for (int tag; (tag = reader.b()) != -1;) {
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          Object value = fieldEncoding.rawProtoAdapter().b(reader);
-          builder.a(tag, fieldEncoding, value);
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+          builder.addUnknownField(tag, fieldEncoding, value);
         }
       }
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 }

@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * CGroupJoinAckResp has no declared fields, so build() takes nothing but d().
+ * CGroupJoinAckResp has no declared fields, so build() takes nothing but buildUnknownFields().
  */
-public final class CGroupJoinAckRespBuilder extends Message.Builder {
+public final class CGroupJoinAckRespBuilder extends Message.Builder<CGroupJoinAckResp, CGroupJoinAckRespBuilder> {
   static {
     // Never runs; only keeps a reference to Predicate.
     if (Boolean.FALSE) {
@@ -17,12 +17,7 @@ public final class CGroupJoinAckRespBuilder extends Message.Builder {
   public CGroupJoinAckRespBuilder() {
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CGroupJoinAckResp build() {
-    return new CGroupJoinAckResp(d());
+    return new CGroupJoinAckResp(buildUnknownFields());
   }
 }

@@ -80,7 +80,7 @@ public final class CGroupJoinNotify extends Message<CGroupJoinNotify, CGroupJoin
     public CGroupJoinNotifyBuilder newBuilder() {
         CGroupJoinNotifyBuilder builder = new CGroupJoinNotifyBuilder();
         builder.gid = this.gid;
-        builder.joinUid = this.join_uid;
+        builder.join_uid = this.join_uid;
         builder.note = this.note;
         builder.session = this.session;
         builder.msgid = this.msgid;

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Fields stay null until set, and an unset one reaches CGroupJoinNotify as null.
  */
-public final class CGroupJoinNotifyBuilder extends Message.Builder {
+public final class CGroupJoinNotifyBuilder extends Message.Builder<CGroupJoinNotify, CGroupJoinNotifyBuilder> {
   public Long gid;
 
   public Long join_uid;
@@ -25,14 +25,6 @@ public final class CGroupJoinNotifyBuilder extends Message.Builder {
   }
 
   public CGroupJoinNotifyBuilder() {
-  }
-
-  /**
-   * Gives the same result as build(), typed as Message for the overridden signature.
-   */
-  @Override
-  public Message b() {
-    return build();
   }
 
   public CGroupJoinNotifyBuilder setGid(Long gid) {
@@ -64,6 +56,6 @@ public final class CGroupJoinNotifyBuilder extends Message.Builder {
    * Argument order must follow the constructor: gid, join_uid, note, session, msgid.
    */
   public CGroupJoinNotify build() {
-    return new CGroupJoinNotify(gid, join_uid, note, session, msgid, d());
+    return new CGroupJoinNotify(gid, join_uid, note, session, msgid, buildUnknownFields());
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Has only gid and note. Either one left unset reaches CGroupJoinReq as null.
  */
-public final class CGroupJoinReqBuilder extends Message.Builder {
+public final class CGroupJoinReqBuilder extends Message.Builder<CGroupJoinReq, CGroupJoinReqBuilder> {
   public Long gid;
 
   public String note;
@@ -19,11 +19,6 @@ public final class CGroupJoinReqBuilder extends Message.Builder {
   }
 
   public CGroupJoinReqBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public CGroupJoinReqBuilder setGid(Long gid) {
@@ -40,6 +35,6 @@ public final class CGroupJoinReqBuilder extends Message.Builder {
    * Argument order must follow the constructor: gid, note.
    */
   public CGroupJoinReq build() {
-    return new CGroupJoinReq(gid, note, d());
+    return new CGroupJoinReq(gid, note, buildUnknownFields());
   }
 }

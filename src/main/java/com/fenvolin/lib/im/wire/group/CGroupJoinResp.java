@@ -45,7 +45,7 @@ public final class CGroupJoinResp extends Message<CGroupJoinResp, CGroupJoinResp
 
     public CGroupJoinRespBuilder newBuilder() {
         CGroupJoinRespBuilder builder = new CGroupJoinRespBuilder();
-        builder.ackVal = this.ack_val;
+        builder.ack_val = this.ack_val;
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Has a single field. ack_val left unset reaches CGroupJoinResp as null.
  */
-public final class CGroupJoinRespBuilder extends Message.Builder {
+public final class CGroupJoinRespBuilder extends Message.Builder<CGroupJoinResp, CGroupJoinRespBuilder> {
   public Integer ack_val;
 
   static {
@@ -19,11 +19,6 @@ public final class CGroupJoinRespBuilder extends Message.Builder {
   public CGroupJoinRespBuilder() {
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   /**
    * Null is accepted, and the field is then left out when encoded.
    */
@@ -33,6 +28,6 @@ public final class CGroupJoinRespBuilder extends Message.Builder {
   }
 
   public CGroupJoinResp build() {
-    return new CGroupJoinResp(ack_val, d());
+    return new CGroupJoinResp(ack_val, buildUnknownFields());
   }
 }

@@ -72,8 +72,8 @@ public final class CGroupMemberInfo extends Message<CGroupMemberInfo, CGroupMemb
 
     public CGroupMemberInfoBuilder newBuilder() {
         CGroupMemberInfoBuilder builder = new CGroupMemberInfoBuilder();
-        builder.memberUid = this.member_uid;
-        builder.memberType = this.member_type;
+        builder.member_uid = this.member_uid;
+        builder.member_type = this.member_type;
         builder.nickname = this.nickname;
         builder.silenced = this.silenced;
         // Unknown fields are copied so tags this class does not declare survive a rebuild.

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Fields stay null until set. member_type is an Integer and silenced a Long, and both pass through
  * build() unchanged, null included.
  */
-public final class CGroupMemberInfoBuilder extends Message.Builder {
+public final class CGroupMemberInfoBuilder extends Message.Builder<CGroupMemberInfo, CGroupMemberInfoBuilder> {
   public Long member_uid;
 
   public Integer member_type;
@@ -24,11 +24,6 @@ public final class CGroupMemberInfoBuilder extends Message.Builder {
   }
 
   public CGroupMemberInfoBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public CGroupMemberInfoBuilder setMemberUid(Long member_uid) {
@@ -55,6 +50,6 @@ public final class CGroupMemberInfoBuilder extends Message.Builder {
    * Argument order must follow the constructor: member_uid, member_type, nickname, silenced.
    */
   public CGroupMemberInfo build() {
-    return new CGroupMemberInfo(member_uid, member_type, nickname, silenced, d());
+    return new CGroupMemberInfo(member_uid, member_type, nickname, silenced, buildUnknownFields());
   }
 }

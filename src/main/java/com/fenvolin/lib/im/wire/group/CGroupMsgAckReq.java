@@ -58,7 +58,7 @@ public final class CGroupMsgAckReq extends Message<CGroupMsgAckReq, CGroupMsgAck
     public CGroupMsgAckReqBuilder newBuilder() {
         CGroupMsgAckReqBuilder builder = new CGroupMsgAckReqBuilder();
         builder.gid = this.gid;
-        builder.ackMsgid = this.ack_msgid;
+        builder.ack_msgid = this.ack_msgid;
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * gid and ack_msgid stay null until set. build() hands them to CGroupMsgAckReq in that order.
  */
-public final class CGroupMsgAckReqBuilder extends Message.Builder {
+public final class CGroupMsgAckReqBuilder extends Message.Builder<CGroupMsgAckReq, CGroupMsgAckReqBuilder> {
   public Long gid;
 
   public Long ack_msgid;
@@ -21,14 +21,6 @@ public final class CGroupMsgAckReqBuilder extends Message.Builder {
   public CGroupMsgAckReqBuilder() {
   }
 
-  /**
-   * Gives the same result as build(), typed as Message for the overridden signature.
-   */
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CGroupMsgAckReqBuilder setGid(Long gid) {
     this.gid = gid;
     return this;
@@ -40,6 +32,6 @@ public final class CGroupMsgAckReqBuilder extends Message.Builder {
   }
 
   public CGroupMsgAckReq build() {
-    return new CGroupMsgAckReq(gid, ack_msgid, d());
+    return new CGroupMsgAckReq(gid, ack_msgid, buildUnknownFields());
   }
 }

@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * CGroupMsgAckResp has no declared fields, so build() takes nothing but d().
+ * CGroupMsgAckResp has no declared fields, so build() takes nothing but buildUnknownFields().
  */
-public final class CGroupMsgAckRespBuilder extends Message.Builder {
+public final class CGroupMsgAckRespBuilder extends Message.Builder<CGroupMsgAckResp, CGroupMsgAckRespBuilder> {
   static {
     // Never runs; only keeps a reference to Predicate.
     if (Boolean.FALSE) {
@@ -17,12 +17,7 @@ public final class CGroupMsgAckRespBuilder extends Message.Builder {
   public CGroupMsgAckRespBuilder() {
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CGroupMsgAckResp build() {
-    return new CGroupMsgAckResp(d());
+    return new CGroupMsgAckResp(buildUnknownFields());
   }
 }

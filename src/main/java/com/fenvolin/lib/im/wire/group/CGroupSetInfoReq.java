@@ -111,15 +111,14 @@ public final class CGroupSetInfoReq extends Message<CGroupSetInfoReq, GroupSetIn
 
   @Override
   public GroupSetInfoReqBuilder newBuilder() {
-    // Builder fields use camelCase, so join_type maps to joinType and mod_public to modPublic.
     GroupSetInfoReqBuilder builder = new GroupSetInfoReqBuilder();
     builder.gid = gid;
     builder.name = name;
     builder.notes = notes;
     builder.headimg = headimg;
-    builder.joinType = join_type;
+    builder.join_type = join_type;
     builder.disturb = disturb;
-    builder.modPublic = mod_public;
+    builder.mod_public = mod_public;
     builder.addUnknownFields(unknownFields());
     return builder;
   }

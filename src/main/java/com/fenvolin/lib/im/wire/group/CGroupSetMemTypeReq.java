@@ -69,9 +69,8 @@ public final class CGroupSetMemTypeReq extends Message<CGroupSetMemTypeReq, Grou
   public GroupSetMemTypeReqBuilder newBuilder() {
     GroupSetMemTypeReqBuilder builder = new GroupSetMemTypeReqBuilder();
     builder.gid = gid;
-    // The builder names are uidSet and memType, not the snake_case message names.
-    builder.uidSet = uid_set;
-    builder.memType = mem_type;
+    builder.uid_set = uid_set;
+    builder.mem_type = mem_type;
     builder.addUnknownFields(unknownFields());
     return builder;
   }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * official is field 1 and the only declared field; sizeOf, writeBody and readBody must use the
@@ -23,17 +21,17 @@ final class CGroupSignPropertyAdapter extends ProtoAdapter {
    }
 
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupSignProperty) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupSignProperty) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -44,27 +42,26 @@ final class CGroupSignPropertyAdapter extends ProtoAdapter {
    public int sizeOf(CGroupSignProperty value) {
       // With official null, the size is only the unknownFields size, which is 0 for an empty
       // message.
-      return (value.official != null?e.a(1, value.official):0) + value.unknownFields().size();
+      return (value.official != null?UINT32.encodedSizeWithTag(1, value.official):0) + value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupSignProperty value) throws EOFException, InterruptedIOException,
-         ProtocolException {
+   public void writeBody(ProtoWriter writer, CGroupSignProperty value) throws IOException {
       if(value.official != null) {
-         e.a(writer, 1, value.official);
+         UINT32.encodeWithTag(writer, 1, value.official);
       }
 
       // unknownFields are written after official.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupSignProperty readBody(ProtoReader reader) {
+   public CGroupSignProperty readBody(ProtoReader reader) throws IOException {
       CGroupSignPropertyBuilder builder = new CGroupSignPropertyBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
          }
 
@@ -72,11 +69,11 @@ final class CGroupSignPropertyAdapter extends ProtoAdapter {
          // encoding instead of being rejected.
          switch (tag) {
             case 1:
-               builder.setOfficial(e.b(reader));
+               builder.setOfficial(UINT32.decode(reader));
                break;
             default:
-               FieldEncoding fieldEncoding = reader.c();
-               builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+               builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
          }
       }
    }

@@ -2,13 +2,12 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * Builder for CGroupSignProperty. official stays null unless set, and a null official is left out
  * when written.
  */
-public final class CGroupSignPropertyBuilder extends a_2 {
+public final class CGroupSignPropertyBuilder extends Message.Builder<CGroupSignProperty, CGroupSignPropertyBuilder> {
    public Integer official;
 
    static {
@@ -21,17 +20,12 @@ public final class CGroupSignPropertyBuilder extends a_2 {
    public CGroupSignPropertyBuilder() {
    }
 
-   @Override
-   public Message b() {
-      return this.build();
-   }
-
    public CGroupSignPropertyBuilder setOfficial(Integer official) {
       this.official = official;
       return this;
    }
 
    public CGroupSignProperty build() {
-      return new CGroupSignProperty(this.official, this.d());
+      return new CGroupSignProperty(this.official, buildUnknownFields());
    }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Field numbers are gid 1, sil_uid 2, msgid 3 and turn 4, all handled by the same j calls. The
@@ -23,17 +21,17 @@ final class CGroupSilencedMemberNotifyAdapter extends ProtoAdapter {
    }
 
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupSilencedMemberNotify) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupSilencedMemberNotify) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -44,39 +42,38 @@ final class CGroupSilencedMemberNotifyAdapter extends ProtoAdapter {
    public int sizeOf(CGroupSilencedMemberNotify value) {
       // Each null field adds 0, and the sum must match what writeBody emits. For example, with
       // only gid and turn set, the total is those two terms plus the unknownFields size.
-      return (value.gid != null?j.a(1, value.gid):0) + (value.sil_uid != null?j.a(2, value.sil_uid):0) + (value.msgid != null?j.a(3, value.msgid):0) + (value.turn != null?j.a(4, value.turn):0) + value.unknownFields().size();
+      return (value.gid != null?UINT64.encodedSizeWithTag(1, value.gid):0) + (value.sil_uid != null?UINT64.encodedSizeWithTag(2, value.sil_uid):0) + (value.msgid != null?UINT64.encodedSizeWithTag(3, value.msgid):0) + (value.turn != null?UINT64.encodedSizeWithTag(4, value.turn):0) + value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupSilencedMemberNotify value) throws EOFException,
-         InterruptedIOException, ProtocolException {
+   public void writeBody(ProtoWriter writer, CGroupSilencedMemberNotify value) throws IOException {
       // Fields are written in field-number order, then unknownFields.
       if(value.gid != null) {
-         j.a(writer, 1, value.gid);
+         UINT64.encodeWithTag(writer, 1, value.gid);
       }
 
       if(value.sil_uid != null) {
-         j.a(writer, 2, value.sil_uid);
+         UINT64.encodeWithTag(writer, 2, value.sil_uid);
       }
 
       if(value.msgid != null) {
-         j.a(writer, 3, value.msgid);
+         UINT64.encodeWithTag(writer, 3, value.msgid);
       }
 
       if(value.turn != null) {
-         j.a(writer, 4, value.turn);
+         UINT64.encodeWithTag(writer, 4, value.turn);
       }
 
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupSilencedMemberNotify readBody(ProtoReader reader) {
+   public CGroupSilencedMemberNotify readBody(ProtoReader reader) throws IOException {
       CGroupSilencedMemberNotifyBuilder builder = new CGroupSilencedMemberNotifyBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
          }
 
@@ -84,20 +81,20 @@ final class CGroupSilencedMemberNotifyAdapter extends ProtoAdapter {
          // path and are read with their own encoding.
          switch (tag) {
             case 1:
-               builder.setGid(j.b(reader));
+               builder.setGid(UINT64.decode(reader));
                break;
             case 2:
-               builder.setSilUid(j.b(reader));
+               builder.setSilUid(UINT64.decode(reader));
                break;
             case 3:
-               builder.setMsgid(j.b(reader));
+               builder.setMsgid(UINT64.decode(reader));
                break;
             case 4:
-               builder.setTurn(j.b(reader));
+               builder.setTurn(UINT64.decode(reader));
                break;
             default:
-               FieldEncoding fieldEncoding = reader.c();
-               builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+               builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
          }
       }
    }

@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * Builder for CGroupSilencedMemberNotify; all four fields are Long and start null.
  */
-public final class CGroupSilencedMemberNotifyBuilder extends a_2 {
+public final class CGroupSilencedMemberNotifyBuilder extends Message.Builder<CGroupSilencedMemberNotify, CGroupSilencedMemberNotifyBuilder> {
    public Long gid;
    public Long silUid;
    public Long msgid;
@@ -21,11 +20,6 @@ public final class CGroupSilencedMemberNotifyBuilder extends a_2 {
    }
 
    public CGroupSilencedMemberNotifyBuilder() {
-   }
-
-   @Override
-   public Message b() {
-      return this.build();
    }
 
    public CGroupSilencedMemberNotifyBuilder setGid(Long gid) {
@@ -51,6 +45,6 @@ public final class CGroupSilencedMemberNotifyBuilder extends a_2 {
    public CGroupSilencedMemberNotify build() {
       // All four arguments are Long, so a swapped order still compiles and silently mixes up the
       // values.
-      return new CGroupSilencedMemberNotify(this.gid, this.silUid, this.msgid, this.turn, this.d());
+      return new CGroupSilencedMemberNotify(this.gid, this.silUid, this.msgid, this.turn, buildUnknownFields());
    }
 }

@@ -12,7 +12,7 @@ public enum EConstGroupJoinAckType
 {
   PB_GROUP_JOIN_ACK_YES(1),  PB_GROUP_JOIN_ACK_NO(2);
   
-  public static final ProtoAdapter<EConstGroupJoinAckType> ADAPTER = ProtoAdapter.a(EConstGroupJoinAckType.class);
+  public static final ProtoAdapter<EConstGroupJoinAckType> ADAPTER = ProtoAdapter.newEnumAdapter(EConstGroupJoinAckType.class);
   
   private final int value;
   

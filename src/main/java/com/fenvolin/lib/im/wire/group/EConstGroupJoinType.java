@@ -12,7 +12,7 @@ public enum EConstGroupJoinType
 {
   PB_GROUP_JOIN_TYPE_ALLOW(1),  PB_GROUP_JOIN_TYPE_RESUFE(2),  PB_GROUP_JOIN_TYPE_CHECK(3);
   
-  public static final ProtoAdapter<EConstGroupJoinType> ADAPTER = ProtoAdapter.a(EConstGroupJoinType.class);
+  public static final ProtoAdapter<EConstGroupJoinType> ADAPTER = ProtoAdapter.newEnumAdapter(EConstGroupJoinType.class);
   
   private final int value;
   

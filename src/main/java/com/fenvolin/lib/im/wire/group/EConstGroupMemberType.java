@@ -12,7 +12,7 @@ public enum EConstGroupMemberType
    */
   PB_GROUP_MEMBER_TYPE_COMMONER(1),  PB_GROUP_MEMBER_TYPE_MANAGER(2),  PB_GROUP_MEMBER_TYPE_CREATER(4),  PB_GROUP_MEMBER_TYPE_LOWER(5);
   
-  public static final ProtoAdapter<EConstGroupMemberType> ADAPTER = ProtoAdapter.a(EConstGroupMemberType.class);
+  public static final ProtoAdapter<EConstGroupMemberType> ADAPTER = ProtoAdapter.newEnumAdapter(EConstGroupMemberType.class);
   
   private final int value;
   

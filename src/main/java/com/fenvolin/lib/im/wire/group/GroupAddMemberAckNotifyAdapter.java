@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * gid and from_uid use tags 1 and 2 with adapter j, and ack_val uses tag 3 with adapter e. That
@@ -25,65 +23,65 @@ final class GroupAddMemberAckNotifyAdapter extends ProtoAdapter<CGroupAddMemberA
     }
 
     @Override
-    public int a(CGroupAddMemberAckNotify value) {
+    public int encodedSize(CGroupAddMemberAckNotify value) {
         // This must match the writer byte for byte: the same null checks, the same adapters, plus
         // the unknown fields the writer emits at the end.
-        return (value.gid != null ? j.a(1, value.gid) : 0) + (value.from_uid != null ? j.a(2, value.from_uid) : 0) + (value.ack_val != null ? e.a(3, value.ack_val) : 0) + value.unknownFields().size();
+        return (value.gid != null ? UINT64.encodedSizeWithTag(1, value.gid) : 0) + (value.from_uid != null ? UINT64.encodedSizeWithTag(2, value.from_uid) : 0) + (value.ack_val != null ? UINT32.encodedSizeWithTag(3, value.ack_val) : 0) + value.unknownFields().size();
     }
 
     @Override
-    public void a(com.squareup.wire.d writer, CGroupAddMemberAckNotify value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(com.squareup.wire.ProtoWriter writer, CGroupAddMemberAckNotify value) throws IOException {
         if(value.gid != null) {
-            (j).a(writer, 1, value.gid);
+            (UINT64).encodeWithTag(writer, 1, value.gid);
         }
 
         if(value.from_uid != null) {
-            (j).a(writer, 2, value.from_uid);
+            (UINT64).encodeWithTag(writer, 2, value.from_uid);
         }
 
         if(value.ack_val != null) {
-            (e).a(writer, 3, value.ack_val);
+            (UINT32).encodeWithTag(writer, 3, value.ack_val);
         }
 
         // Unknown fields always go after every known field.
-        writer.a(value.unknownFields());
+        writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupAddMemberAckNotify b(com.squareup.wire.c reader) {
+    public CGroupAddMemberAckNotify decode(com.squareup.wire.ProtoReader reader) throws IOException {
         return a(reader);
     }
 
-    public CGroupAddMemberAckNotify a(com.squareup.wire.c reader) {
+    public CGroupAddMemberAckNotify a(com.squareup.wire.ProtoReader reader) throws IOException {
         CGroupAddMemberAckNotifyBuilder builder = new CGroupAddMemberAckNotifyBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
 
         while(true) {
             int tag;
             FieldEncoding fieldEncoding;
             do {
-                // -1 ends the body and is the only way out of the loop. The token from reader.a()
+                // -1 ends the body and is the only way out of the loop. The token from reader.beginMessage()
                 // is returned before building.
-                if((tag = reader.b()) == -1) {
-                    reader.a(token);
+                if((tag = reader.nextTag()) == -1) {
+                    reader.endMessage(token);
                     return builder.buildAckNotify();
                 }
 
                 switch(tag) {
                     case 1:
-                        builder.setGid((j).b(reader));
+                        builder.setGid((UINT64).decode(reader));
                         break;
                     case 2:
-                        builder.setUid((j).b(reader));
+                        builder.setUid((UINT64).decode(reader));
                         break;
                     case 3:
-                        builder.setAckType((e).b(reader));
+                        builder.setAckType((UINT32).decode(reader));
                         break;
                     default:
                         // Unlisted tags are consumed with the adapter for their own encoding and
                         // passed to the builder, so extra fields do not stop decoding.
-                        fieldEncoding = reader.c();
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+                        fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             } while(true);
         }

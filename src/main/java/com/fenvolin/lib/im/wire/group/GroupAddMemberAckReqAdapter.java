@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Encodes, sizes and decodes CGroupAddMemberAckReq with gid (tag 1), to_uid (2), ack_val (3) and
@@ -28,40 +26,39 @@ final class GroupAddMemberAckReqAdapter  extends ProtoAdapter<CGroupAddMemberAck
    * The parameter named builder is the message. Only non-null fields are counted, plus the unknown
    * fields, so the size matches what the write method emits.
    */
-  @Override public int a(CGroupAddMemberAckReq builder) {
-    return (builder.gid != null ? j.a(1, builder.gid) : 0)
-        + (builder.to_uid != null ? j.a(2, builder.to_uid) : 0)
-        + (builder.ack_val != null ? e.a(3, builder.ack_val) : 0)
-        + (builder.session != null ? q.a(4, builder.session) : 0)
+  @Override public int encodedSize(CGroupAddMemberAckReq builder) {
+    return (builder.gid != null ? UINT64.encodedSizeWithTag(1, builder.gid) : 0)
+        + (builder.to_uid != null ? UINT64.encodedSizeWithTag(2, builder.to_uid) : 0)
+        + (builder.ack_val != null ? UINT32.encodedSizeWithTag(3, builder.ack_val) : 0)
+        + (builder.session != null ? BYTES.encodedSizeWithTag(4, builder.session) : 0)
         + builder.unknownFields().size();
   }
 
-  @Override public void a(com.squareup.wire.d writer, CGroupAddMemberAckReq builder)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    if (builder.gid != null) j.a(writer, 1, builder.gid);
-    if (builder.to_uid != null) j.a(writer, 2, builder.to_uid);
-    if (builder.ack_val != null) e.a(writer, 3, builder.ack_val);
-    if (builder.session != null) q.a(writer, 4, builder.session);
-    writer.a(builder.unknownFields());
+  @Override public void encode(com.squareup.wire.ProtoWriter writer, CGroupAddMemberAckReq builder) throws IOException {
+    if (builder.gid != null) UINT64.encodeWithTag(writer, 1, builder.gid);
+    if (builder.to_uid != null) UINT64.encodeWithTag(writer, 2, builder.to_uid);
+    if (builder.ack_val != null) UINT32.encodeWithTag(writer, 3, builder.ack_val);
+    if (builder.session != null) BYTES.encodeWithTag(writer, 4, builder.session);
+    writer.writeBytes(builder.unknownFields());
   }
 
-  @Override public CGroupAddMemberAckReq b(com.squareup.wire.c reader) {
+  @Override public CGroupAddMemberAckReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
     CGroupAddMemberAckReqBuilder builder = new CGroupAddMemberAckReqBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setGid(j.b(reader)); break;
+        case 1: builder.setGid(UINT64.decode(reader)); break;
         // Tag 2 fills to_uid through setUid, and tag 3 fills ack_val through setResult.
-        case 2: builder.setUid(j.b(reader)); break;
-        case 3: builder.setResult(e.b(reader)); break;
-        case 4: builder.setSession(q.b(reader)); break;
+        case 2: builder.setUid(UINT64.decode(reader)); break;
+        case 3: builder.setResult(UINT32.decode(reader)); break;
+        case 4: builder.setSession(BYTES.decode(reader)); break;
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * The message declares no fields, so sizeOf and writeBody deal only in unknownFields, and an empty
@@ -23,17 +21,17 @@ final class GroupAddMemberAckRespAdapter extends ProtoAdapter {
    }
 
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupAddMemberAckResp) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupAddMemberAckResp) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -48,27 +46,26 @@ final class GroupAddMemberAckRespAdapter extends ProtoAdapter {
       return value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupAddMemberAckResp value) throws EOFException, InterruptedIOException,
-         ProtocolException {
-      writer.a(value.unknownFields());
+   public void writeBody(ProtoWriter writer, CGroupAddMemberAckResp value) throws IOException {
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupAddMemberAckResp readBody(ProtoReader reader) {
+   public CGroupAddMemberAckResp readBody(ProtoReader reader) throws IOException {
       GroupAddMemberAckRespBuilder builder = new GroupAddMemberAckRespBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          // Tag -1 ends reading; the token from before the loop must be handed back before
          // returning.
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
          }
 
          // All tags come here and are read by the raw adapter of their encoding.
-         FieldEncoding fieldEncoding = reader.c();
-         builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
       }
    }
 

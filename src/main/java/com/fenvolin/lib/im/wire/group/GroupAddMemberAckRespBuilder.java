@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
- * Builder with no fields of its own; build() passes only this.d() to CGroupAddMemberAckResp.
+ * Builder with no fields of its own; build() passes only buildUnknownFields() to CGroupAddMemberAckResp.
  */
-public final class GroupAddMemberAckRespBuilder extends a_2 {
+public final class GroupAddMemberAckRespBuilder extends Message.Builder<CGroupAddMemberAckResp, GroupAddMemberAckRespBuilder> {
    static {
       // Never runs; only references Predicate.
       if (Boolean.FALSE) {
@@ -18,12 +17,7 @@ public final class GroupAddMemberAckRespBuilder extends a_2 {
    public GroupAddMemberAckRespBuilder() {
    }
 
-   @Override
-   public Message b() {
-      return this.build();
-   }
-
    public CGroupAddMemberAckResp build() {
-      return new CGroupAddMemberAckResp(this.d());
+      return new CGroupAddMemberAckResp(buildUnknownFields());
    }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Field numbers are gid 1, from_uid 2, session 3 and msgid 4. session goes through q, the Long
@@ -24,17 +22,17 @@ final class GroupAddMemberNotifyAdapter extends ProtoAdapter {
    }
 
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupAddMemberNotify) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupAddMemberNotify) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -45,39 +43,38 @@ final class GroupAddMemberNotifyAdapter extends ProtoAdapter {
    public int sizeOf(CGroupAddMemberNotify value) {
       // A null field adds 0, in step with writeBody's null checks. With only session set, the
       // total is the session term plus the unknownFields size.
-      return (value.gid != null?j.a(1, value.gid):0) + (value.from_uid != null?j.a(2, value.from_uid):0) + (value.session != null?q.a(3, value.session):0) + (value.msgid != null?j.a(4, value.msgid):0) + value.unknownFields().size();
+      return (value.gid != null?UINT64.encodedSizeWithTag(1, value.gid):0) + (value.from_uid != null?UINT64.encodedSizeWithTag(2, value.from_uid):0) + (value.session != null?BYTES.encodedSizeWithTag(3, value.session):0) + (value.msgid != null?UINT64.encodedSizeWithTag(4, value.msgid):0) + value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupAddMemberNotify value) throws EOFException, InterruptedIOException,
-         ProtocolException {
+   public void writeBody(ProtoWriter writer, CGroupAddMemberNotify value) throws IOException {
       if(value.gid != null) {
-         j.a(writer, 1, value.gid);
+         UINT64.encodeWithTag(writer, 1, value.gid);
       }
 
       if(value.from_uid != null) {
-         j.a(writer, 2, value.from_uid);
+         UINT64.encodeWithTag(writer, 2, value.from_uid);
       }
 
       // session is the only ByteString field, and it must use q in all three methods.
       if(value.session != null) {
-         q.a(writer, 3, value.session);
+         BYTES.encodeWithTag(writer, 3, value.session);
       }
 
       if(value.msgid != null) {
-         j.a(writer, 4, value.msgid);
+         UINT64.encodeWithTag(writer, 4, value.msgid);
       }
 
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupAddMemberNotify readBody(ProtoReader reader) {
+   public CGroupAddMemberNotify readBody(ProtoReader reader) throws IOException {
       GroupAddMemberNotifyBuilder builder = new GroupAddMemberNotifyBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
          }
 
@@ -85,20 +82,20 @@ final class GroupAddMemberNotifyAdapter extends ProtoAdapter {
          // path.
          switch (tag) {
             case 1:
-               builder.setGid(j.b(reader));
+               builder.setGid(UINT64.decode(reader));
                break;
             case 2:
-               builder.setFromUid(j.b(reader));
+               builder.setFromUid(UINT64.decode(reader));
                break;
             case 3:
-               builder.setSession(q.b(reader));
+               builder.setSession(BYTES.decode(reader));
                break;
             case 4:
-               builder.setMsgid(j.b(reader));
+               builder.setMsgid(UINT64.decode(reader));
                break;
             default:
-               FieldEncoding fieldEncoding = reader.c();
-               builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+               builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
          }
       }
    }

@@ -2,7 +2,6 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 import okio.ByteString;
 
@@ -10,7 +9,7 @@ import okio.ByteString;
  * Builder for CGroupAddMemberNotify. session is a ByteString, the other three are Long, and all
  * are null until set.
  */
-public final class GroupAddMemberNotifyBuilder extends a_2 {
+public final class GroupAddMemberNotifyBuilder extends Message.Builder<CGroupAddMemberNotify, GroupAddMemberNotifyBuilder> {
    public Long gid;
    public Long fromUid;
    public ByteString session;
@@ -24,11 +23,6 @@ public final class GroupAddMemberNotifyBuilder extends a_2 {
    }
 
    public GroupAddMemberNotifyBuilder() {
-   }
-
-   @Override
-   public Message b() {
-      return this.build();
    }
 
    public GroupAddMemberNotifyBuilder setGid(Long gid) {
@@ -54,6 +48,6 @@ public final class GroupAddMemberNotifyBuilder extends a_2 {
    public CGroupAddMemberNotify build() {
       // gid, fromUid and msgid are all Long, so reordering them here still compiles; only
       // session's position is checked by type.
-      return new CGroupAddMemberNotify(this.gid, this.fromUid, this.session, this.msgid, this.d());
+      return new CGroupAddMemberNotify(this.gid, this.fromUid, this.session, this.msgid, buildUnknownFields());
    }
 }

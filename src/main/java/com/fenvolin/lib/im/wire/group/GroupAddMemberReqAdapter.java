@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Field numbers are gid 1 and add_uid 2, both through j. sizeOf, writeBody and readBody must use
@@ -23,17 +21,17 @@ final class GroupAddMemberReqAdapter extends ProtoAdapter {
    }
 
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupAddMemberReq) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupAddMemberReq) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -44,31 +42,30 @@ final class GroupAddMemberReqAdapter extends ProtoAdapter {
    public int sizeOf(CGroupAddMemberReq value) {
       // Each null field adds 0, so a message with neither field set sizes to the unknownFields
       // size alone.
-      return (value.gid != null?j.a(1, value.gid):0) + (value.add_uid != null?j.a(2, value.add_uid):0) + value.unknownFields().size();
+      return (value.gid != null?UINT64.encodedSizeWithTag(1, value.gid):0) + (value.add_uid != null?UINT64.encodedSizeWithTag(2, value.add_uid):0) + value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupAddMemberReq value) throws EOFException, InterruptedIOException,
-         ProtocolException {
+   public void writeBody(ProtoWriter writer, CGroupAddMemberReq value) throws IOException {
       if(value.gid != null) {
-         j.a(writer, 1, value.gid);
+         UINT64.encodeWithTag(writer, 1, value.gid);
       }
 
       if(value.add_uid != null) {
-         j.a(writer, 2, value.add_uid);
+         UINT64.encodeWithTag(writer, 2, value.add_uid);
       }
 
       // unknownFields are written after the known fields.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupAddMemberReq readBody(ProtoReader reader) {
+   public CGroupAddMemberReq readBody(ProtoReader reader) throws IOException {
       GroupAddMemberReqBuilder builder = new GroupAddMemberReqBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
          }
 
@@ -76,14 +73,14 @@ final class GroupAddMemberReqAdapter extends ProtoAdapter {
          // encoding.
          switch (tag) {
             case 1:
-               builder.setGid(j.b(reader));
+               builder.setGid(UINT64.decode(reader));
                break;
             case 2:
-               builder.setAddUid(j.b(reader));
+               builder.setAddUid(UINT64.decode(reader));
                break;
             default:
-               FieldEncoding fieldEncoding = reader.c();
-               builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+               builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
          }
       }
    }

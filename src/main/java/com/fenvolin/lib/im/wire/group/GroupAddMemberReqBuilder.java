@@ -2,13 +2,12 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * Builder for CGroupAddMemberReq; gid and addUid start null and are omitted when written if left
  * unset.
  */
-public final class GroupAddMemberReqBuilder extends a_2 {
+public final class GroupAddMemberReqBuilder extends Message.Builder<CGroupAddMemberReq, GroupAddMemberReqBuilder> {
    public Long gid;
    public Long addUid;
 
@@ -20,11 +19,6 @@ public final class GroupAddMemberReqBuilder extends a_2 {
    }
 
    public GroupAddMemberReqBuilder() {
-   }
-
-   @Override
-   public Message b() {
-      return this.build();
    }
 
    public GroupAddMemberReqBuilder setGid(Long gid) {
@@ -40,6 +34,6 @@ public final class GroupAddMemberReqBuilder extends a_2 {
    public CGroupAddMemberReq build() {
       // Both arguments are Long, so swapping them still compiles and would silently exchange the
       // two values.
-      return new CGroupAddMemberReq(this.gid, this.addUid, this.d());
+      return new CGroupAddMemberReq(this.gid, this.addUid, buildUnknownFields());
    }
 }

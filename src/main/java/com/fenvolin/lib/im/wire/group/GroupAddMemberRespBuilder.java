@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
- * Builder with no fields of its own; build() passes only this.d() to CGroupAddMemberResp.
+ * Builder with no fields of its own; build() passes only buildUnknownFields() to CGroupAddMemberResp.
  */
-public final class GroupAddMemberRespBuilder extends a_2 {
+public final class GroupAddMemberRespBuilder extends Message.Builder<CGroupAddMemberResp, GroupAddMemberRespBuilder> {
    static {
       // Never runs; only references Predicate.
       if (Boolean.FALSE) {
@@ -18,12 +17,7 @@ public final class GroupAddMemberRespBuilder extends a_2 {
    public GroupAddMemberRespBuilder() {
    }
 
-   @Override
-   public Message b() {
-      return this.build();
-   }
-
    public CGroupAddMemberResp build() {
-      return new CGroupAddMemberResp(this.d());
+      return new CGroupAddMemberResp(buildUnknownFields());
    }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire adapter for CGroupGetInfoReq. Field 1 is repeated and fields 2 to 4 are singular. Any other
@@ -29,12 +27,12 @@ final class GroupGetInfoReqAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetInfoReq)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -47,24 +45,24 @@ final class GroupGetInfoReqAdapter extends ProtoAdapter {
      * message is nested. A null optional field adds 0, just as writeTo skips it.
      */
     public int measure(CGroupGetInfoReq value) {
-        return (j.asRepeated().encodedSizeWithTag(1, value.gid) + (value.list != null?e.encodedSizeWithTag(2, value.list):0) + (value.limit != null?e.encodedSizeWithTag(3, value.limit):0) + (value.page != null?e.encodedSizeWithTag(4, value.page):0) + value.unknownFields().size());
+        return (UINT64.asRepeated().encodedSizeWithTag(1, value.gid) + (value.list != null?UINT32.encodedSizeWithTag(2, value.list):0) + (value.limit != null?UINT32.encodedSizeWithTag(3, value.limit):0) + (value.page != null?UINT32.encodedSizeWithTag(4, value.page):0) + value.unknownFields().size());
     }
 
-    public void writeTo(ProtoWriter writer, CGroupGetInfoReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetInfoReq value) throws IOException {
         if(value.gid != null) {
-            j.asRepeated().encodeWithTag(writer, 1, value.gid);
+            UINT64.asRepeated().encodeWithTag(writer, 1, value.gid);
         }
 
         if(value.list != null) {
-            e.encodeWithTag(writer, 2, value.list);
+            UINT32.encodeWithTag(writer, 2, value.list);
         }
 
         if(value.limit != null) {
-            e.encodeWithTag(writer, 3, value.limit);
+            UINT32.encodeWithTag(writer, 3, value.limit);
         }
 
         if(value.page != null) {
-            e.encodeWithTag(writer, 4, value.page);
+            UINT32.encodeWithTag(writer, 4, value.page);
         }
 
         // Unknown fields go last, so tags read from a peer survive a decode-then-encode round
@@ -72,7 +70,7 @@ final class GroupGetInfoReqAdapter extends ProtoAdapter {
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetInfoReq readFrom(ProtoReader reader) {
+    public CGroupGetInfoReq readFrom(ProtoReader reader) throws IOException {
         CGroupGetInfoReqBuilder builder = new CGroupGetInfoReqBuilder();
         long token = reader.beginMessage();
 
@@ -90,18 +88,18 @@ final class GroupGetInfoReqAdapter extends ProtoAdapter {
                 case 1:
                     // Each occurrence of tag 1 appends one element, so duplicates are kept in wire
                     // order.
-                    builder.gids.add(j.decode(reader));
+                    builder.gids.add(UINT64.decode(reader));
                     break;
                 case 2:
                     // For singular fields a repeated tag overwrites the earlier value, so the last
                     // one wins.
-                    builder.setList(e.decode(reader));
+                    builder.setList(UINT32.decode(reader));
                     break;
                 case 3:
-                    builder.setLimit(e.decode(reader));
+                    builder.setLimit(UINT32.decode(reader));
                     break;
                 case 4:
-                    builder.setPage(e.decode(reader));
+                    builder.setPage(UINT32.decode(reader));
                     break;
                 default:
                     fieldEncoding = reader.peekFieldEncoding();

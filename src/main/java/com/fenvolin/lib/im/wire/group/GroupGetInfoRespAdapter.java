@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire adapter for CGroupGetInfoResp. It has one repeated CGroupInfoDetail under tag 1, and every
@@ -29,12 +27,12 @@ final class GroupGetInfoRespAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetInfoResp)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -50,7 +48,7 @@ final class GroupGetInfoRespAdapter extends ProtoAdapter {
         return (CGroupInfoDetail.ADAPTER.asRepeated().encodedSizeWithTag(1, value.group_infos) + value.unknownFields().size());
     }
 
-    public void writeTo(ProtoWriter writer, CGroupGetInfoResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetInfoResp value) throws IOException {
         if(value.group_infos != null) {
             CGroupInfoDetail.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.group_infos);
         }
@@ -58,7 +56,7 @@ final class GroupGetInfoRespAdapter extends ProtoAdapter {
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetInfoResp readFrom(ProtoReader reader) {
+    public CGroupGetInfoResp readFrom(ProtoReader reader) throws IOException {
         GroupGetInfoRespBuilder builder = new GroupGetInfoRespBuilder();
         long token = reader.beginMessage();
 

@@ -10,14 +10,14 @@ import java.util.List;
  * Collects fields while decoding. group_infos starts as an empty mutable list, so a response
  * without tag 1 builds with no entries rather than null.
  */
-public final class GroupGetInfoRespBuilder extends Message.Builder {
+public final class GroupGetInfoRespBuilder extends Message.Builder<CGroupGetInfoResp, GroupGetInfoRespBuilder> {
     public List<CGroupInfoDetail> group_infos = Internal.newMutableList();
 
     public GroupGetInfoRespBuilder() {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetInfoResp build() {
         return this.buildResp();
     }
 

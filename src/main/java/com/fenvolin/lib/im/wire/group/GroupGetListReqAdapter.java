@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for a message with no known fields. Every tag read is kept as an unknown field.
@@ -28,12 +26,12 @@ final class GroupGetListReqAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetListReq)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -48,11 +46,11 @@ final class GroupGetListReqAdapter extends ProtoAdapter {
         return value.unknownFields().size();
     }
 
-    public void writeTo(ProtoWriter writer, CGroupGetListReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetListReq value) throws IOException {
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetListReq readFrom(ProtoReader reader) {
+    public CGroupGetListReq readFrom(ProtoReader reader) throws IOException {
         GroupGetListReqBuilder builder = new GroupGetListReqBuilder();
         long token = reader.beginMessage();
 

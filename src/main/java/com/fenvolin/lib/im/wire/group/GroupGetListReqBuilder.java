@@ -7,12 +7,12 @@ import com.squareup.wire.Message;
  * Request with no declared fields. It carries only unknown fields, so building with none set gives
  * an empty message.
  */
-public final class GroupGetListReqBuilder extends Message.Builder {
+public final class GroupGetListReqBuilder extends Message.Builder<CGroupGetListReq, GroupGetListReqBuilder> {
     public GroupGetListReqBuilder() {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetListReq build() {
         return this.buildResp();
     }
 

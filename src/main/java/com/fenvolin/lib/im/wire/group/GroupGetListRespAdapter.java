@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire adapter for CGroupGetListResp. Tag 1 is a repeated CGroupInfo, and every other tag is kept
@@ -29,12 +27,12 @@ final class GroupGetListRespAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetListResp)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -49,7 +47,7 @@ final class GroupGetListRespAdapter extends ProtoAdapter {
         return (CGroupInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, value.user_group_infos) + value.unknownFields().size());
     }
 
-    public void writeTo(ProtoWriter writer, CGroupGetListResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetListResp value) throws IOException {
         if(value.user_group_infos != null) {
             CGroupInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.user_group_infos);
         }
@@ -58,7 +56,7 @@ final class GroupGetListRespAdapter extends ProtoAdapter {
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetListResp readFrom(ProtoReader reader) {
+    public CGroupGetListResp readFrom(ProtoReader reader) throws IOException {
         GroupGetListRespBuilder builder = new GroupGetListRespBuilder();
         long token = reader.beginMessage();
 

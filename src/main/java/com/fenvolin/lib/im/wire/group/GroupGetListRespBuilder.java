@@ -10,14 +10,14 @@ import java.util.List;
  * user_group_infos starts as an empty mutable list. A response lacking tag 1 therefore builds with
  * an empty list, and decoding can append to it directly.
  */
-public final class GroupGetListRespBuilder extends Message.Builder {
+public final class GroupGetListRespBuilder extends Message.Builder<CGroupGetListResp, GroupGetListRespBuilder> {
     public List<CGroupInfo> user_group_infos = Internal.newMutableList();
 
     public GroupGetListRespBuilder() {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetListResp build() {
         return this.buildResp();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CGroupGetMembersReq, whose single optional field gid sits under tag 1.
@@ -28,12 +26,12 @@ final class GroupGetMembersReqAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetMembersReq)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -44,18 +42,18 @@ final class GroupGetMembersReqAdapter extends ProtoAdapter {
     public int measure(CGroupGetMembersReq value) {
         // A null gid adds 0 bytes here and is skipped in writeTo. The two must stay in step, or
         // the length prefix will be wrong.
-        return ((value.gid != null?j.encodedSizeWithTag(1, value.gid):0) + value.unknownFields().size());
+        return ((value.gid != null?UINT64.encodedSizeWithTag(1, value.gid):0) + value.unknownFields().size());
     }
 
-    public void writeTo(ProtoWriter writer, CGroupGetMembersReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetMembersReq value) throws IOException {
         if(value.gid != null) {
-            j.encodeWithTag(writer, 1, value.gid);
+            UINT64.encodeWithTag(writer, 1, value.gid);
         }
 
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetMembersReq readFrom(ProtoReader reader) {
+    public CGroupGetMembersReq readFrom(ProtoReader reader) throws IOException {
         GroupGetMembersReqBuilder builder = new GroupGetMembersReqBuilder();
         long token = reader.beginMessage();
 
@@ -70,7 +68,7 @@ final class GroupGetMembersReqAdapter extends ProtoAdapter {
             switch(tag) {
                 case 1:
                     // If tag 1 appears more than once, the last value wins.
-                    builder.setGid(j.decode(reader));
+                    builder.setGid(UINT64.decode(reader));
                     break;
                 default:
                     // Any other tag is stored raw and written back after gid.

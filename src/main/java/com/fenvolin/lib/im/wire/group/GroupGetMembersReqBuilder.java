@@ -6,14 +6,14 @@ import com.squareup.wire.Message;
 /**
  * gid stays null unless set. A null gid is left out of the encoded message entirely.
  */
-public final class GroupGetMembersReqBuilder extends Message.Builder {
+public final class GroupGetMembersReqBuilder extends Message.Builder<CGroupGetMembersReq, GroupGetMembersReqBuilder> {
     public Long gid;
 
     public GroupGetMembersReqBuilder() {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetMembersReq build() {
         return this.buildResp();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CGroupGetMembersResp, with an optional gid at tag 1 and a repeated CGroupMemberInfo
@@ -29,12 +27,12 @@ final class GroupGetMembersRespAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetMembersResp)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -45,15 +43,15 @@ final class GroupGetMembersRespAdapter extends ProtoAdapter {
     public int measure(CGroupGetMembersResp value) {
         // Sums the same pieces that writeTo emits. Keep it in step with writeTo whenever fields
         // change.
-        return ((value.gid != null?j.encodedSizeWithTag(1, value.gid):0) + CGroupMemberInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.group_member_infos) + value.unknownFields().size());
+        return ((value.gid != null?UINT64.encodedSizeWithTag(1, value.gid):0) + CGroupMemberInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.group_member_infos) + value.unknownFields().size());
     }
 
     /**
      * Fields are written in ascending tag order, followed by the unknown fields.
      */
-    public void writeTo(ProtoWriter writer, CGroupGetMembersResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetMembersResp value) throws IOException {
         if(value.gid != null) {
-            j.encodeWithTag(writer, 1, value.gid);
+            UINT64.encodeWithTag(writer, 1, value.gid);
         }
 
         if(value.group_member_infos != null) {
@@ -63,7 +61,7 @@ final class GroupGetMembersRespAdapter extends ProtoAdapter {
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetMembersResp readFrom(ProtoReader reader) {
+    public CGroupGetMembersResp readFrom(ProtoReader reader) throws IOException {
         GroupGetMembersRespBuilder builder = new GroupGetMembersRespBuilder();
         long token = reader.beginMessage();
 
@@ -78,7 +76,7 @@ final class GroupGetMembersRespAdapter extends ProtoAdapter {
             switch(tag) {
                 case 1:
                     // The last gid on the wire wins.
-                    builder.setGid(j.decode(reader));
+                    builder.setGid(UINT64.decode(reader));
                     break;
                 case 2:
                     // One member per tag-2 occurrence, appended in wire order.

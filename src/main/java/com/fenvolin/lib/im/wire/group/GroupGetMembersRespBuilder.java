@@ -10,7 +10,7 @@ import java.util.List;
  * gid is null until set and is absent from the wire while null. group_member_infos starts empty
  * and mutable, so decoding can append each member as it arrives.
  */
-public final class GroupGetMembersRespBuilder extends Message.Builder {
+public final class GroupGetMembersRespBuilder extends Message.Builder<CGroupGetMembersResp, GroupGetMembersRespBuilder> {
     public Long gid;
     public List<CGroupMemberInfo> group_member_infos = Internal.newMutableList();
 
@@ -18,7 +18,7 @@ public final class GroupGetMembersRespBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetMembersResp build() {
         return this.buildResp();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CGroupGetNearbyGroupsReq. Latitude and longitude are doubles at tags 1 and 2, and
@@ -29,12 +27,12 @@ final class GroupGetNearbyGroupsReqAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetNearbyGroupsReq)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -45,10 +43,10 @@ final class GroupGetNearbyGroupsReqAdapter extends ProtoAdapter {
     public int measure(CGroupGetNearbyGroupsReq value) {
         // Each present field adds its tag plus its encoded value. A double is a fixed 8 bytes
         // after a 1-byte tag, so latitude at tag 1 costs 1 + 8 = 9 bytes. Must match writeTo.
-        return ((value.latitude != null?DOUBLE.encodedSizeWithTag(1, value.latitude):0) + (value.longitude != null? DOUBLE.encodedSizeWithTag(2, value.longitude):0) + (value.limit != null?e.encodedSizeWithTag(3, value.limit):0) + (value.page != null?e.encodedSizeWithTag(4, value.page):0) + value.unknownFields().size());
+        return ((value.latitude != null?DOUBLE.encodedSizeWithTag(1, value.latitude):0) + (value.longitude != null? DOUBLE.encodedSizeWithTag(2, value.longitude):0) + (value.limit != null?UINT32.encodedSizeWithTag(3, value.limit):0) + (value.page != null?UINT32.encodedSizeWithTag(4, value.page):0) + value.unknownFields().size());
     }
 
-    public void writeTo(ProtoWriter writer, CGroupGetNearbyGroupsReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetNearbyGroupsReq value) throws IOException {
         if(value.latitude != null) {
             DOUBLE.encodeWithTag(writer, 1, value.latitude);
         }
@@ -58,18 +56,18 @@ final class GroupGetNearbyGroupsReqAdapter extends ProtoAdapter {
         }
 
         if(value.limit != null) {
-            e.encodeWithTag(writer, 3, value.limit);
+            UINT32.encodeWithTag(writer, 3, value.limit);
         }
 
         if(value.page != null) {
-            e.encodeWithTag(writer, 4, value.page);
+            UINT32.encodeWithTag(writer, 4, value.page);
         }
 
         // Unknown fields come last and keep the tags this adapter does not recognise.
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetNearbyGroupsReq readFrom(ProtoReader reader) {
+    public CGroupGetNearbyGroupsReq readFrom(ProtoReader reader) throws IOException {
         GroupGetNearbyGroupsReqBuilder builder = new GroupGetNearbyGroupsReqBuilder();
         long token = reader.beginMessage();
 
@@ -91,10 +89,10 @@ final class GroupGetNearbyGroupsReqAdapter extends ProtoAdapter {
                     builder.setLongitude(DOUBLE.decode(reader));
                     break;
                 case 3:
-                    builder.setLimit(e.decode(reader));
+                    builder.setLimit(UINT32.decode(reader));
                     break;
                 case 4:
-                    builder.setPage(e.decode(reader));
+                    builder.setPage(UINT32.decode(reader));
                     break;
                 default:
                     fieldEncoding = reader.peekFieldEncoding();

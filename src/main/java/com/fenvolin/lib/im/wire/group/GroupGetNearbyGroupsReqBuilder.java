@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * All four fields are boxed and start null. A null field is omitted from the encoded request
  * rather than sent as 0. Setters return this for chaining.
  */
-public final class GroupGetNearbyGroupsReqBuilder extends Message.Builder {
+public final class GroupGetNearbyGroupsReqBuilder extends Message.Builder<CGroupGetNearbyGroupsReq, GroupGetNearbyGroupsReqBuilder> {
     public Double latitude;
     public Double longitude;
     public Integer limit;
@@ -17,7 +17,7 @@ public final class GroupGetNearbyGroupsReqBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetNearbyGroupsReq build() {
         return this.buildResp();
     }
 

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CGroupGetNearbyGroupsResp, with a repeated CGroupInfoDetail at tag 1 and an optional
@@ -29,12 +27,12 @@ final class GroupGetNearbyGroupsRespAdapter extends ProtoAdapter {
     }
 
     @Override
-    public void encode(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, Object value) throws IOException {
         this.writeTo(writer, (CGroupGetNearbyGroupsResp)value);
     }
 
     @Override
-    public Object decode(ProtoReader reader) {
+    public Object decode(ProtoReader reader) throws IOException {
         return this.readFrom(reader);
     }
 
@@ -45,23 +43,23 @@ final class GroupGetNearbyGroupsRespAdapter extends ProtoAdapter {
     public int measure(CGroupGetNearbyGroupsResp value) {
         // Must equal the bytes writeTo emits. A null nearby_count adds 0 bytes, just as writeTo
         // skips it.
-        return (CGroupInfoDetail.ADAPTER.asRepeated().encodedSizeWithTag(1, value.group_infos) + (value.nearby_count != null? e.encodedSizeWithTag(2, value.nearby_count):0) + value.unknownFields().size());
+        return (CGroupInfoDetail.ADAPTER.asRepeated().encodedSizeWithTag(1, value.group_infos) + (value.nearby_count != null? UINT32.encodedSizeWithTag(2, value.nearby_count):0) + value.unknownFields().size());
     }
 
-    public void writeTo(ProtoWriter writer, CGroupGetNearbyGroupsResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void writeTo(ProtoWriter writer, CGroupGetNearbyGroupsResp value) throws IOException {
         if(value.group_infos != null) {
             CGroupInfoDetail.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.group_infos);
         }
 
         // nearby_count is written after the list, keeping ascending tag order.
         if(value.nearby_count != null) {
-            e.encodeWithTag(writer, 2, value.nearby_count);
+            UINT32.encodeWithTag(writer, 2, value.nearby_count);
         }
 
         writer.writeBytes(value.unknownFields());
     }
 
-    public CGroupGetNearbyGroupsResp readFrom(ProtoReader reader) {
+    public CGroupGetNearbyGroupsResp readFrom(ProtoReader reader) throws IOException {
         GroupGetNearbyGroupsRespBuilder builder = new GroupGetNearbyGroupsRespBuilder();
         long token = reader.beginMessage();
 
@@ -80,7 +78,7 @@ final class GroupGetNearbyGroupsRespAdapter extends ProtoAdapter {
                     break;
                 case 2:
                     // The last tag-2 value wins.
-                    builder.setNearbyCount(e.decode(reader));
+                    builder.setNearbyCount(UINT32.decode(reader));
                     break;
                 default:
                     fieldEncoding = reader.peekFieldEncoding();

@@ -10,7 +10,7 @@ import java.util.List;
  * group_infos starts as an empty mutable list that decoding appends to. nearby_count stays null
  * unless tag 2 is read, and a null value is not written on encode.
  */
-public final class GroupGetNearbyGroupsRespBuilder extends Message.Builder {
+public final class GroupGetNearbyGroupsRespBuilder extends Message.Builder<CGroupGetNearbyGroupsResp, GroupGetNearbyGroupsRespBuilder> {
     public List<CGroupInfoDetail> group_infos = Internal.newMutableList();
     public Integer nearby_count;
 
@@ -18,7 +18,7 @@ public final class GroupGetNearbyGroupsRespBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetNearbyGroupsResp build() {
         return this.buildResp();
     }
 

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * uid and seq are boxed and null until set. buildResp passes them through as they are, so an unset
  * field reaches the message as null.
  */
-public final class GroupGetOfflineMsgAckReqBuilder extends Message.Builder {
+public final class GroupGetOfflineMsgAckReqBuilder extends Message.Builder<CGroupGetOfflineMsgAckReq, GroupGetOfflineMsgAckReqBuilder> {
     public Long uid;
     public Long seq;
 
@@ -15,7 +15,7 @@ public final class GroupGetOfflineMsgAckReqBuilder extends Message.Builder {
     }
 
     @Override
-    public Message build() {
+    public CGroupGetOfflineMsgAckReq build() {
         return this.buildResp();
     }
 

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * The message declares no fields, so its size and encoding come from unknownFields() alone.
@@ -24,36 +22,36 @@ final class GroupGetOfflineMsgAckRespAdapter extends ProtoAdapter<CGroupGetOffli
     }
 
     @Override
-    public int a(CGroupGetOfflineMsgAckResp value) {
+    public int encodedSize(CGroupGetOfflineMsgAckResp value) {
         return value.unknownFields().size();
     }
 
     @Override
-    public void a(com.squareup.wire.d writer, CGroupGetOfflineMsgAckResp value) throws EOFException, InterruptedIOException, ProtocolException {
-        writer.a(value.unknownFields());
+    public void encode(com.squareup.wire.ProtoWriter writer, CGroupGetOfflineMsgAckResp value) throws IOException {
+        writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupGetOfflineMsgAckResp b(com.squareup.wire.c reader) {
+    public CGroupGetOfflineMsgAckResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
         return a(reader);
     }
 
-    public CGroupGetOfflineMsgAckResp a(com.squareup.wire.c reader) {
+    public CGroupGetOfflineMsgAckResp a(com.squareup.wire.ProtoReader reader) throws IOException {
         GroupGetOfflineMsgAckRespBuilder builder = new GroupGetOfflineMsgAckRespBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
 
         int tag;
         FieldEncoding fieldEncoding;
         // Every tag is read as unknown. Empty input stops at the first -1 and still builds a
         // message.
-        while((tag = reader.b()) != -1) {
-            fieldEncoding = reader.c();
-            builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+        while((tag = reader.nextTag()) != -1) {
+            fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
 
-        // This must run after the loop and before create(), so it pairs with the reader.a() call
+        // This must run after the loop and before create(), so it pairs with the reader.beginMessage() call
         // above.
-        reader.a(token);
+        reader.endMessage(token);
         return builder.create();
     }
 }

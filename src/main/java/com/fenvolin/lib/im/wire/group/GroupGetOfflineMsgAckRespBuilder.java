@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * Builds CGroupGetOfflineMsgAckResp, which declares no fields, so create() passes only this.d().
+ * Builds CGroupGetOfflineMsgAckResp, which declares no fields, so create() passes only buildUnknownFields().
  */
-public final class GroupGetOfflineMsgAckRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupGetOfflineMsgAckRespBuilder extends Message.Builder<CGroupGetOfflineMsgAckResp, GroupGetOfflineMsgAckRespBuilder> {
     static {
         // Never runs; only keeps a reference to Predicate.
         if (Boolean.FALSE) {
@@ -18,11 +18,11 @@ public final class GroupGetOfflineMsgAckRespBuilder extends com.squareup.wire.a_
     }
 
     @Override
-    public Message b() {
+    public CGroupGetOfflineMsgAckResp build() {
         return create();
     }
 
     public CGroupGetOfflineMsgAckResp create() {
-        return new CGroupGetOfflineMsgAckResp(this.d());
+        return new CGroupGetOfflineMsgAckResp(buildUnknownFields());
     }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * gid, start_id and limit travel as tags 1, 2 and 3. A tag changed in one method must be changed
@@ -25,46 +23,46 @@ final class GroupGetOfflineMsgReqAdapter extends ProtoAdapter<CGroupGetOfflineMs
     }
 
     @Override
-    public int a(CGroupGetOfflineMsgReq value) {
+    public int encodedSize(CGroupGetOfflineMsgReq value) {
         // Each null field adds 0, as the writer skips it. For example, with only limit set the sum
-        // is e.a(3, limit) plus the unknown fields.
-        return (value.gid != null ? j.a(1, value.gid) : 0) + (value.start_id != null ? j.a(2, value.start_id) : 0) + (value.limit != null ? e.a(3, value.limit) : 0) + value.unknownFields().size();
+        // is UINT32.encodedSizeWithTag(3, limit) plus the unknown fields.
+        return (value.gid != null ? UINT64.encodedSizeWithTag(1, value.gid) : 0) + (value.start_id != null ? UINT64.encodedSizeWithTag(2, value.start_id) : 0) + (value.limit != null ? UINT32.encodedSizeWithTag(3, value.limit) : 0) + value.unknownFields().size();
     }
 
     @Override
-    public void a(com.squareup.wire.d writer, CGroupGetOfflineMsgReq value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(com.squareup.wire.ProtoWriter writer, CGroupGetOfflineMsgReq value) throws IOException {
         if(value.gid != null) {
-            (j).a(writer, 1, value.gid);
+            (UINT64).encodeWithTag(writer, 1, value.gid);
         }
 
         if(value.start_id != null) {
-            (j).a(writer, 2, value.start_id);
+            (UINT64).encodeWithTag(writer, 2, value.start_id);
         }
 
         if(value.limit != null) {
-            (e).a(writer, 3, value.limit);
+            (UINT32).encodeWithTag(writer, 3, value.limit);
         }
 
-        writer.a(value.unknownFields());
+        writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupGetOfflineMsgReq b(com.squareup.wire.c reader) {
+    public CGroupGetOfflineMsgReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
         return a(reader);
     }
 
-    public CGroupGetOfflineMsgReq a(com.squareup.wire.c reader) {
+    public CGroupGetOfflineMsgReq a(com.squareup.wire.ProtoReader reader) throws IOException {
         GroupGetOfflineMsgReqBuilder builder = new GroupGetOfflineMsgReqBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
 
         while(true) {
             int tag;
             FieldEncoding fieldEncoding;
             do {
-                // This is the only exit: at tag -1 the token from reader.a() is handed back, then
+                // This is the only exit: at tag -1 the token from reader.beginMessage() is handed back, then
                 // the builder creates the message.
-                if((tag = reader.b()) == -1) {
-                    reader.a(token);
+                if((tag = reader.nextTag()) == -1) {
+                    reader.endMessage(token);
                     return builder.create();
                 }
 
@@ -72,19 +70,19 @@ final class GroupGetOfflineMsgReqAdapter extends ProtoAdapter<CGroupGetOfflineMs
                     case 1:
                         // The setters assign, so if a tag repeats, the last value on the wire
                         // wins.
-                        builder.setGid((j).b(reader));
+                        builder.setGid((UINT64).decode(reader));
                         break;
                     case 2:
-                        builder.setStartId((j).b(reader));
+                        builder.setStartId((UINT64).decode(reader));
                         break;
                     case 3:
-                        builder.setLimit((e).b(reader));
+                        builder.setLimit((UINT32).decode(reader));
                         break;
                     default:
                         // Other tags are read with their own encoding and passed to the builder
                         // instead of failing the decode.
-                        fieldEncoding = reader.c();
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+                        fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             } while(true);
         }

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * All three fields start null. Each setter accepts null and returns this, so calls can be chained.
  */
-public final class GroupGetOfflineMsgReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupGetOfflineMsgReqBuilder extends Message.Builder<CGroupGetOfflineMsgReq, GroupGetOfflineMsgReqBuilder> {
     public Long gid;
     public Long startId;
     public Integer limit;
@@ -22,7 +22,7 @@ public final class GroupGetOfflineMsgReqBuilder extends com.squareup.wire.a_2 {
     }
 
     @Override
-    public Message b() {
+    public CGroupGetOfflineMsgReq build() {
         return create();
     }
 
@@ -44,6 +44,6 @@ public final class GroupGetOfflineMsgReqBuilder extends com.squareup.wire.a_2 {
     public CGroupGetOfflineMsgReq create() {
         // The order must match the CGroupGetOfflineMsgReq constructor. gid and startId are both
         // Long, so swapping them would still compile.
-        return new CGroupGetOfflineMsgReq(this.gid, this.startId, this.limit, this.d());
+        return new CGroupGetOfflineMsgReq(this.gid, this.startId, this.limit, buildUnknownFields());
     }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class GroupGetOfflineMsgRespAdapter extends ProtoAdapter<CGroupGetOfflineMsgResp> {
     static {
@@ -21,36 +19,36 @@ final class GroupGetOfflineMsgRespAdapter extends ProtoAdapter<CGroupGetOfflineM
     }
 
     @Override
-    public int a(CGroupGetOfflineMsgResp value) {
-        // The list is sized through CGroupMsgContent.ADAPTER.a(), the same call the writer uses,
+    public int encodedSize(CGroupGetOfflineMsgResp value) {
+        // The list is sized through CGroupMsgContent.ADAPTER.asRepeated(), the same call the writer uses,
         // so both cover every entry under tag 1.
-        return (CGroupMsgContent.ADAPTER).a().a(1, value.msg_datas) + value.unknownFields().size();
+        return (CGroupMsgContent.ADAPTER).asRepeated().encodedSizeWithTag(1, value.msg_datas) + value.unknownFields().size();
     }
 
     @Override
-    public void a(com.squareup.wire.d writer, CGroupGetOfflineMsgResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(com.squareup.wire.ProtoWriter writer, CGroupGetOfflineMsgResp value) throws IOException {
         if(value.msg_datas != null) {
-            (CGroupMsgContent.ADAPTER).a().a(writer, 1, value.msg_datas);
+            (CGroupMsgContent.ADAPTER).asRepeated().encodeWithTag(writer, 1, value.msg_datas);
         }
 
-        writer.a(value.unknownFields());
+        writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupGetOfflineMsgResp b(com.squareup.wire.c reader) {
+    public CGroupGetOfflineMsgResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
         return a(reader);
     }
 
-    public CGroupGetOfflineMsgResp a(com.squareup.wire.c reader) {
+    public CGroupGetOfflineMsgResp a(com.squareup.wire.ProtoReader reader) throws IOException {
         GroupGetOfflineMsgRespBuilder builder = new GroupGetOfflineMsgRespBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
 
         while(true) {
             int tag;
             FieldEncoding fieldEncoding;
             do {
-                if((tag = reader.b()) == -1) {
-                    reader.a(token);
+                if((tag = reader.nextTag()) == -1) {
+                    reader.endMessage(token);
                     return builder.create();
                 }
 
@@ -58,13 +56,13 @@ final class GroupGetOfflineMsgRespAdapter extends ProtoAdapter<CGroupGetOfflineM
                     case 1:
                         // Each tag-1 occurrence carries one entry. Appending keeps entries in wire
                         // order, and with no tag 1 the list stays as the builder set it.
-                        builder.msgDatas.add((CGroupMsgContent.ADAPTER).b(reader));
+                        builder.msgDatas.add((CGroupMsgContent.ADAPTER).decode(reader));
                         break;
                     default:
                         // Tags other than 1 are read with their own encoding and passed to the
                         // builder rather than rejected.
-                        fieldEncoding = reader.c();
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+                        fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             } while(true);
         }

@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 
 import java.util.List;
 
-public final class GroupGetOfflineMsgRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupGetOfflineMsgRespBuilder extends Message.Builder<CGroupGetOfflineMsgResp, GroupGetOfflineMsgRespBuilder> {
     public List<CGroupMsgContent> msgDatas;
 
     static {
@@ -18,15 +18,15 @@ public final class GroupGetOfflineMsgRespBuilder extends com.squareup.wire.a_2 {
     public GroupGetOfflineMsgRespBuilder() {
         // The adapter appends each decoded entry straight to msgDatas, so the list must exist
         // before decoding starts.
-        this.msgDatas = com.squareup.wire.internal.a_2.a();
+        this.msgDatas = com.squareup.wire.internal.Internal.newMutableList();
     }
 
     @Override
-    public Message b() {
+    public CGroupGetOfflineMsgResp build() {
         return create();
     }
 
     public CGroupGetOfflineMsgResp create() {
-        return new CGroupGetOfflineMsgResp(this.msgDatas, this.d());
+        return new CGroupGetOfflineMsgResp(this.msgDatas, buildUnknownFields());
     }
 }

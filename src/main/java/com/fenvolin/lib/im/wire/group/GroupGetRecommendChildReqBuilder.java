@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * All five fields start null. Each setter accepts null and returns this, so calls can be chained.
  */
-public final class GroupGetRecommendChildReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupGetRecommendChildReqBuilder extends Message.Builder<CGroupGetRecommendChildReq, GroupGetRecommendChildReqBuilder> {
     public Long listId;
     public Double latitude;
     public Double longitude;
@@ -24,7 +24,7 @@ public final class GroupGetRecommendChildReqBuilder extends com.squareup.wire.a_
     }
 
     @Override
-    public Message b() {
+    public CGroupGetRecommendChildReq build() {
         return create();
     }
 
@@ -56,6 +56,6 @@ public final class GroupGetRecommendChildReqBuilder extends com.squareup.wire.a_
     public CGroupGetRecommendChildReq create() {
         // The order must match the CGroupGetRecommendChildReq constructor. latitude and longitude
         // are both Double, and limit and page are both Integer, so a swap compiles without error.
-        return new CGroupGetRecommendChildReq(this.listId, this.latitude, this.longitude, this.limit, this.page, this.d());
+        return new CGroupGetRecommendChildReq(this.listId, this.latitude, this.longitude, this.limit, this.page, buildUnknownFields());
     }
 }

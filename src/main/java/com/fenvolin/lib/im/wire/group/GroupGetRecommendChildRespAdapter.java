@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * group_infos is a list under tag 1. Each element is a separate CGroupInfoDetail handled by
@@ -25,36 +23,36 @@ final class GroupGetRecommendChildRespAdapter extends ProtoAdapter<CGroupGetReco
     }
 
     @Override
-    public int a(CGroupGetRecommendChildResp value) {
-        // This uses the same CGroupInfoDetail.ADAPTER.a() call as the writer, so the size covers
+    public int encodedSize(CGroupGetRecommendChildResp value) {
+        // This uses the same CGroupInfoDetail.ADAPTER.asRepeated() call as the writer, so the size covers
         // exactly the entries written under tag 1.
-        return (CGroupInfoDetail.ADAPTER).a().a(1, value.group_infos) + value.unknownFields().size();
+        return (CGroupInfoDetail.ADAPTER).asRepeated().encodedSizeWithTag(1, value.group_infos) + value.unknownFields().size();
     }
 
     @Override
-    public void a(com.squareup.wire.d writer, CGroupGetRecommendChildResp value) throws EOFException, InterruptedIOException, ProtocolException {
+    public void encode(com.squareup.wire.ProtoWriter writer, CGroupGetRecommendChildResp value) throws IOException {
         if(value.group_infos != null) {
-            (CGroupInfoDetail.ADAPTER).a().a(writer, 1, value.group_infos);
+            (CGroupInfoDetail.ADAPTER).asRepeated().encodeWithTag(writer, 1, value.group_infos);
         }
 
-        writer.a(value.unknownFields());
+        writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupGetRecommendChildResp b(com.squareup.wire.c reader) {
+    public CGroupGetRecommendChildResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
         return a(reader);
     }
 
-    public CGroupGetRecommendChildResp a(com.squareup.wire.c reader) {
+    public CGroupGetRecommendChildResp a(com.squareup.wire.ProtoReader reader) throws IOException {
         GroupGetRecommendChildRespBuilder builder = new GroupGetRecommendChildRespBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
 
         while(true) {
             int tag;
             FieldEncoding fieldEncoding;
             do {
-                if((tag = reader.b()) == -1) {
-                    reader.a(token);
+                if((tag = reader.nextTag()) == -1) {
+                    reader.endMessage(token);
                     return builder.create();
                 }
 
@@ -62,13 +60,13 @@ final class GroupGetRecommendChildRespAdapter extends ProtoAdapter<CGroupGetReco
                     case 1:
                         // Each tag-1 occurrence adds one entry in wire order. If no tag 1 arrives,
                         // the list stays as the builder set it.
-                        builder.groupInfos.add((CGroupInfoDetail.ADAPTER).b(reader));
+                        builder.groupInfos.add((CGroupInfoDetail.ADAPTER).decode(reader));
                         break;
                     default:
-                        fieldEncoding = reader.c();
+                        fieldEncoding = reader.peekFieldEncoding();
                         // Other tags are read with their own encoding and passed to the builder
                         // rather than failing the decode.
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             } while(true);
         }

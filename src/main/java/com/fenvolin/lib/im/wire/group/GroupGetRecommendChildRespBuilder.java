@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 
 import java.util.List;
 
-public final class GroupGetRecommendChildRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupGetRecommendChildRespBuilder extends Message.Builder<CGroupGetRecommendChildResp, GroupGetRecommendChildRespBuilder> {
     public List<CGroupInfoDetail> groupInfos;
 
     static {
@@ -18,15 +18,15 @@ public final class GroupGetRecommendChildRespBuilder extends com.squareup.wire.a
     public GroupGetRecommendChildRespBuilder() {
         // Decoding appends straight to groupInfos, so it must be set here before any entry
         // arrives.
-        this.groupInfos = com.squareup.wire.internal.a_2.a();
+        this.groupInfos = com.squareup.wire.internal.Internal.newMutableList();
     }
 
     @Override
-    public Message b() {
+    public CGroupGetRecommendChildResp build() {
         return create();
     }
 
     public CGroupGetRecommendChildResp create() {
-        return new CGroupGetRecommendChildResp(this.groupInfos, this.d());
+        return new CGroupGetRecommendChildResp(this.groupInfos, buildUnknownFields());
     }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * The request has no declared fields, so the size and the bytes written come from unknownFields()
@@ -25,35 +23,35 @@ final class GroupGetRecommendListReqAdapter extends ProtoAdapter<CGroupGetRecomm
     }
 
     @Override
-    public int a(CGroupGetRecommendListReq value) {
+    public int encodedSize(CGroupGetRecommendListReq value) {
         return value.unknownFields().size();
     }
 
     @Override
-    public void a(com.squareup.wire.d writer, CGroupGetRecommendListReq value) throws EOFException, InterruptedIOException, ProtocolException {
-        writer.a(value.unknownFields());
+    public void encode(com.squareup.wire.ProtoWriter writer, CGroupGetRecommendListReq value) throws IOException {
+        writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CGroupGetRecommendListReq b(com.squareup.wire.c reader) {
+    public CGroupGetRecommendListReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
         return a(reader);
     }
 
-    public CGroupGetRecommendListReq a(com.squareup.wire.c reader) {
+    public CGroupGetRecommendListReq a(com.squareup.wire.ProtoReader reader) throws IOException {
         GroupGetRecommendListReqBuilder builder = new GroupGetRecommendListReqBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
 
         int tag;
         FieldEncoding fieldEncoding;
         // Every tag is read as unknown. Empty input stops at the first -1 and still yields a
         // message.
-        while((tag = reader.b()) != -1) {
-            fieldEncoding = reader.c();
-            builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+        while((tag = reader.nextTag()) != -1) {
+            fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
 
-        // This must come after the loop and before create(), so it pairs with reader.a() above.
-        reader.a(token);
+        // This must come after the loop and before create(), so it pairs with reader.beginMessage() above.
+        reader.endMessage(token);
         return builder.create();
     }
 }

@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * The request declares no fields, so create() passes only this.d() to CGroupGetRecommendListReq.
+ * The request declares no fields, so create() passes only buildUnknownFields() to CGroupGetRecommendListReq.
  */
-public final class GroupGetRecommendListReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupGetRecommendListReqBuilder extends Message.Builder<CGroupGetRecommendListReq, GroupGetRecommendListReqBuilder> {
     static {
         // Never runs; only keeps a reference to Predicate.
         if (Boolean.FALSE) {
@@ -18,11 +18,11 @@ public final class GroupGetRecommendListReqBuilder extends com.squareup.wire.a_2
     }
 
     @Override
-    public Message b() {
+    public CGroupGetRecommendListReq build() {
         return create();
     }
 
     public CGroupGetRecommendListReq create() {
-        return new CGroupGetRecommendListReq(this.d());
+        return new CGroupGetRecommendListReq(buildUnknownFields());
     }
 }

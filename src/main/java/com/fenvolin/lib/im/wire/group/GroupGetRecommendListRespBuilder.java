@@ -5,7 +5,7 @@ import com.squareup.wire.Message;
 
 import java.util.List;
 
-public final class GroupGetRecommendListRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupGetRecommendListRespBuilder extends Message.Builder<CGroupGetRecommendListResp, GroupGetRecommendListRespBuilder> {
     public List<CGroupRecommendListInfo> recommendLists;
 
     static {
@@ -18,15 +18,15 @@ public final class GroupGetRecommendListRespBuilder extends com.squareup.wire.a_
     public GroupGetRecommendListRespBuilder() {
         // Decoding appends entries straight to recommendLists, so it must exist before the first
         // one is read.
-        this.recommendLists = com.squareup.wire.internal.a_2.a();
+        this.recommendLists = com.squareup.wire.internal.Internal.newMutableList();
     }
 
     @Override
-    public Message b() {
+    public CGroupGetRecommendListResp build() {
         return create();
     }
 
     public CGroupGetRecommendListResp create() {
-        return new CGroupGetRecommendListResp(this.recommendLists, this.d());
+        return new CGroupGetRecommendListResp(this.recommendLists, buildUnknownFields());
     }
 }

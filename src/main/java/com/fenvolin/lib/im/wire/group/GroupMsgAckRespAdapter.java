@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CGroupMsgAckResp, which declares no fields: only its unknown fields are sized,
@@ -26,18 +24,18 @@ final class GroupMsgAckRespAdapter extends ProtoAdapter {
   }
 
   @Override
-  public int a(Object value) {
+  public int encodedSize(Object value) {
     // The cast is unchecked, so a value of another type throws ClassCastException.
     return computeSize((CGroupMsgAckResp) value);
   }
 
   @Override
-  public void a(com.squareup.wire.d writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+  public void encode(com.squareup.wire.ProtoWriter writer, Object value) throws IOException {
     writeMessage(writer, (CGroupMsgAckResp) value);
   }
 
   @Override
-  public Object b(com.squareup.wire.c reader) {
+  public Object decode(com.squareup.wire.ProtoReader reader) throws IOException {
     return readMessage(reader);
   }
 
@@ -49,22 +47,22 @@ final class GroupMsgAckRespAdapter extends ProtoAdapter {
         + value.unknownFields().size();
   }
 
-  public void writeMessage(com.squareup.wire.d writer, CGroupMsgAckResp value) throws EOFException, InterruptedIOException, ProtocolException {
-    writer.a(value.unknownFields());
+  public void writeMessage(com.squareup.wire.ProtoWriter writer, CGroupMsgAckResp value) throws IOException {
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CGroupMsgAckResp readMessage(com.squareup.wire.c reader) {
+  public CGroupMsgAckResp readMessage(com.squareup.wire.ProtoReader reader) throws IOException {
     CGroupMsgAckRespBuilder builder = new CGroupMsgAckRespBuilder();
     // The token taken here is handed back after the loop, so keep the two calls around the whole
     // loop.
-    long token = reader.a();
-    // With no declared fields, every tag takes the generic path. The loop stops when reader.b()
+    long token = reader.beginMessage();
+    // With no declared fields, every tag takes the generic path. The loop stops when reader.nextTag()
     // returns -1.
-    for (int tag; (tag = reader.b()) != -1;) {
-      FieldEncoding fieldEncoding = reader.c();
-      builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+    for (int tag; (tag = reader.nextTag()) != -1;) {
+      FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+      builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 }

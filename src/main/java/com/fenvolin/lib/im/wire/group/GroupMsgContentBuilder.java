@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CGroupMsgContent. A field left null stays unset, and the adapter skips it on
  * write.
  */
-public final class GroupMsgContentBuilder extends com.squareup.wire.a_2 {
+public final class GroupMsgContentBuilder extends Message.Builder<CGroupMsgContent, GroupMsgContentBuilder> {
   /**
    * 消息来源
    */
@@ -52,11 +52,6 @@ public final class GroupMsgContentBuilder extends com.squareup.wire.a_2 {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   /**
@@ -107,6 +102,6 @@ public final class GroupMsgContentBuilder extends com.squareup.wire.a_2 {
    * without a compile error, and so can the two Strings and the two Integers.
    */
   public CGroupMsgContent build() {
-    return new CGroupMsgContent(fromUid, gid, time, msgid, msgData, msgMediaType, detail, allFlag, d());
+    return new CGroupMsgContent(fromUid, gid, time, msgid, msgData, msgMediaType, detail, allFlag, buildUnknownFields());
   }
 }

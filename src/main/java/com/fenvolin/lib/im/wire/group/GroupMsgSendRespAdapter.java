@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CGroupMsgSendResp. Tag 1 is msgid and tag 2 is msg_time. Changing a tag breaks
@@ -24,18 +22,18 @@ final class GroupMsgSendRespAdapter extends ProtoAdapter {
   }
 
   @Override
-  public int a(Object value) {
+  public int encodedSize(Object value) {
     // The cast is unchecked, so a value of another type throws ClassCastException.
     return computeSize((CGroupMsgSendResp) value);
   }
 
   @Override
-  public void a(com.squareup.wire.d writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+  public void encode(com.squareup.wire.ProtoWriter writer, Object value) throws IOException {
     writeMessage(writer, (CGroupMsgSendResp) value);
   }
 
   @Override
-  public Object b(com.squareup.wire.c reader) {
+  public Object decode(com.squareup.wire.ProtoReader reader) throws IOException {
     return readMessage(reader);
   }
 
@@ -43,36 +41,36 @@ final class GroupMsgSendRespAdapter extends ProtoAdapter {
    * This must match writeMessage field for field, including the null checks.
    */
   public int computeSize(CGroupMsgSendResp value) {
-    return (value.msgid != null ? j.a(1, value.msgid) : 0)
-        + (value.msg_time != null ? j.a(2, value.msg_time) : 0)
+    return (value.msgid != null ? UINT64.encodedSizeWithTag(1, value.msgid) : 0)
+        + (value.msg_time != null ? UINT64.encodedSizeWithTag(2, value.msg_time) : 0)
         + value.unknownFields().size();
   }
 
   /**
    * Null fields are skipped. Unknown fields are written after the known ones.
    */
-  public void writeMessage(com.squareup.wire.d writer, CGroupMsgSendResp value) throws EOFException, InterruptedIOException, ProtocolException {
-    if (value.msgid != null) j.a(writer, 1, value.msgid);
-    if (value.msg_time != null) j.a(writer, 2, value.msg_time);
-    writer.a(value.unknownFields());
+  public void writeMessage(com.squareup.wire.ProtoWriter writer, CGroupMsgSendResp value) throws IOException {
+    if (value.msgid != null) UINT64.encodeWithTag(writer, 1, value.msgid);
+    if (value.msg_time != null) UINT64.encodeWithTag(writer, 2, value.msg_time);
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CGroupMsgSendResp readMessage(com.squareup.wire.c reader) {
+  public CGroupMsgSendResp readMessage(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupMsgSendRespBuilder builder = new GroupMsgSendRespBuilder();
-    long token = reader.a();
-    // A repeated tag overwrites the earlier value. The loop ends when reader.b() returns -1.
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    // A repeated tag overwrites the earlier value. The loop ends when reader.nextTag() returns -1.
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setMsgid(j.b(reader)); break;
-        case 2: builder.setMsgTime(j.b(reader)); break;
+        case 1: builder.setMsgid(UINT64.decode(reader)); break;
+        case 2: builder.setMsgTime(UINT64.decode(reader)); break;
         // Other tags are decoded by their encoding and handed to the builder.
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 }

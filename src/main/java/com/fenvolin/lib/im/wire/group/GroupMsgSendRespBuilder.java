@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Builder for CGroupMsgSendResp. A field left null stays unset.
  */
-public final class GroupMsgSendRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupMsgSendRespBuilder extends Message.Builder<CGroupMsgSendResp, GroupMsgSendRespBuilder> {
   /**
    * 消息id
    */
@@ -23,11 +23,6 @@ public final class GroupMsgSendRespBuilder extends com.squareup.wire.a_2 {
     }
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public GroupMsgSendRespBuilder setMsgid(Long msgid) {
     this.msgid = msgid;
     return this;
@@ -42,6 +37,6 @@ public final class GroupMsgSendRespBuilder extends com.squareup.wire.a_2 {
    * msgid and msgTime are both Long, so swapping them here still compiles.
    */
   public CGroupMsgSendResp build() {
-    return new CGroupMsgSendResp(msgid, msgTime, d());
+    return new CGroupMsgSendResp(msgid, msgTime, buildUnknownFields());
   }
 }

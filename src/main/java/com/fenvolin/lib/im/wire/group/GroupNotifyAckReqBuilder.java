@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Builder for CGroupNotifyAckReq. A field left null stays unset.
  */
-public final class GroupNotifyAckReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupNotifyAckReqBuilder extends Message.Builder<CGroupNotifyAckReq, GroupNotifyAckReqBuilder> {
   /**
    * 群id
    */
@@ -23,11 +23,6 @@ public final class GroupNotifyAckReqBuilder extends com.squareup.wire.a_2 {
     }
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public GroupNotifyAckReqBuilder setGid(Long gid) {
     this.gid = gid;
     return this;
@@ -42,6 +37,6 @@ public final class GroupNotifyAckReqBuilder extends com.squareup.wire.a_2 {
    * gid and ackMsgid are both Long, so swapping them here still compiles.
    */
   public CGroupNotifyAckReq build() {
-    return new CGroupNotifyAckReq(gid, ackMsgid, d());
+    return new CGroupNotifyAckReq(gid, ackMsgid, buildUnknownFields());
   }
 }

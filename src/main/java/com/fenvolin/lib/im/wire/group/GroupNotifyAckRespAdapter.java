@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CGroupNotifyAckResp, which declares no fields. Only unknown fields are sized,
@@ -24,18 +22,18 @@ final class GroupNotifyAckRespAdapter extends ProtoAdapter {
   }
 
   @Override
-  public int a(Object value) {
+  public int encodedSize(Object value) {
     // The cast is unchecked, so a value of another type throws ClassCastException.
     return computeSize((CGroupNotifyAckResp) value);
   }
 
   @Override
-  public void a(com.squareup.wire.d writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+  public void encode(com.squareup.wire.ProtoWriter writer, Object value) throws IOException {
     writeMessage(writer, (CGroupNotifyAckResp) value);
   }
 
   @Override
-  public Object b(com.squareup.wire.c reader) {
+  public Object decode(com.squareup.wire.ProtoReader reader) throws IOException {
     return readMessage(reader);
   }
 
@@ -47,19 +45,19 @@ final class GroupNotifyAckRespAdapter extends ProtoAdapter {
         + value.unknownFields().size();
   }
 
-  public void writeMessage(com.squareup.wire.d writer, CGroupNotifyAckResp value) throws EOFException, InterruptedIOException, ProtocolException {
-    writer.a(value.unknownFields());
+  public void writeMessage(com.squareup.wire.ProtoWriter writer, CGroupNotifyAckResp value) throws IOException {
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CGroupNotifyAckResp readMessage(com.squareup.wire.c reader) {
+  public CGroupNotifyAckResp readMessage(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupNotifyAckRespBuilder builder = new GroupNotifyAckRespBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     // Every tag takes the generic path. The token from before the loop is handed back after it.
-    for (int tag; (tag = reader.b()) != -1;) {
-      FieldEncoding fieldEncoding = reader.c();
-      builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+    for (int tag; (tag = reader.nextTag()) != -1;) {
+      FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+      builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 }

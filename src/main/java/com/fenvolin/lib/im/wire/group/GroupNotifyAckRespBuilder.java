@@ -6,19 +6,14 @@ import com.squareup.wire.Message;
 /**
  * Builder for CGroupNotifyAckResp. The message declares no fields, so there are no setters.
  */
-public final class GroupNotifyAckRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupNotifyAckRespBuilder extends Message.Builder<CGroupNotifyAckResp, GroupNotifyAckRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CGroupNotifyAckResp build() {
-    return new CGroupNotifyAckResp(d());
+    return new CGroupNotifyAckResp(buildUnknownFields());
   }
 }

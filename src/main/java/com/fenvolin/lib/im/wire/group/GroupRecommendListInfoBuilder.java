@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Builder for CGroupRecommendListInfo. A field left null stays unset, and the adapter skips it.
  */
-public final class GroupRecommendListInfoBuilder extends com.squareup.wire.a_2 {
+public final class GroupRecommendListInfoBuilder extends Message.Builder<CGroupRecommendListInfo, GroupRecommendListInfoBuilder> {
   /**
    * 推荐列表id
    */
@@ -26,11 +26,6 @@ public final class GroupRecommendListInfoBuilder extends com.squareup.wire.a_2 {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public GroupRecommendListInfoBuilder setListId(Long listId) {
@@ -53,6 +48,6 @@ public final class GroupRecommendListInfoBuilder extends com.squareup.wire.a_2 {
    * to compile.
    */
   public CGroupRecommendListInfo build() {
-    return new CGroupRecommendListInfo(listId, title, total, d());
+    return new CGroupRecommendListInfo(listId, title, total, buildUnknownFields());
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Builder for CGroupSetAdminReq. If adminUid is left null, the field is not written.
  */
-public final class GroupSetAdminReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetAdminReqBuilder extends Message.Builder<CGroupSetAdminReq, GroupSetAdminReqBuilder> {
   /**
    * admin成员用户id
    */
@@ -18,17 +18,12 @@ public final class GroupSetAdminReqBuilder extends com.squareup.wire.a_2 {
     }
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public GroupSetAdminReqBuilder setAdminUid(Long adminUid) {
     this.adminUid = adminUid;
     return this;
   }
 
   public CGroupSetAdminReq build() {
-    return new CGroupSetAdminReq(adminUid, d());
+    return new CGroupSetAdminReq(adminUid, buildUnknownFields());
   }
 }

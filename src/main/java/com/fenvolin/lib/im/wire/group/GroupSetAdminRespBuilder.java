@@ -6,19 +6,14 @@ import com.squareup.wire.Message;
 /**
  * Builder for CGroupSetAdminResp. The message declares no fields, so there are no setters.
  */
-public final class GroupSetAdminRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetAdminRespBuilder extends Message.Builder<CGroupSetAdminResp, GroupSetAdminRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
     }
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CGroupSetAdminResp build() {
-    return new CGroupSetAdminResp(d());
+    return new CGroupSetAdminResp(buildUnknownFields());
   }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Tags are gid 1, name 2, notes 3, headimg 4, join_type 5, disturb 6 and mod_public 7. Size, write
@@ -28,53 +26,52 @@ final class GroupSetInfoReqAdapter  extends ProtoAdapter<CGroupSetInfoReq> {
    * Counts only non-null fields, matching the null checks in the write method. An all-null message
    * sizes to its unknown fields alone.
    */
-  @Override public int a(CGroupSetInfoReq message) {
-    return (message.gid != null ? j.a(1, message.gid) : 0)
-        + (message.name != null ? p.a(2, message.name) : 0)
-        + (message.notes != null ? p.a(3, message.notes) : 0)
-        + (message.headimg != null ? p.a(4, message.headimg) : 0)
-        + (message.join_type != null ? e.a(5, message.join_type) : 0)
-        + (message.disturb != null ? e.a(6, message.disturb) : 0)
-        + (message.mod_public != null ? e.a(7, message.mod_public) : 0)
+  @Override public int encodedSize(CGroupSetInfoReq message) {
+    return (message.gid != null ? UINT64.encodedSizeWithTag(1, message.gid) : 0)
+        + (message.name != null ? STRING.encodedSizeWithTag(2, message.name) : 0)
+        + (message.notes != null ? STRING.encodedSizeWithTag(3, message.notes) : 0)
+        + (message.headimg != null ? STRING.encodedSizeWithTag(4, message.headimg) : 0)
+        + (message.join_type != null ? UINT32.encodedSizeWithTag(5, message.join_type) : 0)
+        + (message.disturb != null ? UINT32.encodedSizeWithTag(6, message.disturb) : 0)
+        + (message.mod_public != null ? UINT32.encodedSizeWithTag(7, message.mod_public) : 0)
         + message.unknownFields().size();
   }
 
   /**
    * Fields go out in tag order, with the unknown fields written last.
    */
-  @Override public void a(com.squareup.wire.d writer, CGroupSetInfoReq message)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    if (message.gid != null) j.a(writer, 1, message.gid);
-    if (message.name != null) p.a(writer, 2, message.name);
-    if (message.notes != null) p.a(writer, 3, message.notes);
-    if (message.headimg != null) p.a(writer, 4, message.headimg);
-    if (message.join_type != null) e.a(writer, 5, message.join_type);
-    if (message.disturb != null) e.a(writer, 6, message.disturb);
-    if (message.mod_public != null) e.a(writer, 7, message.mod_public);
-    writer.a(message.unknownFields());
+  @Override public void encode(com.squareup.wire.ProtoWriter writer, CGroupSetInfoReq message) throws IOException {
+    if (message.gid != null) UINT64.encodeWithTag(writer, 1, message.gid);
+    if (message.name != null) STRING.encodeWithTag(writer, 2, message.name);
+    if (message.notes != null) STRING.encodeWithTag(writer, 3, message.notes);
+    if (message.headimg != null) STRING.encodeWithTag(writer, 4, message.headimg);
+    if (message.join_type != null) UINT32.encodeWithTag(writer, 5, message.join_type);
+    if (message.disturb != null) UINT32.encodeWithTag(writer, 6, message.disturb);
+    if (message.mod_public != null) UINT32.encodeWithTag(writer, 7, message.mod_public);
+    writer.writeBytes(message.unknownFields());
   }
 
-  @Override public CGroupSetInfoReq b(com.squareup.wire.c reader) {
+  @Override public CGroupSetInfoReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupSetInfoReqBuilder builder = new GroupSetInfoReqBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setGid(j.b(reader)); break;
-        case 2: builder.setName(p.b(reader)); break;
-        case 3: builder.setNotes(p.b(reader)); break;
-        case 4: builder.setHeadimg(p.b(reader)); break;
-        case 5: builder.setJoinType(e.b(reader)); break;
-        case 6: builder.setDisturb(e.b(reader)); break;
-        case 7: builder.setModPublic(e.b(reader)); break;
-        // Any tag outside 1 to 7 lands here with the encoding reader.c() reports, and is handed to
+        case 1: builder.setGid(UINT64.decode(reader)); break;
+        case 2: builder.setName(STRING.decode(reader)); break;
+        case 3: builder.setNotes(STRING.decode(reader)); break;
+        case 4: builder.setHeadimg(STRING.decode(reader)); break;
+        case 5: builder.setJoinType(UINT32.decode(reader)); break;
+        case 6: builder.setDisturb(UINT32.decode(reader)); break;
+        case 7: builder.setModPublic(UINT32.decode(reader)); break;
+        // Any tag outside 1 to 7 lands here with the encoding reader.peekFieldEncoding() reports, and is handed to
         // builder.a.
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.buildRequest();
   }
 }

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Mutable builder for CGroupSetInfoReq. Every field starts null, and a null field is left out when
  * the message is encoded.
  */
-public final class GroupSetInfoReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetInfoReqBuilder extends Message.Builder<CGroupSetInfoReq, GroupSetInfoReqBuilder> {
   public Long gid;
   public String name;
   public String notes;
@@ -27,7 +27,7 @@ public final class GroupSetInfoReqBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupSetInfoReq build() {
     return buildRequest();
   }
 
@@ -67,7 +67,7 @@ public final class GroupSetInfoReqBuilder extends com.squareup.wire.a_2 {
   }
 
   /**
-   * Arguments follow the CGroupSetInfoReq constructor order, with the value of super.d() last. b()
+   * Arguments follow the CGroupSetInfoReq constructor order, with the value of buildUnknownFields() last. build()
    * returns this same result.
    */
   public CGroupSetInfoReq buildRequest() {
@@ -79,6 +79,6 @@ public final class GroupSetInfoReqBuilder extends com.squareup.wire.a_2 {
       this.join_type,
       this.disturb,
       this.mod_public,
-      super.d());
+      buildUnknownFields());
   }
 }

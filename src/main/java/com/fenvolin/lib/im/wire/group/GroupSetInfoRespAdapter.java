@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * CGroupSetInfoResp declares no fields, so its size and output are its unknown fields alone.
@@ -23,24 +21,23 @@ final class GroupSetInfoRespAdapter  extends ProtoAdapter<CGroupSetInfoResp> {
     super(FieldEncoding.LENGTH_DELIMITED, CGroupSetInfoResp.class);
   }
 
-  @Override public int a(CGroupSetInfoResp message) {
+  @Override public int encodedSize(CGroupSetInfoResp message) {
     return message.unknownFields().size();
   }
 
-  @Override public void a(com.squareup.wire.d writer, CGroupSetInfoResp message)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    writer.a(message.unknownFields());
+  @Override public void encode(com.squareup.wire.ProtoWriter writer, CGroupSetInfoResp message) throws IOException {
+    writer.writeBytes(message.unknownFields());
   }
 
-  @Override public CGroupSetInfoResp b(com.squareup.wire.c reader) {
+  @Override public CGroupSetInfoResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupSetInfoRespBuilder builder = new GroupSetInfoRespBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     // With no known tags there is no switch. Every tag read goes to builder.a with its encoding.
-    for (int tag; (tag = reader.b()) != -1;) {
-      FieldEncoding fieldEncoding = reader.c();
-      builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+    for (int tag; (tag = reader.nextTag()) != -1;) {
+      FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+      builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.buildResponse();
   }
 }

@@ -5,9 +5,9 @@ import com.squareup.wire.Message;
 
 /**
  * Builder for a response with no declared fields. buildResponse passes only the value of
- * super.d().
+ * buildUnknownFields().
  */
-public final class GroupSetInfoRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetInfoRespBuilder extends Message.Builder<CGroupSetInfoResp, GroupSetInfoRespBuilder> {
   static {
     // Never runs: Boolean.FALSE unboxes to false.
     if (Boolean.FALSE) {
@@ -19,12 +19,12 @@ public final class GroupSetInfoRespBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupSetInfoResp build() {
     return buildResponse();
   }
 
   public CGroupSetInfoResp buildResponse() {
     return new CGroupSetInfoResp(
-      super.d());
+      buildUnknownFields());
   }
 }

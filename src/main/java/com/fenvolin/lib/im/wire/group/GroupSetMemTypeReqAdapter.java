@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Tag 1 is gid, 2 is uid_set and 3 is mem_type in size, write and read alike. gid and uid_set both
@@ -27,38 +25,37 @@ final class GroupSetMemTypeReqAdapter  extends ProtoAdapter<CGroupSetMemTypeReq>
   /**
    * A null field adds nothing, matching the null checks in the write method.
    */
-  @Override public int a(CGroupSetMemTypeReq message) {
-    return (message.gid != null ? j.a(1, message.gid) : 0)
-        + (message.uid_set != null ? j.a(2, message.uid_set) : 0)
-        + (message.mem_type != null ? e.a(3, message.mem_type) : 0)
+  @Override public int encodedSize(CGroupSetMemTypeReq message) {
+    return (message.gid != null ? UINT64.encodedSizeWithTag(1, message.gid) : 0)
+        + (message.uid_set != null ? UINT64.encodedSizeWithTag(2, message.uid_set) : 0)
+        + (message.mem_type != null ? UINT32.encodedSizeWithTag(3, message.mem_type) : 0)
         + message.unknownFields().size();
   }
 
-  @Override public void a(com.squareup.wire.d writer, CGroupSetMemTypeReq message)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    if (message.gid != null) j.a(writer, 1, message.gid);
-    if (message.uid_set != null) j.a(writer, 2, message.uid_set);
-    if (message.mem_type != null) e.a(writer, 3, message.mem_type);
-    writer.a(message.unknownFields());
+  @Override public void encode(com.squareup.wire.ProtoWriter writer, CGroupSetMemTypeReq message) throws IOException {
+    if (message.gid != null) UINT64.encodeWithTag(writer, 1, message.gid);
+    if (message.uid_set != null) UINT64.encodeWithTag(writer, 2, message.uid_set);
+    if (message.mem_type != null) UINT32.encodeWithTag(writer, 3, message.mem_type);
+    writer.writeBytes(message.unknownFields());
   }
 
-  @Override public CGroupSetMemTypeReq b(com.squareup.wire.c reader) {
+  @Override public CGroupSetMemTypeReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupSetMemTypeReqBuilder builder = new GroupSetMemTypeReqBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setGid(j.b(reader)); break;
-        case 2: builder.setUidSet(j.b(reader)); break;
-        case 3: builder.setMemType(e.b(reader)); break;
+        case 1: builder.setGid(UINT64.decode(reader)); break;
+        case 2: builder.setUidSet(UINT64.decode(reader)); break;
+        case 3: builder.setMemType(UINT32.decode(reader)); break;
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
-    // The token taken from reader.a() before the loop is passed back here once reader.b() returns
+    // The token taken from reader.beginMessage() before the loop is passed back here once reader.nextTag() returns
     // -1.
-    reader.a(token);
+    reader.endMessage(token);
     return builder.buildRequest();
   }
 }

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CGroupSetMemTypeReq, with gid (tag 1), uid_set (tag 2, a single Long) and mem_type
  * (tag 3). Null fields are omitted on encode.
  */
-public final class GroupSetMemTypeReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetMemTypeReqBuilder extends Message.Builder<CGroupSetMemTypeReq, GroupSetMemTypeReqBuilder> {
   public Long gid;
   public Long uid_set;
   public Integer mem_type;
@@ -23,7 +23,7 @@ public final class GroupSetMemTypeReqBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupSetMemTypeReq build() {
     return buildRequest();
   }
 
@@ -43,13 +43,13 @@ public final class GroupSetMemTypeReqBuilder extends com.squareup.wire.a_2 {
   }
 
   /**
-   * Arguments follow the constructor order, with super.d() last.
+   * Arguments follow the constructor order, with buildUnknownFields() last.
    */
   public CGroupSetMemTypeReq buildRequest() {
     return new CGroupSetMemTypeReq(
       this.gid,
       this.uid_set,
       this.mem_type,
-      super.d());
+      buildUnknownFields());
   }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for a message with no declared fields, so size and write handle the unknown fields only.
@@ -23,25 +21,24 @@ final class GroupSetMemTypeRespAdapter  extends ProtoAdapter<CGroupSetMemTypeRes
     super(FieldEncoding.LENGTH_DELIMITED, CGroupSetMemTypeResp.class);
   }
 
-  @Override public int a(CGroupSetMemTypeResp message) {
+  @Override public int encodedSize(CGroupSetMemTypeResp message) {
     return message.unknownFields().size();
   }
 
-  @Override public void a(com.squareup.wire.d writer, CGroupSetMemTypeResp message)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    writer.a(message.unknownFields());
+  @Override public void encode(com.squareup.wire.ProtoWriter writer, CGroupSetMemTypeResp message) throws IOException {
+    writer.writeBytes(message.unknownFields());
   }
 
-  @Override public CGroupSetMemTypeResp b(com.squareup.wire.c reader) {
+  @Override public CGroupSetMemTypeResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupSetMemTypeRespBuilder builder = new GroupSetMemTypeRespBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     // Every tag is unknown here. Each one is read with its own encoding and passed to builder.a
     // until -1.
-    for (int tag; (tag = reader.b()) != -1;) {
-      FieldEncoding fieldEncoding = reader.c();
-      builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+    for (int tag; (tag = reader.nextTag()) != -1;) {
+      FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+      builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.buildResponse();
   }
 }

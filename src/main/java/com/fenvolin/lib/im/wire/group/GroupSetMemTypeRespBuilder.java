@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * No declared fields. The built response carries only the value of super.d().
+ * No declared fields. The built response carries only the value of buildUnknownFields().
  */
-public final class GroupSetMemTypeRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetMemTypeRespBuilder extends Message.Builder<CGroupSetMemTypeResp, GroupSetMemTypeRespBuilder> {
   static {
     // Never runs: Boolean.FALSE unboxes to false.
     if (Boolean.FALSE) {
@@ -18,12 +18,12 @@ public final class GroupSetMemTypeRespBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupSetMemTypeResp build() {
     return buildResponse();
   }
 
   public CGroupSetMemTypeResp buildResponse() {
     return new CGroupSetMemTypeResp(
-      super.d());
+      buildUnknownFields());
   }
 }

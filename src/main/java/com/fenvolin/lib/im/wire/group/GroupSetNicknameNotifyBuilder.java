@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CGroupSetNicknameNotify. gid, uid and msgid are Long, nickname is a String, and all
  * stay null until set.
  */
-public final class GroupSetNicknameNotifyBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetNicknameNotifyBuilder extends Message.Builder<CGroupSetNicknameNotify, GroupSetNicknameNotifyBuilder> {
   public Long gid;
   public Long uid;
   public Long msgid;
@@ -24,7 +24,7 @@ public final class GroupSetNicknameNotifyBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupSetNicknameNotify build() {
     return buildRequest();
   }
 
@@ -49,7 +49,7 @@ public final class GroupSetNicknameNotifyBuilder extends com.squareup.wire.a_2 {
   }
 
   /**
-   * Arguments follow the constructor order: gid, uid, msgid, nickname, then super.d().
+   * Arguments follow the constructor order: gid, uid, msgid, nickname, then buildUnknownFields().
    */
   public CGroupSetNicknameNotify buildRequest() {
     return new CGroupSetNicknameNotify(
@@ -57,6 +57,6 @@ public final class GroupSetNicknameNotifyBuilder extends com.squareup.wire.a_2 {
       this.uid,
       this.msgid,
       this.nickname,
-      super.d());
+      buildUnknownFields());
   }
 }

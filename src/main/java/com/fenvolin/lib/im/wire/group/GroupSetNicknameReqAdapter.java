@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Tags are gid 1, uid 2 and nickname 3. A change to any number must be made in size, write and
@@ -27,37 +25,36 @@ final class GroupSetNicknameReqAdapter  extends ProtoAdapter<CGroupSetNicknameRe
   /**
    * Null fields contribute zero, so the size matches what the write method emits.
    */
-  @Override public int a(CGroupSetNicknameReq message) {
-    return (message.gid != null ? j.a(1, message.gid) : 0)
-        + (message.uid != null ? j.a(2, message.uid) : 0)
-        + (message.nickname != null ? p.a(3, message.nickname) : 0)
+  @Override public int encodedSize(CGroupSetNicknameReq message) {
+    return (message.gid != null ? UINT64.encodedSizeWithTag(1, message.gid) : 0)
+        + (message.uid != null ? UINT64.encodedSizeWithTag(2, message.uid) : 0)
+        + (message.nickname != null ? STRING.encodedSizeWithTag(3, message.nickname) : 0)
         + message.unknownFields().size();
   }
 
-  @Override public void a(com.squareup.wire.d writer, CGroupSetNicknameReq message)
-      throws EOFException, InterruptedIOException, ProtocolException {
-    if (message.gid != null) j.a(writer, 1, message.gid);
-    if (message.uid != null) j.a(writer, 2, message.uid);
-    if (message.nickname != null) p.a(writer, 3, message.nickname);
-    writer.a(message.unknownFields());
+  @Override public void encode(com.squareup.wire.ProtoWriter writer, CGroupSetNicknameReq message) throws IOException {
+    if (message.gid != null) UINT64.encodeWithTag(writer, 1, message.gid);
+    if (message.uid != null) UINT64.encodeWithTag(writer, 2, message.uid);
+    if (message.nickname != null) STRING.encodeWithTag(writer, 3, message.nickname);
+    writer.writeBytes(message.unknownFields());
   }
 
-  @Override public CGroupSetNicknameReq b(com.squareup.wire.c reader) {
+  @Override public CGroupSetNicknameReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
     GroupSetNicknameReqBuilder builder = new GroupSetNicknameReqBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setGid(j.b(reader)); break;
-        case 2: builder.setUid(j.b(reader)); break;
-        case 3: builder.setNickname(p.b(reader)); break;
+        case 1: builder.setGid(UINT64.decode(reader)); break;
+        case 2: builder.setUid(UINT64.decode(reader)); break;
+        case 3: builder.setNickname(STRING.decode(reader)); break;
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
         }
       }
     }
-    // The token taken by reader.a() before the loop is handed back once reader.b() returns -1.
-    reader.a(token);
+    // The token taken by reader.beginMessage() before the loop is handed back once reader.nextTag() returns -1.
+    reader.endMessage(token);
     return builder.buildRequest();
   }
 }

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CGroupSetNicknameReq with gid, uid and nickname. Any field left null is omitted on
  * encode.
  */
-public final class GroupSetNicknameReqBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetNicknameReqBuilder extends Message.Builder<CGroupSetNicknameReq, GroupSetNicknameReqBuilder> {
   public Long gid;
   public Long uid;
   public String nickname;
@@ -23,7 +23,7 @@ public final class GroupSetNicknameReqBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupSetNicknameReq build() {
     return buildRequest();
   }
 
@@ -43,13 +43,13 @@ public final class GroupSetNicknameReqBuilder extends com.squareup.wire.a_2 {
   }
 
   /**
-   * Arguments follow the constructor order, with super.d() last.
+   * Arguments follow the constructor order, with buildUnknownFields() last.
    */
   public CGroupSetNicknameReq buildRequest() {
     return new CGroupSetNicknameReq(
       this.gid,
       this.uid,
       this.nickname,
-      super.d());
+      buildUnknownFields());
   }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for a response with no declared fields, so every byte it sizes, writes or reads comes
@@ -26,17 +24,17 @@ final class GroupSetNicknameRespAdapter extends ProtoAdapter {
     * Casts and delegates; a value of any other type throws ClassCastException.
     */
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupSetNicknameResp) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupSetNicknameResp) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -51,27 +49,26 @@ final class GroupSetNicknameRespAdapter extends ProtoAdapter {
       return value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupSetNicknameResp value) throws EOFException, InterruptedIOException,
-         ProtocolException {
-      writer.a(value.unknownFields());
+   public void writeBody(ProtoWriter writer, CGroupSetNicknameResp value) throws IOException {
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupSetNicknameResp readBody(ProtoReader reader) {
+   public CGroupSetNicknameResp readBody(ProtoReader reader) throws IOException {
       GroupSetNicknameRespBuilder builder = new GroupSetNicknameRespBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          // Tag -1 ends the loop; the token taken before the loop must be handed back here before
          // returning.
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.buildResponse();
          }
 
          // No tag is known here, so every field is read by the raw adapter for its own encoding.
-         FieldEncoding fieldEncoding = reader.c();
-         builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
       }
    }
 

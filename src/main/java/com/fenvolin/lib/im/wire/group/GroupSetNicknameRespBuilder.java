@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * No declared fields. buildResponse wraps only the value of super.d(), and b() returns the same.
+ * No declared fields. buildResponse wraps only the value of buildUnknownFields(), and build() returns the same.
  */
-public final class GroupSetNicknameRespBuilder extends com.squareup.wire.a_2 {
+public final class GroupSetNicknameRespBuilder extends Message.Builder<CGroupSetNicknameResp, GroupSetNicknameRespBuilder> {
   static {
     // Never runs: Boolean.FALSE unboxes to false.
     if (Boolean.FALSE) {
@@ -18,12 +18,12 @@ public final class GroupSetNicknameRespBuilder extends com.squareup.wire.a_2 {
   }
 
   @Override
-  public Message b() {
+  public CGroupSetNicknameResp build() {
     return buildResponse();
   }
 
   public CGroupSetNicknameResp buildResponse() {
     return new CGroupSetNicknameResp(
-      super.d());
+      buildUnknownFields());
   }
 }

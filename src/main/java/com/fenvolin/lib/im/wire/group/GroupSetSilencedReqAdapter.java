@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Field numbers are gid 1, uid 2 and time 3. sizeOf, writeBody and the readBody switch must agree
@@ -23,17 +21,17 @@ final class GroupSetSilencedReqAdapter extends ProtoAdapter{
    }
 
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupSetSilencedReq) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupSetSilencedReq) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -44,53 +42,52 @@ final class GroupSetSilencedReqAdapter extends ProtoAdapter{
    public int sizeOf(CGroupSetSilencedReq value) {
       // A null field adds 0, matching the null checks in writeBody. With only gid set, the total
       // is the gid term plus the unknownFields size.
-      return (value.gid != null?j.a(1, value.gid):0) + (value.uid != null?j.a(2, value.uid):0) + (value.time != null?e.a(3, value.time):0) + value.unknownFields().size();
+      return (value.gid != null?UINT64.encodedSizeWithTag(1, value.gid):0) + (value.uid != null?UINT64.encodedSizeWithTag(2, value.uid):0) + (value.time != null?UINT32.encodedSizeWithTag(3, value.time):0) + value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupSetSilencedReq value) throws EOFException, InterruptedIOException,
-         ProtocolException {
+   public void writeBody(ProtoWriter writer, CGroupSetSilencedReq value) throws IOException {
       if(value.gid != null) {
-         j.a(writer, 1, value.gid);
+         UINT64.encodeWithTag(writer, 1, value.gid);
       }
 
       if(value.uid != null) {
-         j.a(writer, 2, value.uid);
+         UINT64.encodeWithTag(writer, 2, value.uid);
       }
 
       if(value.time != null) {
-         e.a(writer, 3, value.time);
+         UINT32.encodeWithTag(writer, 3, value.time);
       }
 
       // unknownFields are written last, after the known fields.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupSetSilencedReq readBody(ProtoReader reader) {
+   public CGroupSetSilencedReq readBody(ProtoReader reader) throws IOException {
       GroupSetSilencedReqBuilder builder = new GroupSetSilencedReqBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
          }
 
          // A tag repeated in the input calls its setter again, so the last value wins.
          switch (tag) {
             case 1:
-               builder.setGid(j.b(reader));
+               builder.setGid(UINT64.decode(reader));
                break;
             case 2:
-               builder.setUid(j.b(reader));
+               builder.setUid(UINT64.decode(reader));
                break;
             case 3:
-               builder.setTime(e.b(reader));
+               builder.setTime(UINT32.decode(reader));
                break;
             // Tags other than 1 to 3 are read with their own encoding rather than rejected.
             default:
-               FieldEncoding fieldEncoding = reader.c();
-               builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+               builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
          }
       }
    }

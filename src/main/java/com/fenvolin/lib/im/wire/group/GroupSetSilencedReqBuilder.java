@@ -2,13 +2,12 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * Builder for CGroupSetSilencedReq; fields stay null unless set, and the adapter omits null fields
  * when writing.
  */
-public final class GroupSetSilencedReqBuilder extends a_2 {
+public final class GroupSetSilencedReqBuilder extends Message.Builder<CGroupSetSilencedReq, GroupSetSilencedReqBuilder> {
    public Long gid;
    public Long uid;
    public Integer time;
@@ -21,11 +20,6 @@ public final class GroupSetSilencedReqBuilder extends a_2 {
    }
 
    public GroupSetSilencedReqBuilder() {
-   }
-
-   @Override
-   public Message b() {
-      return this.build();
    }
 
    public GroupSetSilencedReqBuilder setGid(Long gid) {
@@ -46,6 +40,6 @@ public final class GroupSetSilencedReqBuilder extends a_2 {
    public CGroupSetSilencedReq build() {
       // gid and uid are both Long, so swapping them here would still compile and silently exchange
       // the values.
-      return new CGroupSetSilencedReq(this.gid, this.uid, this.time, this.d());
+      return new CGroupSetSilencedReq(this.gid, this.uid, this.time, buildUnknownFields());
    }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * No fields are declared, so sizing, writing and reading deal only in unknownFields.
@@ -22,17 +20,17 @@ final class GroupSetSilencedRespAdapter extends ProtoAdapter {
    }
 
    @Override
-   public int a(Object value) {
+   public int encodedSize(Object value) {
       return sizeOf((CGroupSetSilencedResp) value);
    }
 
    @Override
-   public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException {
+   public void encode(ProtoWriter writer, Object value) throws IOException {
       writeBody(writer, (CGroupSetSilencedResp) value);
    }
 
    @Override
-   public Object b(ProtoReader reader) {
+   public Object decode(ProtoReader reader) throws IOException {
       return readBody(reader);
    }
 
@@ -47,27 +45,26 @@ final class GroupSetSilencedRespAdapter extends ProtoAdapter {
       return value.unknownFields().size();
    }
 
-   public void writeBody(ProtoWriter writer, CGroupSetSilencedResp value) throws EOFException, InterruptedIOException,
-         ProtocolException {
-      writer.a(value.unknownFields());
+   public void writeBody(ProtoWriter writer, CGroupSetSilencedResp value) throws IOException {
+      writer.writeBytes(value.unknownFields());
    }
 
-   public CGroupSetSilencedResp readBody(ProtoReader reader) {
+   public CGroupSetSilencedResp readBody(ProtoReader reader) throws IOException {
       GroupSetSilencedRespBuilder builder = new GroupSetSilencedRespBuilder();
-      long token = reader.a();
+      long token = reader.beginMessage();
 
       while (true) {
-         int tag = reader.b();
+         int tag = reader.nextTag();
          // Tag -1 ends reading; the token from before the loop must be returned here, paired with
          // that earlier call.
          if(tag == -1) {
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
          }
 
          // Every tag takes this path and is read by the raw adapter of its encoding.
-         FieldEncoding fieldEncoding = reader.c();
-         builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
       }
    }
 

@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.group;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
- * Builder with no fields of its own; build() passes only this.d() to the constructor.
+ * Builder with no fields of its own; build() passes only buildUnknownFields() to the constructor.
  */
-public final class GroupSetSilencedRespBuilder extends a_2 {
+public final class GroupSetSilencedRespBuilder extends Message.Builder<CGroupSetSilencedResp, GroupSetSilencedRespBuilder> {
    static {
       // Never runs; only references Predicate.
       if (Boolean.FALSE) {
@@ -18,12 +17,7 @@ public final class GroupSetSilencedRespBuilder extends a_2 {
    public GroupSetSilencedRespBuilder() {
    }
 
-   @Override
-   public Message b() {
-      return this.build();
-   }
-
    public CGroupSetSilencedResp build() {
-      return new CGroupSetSilencedResp(this.d());
+      return new CGroupSetSilencedResp(buildUnknownFields());
    }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for a message with no declared fields. Every field read is kept as an unknown field and
@@ -33,13 +31,12 @@ final class CMsgCommonRespAdapter extends ProtoAdapter<CMsgCommonResp> {
   }
 
   @Override
-  public void encode(com.squareup.wire.ProtoWriter writer, CMsgCommonResp value) throws EOFException,
-      InterruptedIOException, ProtocolException {
+  public void encode(com.squareup.wire.ProtoWriter writer, CMsgCommonResp value) throws IOException {
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CMsgCommonResp decode(com.squareup.wire.ProtoReader reader) {
+  public CMsgCommonResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
     CMsgCommonRespBuilder builder = new CMsgCommonRespBuilder();
     long token = reader.beginMessage();
     // nextTag returns -1 at the end of this message, which ends the loop.

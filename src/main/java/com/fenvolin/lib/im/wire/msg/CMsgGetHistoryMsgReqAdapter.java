@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire tags are 1 uid, 2 limit, 3 start_msgtime, 4 start_msgid and 5 neglect_tag. Renumbering a
@@ -30,19 +28,19 @@ final class CMsgGetHistoryMsgReqAdapter extends ProtoAdapter<CMsgGetHistoryMsgRe
     // encodedSize and encode must test the same fields with the same tags, or the reported size
     // will not match the bytes written.
     if (value.uid != null) {
-      size += j.encodedSizeWithTag(1, value.uid);
+      size += UINT64.encodedSizeWithTag(1, value.uid);
     }
     if (value.limit != null) {
-      size += e.encodedSizeWithTag(2, value.limit);
+      size += UINT32.encodedSizeWithTag(2, value.limit);
     }
     if (value.start_msgtime != null) {
-      size += j.encodedSizeWithTag(3, value.start_msgtime);
+      size += UINT64.encodedSizeWithTag(3, value.start_msgtime);
     }
     if (value.start_msgid != null) {
-      size += j.encodedSizeWithTag(4, value.start_msgid);
+      size += UINT64.encodedSizeWithTag(4, value.start_msgid);
     }
     if (value.neglect_tag != null) {
-      size += e.encodedSizeWithTag(5, value.neglect_tag);
+      size += UINT32.encodedSizeWithTag(5, value.neglect_tag);
     }
     size += value.unknownFields().size();
     return size;
@@ -50,21 +48,21 @@ final class CMsgGetHistoryMsgReqAdapter extends ProtoAdapter<CMsgGetHistoryMsgRe
 
   @Override
   public void encode(com.squareup.wire.ProtoWriter writer,
-      CMsgGetHistoryMsgReq value) throws EOFException, InterruptedIOException, ProtocolException {
+      CMsgGetHistoryMsgReq value) throws IOException {
     if (value.uid != null) {
-      j.encodeWithTag(writer, 1, value.uid);
+      UINT64.encodeWithTag(writer, 1, value.uid);
     }
     if (value.limit != null) {
-      e.encodeWithTag(writer, 2, value.limit);
+      UINT32.encodeWithTag(writer, 2, value.limit);
     }
     if (value.start_msgtime != null) {
-      j.encodeWithTag(writer, 3, value.start_msgtime);
+      UINT64.encodeWithTag(writer, 3, value.start_msgtime);
     }
     if (value.start_msgid != null) {
-      j.encodeWithTag(writer, 4, value.start_msgid);
+      UINT64.encodeWithTag(writer, 4, value.start_msgid);
     }
     if (value.neglect_tag != null) {
-      e.encodeWithTag(writer, 5, value.neglect_tag);
+      UINT32.encodeWithTag(writer, 5, value.neglect_tag);
     }
     // Unknown fields kept at decode are written after the known ones, so they survive a decode and
     // re-encode.
@@ -72,18 +70,18 @@ final class CMsgGetHistoryMsgReqAdapter extends ProtoAdapter<CMsgGetHistoryMsgRe
   }
 
   @Override
-  public CMsgGetHistoryMsgReq decode(com.squareup.wire.ProtoReader reader) {
+  public CMsgGetHistoryMsgReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
     CMsgGetHistoryMsgReqBuilder builder = new CMsgGetHistoryMsgReqBuilder();
     long token = reader.beginMessage();
     // Fields may arrive in any order. A repeated tag overwrites the earlier value through its
     // setter.
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setUid(j.decode(reader)); break;
-        case 2: builder.setLimit(e.decode(reader)); break;
-        case 3: builder.setStartMsgtime(j.decode(reader)); break;
-        case 4: builder.setStartMsgid(j.decode(reader)); break;
-        case 5: builder.setNeglectTag(e.decode(reader)); break;
+        case 1: builder.setUid(UINT64.decode(reader)); break;
+        case 2: builder.setLimit(UINT32.decode(reader)); break;
+        case 3: builder.setStartMsgtime(UINT64.decode(reader)); break;
+        case 4: builder.setStartMsgid(UINT64.decode(reader)); break;
+        case 5: builder.setNeglectTag(UINT32.decode(reader)); break;
         // An unrecognised tag is read with its own wire encoding so the stream stays aligned, then
         // kept as an unknown field.
         default: {

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire tags are 1 for the repeated msgs, 2 for last_msgtime and 3 for last_msgid.
@@ -26,12 +24,12 @@ final class CMsgGetHistoryMsgRespAdapter extends ProtoAdapter<CMsgGetHistoryMsgR
   @Override
   public int encodedSize(CMsgGetHistoryMsgResp value) {
     int size = 0;
-    size += CMsgPBContent.ADAPTER.a().encodedSizeWithTag(1, value.msgs);
+    size += CMsgPBContent.ADAPTER.asRepeated().encodedSizeWithTag(1, value.msgs);
     if (value.last_msgtime != null) {
-      size += j.encodedSizeWithTag(2, value.last_msgtime);
+      size += UINT64.encodedSizeWithTag(2, value.last_msgtime);
     }
     if (value.last_msgid != null) {
-      size += j.encodedSizeWithTag(3, value.last_msgid);
+      size += UINT64.encodedSizeWithTag(3, value.last_msgid);
     }
     size += value.unknownFields().size();
     return size;
@@ -39,23 +37,23 @@ final class CMsgGetHistoryMsgRespAdapter extends ProtoAdapter<CMsgGetHistoryMsgR
 
   @Override
   public void encode(com.squareup.wire.ProtoWriter writer,
-      CMsgGetHistoryMsgResp value) throws EOFException, InterruptedIOException, ProtocolException {
+      CMsgGetHistoryMsgResp value) throws IOException {
     // Unlike the other fields, msgs is tested for null here but not in encodedSize.
     if (value.msgs != null) {
-      CMsgPBContent.ADAPTER.a().encodeWithTag(writer, 1, value.msgs);
+      CMsgPBContent.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.msgs);
     }
     if (value.last_msgtime != null) {
-      j.encodeWithTag(writer, 2, value.last_msgtime);
+      UINT64.encodeWithTag(writer, 2, value.last_msgtime);
     }
     if (value.last_msgid != null) {
-      j.encodeWithTag(writer, 3, value.last_msgid);
+      UINT64.encodeWithTag(writer, 3, value.last_msgid);
     }
     // Unknown fields go last, after all known fields.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CMsgGetHistoryMsgResp decode(com.squareup.wire.ProtoReader reader) {
+  public CMsgGetHistoryMsgResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
     CMsgGetHistoryMsgRespBuilder builder = new CMsgGetHistoryMsgRespBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
@@ -63,8 +61,8 @@ final class CMsgGetHistoryMsgRespAdapter extends ProtoAdapter<CMsgGetHistoryMsgR
         // Each tag-1 entry decodes one CMsgPBContent and appends it, so messages keep their wire
         // order.
         case 1: builder.msgs.add(CMsgPBContent.ADAPTER.decode(reader)); break;
-        case 2: builder.setLastMsgtime(j.decode(reader)); break;
-        case 3: builder.setLastMsgid(j.decode(reader)); break;
+        case 2: builder.setLastMsgtime(UINT64.decode(reader)); break;
+        case 3: builder.setLastMsgid(UINT64.decode(reader)); break;
         // Unrecognised tags are consumed with their own encoding and kept, so a later re-encode
         // carries them along.
         default: {

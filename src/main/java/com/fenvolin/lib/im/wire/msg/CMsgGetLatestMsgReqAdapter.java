@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire tags are 1 uid, 2 limit, 3 start_msgtime and 4 start_msgid. They must stay fixed for
@@ -29,16 +27,16 @@ final class CMsgGetLatestMsgReqAdapter extends ProtoAdapter<CMsgGetLatestMsgReq>
     int size = 0;
     // The same null checks and tags as encode, so the size matches the bytes actually written.
     if (value.uid != null) {
-      size += j.encodedSizeWithTag(1, value.uid);
+      size += UINT64.encodedSizeWithTag(1, value.uid);
     }
     if (value.limit != null) {
-      size += e.encodedSizeWithTag(2, value.limit);
+      size += UINT32.encodedSizeWithTag(2, value.limit);
     }
     if (value.start_msgtime != null) {
-      size += j.encodedSizeWithTag(3, value.start_msgtime);
+      size += UINT64.encodedSizeWithTag(3, value.start_msgtime);
     }
     if (value.start_msgid != null) {
-      size += j.encodedSizeWithTag(4, value.start_msgid);
+      size += UINT64.encodedSizeWithTag(4, value.start_msgid);
     }
     size += value.unknownFields().size();
     return size;
@@ -46,34 +44,34 @@ final class CMsgGetLatestMsgReqAdapter extends ProtoAdapter<CMsgGetLatestMsgReq>
 
   @Override
   public void encode(com.squareup.wire.ProtoWriter writer,
-      CMsgGetLatestMsgReq value) throws EOFException, InterruptedIOException, ProtocolException {
+      CMsgGetLatestMsgReq value) throws IOException {
     if (value.uid != null) {
-      j.encodeWithTag(writer, 1, value.uid);
+      UINT64.encodeWithTag(writer, 1, value.uid);
     }
     if (value.limit != null) {
-      e.encodeWithTag(writer, 2, value.limit);
+      UINT32.encodeWithTag(writer, 2, value.limit);
     }
     if (value.start_msgtime != null) {
-      j.encodeWithTag(writer, 3, value.start_msgtime);
+      UINT64.encodeWithTag(writer, 3, value.start_msgtime);
     }
     if (value.start_msgid != null) {
-      j.encodeWithTag(writer, 4, value.start_msgid);
+      UINT64.encodeWithTag(writer, 4, value.start_msgid);
     }
     // Unknown fields are written last, preserving fields this version does not recognise.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CMsgGetLatestMsgReq decode(com.squareup.wire.ProtoReader reader) {
+  public CMsgGetLatestMsgReq decode(com.squareup.wire.ProtoReader reader) throws IOException {
     CMsgGetLatestMsgReqBuilder builder = new CMsgGetLatestMsgReqBuilder();
     long token = reader.beginMessage();
     // Fields may come in any order. A repeated tag replaces the earlier value.
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: builder.setUid(j.decode(reader)); break;
-        case 2: builder.setLimit(e.decode(reader)); break;
-        case 3: builder.setStartMsgtime(j.decode(reader)); break;
-        case 4: builder.setStartMsgid(j.decode(reader)); break;
+        case 1: builder.setUid(UINT64.decode(reader)); break;
+        case 2: builder.setLimit(UINT32.decode(reader)); break;
+        case 3: builder.setStartMsgtime(UINT64.decode(reader)); break;
+        case 4: builder.setStartMsgid(UINT64.decode(reader)); break;
         // Unrecognised tags are skipped with their own encoding and kept as unknown fields.
         default: {
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire tags are 1 for the repeated msgs, 2 for last_msgtime and 3 for last_msgid, as in the
@@ -27,12 +25,12 @@ final class CMsgGetLatestMsgRespAdapter extends ProtoAdapter<CMsgGetLatestMsgRes
   @Override
   public int encodedSize(CMsgGetLatestMsgResp value) {
     int size = 0;
-    size += CMsgPBContent.ADAPTER.a().encodedSizeWithTag(1, value.msgs);
+    size += CMsgPBContent.ADAPTER.asRepeated().encodedSizeWithTag(1, value.msgs);
     if (value.last_msgtime != null) {
-      size += j.encodedSizeWithTag(2, value.last_msgtime);
+      size += UINT64.encodedSizeWithTag(2, value.last_msgtime);
     }
     if (value.last_msgid != null) {
-      size += j.encodedSizeWithTag(3, value.last_msgid);
+      size += UINT64.encodedSizeWithTag(3, value.last_msgid);
     }
     size += value.unknownFields().size();
     return size;
@@ -40,31 +38,31 @@ final class CMsgGetLatestMsgRespAdapter extends ProtoAdapter<CMsgGetLatestMsgRes
 
   @Override
   public void encode(com.squareup.wire.ProtoWriter writer,
-      CMsgGetLatestMsgResp value) throws EOFException, InterruptedIOException, ProtocolException {
+      CMsgGetLatestMsgResp value) throws IOException {
     // msgs is tested for null here, but encodedSize sums it without a test.
     if (value.msgs != null) {
-      CMsgPBContent.ADAPTER.a().encodeWithTag(writer, 1, value.msgs);
+      CMsgPBContent.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.msgs);
     }
     if (value.last_msgtime != null) {
-      j.encodeWithTag(writer, 2, value.last_msgtime);
+      UINT64.encodeWithTag(writer, 2, value.last_msgtime);
     }
     if (value.last_msgid != null) {
-      j.encodeWithTag(writer, 3, value.last_msgid);
+      UINT64.encodeWithTag(writer, 3, value.last_msgid);
     }
     // Unknown fields follow the known ones, so they survive a round trip.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CMsgGetLatestMsgResp decode(com.squareup.wire.ProtoReader reader) {
+  public CMsgGetLatestMsgResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
     CMsgGetLatestMsgRespBuilder builder = new CMsgGetLatestMsgRespBuilder();
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         // Each tag-1 entry is one CMsgPBContent appended in arrival order.
         case 1: builder.msgs.add(CMsgPBContent.ADAPTER.decode(reader)); break;
-        case 2: builder.setLastMsgtime(j.decode(reader)); break;
-        case 3: builder.setLastMsgid(j.decode(reader)); break;
+        case 2: builder.setLastMsgtime(UINT64.decode(reader)); break;
+        case 3: builder.setLastMsgid(UINT64.decode(reader)); break;
         // Unrecognised tags are consumed by their wire encoding and retained.
         default: {
           FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -27,17 +27,17 @@ final class CMsgGetOfflineCountByUidReqAdapter extends ProtoAdapter<CMsgGetOffli
     public int encodedSize(CMsgGetOfflineCountByUidReq value) {
         // This must count exactly the bytes encode writes, because an enclosing message uses this
         // size as its length prefix.
-        return j.asRepeated().encodedSizeWithTag(1, value.uids) + (value.msg_type != null?e.encodedSizeWithTag(2, value.msg_type):0) + value.unknownFields().size();
+        return UINT64.asRepeated().encodedSizeWithTag(1, value.uids) + (value.msg_type != null?UINT32.encodedSizeWithTag(2, value.msg_type):0) + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, CMsgGetOfflineCountByUidReq value) throws IOException {
         if(value.uids != null) {
-            j.asRepeated().encodeWithTag(writer, 1, value.uids);
+            UINT64.asRepeated().encodeWithTag(writer, 1, value.uids);
         }
 
         if(value.msg_type != null) {
-            e.encodeWithTag(writer, 2, value.msg_type);
+            UINT32.encodeWithTag(writer, 2, value.msg_type);
         }
 
         writer.writeBytes(value.unknownFields());
@@ -61,11 +61,11 @@ final class CMsgGetOfflineCountByUidReqAdapter extends ProtoAdapter<CMsgGetOffli
                 case 1:
                     // Each tag 1 value appends one uid, so repeated and duplicate uids are all
                     // kept in the order read.
-                    builder.uids.add(j.decode(reader));
+                    builder.uids.add(UINT64.decode(reader));
                     break;
                 case 2:
                     // If tag 2 appears twice, the later value replaces the earlier one.
-                    builder.setMsgType(e.decode(reader));
+                    builder.setMsgType(UINT32.decode(reader));
                     break;
                 default:
                     FieldEncoding fieldEncoding = reader.peekFieldEncoding();

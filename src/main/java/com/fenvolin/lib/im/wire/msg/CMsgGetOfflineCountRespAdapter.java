@@ -26,13 +26,13 @@ final class CMsgGetOfflineCountRespAdapter extends ProtoAdapter<CMsgGetOfflineCo
     public int encodedSize(CMsgGetOfflineCountResp value) {
         // This must match the bytes encode writes, because an enclosing message uses this size as
         // its length prefix.
-        return (value.msg_count != null?e.encodedSizeWithTag(1, value.msg_count):0) + value.unknownFields().size();
+        return (value.msg_count != null?UINT32.encodedSizeWithTag(1, value.msg_count):0) + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, CMsgGetOfflineCountResp value) throws IOException {
         if(value.msg_count != null) {
-            e.encodeWithTag(writer, 1, value.msg_count);
+            UINT32.encodeWithTag(writer, 1, value.msg_count);
         }
 
         writer.writeBytes(value.unknownFields());
@@ -54,7 +54,7 @@ final class CMsgGetOfflineCountRespAdapter extends ProtoAdapter<CMsgGetOfflineCo
             switch(tag) {
                 case 1:
                     // If tag 1 appears twice, the later value replaces the earlier one.
-                    builder.setMsgCount(e.decode(reader));
+                    builder.setMsgCount(UINT32.decode(reader));
                     break;
                 default:
                     FieldEncoding fieldEncoding = reader.peekFieldEncoding();

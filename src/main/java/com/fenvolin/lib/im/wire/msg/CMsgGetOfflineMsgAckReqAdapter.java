@@ -26,17 +26,17 @@ final class CMsgGetOfflineMsgAckReqAdapter extends ProtoAdapter<CMsgGetOfflineMs
     @Override
     public int encodedSize(CMsgGetOfflineMsgAckReq value) {
         // This must match the bytes encode writes. A null field adds nothing to the size.
-        return (value.msg_type != null?e.encodedSizeWithTag(1, value.msg_type):0) + (value.ack_msg_id != null?j.encodedSizeWithTag(2, value.ack_msg_id):0) + value.unknownFields().size();
+        return (value.msg_type != null?UINT32.encodedSizeWithTag(1, value.msg_type):0) + (value.ack_msg_id != null?UINT64.encodedSizeWithTag(2, value.ack_msg_id):0) + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, CMsgGetOfflineMsgAckReq value) throws IOException {
         if(value.msg_type != null) {
-            e.encodeWithTag(writer, 1, value.msg_type);
+            UINT32.encodeWithTag(writer, 1, value.msg_type);
         }
 
         if(value.ack_msg_id != null) {
-            j.encodeWithTag(writer, 2, value.ack_msg_id);
+            UINT64.encodeWithTag(writer, 2, value.ack_msg_id);
         }
 
         writer.writeBytes(value.unknownFields());
@@ -58,10 +58,10 @@ final class CMsgGetOfflineMsgAckReqAdapter extends ProtoAdapter<CMsgGetOfflineMs
             switch(tag) {
                 case 1:
                     // If a tag appears twice, the later value replaces the earlier one.
-                    builder.setMsgType(e.decode(reader));
+                    builder.setMsgType(UINT32.decode(reader));
                     break;
                 case 2:
-                    builder.setAckMsgId(j.decode(reader));
+                    builder.setAckMsgId(UINT64.decode(reader));
                     break;
                 default:
                     FieldEncoding fieldEncoding = reader.peekFieldEncoding();

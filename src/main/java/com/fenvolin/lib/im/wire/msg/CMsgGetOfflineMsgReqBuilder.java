@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CMsgGetOfflineMsgReq. Every field starts null and stays null unless its setter is
  * called, and the adapter writes no field that is null.
  */
-public final class CMsgGetOfflineMsgReqBuilder extends Message.Builder {
+public final class CMsgGetOfflineMsgReqBuilder extends Message.Builder<CMsgGetOfflineMsgReq, CMsgGetOfflineMsgReqBuilder> {
     public Integer msgType;
 
     public Integer limit;
@@ -24,11 +24,6 @@ public final class CMsgGetOfflineMsgReqBuilder extends Message.Builder {
     }
 
     public CMsgGetOfflineMsgReqBuilder() {
-    }
-
-    @Override
-    public Message b() {
-        return build();
     }
 
     public CMsgGetOfflineMsgReqBuilder setMsgType(Integer msgType) {
@@ -56,6 +51,6 @@ public final class CMsgGetOfflineMsgReqBuilder extends Message.Builder {
      * swapped, and start id and start time would trade places.
      */
     public CMsgGetOfflineMsgReq build() {
-        return new CMsgGetOfflineMsgReq(msgType, limit, startMsgid, startTime, d());
+        return new CMsgGetOfflineMsgReq(msgType, limit, startMsgid, startTime, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CMsgGetOfflineMsgResp. Field 1 (msgs) may occur many times, while fields 2 to 4 hold
@@ -27,7 +25,7 @@ final class CMsgGetOfflineMsgRespAdapter extends ProtoAdapter {
 	}
 
 	@Override
-	public int a(Object response) {
+	public int encodedSize(Object response) {
 		return sizeOfResponse((CMsgGetOfflineMsgResp) response);
 	}
 
@@ -36,52 +34,52 @@ final class CMsgGetOfflineMsgRespAdapter extends ProtoAdapter {
 	 * fields, and must agree byte for byte with writeResponse.
 	 */
 	public int sizeOfResponse(CMsgGetOfflineMsgResp resp) {
-		return q.a().a(1, resp.msgs)
-				+ (resp.msg_type != null ? ProtoAdapter.e.a(2, resp.msg_type)
+		return BYTES.asRepeated().encodedSizeWithTag(1, resp.msgs)
+				+ (resp.msg_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, resp.msg_type)
 						: 0)
-				+ (resp.last_msgid != null ? ProtoAdapter.j.a(3,
+				+ (resp.last_msgid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(3,
 						resp.last_msgid) : 0)
-				+ (resp.last_time != null ? ProtoAdapter.j.a(4, resp.last_time)
+				+ (resp.last_time != null ? ProtoAdapter.UINT64.encodedSizeWithTag(4, resp.last_time)
 						: 0) + resp.unknownFields().size();
 	}
 
 	@Override
-	public void a(ProtoWriter writer,
-			Object response) throws EOFException, InterruptedIOException, ProtocolException {
+	public void encode(ProtoWriter writer,
+			Object response) throws IOException {
 		writeResponse(writer, (CMsgGetOfflineMsgResp) response);
 	}
 
 	public void writeResponse(ProtoWriter writer,
-			CMsgGetOfflineMsgResp resp) throws EOFException, InterruptedIOException, ProtocolException {
+			CMsgGetOfflineMsgResp resp) throws IOException {
 		if (resp.msgs != null) {
-			q.a().a(writer, 1, resp.msgs);
+			BYTES.asRepeated().encodeWithTag(writer, 1, resp.msgs);
 		}
 		if (resp.msg_type != null) {
-			ProtoAdapter.e.a(writer, 2, resp.msg_type);
+			ProtoAdapter.UINT32.encodeWithTag(writer, 2, resp.msg_type);
 		}
 		if (resp.last_msgid != null) {
-			ProtoAdapter.j
-					.a(writer, 3, resp.last_msgid);
+			ProtoAdapter.UINT64
+					.encodeWithTag(writer, 3, resp.last_msgid);
 		}
 		if (resp.last_time != null) {
-			ProtoAdapter.j.a(writer, 4, resp.last_time);
+			ProtoAdapter.UINT64.encodeWithTag(writer, 4, resp.last_time);
 		}
 		// Unknown fields kept from decoding are passed on last, so re-encoding keeps them.
-		writer.a(resp.unknownFields());
+		writer.writeBytes(resp.unknownFields());
 	}
 
 	@Override
-	public Object b(ProtoReader reader) {
+	public Object decode(ProtoReader reader) throws IOException {
 		return readResponse(reader);
 	}
 
 	public CMsgGetOfflineMsgResp readResponse(
-			ProtoReader reader) {
+			ProtoReader reader) throws IOException {
 		CMsgGetOfflineMsgRespBuilder builder = new CMsgGetOfflineMsgRespBuilder();
-		// The token from reader.a() must go back to reader.a(token) after the loop.
-		long token = reader.a();
+		// The token from reader.beginMessage() must go back to reader.endMessage(token) after the loop.
+		long token = reader.beginMessage();
 		while (true) {
-			int tag = reader.b();
+			int tag = reader.nextTag();
 			if (tag == -1) {
 				break;
 			}
@@ -89,30 +87,30 @@ final class CMsgGetOfflineMsgRespAdapter extends ProtoAdapter {
 			case 1:
 				// Each field-1 occurrence appends one entry, so msgs keeps the order seen on the
 				// wire. Tags 2 to 4 overwrite on repeat.
-				builder.msgs.add(q.b(reader));
+				builder.msgs.add(BYTES.decode(reader));
 				break;
 			case 2:
-				builder.setMsgType(ProtoAdapter.e
-						.b(reader));
+				builder.setMsgType(ProtoAdapter.UINT32
+						.decode(reader));
 				break;
 			case 3:
-				builder.setLastMsgid(ProtoAdapter.j
-						.b(reader));
+				builder.setLastMsgid(ProtoAdapter.UINT64
+						.decode(reader));
 				break;
 			case 4:
-				builder.setLastTime(ProtoAdapter.j
-						.b(reader));
+				builder.setLastTime(ProtoAdapter.UINT64
+						.decode(reader));
 				break;
 			// Any other tag is read through its raw adapter and handed to builder.a rather than
 			// skipped unread.
 			default:
-				FieldEncoding fieldEncoding = reader.c();
-				builder.a(tag, fieldEncoding, fieldEncoding
-						.rawProtoAdapter().b(reader));
+				FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+				builder.addUnknownField(tag, fieldEncoding, fieldEncoding
+						.rawProtoAdapter().decode(reader));
 				break;
 			}
 		}
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.build();
 	}
 }

@@ -12,7 +12,7 @@ import okio.ByteString;
  * Builder for CMsgGetOfflineMsgResp. readResponse adds to msgs with no null check, so the
  * constructor must leave msgs holding a list. msgs has no setter, so callers fill it in place.
  */
-public final class CMsgGetOfflineMsgRespBuilder extends Message.Builder {
+public final class CMsgGetOfflineMsgRespBuilder extends Message.Builder<CMsgGetOfflineMsgResp, CMsgGetOfflineMsgRespBuilder> {
     public List<ByteString> msgs;
 
     public Integer msgType;
@@ -29,12 +29,7 @@ public final class CMsgGetOfflineMsgRespBuilder extends Message.Builder {
     }
 
     public CMsgGetOfflineMsgRespBuilder() {
-        this.msgs = Internal.a();
-    }
-
-    @Override
-    public Message b() {
-        return build();
+        this.msgs = Internal.newMutableList();
     }
 
     public CMsgGetOfflineMsgRespBuilder setMsgType(Integer msgType) {
@@ -53,6 +48,6 @@ public final class CMsgGetOfflineMsgRespBuilder extends Message.Builder {
     }
 
     public CMsgGetOfflineMsgResp build() {
-        return new CMsgGetOfflineMsgResp(msgs, msgType, lastMsgid, lastTime, d());
+        return new CMsgGetOfflineMsgResp(msgs, msgType, lastMsgid, lastTime, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CMsgGetRangeHistoryMsgReq. Fields 1 to 4 all use the same adapter, so only the field
@@ -27,7 +25,7 @@ final class CMsgGetRangeHistoryMsgReqAdapter extends ProtoAdapter {
 	}
 
 	@Override
-	public int a(Object request) {
+	public int encodedSize(Object request) {
 		return sizeOfRequest((CMsgGetRangeHistoryMsgReq) request);
 	}
 
@@ -36,52 +34,52 @@ final class CMsgGetRangeHistoryMsgReqAdapter extends ProtoAdapter {
 	 * emits.
 	 */
 	public int sizeOfRequest(CMsgGetRangeHistoryMsgReq req) {
-		return (req.custom_id != null ? ProtoAdapter.j.a(1,
+		return (req.custom_id != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1,
 				req.custom_id) : 0)
-				+ (req.user_id != null ? ProtoAdapter.j.a(2,
+				+ (req.user_id != null ? ProtoAdapter.UINT64.encodedSizeWithTag(2,
 						req.user_id) : 0)
-				+ (req.start_time != null ? ProtoAdapter.j.a(3,
+				+ (req.start_time != null ? ProtoAdapter.UINT64.encodedSizeWithTag(3,
 						req.start_time) : 0)
-				+ (req.end_time != null ? ProtoAdapter.j.a(4, req.end_time) : 0)
+				+ (req.end_time != null ? ProtoAdapter.UINT64.encodedSizeWithTag(4, req.end_time) : 0)
 				+ req.unknownFields().size();
 	}
 
 	@Override
-	public void a(ProtoWriter writer,
-			Object request) throws EOFException, InterruptedIOException, ProtocolException {
+	public void encode(ProtoWriter writer,
+			Object request) throws IOException {
 		writeRequest(writer, (CMsgGetRangeHistoryMsgReq) request);
 	}
 
 	public void writeRequest(ProtoWriter writer,
-			CMsgGetRangeHistoryMsgReq req) throws EOFException, InterruptedIOException, ProtocolException {
+			CMsgGetRangeHistoryMsgReq req) throws IOException {
 		if (req.custom_id != null) {
-			ProtoAdapter.j.a(writer, 1, req.custom_id);
+			ProtoAdapter.UINT64.encodeWithTag(writer, 1, req.custom_id);
 		}
 		if (req.user_id != null) {
-			ProtoAdapter.j.a(writer, 2, req.user_id);
+			ProtoAdapter.UINT64.encodeWithTag(writer, 2, req.user_id);
 		}
 		if (req.start_time != null) {
-			ProtoAdapter.j.a(writer, 3, req.start_time);
+			ProtoAdapter.UINT64.encodeWithTag(writer, 3, req.start_time);
 		}
 		if (req.end_time != null) {
-			ProtoAdapter.j.a(writer, 4, req.end_time);
+			ProtoAdapter.UINT64.encodeWithTag(writer, 4, req.end_time);
 		}
 		// Retained unknown fields are passed on after fields 1 to 4.
-		writer.a(req.unknownFields());
+		writer.writeBytes(req.unknownFields());
 	}
 
 	@Override
-	public Object b(ProtoReader reader) {
+	public Object decode(ProtoReader reader) throws IOException {
 		return readRequest(reader);
 	}
 
-	public CMsgGetRangeHistoryMsgReq readRequest(ProtoReader reader) {
+	public CMsgGetRangeHistoryMsgReq readRequest(ProtoReader reader) throws IOException {
 		CMsgGetRangeHistoryMsgReqBuilder builder = new CMsgGetRangeHistoryMsgReqBuilder();
-		// The token is returned through reader.a(token) after the loop and must stay paired with
+		// The token is returned through reader.endMessage(token) after the loop and must stay paired with
 		// this call.
-		long token = reader.a();
+		long token = reader.beginMessage();
 		while (true) {
-			int tag = reader.b();
+			int tag = reader.nextTag();
 			if (tag == -1) {
 				break;
 			}
@@ -89,31 +87,31 @@ final class CMsgGetRangeHistoryMsgReqAdapter extends ProtoAdapter {
 			// If a number repeats, the setter runs again and the later value replaces the earlier
 			// one.
 			case 1:
-				builder.setCustomId(ProtoAdapter.j
-						.b(reader));
+				builder.setCustomId(ProtoAdapter.UINT64
+						.decode(reader));
 				break;
 			case 2:
-				builder.setUserId(ProtoAdapter.j
-						.b(reader));
+				builder.setUserId(ProtoAdapter.UINT64
+						.decode(reader));
 				break;
 			case 3:
-				builder.setStartTime(ProtoAdapter.j
-						.b(reader));
+				builder.setStartTime(ProtoAdapter.UINT64
+						.decode(reader));
 				break;
 			case 4:
-				builder.setEndTime(ProtoAdapter.j
-						.b(reader));
+				builder.setEndTime(ProtoAdapter.UINT64
+						.decode(reader));
 				break;
 			// Other tags are read through their encoding's raw adapter and handed to builder.a,
 			// keeping the reader in step.
 			default:
-				FieldEncoding fieldEncoding = reader.c();
-				builder.a(tag, fieldEncoding, fieldEncoding
-						.rawProtoAdapter().b(reader));
+				FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+				builder.addUnknownField(tag, fieldEncoding, fieldEncoding
+						.rawProtoAdapter().decode(reader));
 				break;
 			}
 		}
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.build();
 	}
 }

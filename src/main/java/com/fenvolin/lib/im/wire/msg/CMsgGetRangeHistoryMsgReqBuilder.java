@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CMsgGetRangeHistoryMsgReq. All four fields are Long and start null, and a field left
  * null is not written.
  */
-public final class CMsgGetRangeHistoryMsgReqBuilder extends Message.Builder {
+public final class CMsgGetRangeHistoryMsgReqBuilder extends Message.Builder<CMsgGetRangeHistoryMsgReq, CMsgGetRangeHistoryMsgReqBuilder> {
     public Long customId;
 
     public Long userId;
@@ -24,11 +24,6 @@ public final class CMsgGetRangeHistoryMsgReqBuilder extends Message.Builder {
     }
 
     public CMsgGetRangeHistoryMsgReqBuilder() {
-    }
-
-    @Override
-    public Message b() {
-        return build();
     }
 
     public CMsgGetRangeHistoryMsgReqBuilder setCustomId(Long customId) {
@@ -56,6 +51,6 @@ public final class CMsgGetRangeHistoryMsgReqBuilder extends Message.Builder {
      * still compile and build a wrong request.
      */
     public CMsgGetRangeHistoryMsgReq build() {
-        return new CMsgGetRangeHistoryMsgReq(customId, userId, startTime, endTime, d());
+        return new CMsgGetRangeHistoryMsgReq(customId, userId, startTime, endTime, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CMsgGetRangeHistoryMsgResp. Its only known field is 1, repeated, with each entry
@@ -27,7 +25,7 @@ final class CMsgGetRangeHistoryMsgRespAdapter extends ProtoAdapter {
 	}
 
 	@Override
-	public int a(Object response) {
+	public int encodedSize(Object response) {
 		return sizeOfResponse((CMsgGetRangeHistoryMsgResp) response);
 	}
 
@@ -35,35 +33,35 @@ final class CMsgGetRangeHistoryMsgRespAdapter extends ProtoAdapter {
 	 * The size is every msgs entry plus the retained unknown fields, and must match writeResponse.
 	 */
 	public int sizeOfResponse(CMsgGetRangeHistoryMsgResp resp) {
-		return CMsgPBContent.ADAPTER.a()
-				.a(1, resp.msgs) + resp.unknownFields().size();
+		return CMsgPBContent.ADAPTER.asRepeated()
+				.encodedSizeWithTag(1, resp.msgs) + resp.unknownFields().size();
 	}
 
 	@Override
-	public void a(ProtoWriter writer,
-			Object response) throws EOFException, InterruptedIOException, ProtocolException {
+	public void encode(ProtoWriter writer,
+			Object response) throws IOException {
 		writeResponse(writer, (CMsgGetRangeHistoryMsgResp) response);
 	}
 
 	public void writeResponse(ProtoWriter writer,
-			CMsgGetRangeHistoryMsgResp resp) throws EOFException, InterruptedIOException, ProtocolException {
+			CMsgGetRangeHistoryMsgResp resp) throws IOException {
 		if (resp.msgs != null) {
-			CMsgPBContent.ADAPTER.a().a(writer, 1, resp.msgs);
+			CMsgPBContent.ADAPTER.asRepeated().encodeWithTag(writer, 1, resp.msgs);
 		}
-		writer.a(resp.unknownFields());
+		writer.writeBytes(resp.unknownFields());
 	}
 
 	@Override
-	public Object b(ProtoReader reader) {
+	public Object decode(ProtoReader reader) throws IOException {
 		return readResponse(reader);
 	}
 
 	public CMsgGetRangeHistoryMsgResp readResponse(
-			ProtoReader reader) {
+			ProtoReader reader) throws IOException {
 		CMsgGetRangeHistoryMsgRespBuilder builder = new CMsgGetRangeHistoryMsgRespBuilder();
-		long token = reader.a();
+		long token = reader.beginMessage();
 		while (true) {
-			int tag = reader.b();
+			int tag = reader.nextTag();
 			if (tag == -1) {
 				break;
 			}
@@ -71,19 +69,19 @@ final class CMsgGetRangeHistoryMsgRespAdapter extends ProtoAdapter {
 			case 1:
 				// Each field-1 occurrence decodes one nested CMsgPBContent and appends it, keeping
 				// wire order.
-				builder.msgs.add(CMsgPBContent.ADAPTER.b(reader));
+				builder.msgs.add(CMsgPBContent.ADAPTER.decode(reader));
 				break;
 			// Other tags are read through their raw adapter and given to builder.a instead of
 			// being left unread.
 			default:
-				FieldEncoding fieldEncoding = reader.c();
-				builder.a(tag, fieldEncoding, fieldEncoding
-						.rawProtoAdapter().b(reader));
+				FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+				builder.addUnknownField(tag, fieldEncoding, fieldEncoding
+						.rawProtoAdapter().decode(reader));
 				break;
 			}
 		}
 		// This pairs with the token taken before the loop.
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.build();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Builder with one list field. readResponse appends to msgs directly, so the constructor must
  * leave it holding a list.
  */
-public final class CMsgGetRangeHistoryMsgRespBuilder extends Message.Builder {
+public final class CMsgGetRangeHistoryMsgRespBuilder extends Message.Builder<CMsgGetRangeHistoryMsgResp, CMsgGetRangeHistoryMsgRespBuilder> {
     public List<CMsgPBContent> msgs;
 
     // Never runs; only keeps a reference to Predicate.
@@ -21,15 +21,10 @@ public final class CMsgGetRangeHistoryMsgRespBuilder extends Message.Builder {
     }
 
     public CMsgGetRangeHistoryMsgRespBuilder() {
-        this.msgs = Internal.a();
-    }
-
-    @Override
-    public Message b() {
-        return build();
+        this.msgs = Internal.newMutableList();
     }
 
     public CMsgGetRangeHistoryMsgResp build() {
-        return new CMsgGetRangeHistoryMsgResp(msgs, d());
+        return new CMsgGetRangeHistoryMsgResp(msgs, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CMsgMergeMsgReq. Its single known field is number 1, and size, write and read must
@@ -27,7 +25,7 @@ final class CMsgMergeMsgReqAdapter extends ProtoAdapter {
 	}
 
 	@Override
-	public int a(Object request) {
+	public int encodedSize(Object request) {
 		return sizeOfRequest((CMsgMergeMsgReq) request);
 	}
 
@@ -36,53 +34,52 @@ final class CMsgMergeMsgReqAdapter extends ProtoAdapter {
 	 * fields.
 	 */
 	public int sizeOfRequest(CMsgMergeMsgReq req) {
-		return (req.merge_imtoken != null ? p.a(1, req.merge_imtoken)
+		return (req.merge_imtoken != null ? STRING.encodedSizeWithTag(1, req.merge_imtoken)
 				: 0) + req.unknownFields().size();
 	}
 
 	@Override
-	public void a(ProtoWriter writer,
-			Object request) throws EOFException, InterruptedIOException, ProtocolException {
+	public void encode(ProtoWriter writer,
+			Object request) throws IOException {
 		writeRequest(writer, (CMsgMergeMsgReq) request);
 	}
 
-	public void writeRequest(ProtoWriter writer, CMsgMergeMsgReq req)
-			throws EOFException, InterruptedIOException, ProtocolException {
+	public void writeRequest(ProtoWriter writer, CMsgMergeMsgReq req) throws IOException {
 		if (req.merge_imtoken != null) {
-			p.a(writer, 1, req.merge_imtoken);
+			STRING.encodeWithTag(writer, 1, req.merge_imtoken);
 		}
 		// Retained unknown fields are passed on after field 1.
-		writer.a(req.unknownFields());
+		writer.writeBytes(req.unknownFields());
 	}
 
 	@Override
-	public Object b(ProtoReader reader) {
+	public Object decode(ProtoReader reader) throws IOException {
 		return readRequest(reader);
 	}
 
-	public CMsgMergeMsgReq readRequest(ProtoReader reader) {
+	public CMsgMergeMsgReq readRequest(ProtoReader reader) throws IOException {
 		CMsgMergeMsgReqBuilder builder = new CMsgMergeMsgReqBuilder();
-		// The token goes back through reader.a(token) once the loop ends.
-		long token = reader.a();
+		// The token goes back through reader.endMessage(token) once the loop ends.
+		long token = reader.beginMessage();
 		while (true) {
-			int tag = reader.b();
+			int tag = reader.nextTag();
 			if (tag == -1) {
 				break;
 			}
 			switch (tag) {
 			case 1:
 				// A repeated field 1 overwrites, so the last one read is kept.
-				builder.setMergeImtoken(p.b(reader));
+				builder.setMergeImtoken(STRING.decode(reader));
 				break;
 			// Other tags are read through their raw adapter and handed to builder.a.
 			default:
-				FieldEncoding fieldEncoding = reader.c();
-				builder.a(tag, fieldEncoding, fieldEncoding
-						.rawProtoAdapter().b(reader));
+				FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+				builder.addUnknownField(tag, fieldEncoding, fieldEncoding
+						.rawProtoAdapter().decode(reader));
 				break;
 			}
 		}
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.build();
 	}
 }

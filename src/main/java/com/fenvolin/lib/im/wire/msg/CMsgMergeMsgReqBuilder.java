@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CMsgMergeMsgReq with a single String field. Left null, the request encodes with no
  * field 1.
  */
-public final class CMsgMergeMsgReqBuilder extends Message.Builder {
+public final class CMsgMergeMsgReqBuilder extends Message.Builder<CMsgMergeMsgReq, CMsgMergeMsgReqBuilder> {
     public String mergeImtoken;
 
     // Never runs; only keeps a reference to Predicate.
@@ -20,20 +20,15 @@ public final class CMsgMergeMsgReqBuilder extends Message.Builder {
     public CMsgMergeMsgReqBuilder() {
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-
     public CMsgMergeMsgReqBuilder setMergeImtoken(String mergeImtoken) {
         this.mergeImtoken = mergeImtoken;
         return this;
     }
 
     /**
-     * Only mergeImtoken and d() reach the constructor.
+     * Only mergeImtoken and buildUnknownFields() reach the constructor.
      */
     public CMsgMergeMsgReq build() {
-        return new CMsgMergeMsgReq(mergeImtoken, d());
+        return new CMsgMergeMsgReq(mergeImtoken, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for a message with no declared fields, so every tag read goes down the unknown-field
@@ -27,7 +25,7 @@ final class CMsgMergeMsgRespAdapter extends ProtoAdapter {
 	}
 
 	@Override
-	public int a(Object response) {
+	public int encodedSize(Object response) {
 		return sizeOfResponse((CMsgMergeMsgResp) response);
 	}
 
@@ -40,37 +38,36 @@ final class CMsgMergeMsgRespAdapter extends ProtoAdapter {
 	}
 
 	@Override
-	public void a(ProtoWriter writer,
-			Object response) throws EOFException, InterruptedIOException, ProtocolException {
+	public void encode(ProtoWriter writer,
+			Object response) throws IOException {
 		writeResponse(writer, (CMsgMergeMsgResp) response);
 	}
 
-	public void writeResponse(ProtoWriter writer, CMsgMergeMsgResp resp)
-			throws EOFException, InterruptedIOException, ProtocolException {
-		writer.a(resp.unknownFields());
+	public void writeResponse(ProtoWriter writer, CMsgMergeMsgResp resp) throws IOException {
+		writer.writeBytes(resp.unknownFields());
 	}
 
 	@Override
-	public Object b(ProtoReader reader) {
+	public Object decode(ProtoReader reader) throws IOException {
 		return readResponse(reader);
 	}
 
-	public CMsgMergeMsgResp readResponse(ProtoReader reader) {
+	public CMsgMergeMsgResp readResponse(ProtoReader reader) throws IOException {
 		CMsgMergeMsgRespBuilder builder = new CMsgMergeMsgRespBuilder();
-		long token = reader.a();
+		long token = reader.beginMessage();
 		while (true) {
-			int tag = reader.b();
+			int tag = reader.nextTag();
 			if (tag == -1) {
 				break;
 			}
 			// There is no switch. Every tag, whatever its number, is read through its raw adapter
 			// and given to builder.a.
-			FieldEncoding fieldEncoding = reader.c();
-			builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter()
-					.b(reader));
+			FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+			builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter()
+					.decode(reader));
 		}
 		// This pairs with the token taken before the loop.
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.build();
 	}
 }

@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * The response declares no fields, so build() passes only d() to the constructor.
+ * The response declares no fields, so build() passes only buildUnknownFields() to the constructor.
  */
-public final class CMsgMergeMsgRespBuilder extends Message.Builder {
+public final class CMsgMergeMsgRespBuilder extends Message.Builder<CMsgMergeMsgResp, CMsgMergeMsgRespBuilder> {
     // Never runs; only keeps a reference to Predicate.
     static {
         if (Boolean.FALSE) {
@@ -17,12 +17,7 @@ public final class CMsgMergeMsgRespBuilder extends Message.Builder {
     public CMsgMergeMsgRespBuilder() {
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-
     public CMsgMergeMsgResp build() {
-        return new CMsgMergeMsgResp(d());
+        return new CMsgMergeMsgResp(buildUnknownFields());
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Builder for CMsgMergeWXinMsgReq with two Long ids. Each stays null until set, and a null id is
  * left off the wire.
  */
-public final class CMsgMergeWXinMsgReqBuilder extends Message.Builder {
+public final class CMsgMergeWXinMsgReqBuilder extends Message.Builder<CMsgMergeWXinMsgReq, CMsgMergeWXinMsgReqBuilder> {
     public Long fromUid;
 
     public Long toUid;
@@ -20,11 +20,6 @@ public final class CMsgMergeWXinMsgReqBuilder extends Message.Builder {
     }
 
     public CMsgMergeWXinMsgReqBuilder() {
-    }
-
-    @Override
-    public Message b() {
-        return build();
     }
 
     public CMsgMergeWXinMsgReqBuilder setFromUid(Long fromUid) {
@@ -42,6 +37,6 @@ public final class CMsgMergeWXinMsgReqBuilder extends Message.Builder {
      * still compile.
      */
     public CMsgMergeWXinMsgReq build() {
-        return new CMsgMergeWXinMsgReq(fromUid, toUid, d());
+        return new CMsgMergeWXinMsgReq(fromUid, toUid, buildUnknownFields());
     }
 }

@@ -74,9 +74,9 @@ public final class CMsgSendResp extends Message<CMsgSendResp, SendRespBuilder> {
     @Override
     public SendRespBuilder newBuilder() {
         SendRespBuilder builder = new SendRespBuilder();
-        builder.msgId = this.time;
-        builder.time = this.msgid;
-        builder.uid = this.serv_msgid;
+        builder.time = this.time;
+        builder.msgid = this.msgid;
+        builder.servMsgid = this.serv_msgid;
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }

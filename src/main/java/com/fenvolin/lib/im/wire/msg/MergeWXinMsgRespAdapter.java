@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * With no declared fields, the size and the output are the unknown field bytes alone. With none of
@@ -26,31 +24,30 @@ extends ProtoAdapter<CMsgMergeWXinMsgResp> {
 	}
 
 	@Override
-	public int a(CMsgMergeWXinMsgResp value) {
+	public int encodedSize(CMsgMergeWXinMsgResp value) {
 		return value.unknownFields().size();
 	}
 
 	@Override
-	public void a(com.squareup.wire.d writer,
-			CMsgMergeWXinMsgResp value) throws EOFException,
-			InterruptedIOException, ProtocolException {
-		writer.a(value.unknownFields());
+	public void encode(com.squareup.wire.ProtoWriter writer,
+			CMsgMergeWXinMsgResp value) throws IOException {
+		writer.writeBytes(value.unknownFields());
 	}
 
 	@Override
-	public CMsgMergeWXinMsgResp b(com.squareup.wire.c reader) {
+	public CMsgMergeWXinMsgResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
 		MergeWXinMsgRespBuilder builder = new MergeWXinMsgRespBuilder();
-		long token = reader.a();
+		long token = reader.beginMessage();
 		// Every tag takes the generic path and is passed to the builder, so nothing read is
 		// discarded.
-		for (int tag; (tag = reader.b())
+		for (int tag; (tag = reader.nextTag())
 				!= -1;) {
-			FieldEncoding fieldEncoding = reader.c();
-			Object object = fieldEncoding.rawProtoAdapter().b(
+			FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+			Object object = fieldEncoding.rawProtoAdapter().decode(
 				reader);
-			builder.a(tag, fieldEncoding, object);
+			builder.addUnknownField(tag, fieldEncoding, object);
 		}
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.buildResponse();
 	}
 }

@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * This response has no declared fields, so b() and buildResponse() return the same result.
+ * This response has no declared fields, so build() and buildResponse() return the same result.
  */
-public final class MergeWXinMsgRespBuilder extends com.squareup.wire.a_2 {
+public final class MergeWXinMsgRespBuilder extends Message.Builder<CMsgMergeWXinMsgResp, MergeWXinMsgRespBuilder> {
 	static {
 		// Never executes; only keeps a reference to Predicate.
 		if (Boolean.FALSE) {
@@ -15,11 +15,11 @@ public final class MergeWXinMsgRespBuilder extends com.squareup.wire.a_2 {
 	}
 
 	@Override
-	public Message b() {
+	public CMsgMergeWXinMsgResp build() {
 		return buildResponse();
 	}
 
 	public CMsgMergeWXinMsgResp buildResponse() {
-		return new CMsgMergeWXinMsgResp(d());
+		return new CMsgMergeWXinMsgResp(buildUnknownFields());
 	}
 }

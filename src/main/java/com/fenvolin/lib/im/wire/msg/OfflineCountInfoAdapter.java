@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Tag 1 carries uid and tag 2 carries count. The write, size and read methods must use the same
@@ -26,54 +24,53 @@ extends ProtoAdapter<CMsgOfflineCountInfo> {
 	}
 
 	@Override
-	public int a(CMsgOfflineCountInfo value) {
-		// For example, with only count set, the total is e.a(2, count) plus the unknown field
+	public int encodedSize(CMsgOfflineCountInfo value) {
+		// For example, with only count set, the total is UINT32.encodedSizeWithTag(2, count) plus the unknown field
 		// bytes.
-		return (value.uid != null ? j.a(1,
+		return (value.uid != null ? UINT64.encodedSizeWithTag(1,
 				value.uid) : 0) + (value.count != null
-						? e.a(2, value.count)
+						? UINT32.encodedSizeWithTag(2, value.count)
 								: 0) + value.unknownFields().size();
 	}
 
 	@Override
-	public void a(com.squareup.wire.d writer,
-			CMsgOfflineCountInfo value) throws EOFException,
-			InterruptedIOException, ProtocolException {
+	public void encode(com.squareup.wire.ProtoWriter writer,
+			CMsgOfflineCountInfo value) throws IOException {
 		if (value.uid != null) {
-			j.a(writer, 1, value.uid);
+			UINT64.encodeWithTag(writer, 1, value.uid);
 		}
 		if (value.count != null) {
-			e.a(writer, 2,
+			UINT32.encodeWithTag(writer, 2,
 				value.count);
 		}
-		writer.a(value.unknownFields());
+		writer.writeBytes(value.unknownFields());
 	}
 
 	@Override
-	public CMsgOfflineCountInfo b(com.squareup.wire.c reader) {
+	public CMsgOfflineCountInfo decode(com.squareup.wire.ProtoReader reader) throws IOException {
 		OfflineCountInfoBuilder builder = new OfflineCountInfoBuilder();
 		// Pass this value back once the loop ends.
-		long token = reader.a();
-		for (int tag; (tag = reader.b())
+		long token = reader.beginMessage();
+		for (int tag; (tag = reader.nextTag())
 				!= -1;) {
 			switch (tag) {
 			case 1:
-				builder.setUid(j.b(reader));
+				builder.setUid(UINT64.decode(reader));
 				break;
 			case 2:
-				builder.setCount(e
-						.b(reader));
+				builder.setCount(UINT32
+						.decode(reader));
 				break;
 			// Tags not listed here are kept in the builder, not skipped.
 			default:
-				FieldEncoding fieldEncoding = reader.c();
+				FieldEncoding fieldEncoding = reader.peekFieldEncoding();
 				Object object = fieldEncoding
-						.rawProtoAdapter().b(reader);
-				builder.a(tag,
+						.rawProtoAdapter().decode(reader);
+				builder.addUnknownField(tag,
 					fieldEncoding, object);
 			}
 		}
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.buildInfo();
 	}
 }

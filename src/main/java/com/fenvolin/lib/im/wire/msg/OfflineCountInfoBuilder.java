@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Fields stay null until set, and null fields are left out when encoded. Setters return this, so
  * calls can be chained.
  */
-public final class OfflineCountInfoBuilder extends com.squareup.wire.a_2 {
+public final class OfflineCountInfoBuilder extends Message.Builder<CMsgOfflineCountInfo, OfflineCountInfoBuilder> {
 	public Long uid;
 	public Integer count;
 
@@ -19,7 +19,7 @@ public final class OfflineCountInfoBuilder extends com.squareup.wire.a_2 {
 	}
 
 	@Override
-	public Message b() {
+	public CMsgOfflineCountInfo build() {
 		return buildInfo();
 	}
 
@@ -34,6 +34,6 @@ public final class OfflineCountInfoBuilder extends com.squareup.wire.a_2 {
 	}
 
 	public CMsgOfflineCountInfo buildInfo() {
-		return new CMsgOfflineCountInfo(this.uid, this.count, d());
+		return new CMsgOfflineCountInfo(this.uid, this.count, buildUnknownFields());
 	}
 }

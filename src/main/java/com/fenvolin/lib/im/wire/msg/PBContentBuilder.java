@@ -7,7 +7,7 @@ import com.squareup.wire.Message;
  * Collects the 14 fields of CMsgPBContent. Any field left null stays null in the message and is
  * not written.
  */
-public final class PBContentBuilder extends com.squareup.wire.a_2 {
+public final class PBContentBuilder extends Message.Builder<CMsgPBContent, PBContentBuilder> {
 	public Integer fromSourceType;
 	public Integer toSourceType;
 	public Long fromUid;
@@ -31,11 +31,11 @@ public final class PBContentBuilder extends com.squareup.wire.a_2 {
 	}
 
 	/**
-	 * b() and buildContent() return the same result, so generic and typed callers get the same
+	 * build() and buildContent() return the same result, so generic and typed callers get the same
 	 * message.
 	 */
 	@Override
-	public Message b() {
+	public CMsgPBContent build() {
 		return buildContent();
 	}
 
@@ -116,6 +116,6 @@ public final class PBContentBuilder extends com.squareup.wire.a_2 {
 	public CMsgPBContent buildContent() {
 		return new CMsgPBContent(this.fromSourceType, this.toSourceType, this.fromUid, this.toUid,
 			this.time, this.msgid, this.msgType, this.msgMediaType, this.syncFlag, this.msgData,
-			this.detail, this.userData, this.innerUid, this.servMsgid, d());
+			this.detail, this.userData, this.innerUid, this.servMsgid, buildUnknownFields());
 	}
 }

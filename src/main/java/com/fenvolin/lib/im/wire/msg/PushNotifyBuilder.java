@@ -9,7 +9,7 @@ import okio.ByteString;
  * Holds the six CMsgPushNotify fields, and msgData is raw bytes rather than a String. Unset fields
  * stay null and are left out when encoded.
  */
-public final class PushNotifyBuilder extends com.squareup.wire.a_2 {
+public final class PushNotifyBuilder extends Message.Builder<CMsgPushNotify, PushNotifyBuilder> {
 	public Long fromUid;
 	public Long toUid;
 	public Long msgId;
@@ -25,7 +25,7 @@ public final class PushNotifyBuilder extends com.squareup.wire.a_2 {
 	}
 
 	@Override
-	public Message b() {
+	public CMsgPushNotify build() {
 		return buildNotify();
 	}
 
@@ -64,6 +64,6 @@ public final class PushNotifyBuilder extends com.squareup.wire.a_2 {
 	 * side, so a swap still compiles.
 	 */
 	public CMsgPushNotify buildNotify() {
-		return new CMsgPushNotify(this.fromUid, this.toUid, this.msgId, this.time, this.msgType, this.msgData, d());
+		return new CMsgPushNotify(this.fromUid, this.toUid, this.msgId, this.time, this.msgType, this.msgData, buildUnknownFields());
 	}
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * With no declared fields, the size and the output are the unknown field bytes alone. With none of
@@ -25,27 +23,26 @@ final class SendAckRespAdapter extends ProtoAdapter<CMsgSendAckResp> {
 	}
 
 	@Override
-	public int a(CMsgSendAckResp value) {
+	public int encodedSize(CMsgSendAckResp value) {
 		return value.unknownFields().size();
 	}
 
 	@Override
-	public void a(com.squareup.wire.d writer, CMsgSendAckResp value)
-			throws EOFException, InterruptedIOException, ProtocolException {
-		writer.a(value.unknownFields());
+	public void encode(com.squareup.wire.ProtoWriter writer, CMsgSendAckResp value) throws IOException {
+		writer.writeBytes(value.unknownFields());
 	}
 
 	@Override
-	public CMsgSendAckResp b(com.squareup.wire.c reader) {
+	public CMsgSendAckResp decode(com.squareup.wire.ProtoReader reader) throws IOException {
 		SendAckRespBuilder builder = new SendAckRespBuilder();
-		long token = reader.a();
+		long token = reader.beginMessage();
 		// Each tag takes the generic path and goes to the builder, so nothing read is discarded.
-		for (int tag; (tag = reader.b()) != -1;) {
-			FieldEncoding fieldEncoding = reader.c();
-			Object object = fieldEncoding.rawProtoAdapter().b(reader);
-			builder.a(tag, fieldEncoding, object);
+		for (int tag; (tag = reader.nextTag()) != -1;) {
+			FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+			Object object = fieldEncoding.rawProtoAdapter().decode(reader);
+			builder.addUnknownField(tag, fieldEncoding, object);
 		}
-		reader.a(token);
+		reader.endMessage(token);
 		return builder.buildResp();
 	}
 }

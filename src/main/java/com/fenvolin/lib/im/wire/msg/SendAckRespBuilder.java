@@ -4,9 +4,9 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * This response has no declared fields, so b() and buildResp() give the same result.
+ * This response has no declared fields, so build() and buildResp() give the same result.
  */
-public final class SendAckRespBuilder extends com.squareup.wire.a_2 {
+public final class SendAckRespBuilder extends Message.Builder<CMsgSendAckResp, SendAckRespBuilder> {
 	static {
 		// Never executes; only keeps a reference to Predicate.
 		if (Boolean.FALSE) {
@@ -15,12 +15,12 @@ public final class SendAckRespBuilder extends com.squareup.wire.a_2 {
 	}
 
 	@Override
-	public Message b() {
+	public CMsgSendAckResp build() {
 		return buildResp();
 	}
 
 	public CMsgSendAckResp buildResp() {
-		return new CMsgSendAckResp(d());
+		return new CMsgSendAckResp(buildUnknownFields());
 	}
 
 }

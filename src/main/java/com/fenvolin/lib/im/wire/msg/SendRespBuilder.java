@@ -4,13 +4,13 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * Setters return this, so calls can be chained. msgId, time and uid are all Long, so a swapped
+ * Setters return this, so calls can be chained. time, msgid and servMsgid are all Long, so a swapped
  * order in buildSendResp still compiles and must match the CMsgSendResp constructor.
  */
-public final class SendRespBuilder extends com.squareup.wire.a_2 {
-	public Long msgId;
+public final class SendRespBuilder extends Message.Builder<CMsgSendResp, SendRespBuilder> {
 	public Long time;
-	public Long uid;
+	public Long msgid;
+	public Long servMsgid;
 
 	static {
 		// Never executes; only keeps a reference to Predicate.
@@ -20,13 +20,8 @@ public final class SendRespBuilder extends com.squareup.wire.a_2 {
 	}
 
 	@Override
-	public Message b() {
+	public CMsgSendResp build() {
 		return buildSendResp();
-	}
-
-	public SendRespBuilder setMsgId(Long msgId) {
-		this.msgId = msgId;
-		return this;
 	}
 
 	public SendRespBuilder setTime(Long time) {
@@ -34,12 +29,17 @@ public final class SendRespBuilder extends com.squareup.wire.a_2 {
 		return this;
 	}
 
-	public SendRespBuilder setUid(Long uid) {
-		this.uid = uid;
+	public SendRespBuilder setMsgid(Long msgid) {
+		this.msgid = msgid;
+		return this;
+	}
+
+	public SendRespBuilder setServMsgid(Long servMsgid) {
+		this.servMsgid = servMsgid;
 		return this;
 	}
 
 	public CMsgSendResp buildSendResp() {
-		return new CMsgSendResp(this.msgId, this.time, this.uid, d());
+		return new CMsgSendResp(this.time, this.msgid, this.servMsgid, buildUnknownFields());
 	}
 }

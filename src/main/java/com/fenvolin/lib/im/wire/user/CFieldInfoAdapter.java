@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CFieldInfo. Field 1 is the field type and field 2 its string value. Both are
@@ -30,14 +28,13 @@ final class CFieldInfoAdapter extends ProtoAdapter<CFieldInfo> {
     public int encodedSize(CFieldInfo value) {
         // Each null field adds 0 bytes. For example, if only value "ab" is set, the size is 1 tag
         // byte + 1 length byte + 2 data bytes = 4, plus any unknown fields.
-        return (value.field != null?ProtoAdapter.e.encodedSizeWithTag(1, value.field):0) + (value.value != null?ProtoAdapter.STRING.encodedSizeWithTag(2, value.value):0) + value.unknownFields().size();
+        return (value.field != null?ProtoAdapter.UINT32.encodedSizeWithTag(1, value.field):0) + (value.value != null?ProtoAdapter.STRING.encodedSizeWithTag(2, value.value):0) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CFieldInfo value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(ProtoWriter writer, CFieldInfo value) throws IOException {
         if(value.field != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 1, value.field);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.field);
         }
 
         if(value.value != null) {
@@ -48,7 +45,7 @@ final class CFieldInfoAdapter extends ProtoAdapter<CFieldInfo> {
     }
 
     @Override
-    public CFieldInfo decode(ProtoReader reader) {
+    public CFieldInfo decode(ProtoReader reader) throws IOException {
         CFieldInfoBuilder builder = new CFieldInfoBuilder();
         long token = reader.beginMessage();
 
@@ -64,7 +61,7 @@ final class CFieldInfoAdapter extends ProtoAdapter<CFieldInfo> {
                     case 1:
                         // Tag 1 goes to setFieldType and tag 2 to setFieldValue, matching the tags
                         // used in encode.
-                        builder.setFieldType(ProtoAdapter.e.decode(reader));
+                        builder.setFieldType(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 2:
                         builder.setFieldValue(ProtoAdapter.STRING.decode(reader));

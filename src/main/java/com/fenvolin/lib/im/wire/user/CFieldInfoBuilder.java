@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Both fields may stay null; build() passes them through without any check.
  */
-public final class CFieldInfoBuilder extends Message.Builder {
+public final class CFieldInfoBuilder extends Message.Builder<CFieldInfo, CFieldInfoBuilder> {
     public Integer fieldType;
 
     public String fieldValue;
@@ -16,14 +16,6 @@ public final class CFieldInfoBuilder extends Message.Builder {
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
         }
-    }
-
-    /**
-     * Delegates to build(), so both return the same CFieldInfo.
-     */
-    @Override
-    public Message b() {
-        return build();
     }
 
     public CFieldInfoBuilder setFieldType(Integer fieldType) {
@@ -37,6 +29,6 @@ public final class CFieldInfoBuilder extends Message.Builder {
     }
 
     public CFieldInfo build() {
-        return new CFieldInfo(fieldType, fieldValue, d());
+        return new CFieldInfo(fieldType, fieldValue, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CQuickReplyMsgData. It has two integer fields (tags 1 and 2) and a string (tag 3),
@@ -30,18 +28,17 @@ final class CQuickReplyMsgDataAdapter extends ProtoAdapter<CQuickReplyMsgData> {
     public int encodedSize(CQuickReplyMsgData value) {
         // Sum of the three optional fields plus the unknown bytes. For example, with only msg_data
         // "hi" set: 1 tag byte + 1 length byte + 2 data bytes = 4.
-        return (value.id != null?ProtoAdapter.e.encodedSizeWithTag(1, value.id):0) + (value.is_default != null?ProtoAdapter.e.encodedSizeWithTag(2, value.is_default):0) + (value.msg_data != null?ProtoAdapter.STRING.encodedSizeWithTag(3, value.msg_data):0) + value.unknownFields().size();
+        return (value.id != null?ProtoAdapter.UINT32.encodedSizeWithTag(1, value.id):0) + (value.is_default != null?ProtoAdapter.UINT32.encodedSizeWithTag(2, value.is_default):0) + (value.msg_data != null?ProtoAdapter.STRING.encodedSizeWithTag(3, value.msg_data):0) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CQuickReplyMsgData value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(ProtoWriter writer, CQuickReplyMsgData value) throws IOException {
         if(value.id != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 1, value.id);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.id);
         }
 
         if(value.is_default != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 2, value.is_default);
+            ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.is_default);
         }
 
         if(value.msg_data != null) {
@@ -52,7 +49,7 @@ final class CQuickReplyMsgDataAdapter extends ProtoAdapter<CQuickReplyMsgData> {
     }
 
     @Override
-    public CQuickReplyMsgData decode(ProtoReader reader) {
+    public CQuickReplyMsgData decode(ProtoReader reader) throws IOException {
         CQuickReplyMsgDataBuilder builder = new CQuickReplyMsgDataBuilder();
         long token = reader.beginMessage();
 
@@ -67,12 +64,12 @@ final class CQuickReplyMsgDataAdapter extends ProtoAdapter<CQuickReplyMsgData> {
                 switch(tag) {
                     case 1:
                         // The setters only assign, so if a tag repeats, the last value read wins.
-                        builder.setId(ProtoAdapter.e.decode(reader));
+                        builder.setId(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 2:
                         // is_default is decoded the same way as id. It holds whatever integer the
                         // sender wrote; nothing here limits it to 0 or 1.
-                        builder.setIsDefault(ProtoAdapter.e.decode(reader));
+                        builder.setIsDefault(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 3:
                         builder.setMsgData(ProtoAdapter.STRING.decode(reader));

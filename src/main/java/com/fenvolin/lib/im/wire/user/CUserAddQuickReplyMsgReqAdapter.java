@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for the add request. msg_data is string field 1, and unknown tags are preserved across
@@ -34,8 +32,7 @@ final class CUserAddQuickReplyMsgReqAdapter extends ProtoAdapter<CUserAddQuickRe
     }
 
     @Override
-    public void encode(ProtoWriter writer, CUserAddQuickReplyMsgReq value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(ProtoWriter writer, CUserAddQuickReplyMsgReq value) throws IOException {
         if(value.msg_data != null) {
             ProtoAdapter.STRING.encodeWithTag(writer, 1, value.msg_data);
         }
@@ -44,7 +41,7 @@ final class CUserAddQuickReplyMsgReqAdapter extends ProtoAdapter<CUserAddQuickRe
     }
 
     @Override
-    public CUserAddQuickReplyMsgReq decode(ProtoReader reader) {
+    public CUserAddQuickReplyMsgReq decode(ProtoReader reader) throws IOException {
         CUserAddQuickReplyMsgReqBuilder builder = new CUserAddQuickReplyMsgReqBuilder();
         long token = reader.beginMessage();
 

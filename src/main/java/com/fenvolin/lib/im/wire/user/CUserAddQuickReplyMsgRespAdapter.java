@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * With no declared fields, encodedSize and encode both reduce to the unknown-field bytes and must
@@ -32,13 +30,12 @@ final class CUserAddQuickReplyMsgRespAdapter extends ProtoAdapter<CUserAddQuickR
     }
 
     @Override
-    public void encode(ProtoWriter writer, CUserAddQuickReplyMsgResp value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(ProtoWriter writer, CUserAddQuickReplyMsgResp value) throws IOException {
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CUserAddQuickReplyMsgResp decode(ProtoReader reader) {
+    public CUserAddQuickReplyMsgResp decode(ProtoReader reader) throws IOException {
         CUserAddQuickReplyMsgRespBuilder builder = new CUserAddQuickReplyMsgRespBuilder();
         long token = reader.beginMessage();
 

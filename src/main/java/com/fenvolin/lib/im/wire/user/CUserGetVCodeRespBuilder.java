@@ -8,7 +8,7 @@ import java.util.List;
 
 import okio.ByteString;
 
-public final class CUserGetVCodeRespBuilder extends Message.Builder
+public final class CUserGetVCodeRespBuilder extends Message.Builder<CUserGetVCodeResp, CUserGetVCodeRespBuilder>
 {
     public ByteString vcodeSession;
 
@@ -16,7 +16,7 @@ public final class CUserGetVCodeRespBuilder extends Message.Builder
      * readFrom appends each tag 2 entry here directly, so this must hold a list before decoding
      * starts.
      */
-    public List<ByteString> vcodePicdata = Internal.a();
+    public List<ByteString> vcodePicdata = Internal.newMutableList();
 
     // Never taken; only references Predicate.
     static
@@ -25,12 +25,6 @@ public final class CUserGetVCodeRespBuilder extends Message.Builder
         {
             System.out.println(Predicate.class);
         }
-    }
-
-    @Override
-    public Message b()
-    {
-        return build();
     }
 
     public CUserGetVCodeRespBuilder setVcodeSession(ByteString vcodeSession)
@@ -44,6 +38,6 @@ public final class CUserGetVCodeRespBuilder extends Message.Builder
      */
     public CUserGetVCodeResp build()
     {
-        return new CUserGetVCodeResp(vcodeSession, vcodePicdata, d());
+        return new CUserGetVCodeResp(vcodeSession, vcodePicdata, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Codec for CUserInfo. Tag 1 is an optional uid, and tag 2 holds repeated CFieldInfo entries, each
@@ -31,19 +29,19 @@ final class CUserInfoAdapter extends ProtoAdapter
     }
 
     @Override
-    public int a(Object value)
+    public int encodedSize(Object value)
     {
         return sizeOf((CUserInfo) value);
     }
 
     @Override
-    public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException
+    public void encode(ProtoWriter writer, Object value) throws IOException
     {
         writeTo(writer, (CUserInfo) value);
     }
 
     @Override
-    public Object b(ProtoReader reader)
+    public Object decode(ProtoReader reader) throws IOException
     {
         return readFrom(reader);
     }
@@ -52,43 +50,43 @@ final class CUserInfoAdapter extends ProtoAdapter
     {
         // A null uid contributes nothing. The infos list is sized as a whole, then the raw
         // unknown-field bytes are added.
-        return (value.uid != null ? ProtoAdapter.j.a(1, value.uid) : 0) + CFieldInfo.ADAPTER.a().a(2, value.infos) + value.unknownFields().size();
+        return (value.uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid) : 0) + CFieldInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.infos) + value.unknownFields().size();
     }
 
-    public void writeTo(ProtoWriter writer, CUserInfo value) throws EOFException, InterruptedIOException, ProtocolException
+    public void writeTo(ProtoWriter writer, CUserInfo value) throws IOException
     {
         // Written in tag order, with unknown fields last.
-        if (value.uid != null) ProtoAdapter.j.a(writer, 1, value.uid);
-        if (value.infos != null) CFieldInfo.ADAPTER.a().a(writer, 2, value.infos);
-        writer.a(value.unknownFields());
+        if (value.uid != null) ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
+        if (value.infos != null) CFieldInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.infos);
+        writer.writeBytes(value.unknownFields());
     }
 
-    public CUserInfo readFrom(ProtoReader reader)
+    public CUserInfo readFrom(ProtoReader reader) throws IOException
     {
         CUserInfoBuilder builder = new CUserInfoBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
         int tag;
-        while ((tag = reader.b()) != -1)
+        while ((tag = reader.nextTag()) != -1)
         {
             switch (tag)
             {
                 case 1:
                     // A repeated tag 1 overwrites, so the last uid wins.
-                    builder.setUid(ProtoAdapter.j.b(reader));
+                    builder.setUid(ProtoAdapter.UINT64.decode(reader));
                     break;
                 case 2:
                     // Entries accumulate in wire order.
-                    builder.infos.add(CFieldInfo.ADAPTER.b(reader));
+                    builder.infos.add(CFieldInfo.ADAPTER.decode(reader));
                     break;
                 default:
                     // Unlisted tags go to the builder with their encoding instead of stopping the
                     // parse.
-                    FieldEncoding fieldEncoding = reader.c();
-                    Object value = fieldEncoding.rawProtoAdapter().b(reader);
-                    builder.a(tag, fieldEncoding, value);
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                    builder.addUnknownField(tag, fieldEncoding, value);
             }
         }
-        reader.a(token);
+        reader.endMessage(token);
         return builder.build();
     }
 }

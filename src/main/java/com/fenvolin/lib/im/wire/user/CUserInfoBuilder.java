@@ -6,14 +6,14 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-public final class CUserInfoBuilder extends Message.Builder
+public final class CUserInfoBuilder extends Message.Builder<CUserInfo, CUserInfoBuilder>
 {
     public Long uid;
 
     /**
      * readFrom appends each tag 2 entry here directly, so this must hold a list before decoding.
      */
-    public List<CFieldInfo> infos = Internal.a();
+    public List<CFieldInfo> infos = Internal.newMutableList();
 
     // Never taken; only references Predicate.
     static
@@ -22,12 +22,6 @@ public final class CUserInfoBuilder extends Message.Builder
         {
             System.out.println(Predicate.class);
         }
-    }
-
-    @Override
-    public Message b()
-    {
-        return build();
     }
 
     public CUserInfoBuilder setUid(Long uid)
@@ -41,6 +35,6 @@ public final class CUserInfoBuilder extends Message.Builder
      */
     public CUserInfo build()
     {
-        return new CUserInfo(uid, infos, d());
+        return new CUserInfo(uid, infos, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Codec for CUserKickoutNotify. Tag 1 is the reason as a KickoutReason, and tag 2 is the source
@@ -31,19 +29,19 @@ final class CUserKickoutNotifyAdapter extends ProtoAdapter
     }
 
     @Override
-    public int a(Object value)
+    public int encodedSize(Object value)
     {
         return sizeOf((CUserKickoutNotify) value);
     }
 
     @Override
-    public void a(ProtoWriter writer, Object value) throws EOFException, InterruptedIOException, ProtocolException
+    public void encode(ProtoWriter writer, Object value) throws IOException
     {
         writeTo(writer, (CUserKickoutNotify) value);
     }
 
     @Override
-    public Object b(ProtoReader reader)
+    public Object decode(ProtoReader reader) throws IOException
     {
         return readFrom(reader);
     }
@@ -51,24 +49,24 @@ final class CUserKickoutNotifyAdapter extends ProtoAdapter
     public int sizeOf(CUserKickoutNotify value)
     {
         // Each null field adds 0, so a notify with neither field and no unknown fields sizes to 0.
-        return (value.reason != null ? KickoutReason.ADAPTER.a(1, value.reason) : 0) + (value.from_source_type != null ? ProtoAdapter.e.a(2, value.from_source_type) : 0) + value.unknownFields().size();
+        return (value.reason != null ? KickoutReason.ADAPTER.encodedSizeWithTag(1, value.reason) : 0) + (value.from_source_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, value.from_source_type) : 0) + value.unknownFields().size();
     }
 
-    public void writeTo(ProtoWriter writer, CUserKickoutNotify value) throws EOFException, InterruptedIOException, ProtocolException
+    public void writeTo(ProtoWriter writer, CUserKickoutNotify value) throws IOException
     {
         // Uses the same null checks as sizeOf. Both must agree, or the length prefix will not
         // match the bytes written.
-        if (value.reason != null) KickoutReason.ADAPTER.a(writer, 1, value.reason);
-        if (value.from_source_type != null) ProtoAdapter.e.a(writer, 2, value.from_source_type);
-        writer.a(value.unknownFields());
+        if (value.reason != null) KickoutReason.ADAPTER.encodeWithTag(writer, 1, value.reason);
+        if (value.from_source_type != null) ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.from_source_type);
+        writer.writeBytes(value.unknownFields());
     }
 
-    public CUserKickoutNotify readFrom(ProtoReader reader)
+    public CUserKickoutNotify readFrom(ProtoReader reader) throws IOException
     {
         CUserKickoutNotifyBuilder builder = new CUserKickoutNotifyBuilder();
-        long token = reader.a();
+        long token = reader.beginMessage();
         int tag;
-        while ((tag = reader.b()) != -1)
+        while ((tag = reader.nextTag()) != -1)
         {
             switch (tag)
             {
@@ -77,27 +75,27 @@ final class CUserKickoutNotifyAdapter extends ProtoAdapter
                     // the whole message.
                     try
                     {
-                        builder.setReason(KickoutReason.ADAPTER.b(reader));
+                        builder.setReason(KickoutReason.ADAPTER.decode(reader));
                     } catch (ProtoAdapter.EnumConstantNotFoundException e)
                     {
                         // An unrecognized enum value is kept as an unknown field.
-                        builder.a(tag, FieldEncoding.VARINT, (long) e.value);
+                        builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
                     }
                     break;
                 case 2:
                     // A later tag 2 replaces an earlier one.
-                    builder.setFromSourceType(ProtoAdapter.e.b(reader));
+                    builder.setFromSourceType(ProtoAdapter.UINT32.decode(reader));
                     break;
                 default:
                     // Other tags are passed on with their encoding, much as the unknown reason is
                     // kept.
-                    FieldEncoding fieldEncoding = reader.c();
-                    Object value = fieldEncoding.rawProtoAdapter().b(reader);
-                    builder.a(tag, fieldEncoding, value);
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                    builder.addUnknownField(tag, fieldEncoding, value);
             }
         }
         // Hands back the token taken before the loop.
-        reader.a(token);
+        reader.endMessage(token);
         return builder.build();
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Both fields are optional. reason stays null when the wire number is not a known KickoutReason.
  */
-public final class CUserKickoutNotifyBuilder extends Message.Builder
+public final class CUserKickoutNotifyBuilder extends Message.Builder<CUserKickoutNotify, CUserKickoutNotifyBuilder>
 {
     public KickoutReason reason;
     public Integer fromSourceType;
@@ -18,12 +18,6 @@ public final class CUserKickoutNotifyBuilder extends Message.Builder
         {
             System.out.println(Predicate.class);
         }
-    }
-
-    @Override
-    public Message b()
-    {
-        return build();
     }
 
     public CUserKickoutNotifyBuilder setReason(KickoutReason reason)
@@ -43,6 +37,6 @@ public final class CUserKickoutNotifyBuilder extends Message.Builder
      */
     public CUserKickoutNotify build()
     {
-        return new CUserKickoutNotify(reason, fromSourceType, d());
+        return new CUserKickoutNotify(reason, fromSourceType, buildUnknownFields());
     }
 }

@@ -9,7 +9,7 @@ import okio.ByteString;
  * Mutable holder for the ten login request fields. Each setter returns this for chaining, and
  * every field may stay null.
  */
-public final class CUserLoginReqBuilder extends Message.Builder
+public final class CUserLoginReqBuilder extends Message.Builder<CUserLoginReq, CUserLoginReqBuilder>
 {
     public String loginName;
 
@@ -42,15 +42,6 @@ public final class CUserLoginReqBuilder extends Message.Builder
         {
             System.out.println(Predicate.class);
         }
-    }
-
-    /**
-     * Delegates to build().
-     */
-    @Override
-    public Message b()
-    {
-        return build();
     }
 
     public CUserLoginReqBuilder setLoginName(String loginName)
@@ -117,6 +108,6 @@ public final class CUserLoginReqBuilder extends Message.Builder
     {
         // Arguments are positional: seven are Strings and two are ByteStrings. Swapping any
         // same-typed pair still compiles but puts values into the wrong fields.
-        return new CUserLoginReq(loginName, password, passwordDigest, sessionId, nickName, cookie, sessionToken, deviceId, appKey, userType, d());
+        return new CUserLoginReq(loginName, password, passwordDigest, sessionId, nickName, cookie, sessionToken, deviceId, appKey, userType, buildUnknownFields());
     }
 }

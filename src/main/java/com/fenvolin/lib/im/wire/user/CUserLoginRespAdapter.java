@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Handles CUserLoginResp: uid under tag 1, username under tag 2 and im_token under tag 3.
@@ -25,32 +23,32 @@ final class CUserLoginRespAdapter extends ProtoAdapter<CUserLoginResp> {
   }
 
   @Override
-  public int a(CUserLoginResp value) {
+  public int encodedSize(CUserLoginResp value) {
     // Must match encode() byte for byte: a null field adds 0 and is not written. An im_token of 10
     // ASCII characters counts 1 tag byte + 1 length byte + 10 = 12.
-    return (value.uid != null ? ProtoAdapter.j.encodedSizeWithTag(1, value.uid) : 0)
+    return (value.uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid) : 0)
         + (value.username != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.username) : 0)
         + (value.im_token != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.im_token) : 0)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CUserLoginResp value) throws EOFException, InterruptedIOException, ProtocolException {
-    if (value.uid != null) ProtoAdapter.j.encodeWithTag(writer, 1, value.uid);
+  public void encode(ProtoWriter writer, CUserLoginResp value) throws IOException {
+    if (value.uid != null) ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
     if (value.username != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.username);
     if (value.im_token != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.im_token);
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CUserLoginResp decode(ProtoReader reader) {
+  public CUserLoginResp decode(ProtoReader reader) throws IOException {
     CUserLoginRespBuilder builder = new CUserLoginRespBuilder();
     // Pass this token to endMessage() after the loop.
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         case 1: {
-          builder.setUid(ProtoAdapter.j.decode(reader));
+          builder.setUid(ProtoAdapter.UINT64.decode(reader));
           break;
         }
         case 2: {
@@ -63,9 +61,9 @@ final class CUserLoginRespAdapter extends ProtoAdapter<CUserLoginResp> {
         }
         default: {
           // Tags other than 1 to 3 are read by their wire encoding and kept, not dropped.
-          FieldEncoding fieldEncoding = reader.c();
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           Object value = fieldEncoding.rawProtoAdapter().decode(reader);
-          builder.a(tag, fieldEncoding, value);
+          builder.addUnknownField(tag, fieldEncoding, value);
         }
       }
     }

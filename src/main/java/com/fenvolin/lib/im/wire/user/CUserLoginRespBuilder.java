@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.user;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * Any field may stay null until build(); the adapter skips null fields when encoding.
  */
-public final class CUserLoginRespBuilder extends a_2 {
+public final class CUserLoginRespBuilder extends Message.Builder<CUserLoginResp, CUserLoginRespBuilder> {
   public Long uid;
 
   public String username;
@@ -21,12 +20,6 @@ public final class CUserLoginRespBuilder extends a_2 {
   }
 
   public CUserLoginRespBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    // Gives the same result as build(), returned as Message.
-    return build();
   }
 
   public CUserLoginRespBuilder setUid(Long uid) {
@@ -45,6 +38,6 @@ public final class CUserLoginRespBuilder extends a_2 {
   }
 
   public CUserLoginResp build() {
-    return new CUserLoginResp(uid, username, imToken, d());
+    return new CUserLoginResp(uid, username, imToken, buildUnknownFields());
   }
 }

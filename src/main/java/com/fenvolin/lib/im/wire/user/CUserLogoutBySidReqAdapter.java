@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * sid travels under tag 1 and uss under tag 2, written in that order by encode().
@@ -25,7 +23,7 @@ final class CUserLogoutBySidReqAdapter extends ProtoAdapter<CUserLogoutBySidReq>
   }
 
   @Override
-  public int a(CUserLogoutBySidReq value) {
+  public int encodedSize(CUserLogoutBySidReq value) {
     // Equals the byte count encode() writes. With both fields null, only the unknown fields count.
     return (value.sid != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.sid) : 0)
         + (value.uss != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.uss) : 0)
@@ -33,19 +31,18 @@ final class CUserLogoutBySidReqAdapter extends ProtoAdapter<CUserLogoutBySidReq>
   }
 
   @Override
-  public void encode(ProtoWriter writer, CUserLogoutBySidReq value) throws EOFException,
-      InterruptedIOException, ProtocolException {
+  public void encode(ProtoWriter writer, CUserLogoutBySidReq value) throws IOException {
     if (value.sid != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.sid);
     if (value.uss != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.uss);
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CUserLogoutBySidReq decode(ProtoReader reader) {
+  public CUserLogoutBySidReq decode(ProtoReader reader) throws IOException {
     CUserLogoutBySidReqBuilder builder = new CUserLogoutBySidReqBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     // A repeated tag 1 or 2 overwrites the earlier value, so the last one read wins.
-    for (int tag; (tag = reader.b()) != -1;) {
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         case 1: {
           builder.setSid(ProtoAdapter.STRING.decode(reader));
@@ -57,9 +54,9 @@ final class CUserLogoutBySidReqAdapter extends ProtoAdapter<CUserLogoutBySidReq>
         }
         // Other tags are read by their wire encoding and kept with their tag.
         default: {
-          FieldEncoding fieldEncoding = reader.c();
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           Object value = fieldEncoding.rawProtoAdapter().decode(reader);
-          builder.a(tag, fieldEncoding, value);
+          builder.addUnknownField(tag, fieldEncoding, value);
         }
       }
     }

@@ -2,13 +2,12 @@ package com.fenvolin.lib.im.wire.user;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * sid and uss may both be left null. build() still succeeds, and the adapter then writes no field
  * for them.
  */
-public final class CUserLogoutBySidReqBuilder extends a_2 {
+public final class CUserLogoutBySidReqBuilder extends Message.Builder<CUserLogoutBySidReq, CUserLogoutBySidReqBuilder> {
   public String sid;
 
   public String uss;
@@ -22,11 +21,6 @@ public final class CUserLogoutBySidReqBuilder extends a_2 {
   public CUserLogoutBySidReqBuilder() {
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CUserLogoutBySidReqBuilder setSid(String sid) {
     this.sid = sid;
     return this;
@@ -38,6 +32,6 @@ public final class CUserLogoutBySidReqBuilder extends a_2 {
   }
 
   public CUserLogoutBySidReq build() {
-    return new CUserLogoutBySidReq(sid, uss, d());
+    return new CUserLogoutBySidReq(sid, uss, buildUnknownFields());
   }
 }

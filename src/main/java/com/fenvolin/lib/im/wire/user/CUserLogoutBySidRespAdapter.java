@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 final class CUserLogoutBySidRespAdapter extends ProtoAdapter<CUserLogoutBySidResp> {
   static {
@@ -22,28 +20,27 @@ final class CUserLogoutBySidRespAdapter extends ProtoAdapter<CUserLogoutBySidRes
   }
 
   @Override
-  public int a(CUserLogoutBySidResp value) {
+  public int encodedSize(CUserLogoutBySidResp value) {
     // There are no known fields, so the size is just the unknown fields; with none, it is 0.
     return value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CUserLogoutBySidResp value) throws EOFException,
-      InterruptedIOException, ProtocolException {
+  public void encode(ProtoWriter writer, CUserLogoutBySidResp value) throws IOException {
     // With no unknown fields, nothing is written at all.
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CUserLogoutBySidResp decode(ProtoReader reader) {
+  public CUserLogoutBySidResp decode(ProtoReader reader) throws IOException {
     CUserLogoutBySidRespBuilder builder = new CUserLogoutBySidRespBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     // Every tag is treated as unknown: it is read by its wire encoding and kept, so no tag is
     // lost.
-    for (int tag; (tag = reader.b()) != -1;) {
-      FieldEncoding fieldEncoding = reader.c();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
+      FieldEncoding fieldEncoding = reader.peekFieldEncoding();
       Object value = fieldEncoding.rawProtoAdapter().decode(reader);
-      builder.a(tag, fieldEncoding, value);
+      builder.addUnknownField(tag, fieldEncoding, value);
     }
     reader.endMessage(token);
     return builder.build();

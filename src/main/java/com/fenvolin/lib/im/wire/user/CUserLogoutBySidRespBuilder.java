@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.user;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * The response has no fields of its own, so there are no setters.
  */
-public final class CUserLogoutBySidRespBuilder extends a_2 {
+public final class CUserLogoutBySidRespBuilder extends Message.Builder<CUserLogoutBySidResp, CUserLogoutBySidRespBuilder> {
   static {
     if (Boolean.FALSE) {
       System.out.println(Predicate.class);
@@ -17,12 +16,7 @@ public final class CUserLogoutBySidRespBuilder extends a_2 {
   public CUserLogoutBySidRespBuilder() {
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CUserLogoutBySidResp build() {
-    return new CUserLogoutBySidResp(d());
+    return new CUserLogoutBySidResp(buildUnknownFields());
   }
 }

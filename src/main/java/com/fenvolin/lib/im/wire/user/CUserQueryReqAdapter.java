@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * uids go under tag 1 and fields under tag 2, both as repeated fields.
@@ -25,41 +23,40 @@ final class CUserQueryReqAdapter extends ProtoAdapter<CUserQueryReq> {
   }
 
   @Override
-  public int a(CUserQueryReq value) {
+  public int encodedSize(CUserQueryReq value) {
     // Both lists are read here without a null check, so they are expected to be non-null.
-    return ProtoAdapter.j.a().encodedSizeWithTag(1, value.uids)
-        + ProtoAdapter.e.a().encodedSizeWithTag(2, value.fields)
+    return ProtoAdapter.UINT64.asRepeated().encodedSizeWithTag(1, value.uids)
+        + ProtoAdapter.UINT32.asRepeated().encodedSizeWithTag(2, value.fields)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CUserQueryReq value) throws EOFException,
-      InterruptedIOException, ProtocolException {
-    if (value.uids != null) ProtoAdapter.j.a().encodeWithTag(writer, 1, value.uids);
-    if (value.fields != null) ProtoAdapter.e.a().encodeWithTag(writer, 2, value.fields);
+  public void encode(ProtoWriter writer, CUserQueryReq value) throws IOException {
+    if (value.uids != null) ProtoAdapter.UINT64.asRepeated().encodeWithTag(writer, 1, value.uids);
+    if (value.fields != null) ProtoAdapter.UINT32.asRepeated().encodeWithTag(writer, 2, value.fields);
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CUserQueryReq decode(ProtoReader reader) {
+  public CUserQueryReq decode(ProtoReader reader) throws IOException {
     CUserQueryReqBuilder builder = new CUserQueryReqBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         case 1: {
           // Each tag 1 read appends one element. Repeats build up in arrival order, and duplicates
           // are kept.
-          builder.uids.add(ProtoAdapter.j.decode(reader));
+          builder.uids.add(ProtoAdapter.UINT64.decode(reader));
           break;
         }
         case 2: {
-          builder.fields.add(ProtoAdapter.e.decode(reader));
+          builder.fields.add(ProtoAdapter.UINT32.decode(reader));
           break;
         }
         default: {
-          FieldEncoding fieldEncoding = reader.c();
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           Object value = fieldEncoding.rawProtoAdapter().decode(reader);
-          builder.a(tag, fieldEncoding, value);
+          builder.addUnknownField(tag, fieldEncoding, value);
         }
       }
     }

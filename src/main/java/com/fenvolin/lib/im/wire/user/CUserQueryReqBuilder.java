@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.user;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-public final class CUserQueryReqBuilder extends a_2 {
+public final class CUserQueryReqBuilder extends Message.Builder<CUserQueryReq, CUserQueryReqBuilder> {
   public List<Long> uids;
 
   public List<Integer> fields;
@@ -20,16 +19,11 @@ public final class CUserQueryReqBuilder extends a_2 {
 
   public CUserQueryReqBuilder() {
     // decode() adds to these lists directly, so both must be set before the first tag is read.
-    this.uids = Internal.a();
-    this.fields = Internal.a();
-  }
-
-  @Override
-  public Message b() {
-    return build();
+    this.uids = Internal.newMutableList();
+    this.fields = Internal.newMutableList();
   }
 
   public CUserQueryReq build() {
-    return new CUserQueryReq(uids, fields, d());
+    return new CUserQueryReq(uids, fields, buildUnknownFields());
   }
 }

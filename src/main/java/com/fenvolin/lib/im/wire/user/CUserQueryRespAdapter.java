@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * user_infos is carried under tag 2; this message has no tag 1 field.
@@ -25,25 +23,24 @@ final class CUserQueryRespAdapter extends ProtoAdapter<CUserQueryResp> {
   }
 
   @Override
-  public int a(CUserQueryResp value) {
+  public int encodedSize(CUserQueryResp value) {
     // Counts each CUserInfo entry under tag 2 plus the unknown fields, matching what encode()
     // writes.
-    return CUserInfo.ADAPTER.a().encodedSizeWithTag(2, value.user_infos)
+    return CUserInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.user_infos)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CUserQueryResp value) throws EOFException,
-      InterruptedIOException, ProtocolException {
-    if (value.user_infos != null) CUserInfo.ADAPTER.a().encodeWithTag(writer, 2, value.user_infos);
+  public void encode(ProtoWriter writer, CUserQueryResp value) throws IOException {
+    if (value.user_infos != null) CUserInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.user_infos);
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CUserQueryResp decode(ProtoReader reader) {
+  public CUserQueryResp decode(ProtoReader reader) throws IOException {
     CUserQueryRespBuilder builder = new CUserQueryRespBuilder();
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         // Each tag 2 adds one CUserInfo in arrival order. A tag 1 goes to the default branch like
         // any unknown tag.
@@ -52,9 +49,9 @@ final class CUserQueryRespAdapter extends ProtoAdapter<CUserQueryResp> {
           break;
         }
         default: {
-          FieldEncoding fieldEncoding = reader.c();
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           Object value = fieldEncoding.rawProtoAdapter().decode(reader);
-          builder.a(tag, fieldEncoding, value);
+          builder.addUnknownField(tag, fieldEncoding, value);
         }
       }
     }

@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.user;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-public final class CUserQueryRespBuilder extends a_2 {
+public final class CUserQueryRespBuilder extends Message.Builder<CUserQueryResp, CUserQueryRespBuilder> {
   public List<CUserInfo> userInfos;
 
   static {
@@ -18,15 +17,10 @@ public final class CUserQueryRespBuilder extends a_2 {
 
   public CUserQueryRespBuilder() {
     // decode() appends to userInfos directly, so the list must exist before decoding starts.
-    this.userInfos = Internal.a();
-  }
-
-  @Override
-  public Message b() {
-    return build();
+    this.userInfos = Internal.newMutableList();
   }
 
   public CUserQueryResp build() {
-    return new CUserQueryResp(userInfos, d());
+    return new CUserQueryResp(userInfos, buildUnknownFields());
   }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * seller_id is tag 1, buyer_id tag 2 and user_id tag 3; a(), encode() and decode() must agree on
@@ -26,30 +24,29 @@ final class CUserRouterUidReqAdapter extends ProtoAdapter<CUserRouterUidReq> {
   }
 
   @Override
-  public int a(CUserRouterUidReq value) {
+  public int encodedSize(CUserRouterUidReq value) {
     // Byte count of encode(): a null field adds 0. A seller_id of 4 ASCII characters counts 1 + 1
     // + 4 = 6 bytes.
     return (value.seller_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.seller_id) : 0)
         + (value.buyer_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.buyer_id) : 0)
-        + (value.user_id != null ? ProtoAdapter.j.encodedSizeWithTag(3, value.user_id) : 0)
+        + (value.user_id != null ? ProtoAdapter.UINT64.encodedSizeWithTag(3, value.user_id) : 0)
         + value.unknownFields().size();
   }
 
   @Override
-  public void encode(ProtoWriter writer, CUserRouterUidReq value) throws EOFException,
-      InterruptedIOException, ProtocolException {
+  public void encode(ProtoWriter writer, CUserRouterUidReq value) throws IOException {
     if (value.seller_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.seller_id);
     if (value.buyer_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.buyer_id);
-    if (value.user_id != null) ProtoAdapter.j.encodeWithTag(writer, 3, value.user_id);
+    if (value.user_id != null) ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.user_id);
     writer.writeBytes(value.unknownFields());
   }
 
   @Override
-  public CUserRouterUidReq decode(ProtoReader reader) {
+  public CUserRouterUidReq decode(ProtoReader reader) throws IOException {
     CUserRouterUidReqBuilder builder = new CUserRouterUidReqBuilder();
     // The token from here must reach endMessage() after the loop.
-    long token = reader.a();
-    for (int tag; (tag = reader.b()) != -1;) {
+    long token = reader.beginMessage();
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         case 1: {
           builder.setSellerId(ProtoAdapter.STRING.decode(reader));
@@ -60,14 +57,14 @@ final class CUserRouterUidReqAdapter extends ProtoAdapter<CUserRouterUidReq> {
           break;
         }
         case 3: {
-          builder.setUserId(ProtoAdapter.j.decode(reader));
+          builder.setUserId(ProtoAdapter.UINT64.decode(reader));
           break;
         }
         default: {
           // Any other tag is read by its wire encoding and kept along with its tag.
-          FieldEncoding fieldEncoding = reader.c();
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
           Object value = fieldEncoding.rawProtoAdapter().decode(reader);
-          builder.a(tag, fieldEncoding, value);
+          builder.addUnknownField(tag, fieldEncoding, value);
         }
       }
     }

@@ -2,13 +2,12 @@ package com.fenvolin.lib.im.wire.user;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * sellerId, buyerId and userId are all optional. build() accepts any of them null, and encode()
  * then leaves that tag out.
  */
-public final class CUserRouterUidReqBuilder extends a_2 {
+public final class CUserRouterUidReqBuilder extends Message.Builder<CUserRouterUidReq, CUserRouterUidReqBuilder> {
   public String sellerId;
 
   public String buyerId;
@@ -22,11 +21,6 @@ public final class CUserRouterUidReqBuilder extends a_2 {
   }
 
   public CUserRouterUidReqBuilder() {
-  }
-
-  @Override
-  public Message b() {
-    return build();
   }
 
   public CUserRouterUidReqBuilder setSellerId(String sellerId) {
@@ -45,6 +39,6 @@ public final class CUserRouterUidReqBuilder extends a_2 {
   }
 
   public CUserRouterUidReq build() {
-    return new CUserRouterUidReq(sellerId, buyerId, userId, d());
+    return new CUserRouterUidReq(sellerId, buyerId, userId, buildUnknownFields());
   }
 }

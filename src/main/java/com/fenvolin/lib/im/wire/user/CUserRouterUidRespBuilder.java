@@ -2,12 +2,11 @@ package com.fenvolin.lib.im.wire.user;
 
 import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
-import com.squareup.wire.a_2;
 
 /**
  * build() accepts a null userId, and setUserId returns this for chaining.
  */
-public final class CUserRouterUidRespBuilder extends a_2 {
+public final class CUserRouterUidRespBuilder extends Message.Builder<CUserRouterUidResp, CUserRouterUidRespBuilder> {
   public Long userId;
 
   static {
@@ -19,17 +18,12 @@ public final class CUserRouterUidRespBuilder extends a_2 {
   public CUserRouterUidRespBuilder() {
   }
 
-  @Override
-  public Message b() {
-    return build();
-  }
-
   public CUserRouterUidRespBuilder setUserId(Long userId) {
     this.userId = userId;
     return this;
   }
 
   public CUserRouterUidResp build() {
-    return new CUserRouterUidResp(userId, d());
+    return new CUserRouterUidResp(userId, buildUnknownFields());
   }
 }

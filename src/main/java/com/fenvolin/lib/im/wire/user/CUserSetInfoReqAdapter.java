@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Encodes uid as field 1 and each CFieldInfo in infos as repeated field 2. Other tags are kept as
@@ -29,25 +27,24 @@ final class CUserSetInfoReqAdapter extends ProtoAdapter<CUserSetInfoReq> {
     @Override
     public int encodedSize(CUserSetInfoReq value) {
         // An empty infos list adds 0 bytes. This sum must match the bytes encode writes.
-        return (value.uid != null?ProtoAdapter.j.encodedSizeWithTag(1, value.uid):0) + CFieldInfo.ADAPTER.a().encodedSizeWithTag(2, value.infos) + value.unknownFields().size();
+        return (value.uid != null?ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid):0) + CFieldInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.infos) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CUserSetInfoReq value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(ProtoWriter writer, CUserSetInfoReq value) throws IOException {
         if(value.uid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 1, value.uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
         }
 
         if(value.infos != null) {
-            CFieldInfo.ADAPTER.a().encodeWithTag(writer, 2, value.infos);
+            CFieldInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.infos);
         }
 
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CUserSetInfoReq decode(ProtoReader reader) {
+    public CUserSetInfoReq decode(ProtoReader reader) throws IOException {
         CUserSetInfoReqBuilder builder = new CUserSetInfoReqBuilder();
         long token = reader.beginMessage();
 
@@ -63,7 +60,7 @@ final class CUserSetInfoReqAdapter extends ProtoAdapter<CUserSetInfoReq> {
                     case 1:
                         // setUid only assigns, so if tag 1 appears more than once the last value
                         // read wins.
-                        builder.setUid(ProtoAdapter.j.decode(reader));
+                        builder.setUid(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 2:
                         // Each tag 2 occurrence is one CFieldInfo, appended in wire order.

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * The message declares no fields, so its size and encoding are just the retained unknown-field
@@ -32,13 +30,12 @@ final class CUserSetInfoRespAdapter extends ProtoAdapter<CUserSetInfoResp> {
     }
 
     @Override
-    public void encode(ProtoWriter writer, CUserSetInfoResp value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(ProtoWriter writer, CUserSetInfoResp value) throws IOException {
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CUserSetInfoResp decode(ProtoReader reader) {
+    public CUserSetInfoResp decode(ProtoReader reader) throws IOException {
         CUserSetInfoRespBuilder builder = new CUserSetInfoRespBuilder();
         long token = reader.beginMessage();
 

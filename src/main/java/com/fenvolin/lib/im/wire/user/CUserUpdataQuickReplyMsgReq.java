@@ -41,7 +41,7 @@ public final class CUserUpdataQuickReplyMsgReq extends Message<CUserUpdataQuickR
     public CUserUpdataQuickReplyMsgReqBuilder newBuilder() {
         CUserUpdataQuickReplyMsgReqBuilder builder = new CUserUpdataQuickReplyMsgReqBuilder();
         builder.quickMsg = quick_msg;
-        builder.d(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -50,8 +50,8 @@ public final class CUserUpdataQuickReplyMsgReq extends Message<CUserUpdataQuickR
         if (other == this) return true;
         if (!(other instanceof CUserUpdataQuickReplyMsgReq)) return false;
         CUserUpdataQuickReplyMsgReq o = (CUserUpdataQuickReplyMsgReq) other;
-        return Internal.a(unknownFields(), o.unknownFields())
-                && Internal.a(quick_msg, o.quick_msg);
+        return Internal.equals(unknownFields(), o.unknownFields())
+                && Internal.equals(quick_msg, o.quick_msg);
     }
 
     @Override

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for the update request. Its only field, tag 1, is an embedded CQuickReplyMsgData written
@@ -34,8 +32,7 @@ final class CUserUpdataQuickReplyMsgReqAdapter extends ProtoAdapter<CUserUpdataQ
     }
 
     @Override
-    public void encode(ProtoWriter writer, CUserUpdataQuickReplyMsgReq value) throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CUserUpdataQuickReplyMsgReq value) throws IOException {
         if(value.quick_msg != null) {
             CQuickReplyMsgData.ADAPTER.encodeWithTag(writer, 1, value.quick_msg);
         }
@@ -44,7 +41,7 @@ final class CUserUpdataQuickReplyMsgReqAdapter extends ProtoAdapter<CUserUpdataQ
     }
 
     @Override
-    public CUserUpdataQuickReplyMsgReq decode(ProtoReader reader) {
+    public CUserUpdataQuickReplyMsgReq decode(ProtoReader reader) throws IOException {
         CUserUpdataQuickReplyMsgReqBuilder builder = new CUserUpdataQuickReplyMsgReqBuilder();
         long token = reader.beginMessage();
 

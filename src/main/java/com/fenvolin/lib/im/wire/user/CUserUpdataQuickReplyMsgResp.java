@@ -34,7 +34,7 @@ public final class CUserUpdataQuickReplyMsgResp extends Message<CUserUpdataQuick
     @Override
     public CUserUpdataQuickReplyMsgRespBuilder newBuilder() {
         CUserUpdataQuickReplyMsgRespBuilder builder = new CUserUpdataQuickReplyMsgRespBuilder();
-        builder.d(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 

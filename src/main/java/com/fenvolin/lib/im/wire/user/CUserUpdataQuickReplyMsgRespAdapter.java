@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * The response declares no fields, so its encoded form is exactly its unknown fields. A response
@@ -32,13 +30,12 @@ final class CUserUpdataQuickReplyMsgRespAdapter extends ProtoAdapter<CUserUpdata
     }
 
     @Override
-    public void encode(ProtoWriter writer, CUserUpdataQuickReplyMsgResp value) throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public void encode(ProtoWriter writer, CUserUpdataQuickReplyMsgResp value) throws IOException {
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CUserUpdataQuickReplyMsgResp decode(ProtoReader reader) {
+    public CUserUpdataQuickReplyMsgResp decode(ProtoReader reader) throws IOException {
         CUserUpdataQuickReplyMsgRespBuilder builder = new CUserUpdataQuickReplyMsgRespBuilder();
         long token = reader.beginMessage();
 

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CUserDelQuickReplyMsgReq; its only known field is the id list under tag 1.
@@ -23,57 +21,55 @@ final class DelQuickReplyMsgReqAdapter extends ProtoAdapter {
     }
 
     @Override
-    public int a(final Object value) {
+    public int encodedSize(final Object value) {
         return computeSize((CUserDelQuickReplyMsgReq) value);
     }
 
     @Override
-    public void a(final com.squareup.wire.d writer, final Object value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(final com.squareup.wire.ProtoWriter writer, final Object value) throws IOException {
         writeTo(writer, (CUserDelQuickReplyMsgReq) value);
     }
 
     @Override
-    public Object b(final com.squareup.wire.c reader) {
+    public Object decode(final com.squareup.wire.ProtoReader reader) throws IOException {
         return readFrom(reader);
     }
     
     public int computeSize(final CUserDelQuickReplyMsgReq value) {
         // Must match the bytes writeTo produces, including the unknown fields written at the end.
-        return ProtoAdapter.e.a().a(1, value.id) + value.unknownFields().size();
+        return ProtoAdapter.UINT32.asRepeated().encodedSizeWithTag(1, value.id) + value.unknownFields().size();
     }
     
-    public void writeTo(final com.squareup.wire.d writer, final CUserDelQuickReplyMsgReq value) throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public void writeTo(final com.squareup.wire.ProtoWriter writer, final CUserDelQuickReplyMsgReq value) throws IOException {
         // A null list writes nothing, so no tag 1 appears on the wire.
         if (value.id != null) {
-            ProtoAdapter.e.a().a(writer, 1, value.id);
+            ProtoAdapter.UINT32.asRepeated().encodeWithTag(writer, 1, value.id);
         }
-        writer.a(value.unknownFields());
+        writer.writeBytes(value.unknownFields());
     }
     
-    public CUserDelQuickReplyMsgReq readFrom(final com.squareup.wire.c reader) {
+    public CUserDelQuickReplyMsgReq readFrom(final com.squareup.wire.ProtoReader reader) throws IOException {
         final DelQuickReplyMsgReqBuilder builder = new DelQuickReplyMsgReqBuilder();
-        final long token = reader.a();
+        final long token = reader.beginMessage();
         int tag;
-        while ((tag = reader.b()) != -1) {
+        while ((tag = reader.nextTag()) != -1) {
             switch (tag) {
                 case 1: {
                     // Every tag 1 appends one id, in the order read.
-                    builder.ids.add(ProtoAdapter.e.b(reader));
+                    builder.ids.add(ProtoAdapter.UINT32.decode(reader));
                     break;
                 }
                 // Other tags are read through their own encoding before the next tag, then handed
                 // to the builder with their number.
                 default: {
-                    final FieldEncoding fieldEncoding = reader.c();
-                    final Object value = fieldEncoding.rawProtoAdapter().b(reader);
-                    builder.a(tag, fieldEncoding, value);
+                    final FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    final Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                    builder.addUnknownField(tag, fieldEncoding, value);
                     break;
                 }
             }
         }
-        reader.a(token);
+        reader.endMessage(token);
         return builder.build();
     }
 }

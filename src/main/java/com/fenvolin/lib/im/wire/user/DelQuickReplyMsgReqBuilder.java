@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Builder that readFrom fills for CUserDelQuickReplyMsgReq.
  */
-public final class DelQuickReplyMsgReqBuilder extends com.squareup.wire.a_2 {
+public final class DelQuickReplyMsgReqBuilder extends Message.Builder<CUserDelQuickReplyMsgReq, DelQuickReplyMsgReqBuilder> {
     public List<Integer> ids;
 
     static {
@@ -19,15 +19,10 @@ public final class DelQuickReplyMsgReqBuilder extends com.squareup.wire.a_2 {
     
     public DelQuickReplyMsgReqBuilder() {
         // Set here because readFrom adds to ids with no null check.
-        this.ids = com.squareup.wire.internal.a_2.a();
+        this.ids = com.squareup.wire.internal.Internal.newMutableList();
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-    
     public CUserDelQuickReplyMsgReq build() {
-        return new CUserDelQuickReplyMsgReq(this.ids, this.d());
+        return new CUserDelQuickReplyMsgReq(this.ids, buildUnknownFields());
     }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CUserDelQuickReplyMsgResp, a message with no known fields.
@@ -23,18 +21,17 @@ final class DelQuickReplyMsgRespAdapter extends ProtoAdapter {
     }
 
     @Override
-    public int a(final Object value) {
+    public int encodedSize(final Object value) {
         return computeSize((CUserDelQuickReplyMsgResp) value);
     }
 
     @Override
-    public void a(final com.squareup.wire.d writer, final Object value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(final com.squareup.wire.ProtoWriter writer, final Object value) throws IOException {
         writeTo(writer, (CUserDelQuickReplyMsgResp) value);
     }
 
     @Override
-    public Object b(final com.squareup.wire.c reader) {
+    public Object decode(final com.squareup.wire.ProtoReader reader) throws IOException {
         return readFrom(reader);
     }
     
@@ -44,23 +41,22 @@ final class DelQuickReplyMsgRespAdapter extends ProtoAdapter {
         return value.unknownFields().size();
     }
     
-    public void writeTo(final com.squareup.wire.d writer, final CUserDelQuickReplyMsgResp value) throws EOFException,
-            InterruptedIOException, ProtocolException {
-        writer.a(value.unknownFields());
+    public void writeTo(final com.squareup.wire.ProtoWriter writer, final CUserDelQuickReplyMsgResp value) throws IOException {
+        writer.writeBytes(value.unknownFields());
     }
     
-    public CUserDelQuickReplyMsgResp readFrom(final com.squareup.wire.c reader) {
+    public CUserDelQuickReplyMsgResp readFrom(final com.squareup.wire.ProtoReader reader) throws IOException {
         final DelQuickReplyMsgRespBuilder builder = new DelQuickReplyMsgRespBuilder();
-        final long token = reader.a();
+        final long token = reader.beginMessage();
         int tag;
         // There is no switch: every tag, whatever its number, is read by its own encoding and
         // handed to the builder with that number.
-        while ((tag = reader.b()) != -1) {
-            final FieldEncoding fieldEncoding = reader.c();
-            final Object value = fieldEncoding.rawProtoAdapter().b(reader);
-            builder.a(tag, fieldEncoding, value);
+        while ((tag = reader.nextTag()) != -1) {
+            final FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            final Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+            builder.addUnknownField(tag, fieldEncoding, value);
         }
-        reader.a(token);
+        reader.endMessage(token);
         return builder.build();
     }
 }

@@ -5,21 +5,16 @@ import com.squareup.wire.Message;
 
 /**
  * Builder for CUserDelQuickReplyMsgResp; it holds no fields, so build() passes only the result of
- * d().
+ * buildUnknownFields().
  */
-public final class DelQuickReplyMsgRespBuilder extends com.squareup.wire.a_2 {
+public final class DelQuickReplyMsgRespBuilder extends Message.Builder<CUserDelQuickReplyMsgResp, DelQuickReplyMsgRespBuilder> {
     static {
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
         }
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-
     public CUserDelQuickReplyMsgResp build() {
-        return new CUserDelQuickReplyMsgResp(this.d());
+        return new CUserDelQuickReplyMsgResp(buildUnknownFields());
     }
 }

@@ -12,7 +12,7 @@ public enum EConstLoginPolicys implements WireEnum {
     MSG_POLICY_ENABLE_MULTILOGIN(1),
     MSG_POLICY_DISABLE_MULTILOGIN(2);
 
-    public static final ProtoAdapter<EConstLoginPolicys> ADAPTER = ProtoAdapter.a(EConstLoginPolicys.class);
+    public static final ProtoAdapter<EConstLoginPolicys> ADAPTER = ProtoAdapter.newEnumAdapter(EConstLoginPolicys.class);
     private final int value;
 
     // Never taken; only references Predicate.

@@ -16,7 +16,7 @@ public enum EConstPBUserInfoFields implements WireEnum {
     PB_USER_INFO_FIELD_CREATE_TIME(5),
     PB_USER_INFO_FIELD_QUICK_REPLY_MSG(6);
 
-    public static final ProtoAdapter<EConstPBUserInfoFields> ADAPTER = ProtoAdapter.a(EConstPBUserInfoFields.class);
+    public static final ProtoAdapter<EConstPBUserInfoFields> ADAPTER = ProtoAdapter.newEnumAdapter(EConstPBUserInfoFields.class);
 
     private final int value;
 

@@ -15,7 +15,7 @@ public enum EConstPBUserLoginRespCodes implements WireEnum {
     PB_USER_LOGIN_RESP_COOKIE_ERROR(401014);
 
     public static final ProtoAdapter<EConstPBUserLoginRespCodes> ADAPTER
-            = ProtoAdapter.a(EConstPBUserLoginRespCodes.class);
+            = ProtoAdapter.newEnumAdapter(EConstPBUserLoginRespCodes.class);
 
     private final int value;
 

@@ -11,7 +11,7 @@ public enum EConstPBUserTypes implements WireEnum {
     PB_USER_TYPE_BUYERS(1),
     PB_USER_TYPE_SELLER(2);
 
-    public static final ProtoAdapter<EConstPBUserTypes> ADAPTER = ProtoAdapter.a(EConstPBUserTypes.class);
+    public static final ProtoAdapter<EConstPBUserTypes> ADAPTER = ProtoAdapter.newEnumAdapter(EConstPBUserTypes.class);
 
     private final int value;
 

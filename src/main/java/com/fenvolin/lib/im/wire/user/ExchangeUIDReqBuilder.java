@@ -9,7 +9,7 @@ import java.util.List;
  * Builder for CUserExchangeUIDReq; sid and userType are single values set through chained setters,
  * while sids collects one entry per tag 3.
  */
-public final class ExchangeUIDReqBuilder extends com.squareup.wire.a_2 {
+public final class ExchangeUIDReqBuilder extends Message.Builder<CUserExchangeUIDReq, ExchangeUIDReqBuilder> {
     public List<String> sids;
     public String sid;
     public Integer userType;
@@ -22,14 +22,9 @@ public final class ExchangeUIDReqBuilder extends com.squareup.wire.a_2 {
     
     public ExchangeUIDReqBuilder() {
         // Set here so readFrom can add to sids with no null check.
-        this.sids = com.squareup.wire.internal.a_2.a();
+        this.sids = com.squareup.wire.internal.Internal.newMutableList();
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-    
     public ExchangeUIDReqBuilder setSid(final String sid) {
         this.sid = sid;
         return this;
@@ -41,6 +36,6 @@ public final class ExchangeUIDReqBuilder extends com.squareup.wire.a_2 {
     }
     
     public CUserExchangeUIDReq build() {
-        return new CUserExchangeUIDReq(this.sid, this.userType, this.sids, this.d());
+        return new CUserExchangeUIDReq(this.sid, this.userType, this.sids, buildUnknownFields());
     }
 }

@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CUserExchangeUIDResp: uid is tag 1, and uids, a list of CUserExInfo, is tag 2.
@@ -23,66 +21,64 @@ final class ExchangeUIDRespAdapter extends ProtoAdapter {
     }
 
     @Override
-    public int a(final Object value) {
+    public int encodedSize(final Object value) {
         return computeSize((CUserExchangeUIDResp) value);
     }
 
     @Override
-    public void a(final com.squareup.wire.d writer, final Object value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(final com.squareup.wire.ProtoWriter writer, final Object value) throws IOException {
         writeTo(writer, (CUserExchangeUIDResp) value);
     }
 
     @Override
-    public Object b(final com.squareup.wire.c reader) {
+    public Object decode(final com.squareup.wire.ProtoReader reader) throws IOException {
         return readFrom(reader);
     }
     
     public int computeSize(final CUserExchangeUIDResp value) {
         // Must match writeTo byte for byte; a null uid counts zero, and the CUserExInfo adapter
         // sizes the list.
-        return ((value.uid != null) ? ProtoAdapter.j.a(1, value.uid) : 0) + CUserExInfo.ADAPTER.a().a(2, value.uids) + value.unknownFields().size();
+        return ((value.uid != null) ? ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid) : 0) + CUserExInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.uids) + value.unknownFields().size();
     }
     
-    public void writeTo(final com.squareup.wire.d writer, final CUserExchangeUIDResp value) throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public void writeTo(final com.squareup.wire.ProtoWriter writer, final CUserExchangeUIDResp value) throws IOException {
         if (value.uid != null) {
-            ProtoAdapter.j.a(writer, 1, value.uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
         }
         if (value.uids != null) {
-            CUserExInfo.ADAPTER.a().a(writer, 2, value.uids);
+            CUserExInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.uids);
         }
-        writer.a(value.unknownFields());
+        writer.writeBytes(value.unknownFields());
     }
     
-    public CUserExchangeUIDResp readFrom(final com.squareup.wire.c reader) {
+    public CUserExchangeUIDResp readFrom(final com.squareup.wire.ProtoReader reader) throws IOException {
         final ExchangeUIDRespBuilder builder = new ExchangeUIDRespBuilder();
-        final long token = reader.a();
+        final long token = reader.beginMessage();
         int tag;
-        while ((tag = reader.b()) != -1) {
+        while ((tag = reader.nextTag()) != -1) {
             switch (tag) {
                 case 1: {
-                    builder.setUid(ProtoAdapter.j.b(reader));
+                    builder.setUid(ProtoAdapter.UINT64.decode(reader));
                     break;
                 }
                 case 2: {
                     // The CUserExInfo adapter decodes each tag 2, and the result is appended, so
                     // entries keep input order.
-                    builder.uids.add(CUserExInfo.ADAPTER.b(reader));
+                    builder.uids.add(CUserExInfo.ADAPTER.decode(reader));
                     break;
                 }
                 default: {
                     // Unrecognised tags are consumed through their own encoding before the next
                     // tag is read, then passed to the builder with their number.
-                    final FieldEncoding fieldEncoding = reader.c();
-                    final Object value = fieldEncoding.rawProtoAdapter().b(reader);
-                    builder.a(tag, fieldEncoding, value);
+                    final FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    final Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                    builder.addUnknownField(tag, fieldEncoding, value);
                     break;
                 }
             }
         }
         // The token taken before the loop is passed back once every tag has been read.
-        reader.a(token);
+        reader.endMessage(token);
         return builder.build();
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Builder for CUserExchangeUIDResp: uid is a single value, while uids gathers one CUserExInfo per
  * tag 2.
  */
-public final class ExchangeUIDRespBuilder extends com.squareup.wire.a_2 {
+public final class ExchangeUIDRespBuilder extends Message.Builder<CUserExchangeUIDResp, ExchangeUIDRespBuilder> {
     public Long uid;
     public List<CUserExInfo> uids;
 
@@ -21,20 +21,15 @@ public final class ExchangeUIDRespBuilder extends com.squareup.wire.a_2 {
     
     public ExchangeUIDRespBuilder() {
         // Set here because readFrom adds to uids with no null check.
-        this.uids = com.squareup.wire.internal.a_2.a();
+        this.uids = com.squareup.wire.internal.Internal.newMutableList();
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-    
     public ExchangeUIDRespBuilder setUid(final Long uid) {
         this.uid = uid;
         return this;
     }
     
     public CUserExchangeUIDResp build() {
-        return new CUserExchangeUIDResp(this.uid, this.uids, this.d());
+        return new CUserExchangeUIDResp(this.uid, this.uids, buildUnknownFields());
     }
 }

@@ -5,21 +5,16 @@ import com.squareup.wire.Message;
 
 /**
  * Builder for CUserGetQuickReplyMsgReq, which has no fields of its own; build() passes only the
- * result of d().
+ * result of buildUnknownFields().
  */
-public final class GetQuickReplyMsgReqBuilder extends com.squareup.wire.a_2 {
+public final class GetQuickReplyMsgReqBuilder extends Message.Builder<CUserGetQuickReplyMsgReq, GetQuickReplyMsgReqBuilder> {
     static {
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
         }
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-
     public CUserGetQuickReplyMsgReq build() {
-        return new CUserGetQuickReplyMsgReq(this.d());
+        return new CUserGetQuickReplyMsgReq(buildUnknownFields());
     }
 }

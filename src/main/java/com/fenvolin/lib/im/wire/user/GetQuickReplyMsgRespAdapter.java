@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CUserGetQuickReplyMsgResp; its one known field, quick_reply_msgs, is a list under
@@ -24,57 +22,55 @@ final class GetQuickReplyMsgRespAdapter extends ProtoAdapter {
     }
 
     @Override
-    public int a(final Object value) {
+    public int encodedSize(final Object value) {
         return computeSize((CUserGetQuickReplyMsgResp) value);
     }
 
     @Override
-    public void a(final com.squareup.wire.d writer, final Object value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(final com.squareup.wire.ProtoWriter writer, final Object value) throws IOException {
         writeTo(writer, (CUserGetQuickReplyMsgResp) value);
     }
 
     @Override
-    public Object b(final com.squareup.wire.c reader) {
+    public Object decode(final com.squareup.wire.ProtoReader reader) throws IOException {
         return readFrom(reader);
     }
     
     public int computeSize(final CUserGetQuickReplyMsgResp value) {
         // The CQuickReplyMsgData adapter sizes the list, and this total must match what writeTo
         // emits.
-        return CQuickReplyMsgData.ADAPTER.a().a(1, value.quick_reply_msgs) + value.unknownFields().size();
+        return CQuickReplyMsgData.ADAPTER.asRepeated().encodedSizeWithTag(1, value.quick_reply_msgs) + value.unknownFields().size();
     }
     
-    public void writeTo(final com.squareup.wire.d writer, final CUserGetQuickReplyMsgResp value) throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public void writeTo(final com.squareup.wire.ProtoWriter writer, final CUserGetQuickReplyMsgResp value) throws IOException {
         // A null list writes nothing, so no tag 1 appears.
         if (value.quick_reply_msgs != null) {
-            CQuickReplyMsgData.ADAPTER.a().a(writer, 1, value.quick_reply_msgs);
+            CQuickReplyMsgData.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.quick_reply_msgs);
         }
-        writer.a(value.unknownFields());
+        writer.writeBytes(value.unknownFields());
     }
     
-    public CUserGetQuickReplyMsgResp readFrom(final com.squareup.wire.c reader) {
+    public CUserGetQuickReplyMsgResp readFrom(final com.squareup.wire.ProtoReader reader) throws IOException {
         final GetQuickReplyMsgRespBuilder builder = new GetQuickReplyMsgRespBuilder();
-        final long token = reader.a();
+        final long token = reader.beginMessage();
         int tag;
-        while ((tag = reader.b()) != -1) {
+        while ((tag = reader.nextTag()) != -1) {
             switch (tag) {
                 case 1: {
                     // Each tag 1 is decoded as one CQuickReplyMsgData and appended in input order.
-                    builder.quickReplyMsgs.add(CQuickReplyMsgData.ADAPTER.b(reader));
+                    builder.quickReplyMsgs.add(CQuickReplyMsgData.ADAPTER.decode(reader));
                     break;
                 }
                 default: {
-                    final FieldEncoding fieldEncoding = reader.c();
-                    final Object value = fieldEncoding.rawProtoAdapter().b(reader);
-                    builder.a(tag, fieldEncoding, value);
+                    final FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    final Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                    builder.addUnknownField(tag, fieldEncoding, value);
                     break;
                 }
             }
         }
         // The token from before the loop is passed back once the tag read is -1.
-        reader.a(token);
+        reader.endMessage(token);
         return builder.build();
     }
 }

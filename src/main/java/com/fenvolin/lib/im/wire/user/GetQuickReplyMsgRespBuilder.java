@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Builder for CUserGetQuickReplyMsgResp; quickReplyMsgs gathers one entry per tag 1.
  */
-public final class GetQuickReplyMsgRespBuilder extends com.squareup.wire.a_2 {
+public final class GetQuickReplyMsgRespBuilder extends Message.Builder<CUserGetQuickReplyMsgResp, GetQuickReplyMsgRespBuilder> {
     public List<CQuickReplyMsgData> quickReplyMsgs;
 
     static {
@@ -19,15 +19,10 @@ public final class GetQuickReplyMsgRespBuilder extends com.squareup.wire.a_2 {
     
     public GetQuickReplyMsgRespBuilder() {
         // Set here because readFrom adds to the list with no null check.
-        this.quickReplyMsgs = com.squareup.wire.internal.a_2.a();
+        this.quickReplyMsgs = com.squareup.wire.internal.Internal.newMutableList();
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-    
     public CUserGetQuickReplyMsgResp build() {
-        return new CUserGetQuickReplyMsgResp(this.quickReplyMsgs, this.d());
+        return new CUserGetQuickReplyMsgResp(this.quickReplyMsgs, buildUnknownFields());
     }
 }

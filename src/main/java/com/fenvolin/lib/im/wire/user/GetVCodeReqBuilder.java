@@ -4,21 +4,16 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.Message;
 
 /**
- * Builder for CUserGetVCodeReq; with no fields, build() passes only the result of d().
+ * Builder for CUserGetVCodeReq; with no fields, build() passes only the result of buildUnknownFields().
  */
-public final class GetVCodeReqBuilder extends com.squareup.wire.a_2 {
+public final class GetVCodeReqBuilder extends Message.Builder<CUserGetVCodeReq, GetVCodeReqBuilder> {
     static {
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
         }
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-
     public CUserGetVCodeReq build() {
-        return new CUserGetVCodeReq(this.d());
+        return new CUserGetVCodeReq(buildUnknownFields());
     }
 }

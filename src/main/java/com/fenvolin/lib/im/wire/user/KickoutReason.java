@@ -12,7 +12,7 @@ public enum KickoutReason implements WireEnum {
     REASON_RELOGIN(1),
     REASON_OTHER(2);
 
-    public static final ProtoAdapter<KickoutReason> ADAPTER = ProtoAdapter.a(KickoutReason.class);
+    public static final ProtoAdapter<KickoutReason> ADAPTER = ProtoAdapter.newEnumAdapter(KickoutReason.class);
 
     private final int value;
 

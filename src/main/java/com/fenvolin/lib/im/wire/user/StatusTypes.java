@@ -15,7 +15,7 @@ public enum StatusTypes implements WireEnum {
     StatusHangUp(4),
     StatusDisabled(5);
 
-    public static final ProtoAdapter<StatusTypes> ADAPTER = ProtoAdapter.a(StatusTypes.class);
+    public static final ProtoAdapter<StatusTypes> ADAPTER = ProtoAdapter.newEnumAdapter(StatusTypes.class);
     private final int value;
 
     // Never taken; only references Predicate.

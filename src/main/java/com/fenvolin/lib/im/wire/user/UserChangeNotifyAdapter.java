@@ -4,9 +4,7 @@ import com.android.internal.util.Predicate;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Adapter for CUserChangeNotify: from_uid is tag 1 and info_values is tag 2. These numbers must
@@ -24,59 +22,57 @@ final class UserChangeNotifyAdapter extends ProtoAdapter {
   }
 
   @Override
-  public int a(Object value) {
+  public int encodedSize(Object value) {
     return computeSize((CUserChangeNotify) value);
   }
 
   @Override
-  public void a(com.squareup.wire.d writer, Object value) throws EOFException, InterruptedIOException,
-      ProtocolException {
+  public void encode(com.squareup.wire.ProtoWriter writer, Object value) throws IOException {
     writeTo(writer, (CUserChangeNotify) value);
   }
 
   @Override
-  public Object b(com.squareup.wire.c reader) {
+  public Object decode(com.squareup.wire.ProtoReader reader) throws IOException {
     return readFrom(reader);
   }
 
   public int computeSize(CUserChangeNotify value) {
     // Must total exactly the bytes writeTo emits; a null from_uid adds nothing.
-    return (value.from_uid != null ? ProtoAdapter.j.a(1, value.from_uid) : 0)
-        + CFieldInfo.ADAPTER.a().a(2, value.info_values)
+    return (value.from_uid != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1, value.from_uid) : 0)
+        + CFieldInfo.ADAPTER.asRepeated().encodedSizeWithTag(2, value.info_values)
         + value.unknownFields().size();
   }
 
-  public void writeTo(com.squareup.wire.d writer, CUserChangeNotify value) throws EOFException,
-      InterruptedIOException, ProtocolException {
-    if (value.from_uid != null) ProtoAdapter.j.a(writer, 1, value.from_uid);
-    if (value.info_values != null) CFieldInfo.ADAPTER.a().a(writer, 2, value.info_values);
-    writer.a(value.unknownFields());
+  public void writeTo(com.squareup.wire.ProtoWriter writer, CUserChangeNotify value) throws IOException {
+    if (value.from_uid != null) ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.from_uid);
+    if (value.info_values != null) CFieldInfo.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.info_values);
+    writer.writeBytes(value.unknownFields());
   }
 
-  public CUserChangeNotify readFrom(com.squareup.wire.c reader) {
+  public CUserChangeNotify readFrom(com.squareup.wire.ProtoReader reader) throws IOException {
     CUserChangeNotifyBuilder builder = new CUserChangeNotifyBuilder();
-    long token = reader.a();
+    long token = reader.beginMessage();
     // The loop ends when the tag read is -1, so an empty input builds at once.
-    for (int tag; (tag = reader.b()) != -1;) {
+    for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         case 1: {
           // A repeated tag 1 overwrites the earlier value, so the last one wins.
-          builder.setUid(ProtoAdapter.j.b(reader));
+          builder.setUid(ProtoAdapter.UINT64.decode(reader));
           break;
         }
         case 2: {
           // Each tag 2 appends one entry in input order.
-          builder.infos.add(CFieldInfo.ADAPTER.b(reader));
+          builder.infos.add(CFieldInfo.ADAPTER.decode(reader));
           break;
         }
         default: {
-          FieldEncoding fieldEncoding = reader.c();
-          Object value = fieldEncoding.rawProtoAdapter().b(reader);
-          builder.a(tag, fieldEncoding, value);
+          FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+          Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+          builder.addUnknownField(tag, fieldEncoding, value);
         }
       }
     }
-    reader.a(token);
+    reader.endMessage(token);
     return builder.build();
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.wire.Message;
 /**
  * Builder for CUserExInfo; setters return this so calls chain, and a field never set stays null.
  */
-public final class UserExInfoBuilder extends com.squareup.wire.a_2 {
+public final class UserExInfoBuilder extends Message.Builder<CUserExInfo, UserExInfoBuilder> {
     public String sid;
     public Long uid;
 
@@ -16,11 +16,6 @@ public final class UserExInfoBuilder extends com.squareup.wire.a_2 {
         }
     }
 
-    @Override
-    public Message b() {
-        return build();
-    }
-    
     public UserExInfoBuilder setSid(final String sid) {
         this.sid = sid;
         return this;
@@ -32,6 +27,6 @@ public final class UserExInfoBuilder extends com.squareup.wire.a_2 {
     }
     
     public CUserExInfo build() {
-        return new CUserExInfo(this.sid, this.uid, this.d());
+        return new CUserExInfo(this.sid, this.uid, buildUnknownFields());
     }
 }

@@ -6,9 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Wire adapter for CUserRouterUidResp. Field 1 holds the uid, and every other tag is kept as an
@@ -30,21 +28,20 @@ final class UserRouterUidRespAdapter extends ProtoAdapter<CUserRouterUidResp> {
     public int encodedSize(CUserRouterUidResp value) {
         // Must match what encode writes byte for byte. A null uid adds 0 bytes, and unknown fields
         // add their raw length.
-        return (value.uid != null?ProtoAdapter.j.encodedSizeWithTag(1, value.uid):0) + value.unknownFields().size();
+        return (value.uid != null?ProtoAdapter.UINT64.encodedSizeWithTag(1, value.uid):0) + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, CUserRouterUidResp value) throws EOFException, InterruptedIOException,
-            ProtocolException {
+    public void encode(ProtoWriter writer, CUserRouterUidResp value) throws IOException {
         if(value.uid != null) {
-            ProtoAdapter.j.encodeWithTag(writer, 1, value.uid);
+            ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.uid);
         }
 
         writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CUserRouterUidResp decode(ProtoReader reader) {
+    public CUserRouterUidResp decode(ProtoReader reader) throws IOException {
         CUserRouterUidRespBuilder builder = new CUserRouterUidRespBuilder();
         long token = reader.beginMessage();
 
@@ -60,7 +57,7 @@ final class UserRouterUidRespAdapter extends ProtoAdapter<CUserRouterUidResp> {
 
                 switch(tag) {
                     case 1:
-                        builder.setUserId(ProtoAdapter.j.decode(reader));
+                        builder.setUserId(ProtoAdapter.UINT64.decode(reader));
                         break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();
