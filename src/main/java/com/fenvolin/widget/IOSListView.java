@@ -277,7 +277,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
         // it, and stays unchanged while refreshing.
         headerView.setOffset((int) offsetY + headerView.getOffset());
         if (headerEnabled && !headerRefreshing) {
-            if (headerView.getOffset() > headerView.getThreshold()) {
+            if (headerView.getOffset() > headerView.getRefreshHeight()) {
                 headerView.setState(1);
             } else {
                 headerView.setState(0);
@@ -293,7 +293,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
     private void resetHeader() {
         // While refreshing, the header settles at the threshold height, otherwise it collapses to
         // 0. Example: offset 250, threshold 150, refreshing gives a 400 ms scroll by -100.
-        int finalH = headerRefreshing ? headerView.getThreshold() : 0;
+        int finalH = headerRefreshing ? headerView.getRefreshHeight() : 0;
         int currentH = headerView.getOffset();
         if (finalH != currentH) {
             headerScroller.startScroll(0, currentH, 0, finalH - currentH, 400);
@@ -306,7 +306,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
         int offset = footerView.getOffset() + (int) offsetY;
         System.out.println("fffff:" + offset);
         if (footerEnabled && !footerLoading) {
-            if (offset > footerView.getThreshold()) {
+            if (offset > footerView.getRefreshHeight()) {
                 footerView.setState(1);
             } else {
                 footerView.setState(0);
@@ -318,7 +318,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
     }
 
     private void resetFooter() {
-        int finalH = footerLoading ? footerView.getThreshold() : 0;
+        int finalH = footerLoading ? footerView.getRefreshHeight() : 0;
         footerScroller.startScroll(0, footerView.getOffset(), 0, finalH - footerView.getOffset(), 400);
         invalidate();
     }
@@ -373,7 +373,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
                 if (getFirstVisiblePosition() == 0) {
                     // Releasing past the threshold switches the header into refreshing state 2.
                     // Either way it then animates to its resting height.
-                    if (headerEnabled && !headerRefreshing && headerView.getOffset() > headerView.getThreshold()) {
+                    if (headerEnabled && !headerRefreshing && headerView.getOffset() > headerView.getRefreshHeight()) {
                         headerRefreshing = true;
                         headerView.setState(2);
                         if (refreshListener != null) {
@@ -383,7 +383,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
                     resetHeader();
                 } else if (footerEnabled && (getLastVisiblePosition() == totalItemCount - 1) && !footerLoading &&
                         !footerView.isClickToLoad()) {
-                    if (footerView.getOffset() > footerView.getThreshold()) {
+                    if (footerView.getOffset() > footerView.getRefreshHeight()) {
                         triggerLoadMore();
                     }
                     resetFooter();
@@ -475,6 +475,31 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 
     public void setRefreshListener(Refreshable refreshListener) {
         this.refreshListener = refreshListener;
+    }
+
+    /**
+     * Hands both pulls to one listener: the next page to onLoadMore, the pull-down to onRefresh.
+     */
+    public void setListViewListener(ListViewListener listener) {
+        setRefreshListener(listener == null ? null : new ListViewRefresher(listener));
+    }
+
+    private static class ListViewRefresher implements Refreshable {
+        private final ListViewListener listener;
+
+        ListViewRefresher(ListViewListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void refresh() {
+            listener.onLoadMore();
+        }
+
+        @Override
+        public void cancel() {
+            listener.onRefresh();
+        }
     }
 
 }

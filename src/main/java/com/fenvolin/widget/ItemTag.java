@@ -25,6 +25,17 @@ class ItemTag {
 
     String label;
 
+    /** The item's key in the adapter, so a moved item keeps its view. */
+    String key;
+
+    /** Place of the item in its column's list. */
+    int indexInColumn;
+
+    /** Vertical bounds of the item in the grid, in pixels. */
+    int top;
+
+    int bottom;
+
     static {
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);

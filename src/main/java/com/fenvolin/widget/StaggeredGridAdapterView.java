@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class StaggeredGridAdapterView extends AdapterView {
      */
     private final static ViewGroup.LayoutParams ITEM_LAYOUT_PARAMS= new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-    private final Logger logger= LoggerFactory.getLogger("StaggeredGridAdapterView");
+    private final Logger2 logger= LoggerFactory.getLogger("StaggeredGridAdapterView");
 
     /**
      * 外层的滚动容器

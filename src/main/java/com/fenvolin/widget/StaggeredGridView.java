@@ -101,14 +101,14 @@ public class StaggeredGridView extends ScrollView {
         addView(container);
 
         PullViewFactory homeViewFactory = new DefaultPullViewFactory();
-        PullHeader header = homeViewFactory.createHeader(context);
+        PullHeader header = homeViewFactory.createHeaderView(context);
         setHeader(header);
 
         gridView = new StaggeredGridAdapterView(context, attrs);
         gridView.scrollView = this;
         container.addView(gridView);
 
-        PullFooter footer = homeViewFactory.createFooter(context);
+        PullFooter footer = homeViewFactory.createFooterView(context);
         setFooter(footer);
 
         ViewConfiguration cfg = ViewConfiguration.get(context);

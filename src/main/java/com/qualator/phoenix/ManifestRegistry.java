@@ -6,7 +6,7 @@ import com.android.internal.util.Predicate;
 import com.qualator.phoenix.c.ManifestSelector;
 import com.qualator.phoenix.d.TrieBuilder;
 import com.qualator.phoenix.d.TrieNode;
-import com.qualator.phoenix.util.UrlUtils;
+import com.qualator.phoenix.d.UrlUtils;
 import com.qualator.phoenix.model.Manifest;
 
 import java.util.ArrayList;
@@ -42,6 +42,22 @@ public class ManifestRegistry {
     private ManifestRegistry() {
         cacheStore = TrieNode.newRoot();
         manifests = new ArrayList<>();
+    }
+
+    /**
+     * register a web app's manifest: every url prefix of its mapping (written without scheme) leads
+     * to it
+     */
+    public void addManifest(Manifest manifest) {
+        synchronized (LOCK) {
+            manifests.add(manifest);
+            if (manifest.getMapping() != null) {
+                for (String prefix : manifest.getMapping().keySet()) {
+                    cacheStore.put(prefix, manifest);
+                }
+            }
+            manifestIndex = cacheStore.build();
+        }
     }
 
     /**

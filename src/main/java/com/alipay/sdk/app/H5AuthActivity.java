@@ -55,7 +55,7 @@ public class H5AuthActivity extends Activity
 	}
 	
 	@Override
-	protected void onConfigurationChanged(Configuration configuration) {
+	public void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
 		return;
 	}

@@ -1,7 +1,7 @@
 package com.jalnelix.vap.android;
 
 import com.alibaba.fastjson.TypeReference;
-import com.jalnelix.vap.android.net.Connection;
+import com.jalnelix.vap.android.http.Connection;
 
 /**
  * Describes the result type with either a Class or a TypeReference. The no-arg constructor leaves

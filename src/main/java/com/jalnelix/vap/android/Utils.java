@@ -17,11 +17,11 @@ import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPInputStream;
 
-import okio.d;
-import okio.f;
-import okio.k;
-import okio.l;
-import okio.n;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSink;
+import okio.GzipSource;
+import okio.Okio;
 
 public class Utils {
 
@@ -168,23 +168,22 @@ public class Utils {
 		}
 	}
 
-	public final static byte[] deflate(byte[] input) throws EOFException,
-			InterruptedIOException, ProtocolException {
-		d source = new d();
-		source.b(input);
-		d result = new d();
-		k sink = new k(result);
-		sink.a_(source, source.b());
+	public final static byte[] deflate(byte[] input) throws IOException {
+		Buffer source = new Buffer();
+		source.write(input);
+		Buffer result = new Buffer();
+		GzipSink sink = new GzipSink(result);
+		sink.write(source, source.size());
 		sink.close();
-		return result.u();
+		return result.readByteArray();
 	}
 
 	public final static byte[] gunzipOkio(final byte[] input)
 			throws IOException {
-		d source = new d();
-		source.b(input);
-		f gunzippingSource = n.a(new l(source));
-		byte[] result = gunzippingSource.u();
+		Buffer source = new Buffer();
+		source.write(input);
+		BufferedSource gunzippingSource = Okio.buffer(new GzipSource(source));
+		byte[] result = gunzippingSource.readByteArray();
 		gunzippingSource.close();
 		return result;
 	}

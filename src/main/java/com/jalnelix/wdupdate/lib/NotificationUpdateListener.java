@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 public class NotificationUpdateListener implements DownloadListener2 {
 	Context context;
@@ -15,14 +15,14 @@ public class NotificationUpdateListener implements DownloadListener2 {
 		this.context = context;
 		notificationId = Math.abs((int) System.currentTimeMillis());
 		notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-		builder = new ay(context);
-		builder.a(buildTitle());
-		builder.b("0%");
-		builder.b(true);
-		builder.a(PendingIntent.getActivity(context, 0, new Intent(),PendingIntent.FLAG_UPDATE_CURRENT));
-		builder.a(context.getApplicationInfo().icon);
-		builder.a(100, 0, false);
-		notificationManager.notify(notificationId,builder.a());
+		builder = new NotificationCompat.Builder(context);
+		builder.setContentTitle(buildTitle());
+		builder.setContentText("0%");
+		builder.setOngoing(true);
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(),PendingIntent.FLAG_UPDATE_CURRENT));
+		builder.setSmallIcon(context.getApplicationInfo().icon);
+		builder.setProgress(100, 0, false);
+		notificationManager.notify(notificationId,builder.build());
 	}
 
 	@Override
@@ -31,21 +31,21 @@ public class NotificationUpdateListener implements DownloadListener2 {
 
 	@Override
 	public void onProgress(int progress) {
-		builder.a(100, progress, false);
-		builder.b(String.valueOf(progress)+"%");
-		notificationManager.notify(notificationId, builder.a());
+		builder.setProgress(100, progress, false);
+		builder.setContentText(String.valueOf(progress)+"%");
+		notificationManager.notify(notificationId, builder.build());
 	}
 
-	private ay builder;
+	private NotificationCompat.Builder builder;
 
 	@Override
 	public void onFinish(int httpCode, final String path) {
 		if(httpCode==500){
 			notificationManager.cancel(notificationId);
 		}else{
-			builder.b("下载完成");
-			builder.a(0, 0, false);
-			notificationManager.notify(notificationId,builder.a());
+			builder.setContentText("下载完成");
+			builder.setProgress(0, 0, false);
+			notificationManager.notify(notificationId,builder.build());
 		UpdateUtil.runOnMainThread(new Runnable(){
 				public void run() {
 					notificationManager.cancel(notificationId);

@@ -11,6 +11,12 @@ public final class TrieNode<T> {
     private char key;  // the first char of child
     private TrieNode<T>[] children;
 
+    TrieNode(List<T> values, char key, TrieNode<T>[] children) {
+        this.values = values;
+        this.key = key;
+        this.children = children;
+    }
+
     public TrieNode<T> child(char c) {
         // Children form a dense array offset from key. With key 'a', child 'c' is children[2].
         int i = c - key;

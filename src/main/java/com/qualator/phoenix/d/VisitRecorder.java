@@ -1,5 +1,6 @@
 package com.qualator.phoenix.d;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -14,6 +15,13 @@ public class VisitRecorder {
      */
     public static VisitRecorder getInstance() {
         return InstanceHolder.instance;
+    }
+
+    /**
+     * Opens the store of visited pages; PhoenixManager does it when it is created.
+     */
+    public void init(Context context) {
+        prefs = context.getSharedPreferences("phoenix_visits", Context.MODE_PRIVATE);
     }
 
     public void markVisited(String url) {

@@ -11,11 +11,11 @@ import com.android.internal.util.Predicate;
 
 abstract class AbstractResourceMatcher implements ResourceMatcher {
 
-    private static android.support.v4.e.a_2<String, String> mimeTypes;
+    private static android.support.v4.util.ArrayMap<String, String> mimeTypes;
     private static SparseArray<String> mimeTypeValues;
 
     static {
-        mimeTypes = new android.support.v4.e.a_2<String, String>();
+        mimeTypes = new android.support.v4.util.ArrayMap<String, String>();
         mimeTypes.put(".html", "text/html");
         mimeTypes.put(".js", "application/javascript");
         mimeTypes.put(".jsx", "application/javascript");
@@ -43,7 +43,7 @@ abstract class AbstractResourceMatcher implements ResourceMatcher {
     protected String getMimeType(String file) {
         String mime = "text/html";
         for (int i = 0; i < mimeTypes.size(); i++) {
-            String ext = mimeTypes.b(i);
+            String ext = mimeTypes.keyAt(i);
             if (!TextUtils.isEmpty(ext) && !TextUtils.isEmpty(file) && file.endsWith(ext)) {
                 mime = mimeTypes.get(ext);
                 break;

@@ -74,7 +74,7 @@ public class DefaultResourceMatcher extends AbstractResourceMatcher {
             ManifestRegistry manifestRegistry = ManifestRegistry.getInstance();
             // The query is stripped first so urls differing only by query string resolve to the
             // same local file.
-            String stripedQueryUrl = com.qualator.phoenix.util.UrlUtils.stripQuery(resourceUrl);
+            String stripedQueryUrl = com.qualator.phoenix.d.UrlUtils.stripQuery(resourceUrl);
             Manifest manifest = manifestRegistry.selectManifest(stripedQueryUrl, manifestSelector);
             // With no manifest this is null and the method returns before touching the manifest.
             String localPath = getLocalFilePath(manifest, stripedQueryUrl);
@@ -240,7 +240,7 @@ public class DefaultResourceMatcher extends AbstractResourceMatcher {
         Pair<String, String> result;
         if (manifest.getMapping() != null) {
             for (String path : manifest.getMapping().keySet()) {
-                String urlWithOutScheme = com.qualator.phoenix.util.UrlUtils.stripScheme(url);
+                String urlWithOutScheme = com.qualator.phoenix.d.UrlUtils.stripScheme(url);
                 Log.w(TAG,"urlWithOutScheme:"+urlWithOutScheme);
                 if (!TextUtils.isEmpty(urlWithOutScheme) && !TextUtils.isEmpty(path) && urlWithOutScheme.startsWith(path)) {
                     result = new Pair<String, String>(path, manifest.getMapping().get(path));

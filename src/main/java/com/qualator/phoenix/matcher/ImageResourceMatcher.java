@@ -40,7 +40,7 @@ public class ImageResourceMatcher extends AbstractResourceMatcher {
             // A one-element array lets the anonymous callback hand back its result, since captured
             // locals must be effectively final.
             final WebResourceResponse[] responses = new WebResourceResponse[1];
-            ImageCacheManager.getInstance().checkCache(webView.getContext(), Uri.parse(url), new CacheCheckCallback<String>() {
+            ImageCacheManager.getInstance().checkInDiskCache(webView.getContext(), Uri.parse(url), new CacheCheckCallback<String>() {
                 @Override
                 public void onResult(boolean cached, String path) {
                     Log.i(TAG, "url:" + url);

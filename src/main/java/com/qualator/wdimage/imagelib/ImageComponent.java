@@ -1,7 +1,7 @@
 package com.qualator.wdimage.imagelib;
 
 import android.content.Context;
-import android.support.v4.e.r;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.Log;
 
 import com.android.internal.util.Predicate;
@@ -12,8 +12,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.qualator.wdimage.imagelib.cache.StorageUtils;
 import com.qualator.wdimage.imagelib.fetch.WdOkHttpNetworkFetcher;
 
-import okhttp3.ab;
-import okhttp3.ac;
+import okhttp3.OkHttpClient;
 
 public class ImageComponent {
 
@@ -31,8 +30,8 @@ public class ImageComponent {
     private String imgFormat;
     private String cacheName;
 
-    private r<String, String> primaryHeaderMap = new r<String, String>();
-    private r<String, String> secondaryHeaderMap = new r<String, String>();
+    private SimpleArrayMap<String, String> primaryHeaderMap = new SimpleArrayMap<String, String>();
+    private SimpleArrayMap<String, String> secondaryHeaderMap = new SimpleArrayMap<String, String>();
 
     // Never runs; only keeps a reference to Predicate in this class.
     static {
@@ -78,9 +77,9 @@ public class ImageComponent {
         ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(context);
 
         // TrustAllHostnameVerifier delegates to the platform default verifier.
-        ac mNetBuilder = new ac().a(new TrustAllHostnameVerifier());
+        OkHttpClient.Builder mNetBuilder = new OkHttpClient.Builder().hostnameVerifier(new TrustAllHostnameVerifier());
 
-        ab mNet = mNetBuilder.a();
+        OkHttpClient mNet = mNetBuilder.build();
 
         configBuilder.setNetworkFetcher(new WdOkHttpNetworkFetcher(mNet));
 
@@ -134,11 +133,11 @@ public class ImageComponent {
     /**
      * Returns the stored map itself, so callers' changes are seen by every user of this component.
      */
-    public r<String, String> getPrimaryHeaderMap() {
+    public SimpleArrayMap<String, String> getPrimaryHeaderMap() {
         return primaryHeaderMap;
     }
 
-    public r<String, String> getSecondaryHeaderMap() {
+    public SimpleArrayMap<String, String> getSecondaryHeaderMap() {
         return secondaryHeaderMap;
     }
 

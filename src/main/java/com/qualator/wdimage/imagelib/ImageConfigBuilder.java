@@ -18,6 +18,7 @@ public class ImageConfigBuilder {
     String imgFormat = "";
     boolean useUrlFormat = true;
     boolean useGzip = false;
+    boolean useUrlHeaders = true;
     boolean downsampleEnabled = true;
 
     // Never runs; only keeps a reference to Predicate in this class.

@@ -157,4 +157,27 @@ public class WdRecyclerViewTest {
         idle();
         assertEquals(0, header.getHeight());
     }
+
+    @Test
+    public void withAThresholdLoadMoreStartsBeforeTheEndAndTheToggleFollowsTheFirstItem() {
+        final List<Boolean> toggles = new ArrayList<>();
+        list.setOnToggleListener(new OnToggleListener() {
+            @Override
+            public void onToggle(boolean show) {
+                toggles.add(show);
+            }
+        });
+        list.setLoadMoreThreshold(5);
+        // a drag of 600 px shows positions 6 to 14 of 22: not yet within 5 of the end, nor past the 10th
+        drag(700, 100);
+        assertTrue(loads.isEmpty() && toggles.isEmpty());
+        // 400 px more: positions 10 to 18
+        drag(700, 300);
+        assertEquals("[more]", loads.toString());
+        assertEquals("[true]", toggles.toString());
+
+        list.scrollToTop();
+        idle();
+        assertEquals("[true, false]", toggles.toString());
+    }
 }

@@ -7,7 +7,6 @@ import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.lib.push.PushChannel;
 import com.fenvolin.lib.push.PushEventReporter;
 import com.fenvolin.lib.push.PushListenerHolder;
-import com.fenvolin.lib.push.PushManager;
 import com.fenvolin.lib.push.PushManager3;
 import com.fenvolin.lib.push.PushResultListener;
 import com.fenvolin.lib.push.PushTagFilter;
@@ -34,7 +33,7 @@ public class PushManager2 {
     private static final Logger2 LOG = LoggerFactory.getLogger(PushManager2.class.getSimpleName());
 
     public static void register(final Context context, PushEventReporter eventReporter, List<PushChannel> channels) {
-        final PushManager pushMgr = PushManager.getInstance(context);
+        final com.fenvolin.lib.push.PushManager2 pushMgr = com.fenvolin.lib.push.PushManager2.getInstance(context);
         pushMgr.setReceiver(new PushListenerHolder() {
             @Override
             public void setResultListener(final PushResultListener listener) {

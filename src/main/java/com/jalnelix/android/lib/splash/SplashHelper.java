@@ -11,9 +11,7 @@ import com.fenvolin.download.DownloadManager;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.jalnelix.android.lib.splash.vap.api.VGateService;
-import com.jalnelix.android.lib.splash.vap.api.VGateService$SplashConfigRequest;
 import com.jalnelix.android.lib.splash.vap.api.model.SplashConfigResult;
-import com.jalnelix.android.lib.splash.vap.api.model.SplashConfigResult$SplashConfigData;
 import com.jalnelix.vap.android.Status;
 import com.qualator.network.vap.core.ResponseCallback;
 import com.qualator.network.vap.core.VapCore;
@@ -37,7 +35,7 @@ public class SplashHelper {
      */
     public static void fetchConfig(final Context context, String themeCode) {
         if (isMainProcess(context)) {
-            VGateService$SplashConfigRequest splashConfigRequest = new VGateService$SplashConfigRequest();
+            VGateService.SplashConfigRequest splashConfigRequest = new VGateService.SplashConfigRequest();
             splashConfigRequest.setThemeCode(themeCode);
             VapCore.getInstance().createService(VGateService.class).requestSplashTheme(splashConfigRequest, new ResponseCallback<SplashConfigResult>() {
                 @Override
@@ -87,7 +85,7 @@ public class SplashHelper {
      * Downloads when the file is missing or the URL has changed. Otherwise it only refreshes the
      * stored config. An empty screenImg does nothing.
      */
-    private static void cacheScreenImage(SplashConfigResult$SplashConfigData splashConfigData, Context context) {
+    private static void cacheScreenImage(SplashConfigResult.SplashConfigData splashConfigData, Context context) {
         File file = new File(getCachePath(context));
         String cachedUrl = SplashPrefs.getString(context, "splash_img_url");
         String screenImg = splashConfigData.getScreenImg();
@@ -104,7 +102,7 @@ public class SplashHelper {
      * The parse calls throw NumberFormatException on non-numeric fields. Any values already put
      * earlier in this method stay written.
      */
-    private static void saveConfig(Context context, SplashConfigResult$SplashConfigData splashConfigData) {
+    private static void saveConfig(Context context, SplashConfigResult.SplashConfigData splashConfigData) {
         if (splashConfigData != null) {
             SplashPrefs.putString(context, "splash_img_url", splashConfigData.getScreenImg());
             SplashPrefs.putString(context, "splash_jump_url", splashConfigData.getScreenUrl());

@@ -54,12 +54,12 @@ public class SplashImageView extends FrameLayout {
      * getSplashBitmap may start a background download as a side effect.
      */
     private void init(Context context, AttributeSet attributeSet) {
-        LayoutInflater.from(context).inflate(R$layout.splash_layout, this);
-        this.defaultImage = (ImageView) findViewById(R$id.default_image);
-        this.splashImage = (ImageView) findViewById(R$id.splash_image);
+        LayoutInflater.from(context).inflate(R.layout.splash_layout, this);
+        this.defaultImage = (ImageView) findViewById(R.id.default_image);
+        this.splashImage = (ImageView) findViewById(R.id.splash_image);
         if (attributeSet != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R$styleable.SplashImageView);
-            Drawable drawable = typedArray.getDrawable(R$styleable.SplashImageView_default_image);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SplashImageView);
+            Drawable drawable = typedArray.getDrawable(R.styleable.SplashImageView_default_image);
             if (drawable != null) {
                 this.defaultImage.setImageDrawable(drawable);
             }

@@ -11,7 +11,7 @@ import com.jalnelix.android.lib.ut.bean.config.Tactics;
 import com.jalnelix.android.lib.ut.registry.ListenerRegistry;
 import com.jalnelix.android.lib.ut.util.JsonUtils;
 import com.jalnelix.android.lib.ut.util.NetworkUtil;
-import com.jalnelix.vap.android.request.RequestHandler;
+import com.jalnelix.vap.android.handler.RequestHandler;
 import com.qualator.configcenter.ConfigListener;
 import com.qualator.configcenter.ResultCallback;
 import com.qualator.network.vap.core.VapCore;
@@ -92,7 +92,7 @@ final class ConfigManager {
 	}
 	
 	private void updateConfig(Object o, boolean online){
-        WDUT.logger.info("[ONLIEN :"+online+"]"+o);
+        WDUT.log.info("[ONLIEN :"+online+"]"+o);
         if(o == null) {
             return;
         } else {
@@ -139,7 +139,7 @@ final class ConfigManager {
 		for(int i = 0, len = list.size(); i < len; i++) {
 			Priority priority = list.get(i);
 			if(priority.eventid == eventId) {
-				return priority.p;
+				return priority.priority;
 			}
 		}
 		

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.internal.util.Predicate;
 import com.jalnelix.android.lib.ut.store.CrashStore;
-import com.jalnelix.android.lib.ut.util.CrashReport;
+import com.jalnelix.android.lib.ut.util.UtReporter;
 
 import java.util.HashMap;
 
@@ -53,11 +53,11 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		// Logged even when crash reporting is off; the result is true for any non-null throwable,
 		// whether or not a report was saved.
-		WDUT.logger.error(ex.getMessage(), ex);
+		WDUT.log.error(ex.getMessage(), ex);
 
 		if (ConfigManager.getInstance().isCrashEnabled()) {
 			// 如果不启用，就不进行，API层面的调用
-			String report = CrashReport.create(this.context, ex, this.extras).serialize();
+			String report = UtReporter.buildExceptionReport(this.context, ex, this.extras).toProtocolString();
 			CrashStore.saveCrash(context, report);
 		}
 		result = true;

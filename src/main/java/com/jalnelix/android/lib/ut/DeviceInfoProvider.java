@@ -59,7 +59,7 @@ final class DeviceInfoProvider {
                         if (kdEntity != null && TextUtils.isEmpty(kdEntity.guid)) {
                             // Written only when the entity is non-null and its guid is empty;
                             // IdentityUtil.preferSuid picks suid or guid. Errors are ignored.
-                            com.jalnelix.android.lib.ut.util.DeviceParams.getInfoMap().put("suid", IdentityUtil.preferSuid ? kdEntity.suid : kdEntity.guid);
+                            com.jalnelix.android.lib.ut.util.DeviceInfo.getInfoMap().put("suid", IdentityUtil.preferSuid ? kdEntity.suid : kdEntity.guid);
                         }
                     }
 

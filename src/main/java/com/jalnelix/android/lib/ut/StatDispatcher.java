@@ -150,6 +150,24 @@ class StatDispatcher implements SendCallback {
         }
     }
 
+    /**
+     * From now on, what the batch queue holds is sent every SEND_INTERVAL ms, full batch or not.
+     */
+    public void resetInterval() {
+        handler.removeCallbacks(flushTask);
+        handler.postDelayed(flushTask, SEND_INTERVAL);
+    }
+
+    private static final long SEND_INTERVAL = 30000L;
+
+    private final Runnable flushTask = new Runnable() {
+        @Override
+        public void run() {
+            flush();
+            handler.postDelayed(this, SEND_INTERVAL);
+        }
+    };
+
     public void deleteExpired() {
         // 432000000 ms is 5 days (432,000,000 / 86,400,000).
         LogStore.getInstance(context).deleteOlderThan(432000000L);

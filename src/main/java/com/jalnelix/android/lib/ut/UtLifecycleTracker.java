@@ -144,10 +144,10 @@ final class UtLifecycleTracker implements LifecycleMonitor {
         LifecycleManager.getInstance(application).addMonitor(this);
         initStorage(application);
         // 延时5秒执行
-        WDUT.scheduler.schedule(new TimerTask() {
+        WDUT.timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs once, 5000 ms after init, on WDUT.scheduler: fetch keys, then send pending
+                // Runs once, 5000 ms after init, on WDUT.timer: fetch keys, then send pending
                 // events if the network is up and reset the send interval.
                 onForeground(application);
                 flushEvents(application);
@@ -228,7 +228,7 @@ final class UtLifecycleTracker implements LifecycleMonitor {
                 currentPage.eventName = info.metaData.getString("spm");
             }
         } catch (PackageManager.NameNotFoundException e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         if (TextUtils.isEmpty(currentPage.eventName)) {
             // 用Activity Name作为eventName
@@ -271,9 +271,9 @@ final class UtLifecycleTracker implements LifecycleMonitor {
             // lastSpm becomes this page's name, which marks it committed and makes it the source
             // of the next report.
             lastSpm = commitPageEvent(AppContextHolder.getApplication(), fragPayload);
-            WDUT.logger.debug("onFragmentPause:" + fragPayload.eventName);
+            WDUT.log.debug("onFragmentPause:" + fragPayload.eventName);
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
     }
 
@@ -290,7 +290,7 @@ final class UtLifecycleTracker implements LifecycleMonitor {
         }
 
         currentPage.timestamp = System.currentTimeMillis();
-        WDUT.logger.debug("onFragmentResume:" + currentPage.eventName);
+        WDUT.log.debug("onFragmentResume:" + currentPage.eventName);
     }
 
     /**
@@ -336,9 +336,9 @@ final class UtLifecycleTracker implements LifecycleMonitor {
                 // Intent extras and the data URI are merged into the copy's params.
                 collectIntentParams(activity.getIntent(), pageInfo.params);
                 lastSpm = commitPageEvent(activity.getApplicationContext(), pageInfo);
-                WDUT.logger.debug("onActivityPaused:" + pageInfo.eventName);
+                WDUT.log.debug("onActivityPaused:" + pageInfo.eventName);
             } catch (CloneNotSupportedException e) {
-                WDUT.logger.error(e.getMessage(), e);
+                WDUT.log.error(e.getMessage(), e);
             }
         }
     }
@@ -416,7 +416,7 @@ final class UtLifecycleTracker implements LifecycleMonitor {
             // The result decides whether the next activity start reruns onForeground.
             needsFlush = StatDispatcher.getInstance(context).flush();
 
-            ReportExecutor.getInstance().stop(context);
+            com.jalnelix.android.lib.ut.UtReporter.getInstance().stop(context);
         }
     }
 

@@ -57,11 +57,11 @@ final class UtReporter {
 	}
 	
 	/**
-	 * This runs reportNetworkAddresses once, 5000 ms later on WDUT.scheduler; location is started
+	 * This runs reportNetworkAddresses once, 5000 ms later on WDUT.timer; location is started
 	 * from checkLocationPermission.
 	 */
 	private void scheduleLocation(final Context context){
-        WDUT.scheduler.schedule(new TimerTask() {
+        WDUT.timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
@@ -104,7 +104,7 @@ final class UtReporter {
 				}
 			}
 		} catch (Exception e) {
-			WDUT.logger.warn(e.getMessage(), e);
+			WDUT.log.warn(e.getMessage(), e);
 		}
 
 		// Event 4006 is sent only if at least one host resolved.
@@ -155,7 +155,7 @@ final class UtReporter {
 				}
 				
 			}catch(Exception ex){
-				WDUT.logger.error(ex.getMessage(), ex);
+				WDUT.log.error(ex.getMessage(), ex);
 			}
 			
 			if(hasFineLocation){
@@ -202,12 +202,12 @@ final class UtReporter {
 			}
 			@Override
 			public void onFailure(String reason) {
-				WDUT.logger.info("gps error:" + reason);
+				WDUT.log.info("gps error:" + reason);
 			}
 		});
 		
 		int res = locationHelper.startLocating();
-		WDUT.logger.debug((Object) ("result:" + res));
+		WDUT.log.debug((Object) ("result:" + res));
 	}
 	
 	public void stop(Context context){

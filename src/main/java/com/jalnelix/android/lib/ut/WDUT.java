@@ -3,7 +3,7 @@ package com.jalnelix.android.lib.ut;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.y;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.fenvolin.lib.config.DeviceIdentity;
@@ -15,7 +15,6 @@ import com.jalnelix.android.lib.ut.bean.TrackEventBuilder;
 import com.jalnelix.android.lib.ut.util.AppContextHolder;
 import com.jalnelix.android.lib.ut.util.DeviceInfo;
 import com.jalnelix.android.lib.ut.util.ProcessUtils;
-import com.qualator.configcenter.ConfigCenter;
 import com.qualator.network.vap.core.VapCore;
 
 import java.util.HashMap;
@@ -73,7 +72,7 @@ public final class WDUT {
                 return false;
             }
 
-            if (!ConfigCenter.getInstance().isInitialized()) {
+            if (!com.qualator.configcenter.ConfigManager.getInstance().isInitialized()) {
                 log.error("init method must action after ConfigCenter' init");
                 return false;
             }
@@ -93,7 +92,7 @@ public final class WDUT {
                 DeviceInfo.initAsync(newConfig.application);
                 // WDUT_INITED is sent only after every component has started.
                 Intent intent = new Intent("WDUT_INITED");
-                y.a(newConfig.application).a(intent);
+                LocalBroadcastManager.getInstance(newConfig.application).sendBroadcast(intent);
                 return true;
             } else {
                 return false;
@@ -125,7 +124,7 @@ public final class WDUT {
                 config.enable = false;
                 SessionStore.saveConfig(config);
                 Intent intent = new Intent("WDUT_CLOSED");
-                y.a(application).a(intent);
+                LocalBroadcastManager.getInstance(application).sendBroadcast(intent);
             }
         }
     }
@@ -137,7 +136,7 @@ public final class WDUT {
     }
 
     public static void addPatchVersion(String patchVersion) {
-        SamplingReporter.getInstance().setPatchVersion(patchVersion);
+        SamplingReporter.getInstance().setAppId(patchVersion);
     }
 
     /**
@@ -211,7 +210,7 @@ public final class WDUT {
      */
     public static void userRegister(String userId, String email) {
         if (isEnabled()) {
-            UserInfoManager.getInstance(AppContextHolder.getApplication()).onRegister(userId, email);
+            UserInfoManager.getInstance(AppContextHolder.getApplication()).onLogout(userId, email);
         }
     }
 

@@ -9,13 +9,13 @@ import com.qualator.network.vap.interceptor.HttpDnsMonitorInterceptor;
 import com.qualator.network.vap.tuple.ThreeTuple;
 import com.qualator.network.vap.util.Dispatcher;
 
-import okhttp3.ac;
+import okhttp3.OkHttpClient;
 
 /**
  * 针对dns的标签
  */
 
-public class HttpDnsConfigurator extends Dispatcher<ThreeTuple<ac, HttpDnsService, Boolean>> {
+public class HttpDnsConfigurator extends Dispatcher<ThreeTuple<OkHttpClient.Builder, HttpDnsService, Boolean>> {
 
     static {
         // 永不执行，只为引用 Predicate 类
@@ -29,7 +29,7 @@ public class HttpDnsConfigurator extends Dispatcher<ThreeTuple<ac, HttpDnsServic
      * before anything is passed to the first element.
      */
     @Override
-    public void onEnable(ThreeTuple<ac, HttpDnsService, Boolean> param) {
+    public void onEnable(ThreeTuple<OkHttpClient.Builder, HttpDnsService, Boolean> param) {
         if (param == null) {
             throw new IllegalArgumentException("param == null");
         }
@@ -44,8 +44,8 @@ public class HttpDnsConfigurator extends Dispatcher<ThreeTuple<ac, HttpDnsServic
         }
         // The interceptor gets the service and the Boolean flag; the hostname verifier is added
         // after it.
-        param.getFirst().a(new HttpDnsInterceptor(param.getSecond(), param.getThird()));
-        param.getFirst().a(new HttpDnsHostnameVerifier());
+        param.getFirst().addInterceptor(new HttpDnsInterceptor(param.getSecond(), param.getThird()));
+        param.getFirst().hostnameVerifier(new HttpDnsHostnameVerifier());
     }
 
     /**
@@ -53,7 +53,7 @@ public class HttpDnsConfigurator extends Dispatcher<ThreeTuple<ac, HttpDnsServic
      * reads it.
      */
     @Override
-    public void onDisable(ThreeTuple<ac, HttpDnsService, Boolean> param) {
+    public void onDisable(ThreeTuple<OkHttpClient.Builder, HttpDnsService, Boolean> param) {
         if (param == null) {
             throw new IllegalArgumentException("param == null");
         }
@@ -67,7 +67,7 @@ public class HttpDnsConfigurator extends Dispatcher<ThreeTuple<ac, HttpDnsServic
             throw new IllegalArgumentException("provided == null");
         }
         // Both paths add two objects to the first element; only which two differs.
-        param.getFirst().a(new HttpDnsMonitorInterceptor());
-        param.getFirst().a(new HttpDnsResolver(param.getSecond()));
+        param.getFirst().addInterceptor(new HttpDnsMonitorInterceptor());
+        param.getFirst().dns(new HttpDnsResolver(param.getSecond()));
     }
 }

@@ -2,7 +2,7 @@ package com.qualator.network.vap.core;
 
 import com.android.internal.util.Predicate;
 import com.jalnelix.vap.android.Status;
-import com.jalnelix.vap.android.net.Connection;
+import com.jalnelix.vap.android.http.Connection;
 
 /**
  * 只把状态或数据交给子类

@@ -13,7 +13,7 @@ import android.webkit.WebResourceResponse;
 
 import com.alibaba.fastjson.JSON;
 import com.android.internal.util.Predicate;
-import com.geili.fenvolin.util.ByteEncoder;
+import com.geili.fenvolin.util.Base64Util;
 import com.jalnelix.vap.android.Api;
 import com.jalnelix.vap.android.BaseRequest;
 import com.jalnelix.vap.android.ListenerRegistry;
@@ -68,7 +68,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.k;
 
 public class VapCore {
 
@@ -177,30 +176,30 @@ public class VapCore {
                 return ret;
             }
 
-            HttpUrl httpUrl = HttpUrl.f(url);
+            HttpUrl httpUrl = HttpUrl.parse(url);
 
             if (httpUrl == null) {
                 return null;
             }
 
-            String scheme = httpUrl.b();
-            String host = httpUrl.f();
+            String scheme = httpUrl.scheme();
+            String host = httpUrl.host();
 
             if (!TextUtils.equals(host, context.getString(R.string.vap_host))) {
                 return null;
             }
 
-            List<String> pathSegments = httpUrl.j();
+            List<String> pathSegments = httpUrl.pathSegments();
 
             if ((pathSegments != null && pathSegments.size() == 4) ||
                     (pathSegments != null && pathSegments.size() == 5 && "".equalsIgnoreCase(pathSegments.get(4)))) {
                 // 取出所有的query参数
                 Map<String, String> params = new HashMap<String, String>();
 
-                Set<String> paramsKey = httpUrl.m();
+                Set<String> paramsKey = httpUrl.queryParameterNames();
                 if (paramsKey != null) {
                     for (String key : paramsKey) {
-                        params.put(key, httpUrl.c(key));
+                        params.put(key, httpUrl.queryParameter(key));
                     }
                 }
 
@@ -266,7 +265,7 @@ public class VapCore {
         // 拼接query公共参数
 
         // 密文
-        String edata = ByteEncoder.encode(ret.getBody());
+        String edata = Base64Util.encode(ret.getBody());
         path.append(String.format("edata=%s&", URLEncoder.encode(edata, "UTF-8")));
         if (queryParams != null && queryParams.size() != 0) {
             for (String key : queryParams.keySet()) {
@@ -314,10 +313,10 @@ public class VapCore {
             String failMessage = null;
             try {
                 okhttpRequest = buildOkHttpRequest(resourceUrl, webResourceRequest);
-                response = getCacheHttpClient().a(okhttpRequest).a();
+                response = getCacheHttpClient().newCall(okhttpRequest).execute();
 
-                int serverCode = response.c();
-                String serverMessage = response.e();
+                int serverCode = response.code();
+                String serverMessage = response.message();
 
                 if (serverMessage == null || serverMessage.trim().isEmpty() || serverMessage.length() == 0) {
                     // 没有响应描述时只上报，不再打印日志
@@ -326,16 +325,16 @@ public class VapCore {
                     if (serverCode >= 200 && serverCode < 300) {
                         // 服务器响应成功
                         // 获取响应体的来源-可能是网络或者缓存
-                        ResponseBody responseBody = response.h();
+                        ResponseBody responseBody = response.body();
                         if (responseBody != null) {
-                            MediaType contentType = responseBody.a();
+                            MediaType contentType = responseBody.contentType();
 
                             // 获取charset
                             String charset = null;
                             String mimetype = null;
                             if (contentType != null) {
-                                mimetype = contentType.a() + "/" + contentType.b();
-                                Charset charset1 = contentType.c();
+                                mimetype = contentType.type() + "/" + contentType.subtype();
+                                Charset charset1 = contentType.charset();
                                 charset = charset1 != null ? charset1.displayName() : null;
                             }
 
@@ -346,7 +345,7 @@ public class VapCore {
                                 mimetype = "text/html";
                             }
 
-                            InputStream input = responseBody.d();
+                            InputStream input = responseBody.byteStream();
                             Log.e("VapCore", "resourceUrl:" + resourceUrl);
                             Log.e("VapCore", "charset:" + charset + " mineType:" + mimetype);
                             ret = new WebResourceResponse(mimetype, charset, input);
@@ -355,11 +354,11 @@ public class VapCore {
                                 ret.setStatusCodeAndReasonPhrase(serverCode, serverMessage);
 
                                 Map<String, String> responseHeaders = new HashMap<>();
-                                Headers headers = response.g();
+                                Headers headers = response.headers();
                                 if (headers != null) {
-                                    int size = headers.a();
+                                    int size = headers.size();
                                     for (int i = 0; i < size; i++) {
-                                        responseHeaders.put(headers.a(i), headers.b(i));
+                                        responseHeaders.put(headers.name(i), headers.value(i));
                                     }
                                 }
                                 ret.setResponseHeaders(responseHeaders);
@@ -407,14 +406,14 @@ public class VapCore {
         long ret = 0;
         try {
             if (response != null) {
-                String receivedTime = response.a("okhttp-received-millis");
-                String sendTime = response.a("okhttp-sent-millis");
+                String receivedTime = response.header("okhttp-received-millis");
+                String sendTime = response.header("okhttp-sent-millis");
 
                 if (!Utils.isEmpty(receivedTime) && !Utils.isEmpty(sendTime)) {
                     long tmp = Long.parseLong(receivedTime) - Long.parseLong(sendTime);
 
                     if (tmp >= 0) {
-                        int readTimeout = cacheHttpClient.a();
+                        int readTimeout = cacheHttpClient.readTimeoutMillis();
                         if (readTimeout <= 0 || tmp <= readTimeout * 3) {
                             ret = tmp;
                         }
@@ -444,34 +443,34 @@ public class VapCore {
             boolean isDown = false;
             String downIp = null;
 
-            HttpUrl requestHttpurl = response.a().a();
+            HttpUrl requestHttpurl = response.request().url();
 
             if (requestHttpurl != null) {
                 // 如果请求的url和原始的url不一致-表示发生了重定向
                 if (!requestHttpurl.toString().equalsIgnoreCase(originalUrl)) {
                     // 如果重定向到了ip地址
-                    if (VapUtils.isIpAddress(requestHttpurl.f())) {
+                    if (VapUtils.isIpAddress(requestHttpurl.host())) {
 
-                        HttpUrl originalHttpUrl = HttpUrl.f(originalUrl);
+                        HttpUrl originalHttpUrl = HttpUrl.parse(originalUrl);
 
-                        String requestPath = requestHttpurl.h();
-                        String requestEncodedQuery = requestHttpurl.k();
-                        String requestQuery = requestHttpurl.n();
+                        String requestPath = requestHttpurl.encodedPath();
+                        String requestEncodedQuery = requestHttpurl.encodedQuery();
+                        String requestQuery = requestHttpurl.query();
 
                         // 基本特流程-最终判断是否降级
                         boolean result;
 
-                        if (requestPath != null && !requestPath.equals(originalHttpUrl.h())) {
+                        if (requestPath != null && !requestPath.equals(originalHttpUrl.encodedPath())) {
                             result = false;
                         } else {
                             result = true;
                         }
 
-                        if (requestEncodedQuery != null && !requestEncodedQuery.equals(originalHttpUrl.k())) {
+                        if (requestEncodedQuery != null && !requestEncodedQuery.equals(originalHttpUrl.encodedQuery())) {
                             result = false;
                         }
 
-                        if (requestQuery != null && !requestQuery.equals(originalHttpUrl.n())) {
+                        if (requestQuery != null && !requestQuery.equals(originalHttpUrl.query())) {
                             result = false;
                         }
 
@@ -484,7 +483,7 @@ public class VapCore {
             }
 
             // 请求时长
-            report.setSdkVersion("0.5.4.3").setDuration(String.format(Locale.CHINA, "%d", getResponseDuration(response))).setRequestInfo(response.a().g()).setContentLength(String.format(Locale.CHINA, "%d", response.h().b())).setSuccess(response.c() >= 200 && response.c() < 300).setDowngraded(isDown).setDowngradeUrl(downIp).setProtocol(response.b() == null ? null : response.b().toString()).setHttpCode(response.c()).setErrorCode(errorCode).setErrorMessage(errorMessage).setUrl(originalUrl).setType("hybrid_vap").setExtraCode(String.format(Locale.CHINA, "%d", 0)).setFailed(isFailed);
+            report.setSdkVersion("0.5.4.3").setDuration(String.format(Locale.CHINA, "%d", getResponseDuration(response))).setRequestInfo(response.request().cacheControl().toString()).setContentLength(String.format(Locale.CHINA, "%d", response.body().contentLength())).setSuccess(response.code() >= 200 && response.code() < 300).setDowngraded(isDown).setDowngradeUrl(downIp).setProtocol(response.protocol() == null ? null : response.protocol().toString()).setHttpCode(response.code()).setErrorCode(errorCode).setErrorMessage(errorMessage).setUrl(originalUrl).setType("hybrid_vap").setExtraCode(String.format(Locale.CHINA, "%d", 0)).setFailed(isFailed);
         } catch (Exception e) {
             e.printStackTrace();
             report = null;
@@ -498,23 +497,23 @@ public class VapCore {
 
         if (!TextUtils.isEmpty(resourceUrl) && cacheInterceptEnabled) {
             try {
-                HttpUrl httpUrl = HttpUrl.f(resourceUrl);
+                HttpUrl httpUrl = HttpUrl.parse(resourceUrl);
 
                 if (httpUrl == null) {
                     ret = false;
                     Log.e("VapCore", "httpUrl == null");
                 } else {
-                    String scheme = httpUrl.b();
+                    String scheme = httpUrl.scheme();
                     if (scheme == null) {
                         ret = false;
                         Log.e("VapCore", "scheme == null");
                     } else if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
-                        String host = httpUrl.f();
+                        String host = httpUrl.host();
                         if (host == null) {
                             ret = false;
                             Log.e("VapCore", "host == null");
                         } else {
-                            String path = httpUrl.h();
+                            String path = httpUrl.encodedPath();
                             if (path == null) {
                                 ret = false;
                                 Log.e("VapCore", "path == null");
@@ -548,22 +547,22 @@ public class VapCore {
         Request.Builder builder = null;
         if (webResourceRequest != null) {
             builder = new Request.Builder();
-            builder.a(resourceUrl);
-            builder.a();
+            builder.url(resourceUrl);
+            builder.get();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Map<String, String> headers = webResourceRequest.getRequestHeaders();
                 if (headers != null && headers.size() != 0) {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
-                        builder.b(entry.getKey(), entry.getValue());
+                        builder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
             }
 
-            ret = builder.b();
+            ret = builder.build();
         } else {
             builder = new Request.Builder();
-            ret = builder.a(resourceUrl).a().b();
+            ret = builder.url(resourceUrl).get().build();
         }
 
         return ret;
@@ -616,21 +615,20 @@ public class VapCore {
         this.config = parameter;
         this.resourceManager = new NetworkChecker(this.context);
         this.publicContext = this.config.getEncryptor();
-        k.a = this.config.isPreferHttpDns();
 
-        OkHttpClient.Builder okBuilder = httpClient.x();
+        OkHttpClient.Builder okBuilder = httpClient.newBuilder();
         OkHttpClient.Builder cacheBuilder = new OkHttpClient.Builder();
 
-        okBuilder.a(this.config.getWriteTimeout(), TimeUnit.MILLISECONDS);
-        okBuilder.b(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS);
-        okBuilder.c(this.config.getReadTimeout(), TimeUnit.MILLISECONDS);
+        okBuilder.connectTimeout(this.config.getWriteTimeout(), TimeUnit.MILLISECONDS);
+        okBuilder.readTimeout(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS);
+        okBuilder.writeTimeout(this.config.getReadTimeout(), TimeUnit.MILLISECONDS);
 
         if ("pre".equalsIgnoreCase(context.getString(R.string.vap_environment)) || "daily".equalsIgnoreCase(context.getString(R.string.vap_environment))) {
-            okBuilder.a(TrustAllManager.createTrustAllSocketFactory());
+            okBuilder.sslSocketFactory(TrustAllManager.createTrustAllSocketFactory());
         }
 
-        okBuilder.a(new SocketRetryInterceptor());
-        okBuilder.a(new HeaderInterceptor());
+        okBuilder.addInterceptor(new SocketRetryInterceptor());
+        okBuilder.addInterceptor(new HeaderInterceptor());
 
         if (this.config.getHttpDnsService() != null) {
             HttpDnsConfigurator configurator = new HttpDnsConfigurator();
@@ -661,16 +659,16 @@ public class VapCore {
 
         if (interceptors != null && interceptors.size() != 0) {
             for (Interceptor interceptor : interceptors) {
-                okBuilder.a(interceptor);
+                okBuilder.addInterceptor(interceptor);
             }
         }
 
         // 如果做了debug标记，就打印日志
         if (this.config.isDebuggable()) {
-            okBuilder.a(new LoggerInterceptor());
+            okBuilder.addInterceptor(new LoggerInterceptor());
         }
 
-        httpClient = okBuilder.a();
+        httpClient = okBuilder.build();
 
         this.appKey = TextUtils.isEmpty(this.config.getAppId()) ? VapUtils.getPackageName(this.context) : this.config.getAppId();
         this.useHttps = this.config.isRetryOnFailure();
@@ -695,10 +693,10 @@ public class VapCore {
             long okcacheSize = 10 * 1024 * 1024;
 
             Cache okcache = new Cache(okcacheDir, okcacheSize);
-            cacheBuilder.a(okcache);
+            cacheBuilder.cache(okcache);
         }
 
-        cacheHttpClient = cacheBuilder.a();
+        cacheHttpClient = cacheBuilder.build();
 
         if (phoenixEnabled) {
             try {
@@ -722,9 +720,9 @@ public class VapCore {
 
     public void addInterceptor(Interceptor interceptor) {
         if (interceptor != null) {
-            OkHttpClient.Builder okBuilder = httpClient.x();
-            okBuilder.a(interceptor);
-            httpClient = okBuilder.a();
+            OkHttpClient.Builder okBuilder = httpClient.newBuilder();
+            okBuilder.addInterceptor(interceptor);
+            httpClient = okBuilder.build();
 
             clientHolder.setClient(httpClient);
         }

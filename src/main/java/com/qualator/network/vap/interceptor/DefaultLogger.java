@@ -2,7 +2,7 @@ package com.qualator.network.vap.interceptor;
 
 import com.android.internal.util.Predicate;
 
-import okhttp3.internal.Platform;
+import okhttp3.internal.platform.Platform;
 
 /**
  * Hands each message unchanged to Platform.get(), with no filtering.
@@ -17,6 +17,6 @@ final class DefaultLogger implements Logger2 {
 
     @Override
     public void log(String message) {
-        Platform.get().b(message);
+        Platform.get().log(Platform.WARN, message, null);
     }
 }

@@ -73,9 +73,9 @@ public class HeaderInterceptor implements Interceptor {
         }else{
             baseUrl = "http://android.vendor.example";
         }
-        return chain.proceed(request.newBuilder().a("referer", baseUrl)
-                .a("origin", "android.vendor.example")
-                .a("user-agent", getUserAgent())
+        return chain.proceed(request.newBuilder().header("referer", baseUrl)
+                .header("origin", "android.vendor.example")
+                .header("user-agent", getUserAgent())
                 .build());
     }
 

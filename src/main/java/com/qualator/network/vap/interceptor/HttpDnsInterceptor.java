@@ -98,8 +98,8 @@ public class HttpDnsInterceptor implements Interceptor {
 
 		if (ipUrl != null && !ipUrl.equals("")) {
 
-			Request newRequest = request.newBuilder().a(ipUrl)
-					.a("host", host)
+			Request newRequest = request.newBuilder().url(ipUrl)
+					.header("host", host)
 					.build();
 
 			String myReqHost = VapUtils.getHost2(ipUrl);
@@ -129,7 +129,7 @@ public class HttpDnsInterceptor implements Interceptor {
 				// The retry goes through a full client call rather than the chain, with the domain
 				// URL restored and "host" removed.
 				response = (useSecondaryClient ? VapCore.getInstance().getCacheHttpClient() : VapCore.getInstance().getHttpClient())
-						.newCall(newRequest.newBuilder().a(urlWholePath).b("host").b("x-localdns", "1").build()).execute();
+						.newCall(newRequest.newBuilder().url(urlWholePath).removeHeader("host").addHeader("x-localdns", "1").build()).execute();
 
 				// Only 2xx/3xx on the domain retry counts toward closing HTTP DNS.
 				if (response != null && (response.code() >= 200 && response.code() < 400)) {
@@ -166,8 +166,8 @@ public class HttpDnsInterceptor implements Interceptor {
 				response = (useSecondaryClient ? VapCore.getInstance()
 						.getCacheHttpClient() : VapCore.getInstance()
 						.getHttpClient())
-						.newCall(response.request().newBuilder().a(urlWholePath).b("host")
-								.b("x-localdns", "1").build()).execute();
+						.newCall(response.request().newBuilder().url(urlWholePath).removeHeader("host")
+								.addHeader("x-localdns", "1").build()).execute();
 
 			}
 

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.http.o;
+import okhttp3.internal.http.HttpHeaders;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -100,11 +100,11 @@ public class LoggerInterceptor implements Interceptor {
             }
             Headers headers = request.headers();
             for (int i = 0, count = headers.size(); i < count; i++) {
-                String name = headers.a(i);
+                String name = headers.name(i);
                 // Skipped because the body-derived values were logged just above. This avoids
                 // duplicate lines.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    logger.log(name + ": " + headers.b(i));
+                    logger.log(name + ": " + headers.value(i));
                 }
             }
             // Any failure while rendering the body (decrypt, gunzip, JSON parse) is printed and
@@ -161,15 +161,15 @@ public class LoggerInterceptor implements Interceptor {
         if (logHeaders) {
             Headers headers = response.headers();
             for (int i = 0, count = headers.size(); i < count; i++) {
-                logger.log(headers.a(i) + ": " + headers.b(i));
+                logger.log(headers.name(i) + ": " + headers.value(i));
             }
-            if (!logBody || !o.a(response)) {
+            if (!logBody || !HttpHeaders.hasBody(response)) {
                 logger.log("<-- END HTTP");
             } else if (isEncoded(response.headers())) {
                 logger.log("<-- END HTTP (encoded body omitted)");
             } else {
                 BufferedSource source = responseBody.source();
-                source.b(Long.MAX_VALUE); // Buffer the entire body.
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
                 Buffer buffer = source.buffer();
                 Charset charset = UTF8;
                 MediaType contentType = responseBody.contentType();
@@ -189,7 +189,7 @@ public class LoggerInterceptor implements Interceptor {
                     // read.
                     if (contentLength != 0) {
                         logger.log("");
-                        byte[] body = buffer.w().readByteArray();
+                        byte[] body = buffer.clone().readByteArray();
                         // These are the response headers declared above, not the request's.
                         String gzip = headers.get("X-Gzip");
                         String signKey = headers.get("X-SignKey");
@@ -203,7 +203,7 @@ public class LoggerInterceptor implements Interceptor {
                         logger.log("");
                         logger.log(JSON.toJSONString(JSON.parse(body), true));
                     }
-                    logger.log("<-- END HTTP (" + buffer.b() + "-byte body)"  );
+                    logger.log("<-- END HTTP (" + buffer.size() + "-byte body)"  );
                 }  catch (Exception e) {
                     e.printStackTrace();
                 }

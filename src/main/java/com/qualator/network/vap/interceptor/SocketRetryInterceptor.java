@@ -22,7 +22,7 @@ public class SocketRetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // Fails fast with a plain SocketException while the resource manager is not ready, so
         // callers see an ordinary socket error and nothing is sent.
-        boolean resourceManagerReady = VapCore.getInstance().getResourceManager().isReady();
+        boolean resourceManagerReady = VapCore.getInstance().getResourceManager().isNetworkConnected();
         if (!resourceManagerReady) {
             throw new SocketException();
         }

@@ -44,7 +44,7 @@ public class UTMonitor implements DeviceInfo {
 
                 // The debug dump of the record runs only after the event has been handed to WDUT.
                 WDUT.commitEvent(builder);
-                if (VapCore.getInstance().getConfig().isDebugEnabled()) {
+                if (VapCore.getInstance().getConfig().isDebuggable()) {
                     Log.e(TAG, "[model]:" + record);
                 }
 

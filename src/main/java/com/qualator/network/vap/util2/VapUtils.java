@@ -87,7 +87,7 @@ public class VapUtils {
     public static HttpDnsService createHttpDns() {
         HttpDnsService httpDnsService = null;
         try {
-            Class.forName("com.qualator.httpdns.b.a");
+            Class.forName("com.qualator.httpdns.manager.HttpDnsManager");
             httpDnsService = (HttpDnsService) (Class
 				.forName("com.qualator.network.vap.httpdns.WDHttpDns").newInstance());
         } catch (Exception e) {

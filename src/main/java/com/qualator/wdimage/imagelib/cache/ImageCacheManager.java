@@ -69,7 +69,7 @@ public class ImageCacheManager {
                         ImagePipelineConfig imagePipelineConfig = ImagePipelineConfig.newBuilder(applicationContext).build();
 
                         CacheKey cacheKey = imagePipelineConfig.getCacheKeyFactory()
-                                .getEncodedCacheKey(imageRequest);
+                                .getEncodedCacheKey(imageRequest, null);
                         File cacheFile = ((FileBinaryResource) ImagePipelineFactory.getInstance()
                                 .getMainFileCache().getResource(cacheKey)).getFile();
                         callback.onResult(true, cacheFile.getAbsolutePath());
@@ -95,7 +95,9 @@ public class ImageCacheManager {
 
     public boolean isInEncodedMemoryCache2(Uri uri) {
         Preconditions.checkNotNull(uri, "uri is null");
-        return Fresco.getImagePipeline().isInEncodedMemoryCache(uri);
+        CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory()
+                .getEncodedCacheKey(ImageRequest.fromUri(uri), null);
+        return ImagePipelineFactory.getInstance().getEncodedMemoryCache().contains(cacheKey);
     }
 
     public void clearDiskCache() {

@@ -92,7 +92,7 @@ public class ImageUrlUtils {
      * Returns an empty string when no domain or no IP is known.
      */
     public static String getFirstIp(String url) {
-        Domain domain = HttpDnsManager.getInstance().getDomain2(url);
+        Domain domain = HttpDnsManager.getInstance().getDomain(url);
         String ip = "";
         if (domain != null) {
             List<Ip> ipList = domain.getIps();

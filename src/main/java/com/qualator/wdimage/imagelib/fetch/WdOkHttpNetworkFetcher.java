@@ -19,6 +19,7 @@ import com.qualator.wdimage.imagelib.cache.ImageUrlUtils;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
+import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,7 +38,7 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
     public WdOkHttpNetworkFetcher(OkHttpClient client) {
         super(client);
         this.client = client;
-        this.executor = client.s().a();
+        this.executor = client.dispatcher().executorService();
     }
 
     @Override
@@ -69,11 +70,11 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
         // The Host header keeps the original hostname, so the server still sees it after the URL's
         // host has been replaced by an IP.
         Request request = new Request.Builder()
-                .a(new okhttp3.h().b().d())
-                .b("Host", host)
-                .a(url)
-                .a()
-                .b();
+                .cacheControl(new CacheControl.Builder().noStore().build())
+                .addHeader("Host", host)
+                .url(url)
+                .get()
+                .build();
 
         final Call call = client.newCall(request);
         state.getContext().addCallbacks(
@@ -83,12 +84,12 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
                         // Off the main thread this runs directly. On the main thread the work is
                         // posted to the client's executor.
                         if (Looper.myLooper() != Looper.getMainLooper()) {
-                            call.b();
+                            call.cancel();
                         } else {
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    call.b();
+                                    call.cancel();
                                 }
                             });
                         }
@@ -101,21 +102,21 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
                         // Set before the status check, so failed responses also carry a response
                         // time.
                         state.responseTime = SystemClock.elapsedRealtime();
-                        if (!response.d()) {
+                        if (!response.isSuccessful()) {
                             handleFailure(call, new IOException("Unexpected HTTP code " + response), callback, uri.toString(), requestUrl);
                             return;
                         }
 
-                        ResponseBody body = response.h();
+                        ResponseBody body = response.body();
                         try {
-                            long contentLength = body.b();
+                            long contentLength = body.contentLength();
                             // A negative content length means unknown and is passed on as 0.
                             if (contentLength < 0) {
                                 contentLength = 0;
                             }
                             // An exception from the callback is handled as a failure. The body is
                             // closed in finally either way, and an error on close is only logged.
-                            callback.onResponse(body.d(), (int) contentLength);
+                            callback.onResponse(body.byteStream(), (int) contentLength);
                         } catch (Exception e) {
                             handleFailure(call, e, callback, uri.toString(), requestUrl);
                         } finally {
@@ -150,9 +151,9 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
     // Handle failure by either cancelation if fetch was canceled or failure
     // via callback if fetch failed
     final void handleFailure(Call call, Exception exception, Callback callback, String primaryUrl, String secondUrl) {
-        // When call.c() is true this is reported as a cancellation. Only the other branch reaches
+        // When call.isCanceled() is true this is reported as a cancellation. Only the other branch reaches
         // the stats reporter and the log.
-        if (call.c()) {
+        if (call.isCanceled()) {
             callback.onCancellation();
         } else {
             callback.onFailure(exception);
@@ -168,7 +169,7 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
     private boolean useDomainReplacement() {
         boolean bUseReplacement = true;
         //当CacheName为true的时候，才有可能为true，当CacheName为false的时候为false
-        if (ImageComponent.getInstance().getCacheName()) {
+        if (ImageComponent.getInstance().isUseUrlHeaders()) {
             //当CacheName为true的时候：代理已被设置且不是debug时为false，否则为true
             bUseReplacement = !(isProxySet(ImageComponent.getInstance().getAppContext())
                     && !ImageComponent.getInstance().isDebug());

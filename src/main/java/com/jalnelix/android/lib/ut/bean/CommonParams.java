@@ -8,7 +8,7 @@ import com.jalnelix.android.lib.ut.util.DeviceInfo;
 import com.jalnelix.android.lib.ut.util.SortedStringMap;
 import com.jalnelix.android.lib.ut.util.UtOrderComparator;
 
-public class CommonParams implements Comparable {
+public class CommonParams implements Comparable<CommonParams> {
     public String networkType = "";
     public String uuid = "";
     public String eventTag = "";
@@ -41,8 +41,8 @@ public class CommonParams implements Comparable {
      * Throws ClassCastException when given anything other than a CommonParams.
      */
     @Override
-    public int compareTo(Object o) {
-        return compareByPriority((CommonParams) o);
+    public int compareTo(CommonParams o) {
+        return compareByPriority(o);
     }
 
     /**

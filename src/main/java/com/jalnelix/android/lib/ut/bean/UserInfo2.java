@@ -37,7 +37,7 @@ public class UserInfo2 {
             String phone = jsonObject.optString("phone");
             config2 = new UserInfo2(userId, phone);
         } catch (JSONException e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         return config2;
     }
@@ -50,7 +50,7 @@ public class UserInfo2 {
             jsonObject.put("userId", userId)
                     .put("phone", phone);
         } catch (JSONException e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         return jsonObject.toString();
     }

@@ -40,7 +40,7 @@ public class SessionStore {
                     .setTraceCrash(json.optBoolean("traceCrash"))
                     .setEnable(json.optBoolean("enable")).build();
         } catch (JSONException e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         return null;
     }
@@ -113,7 +113,7 @@ public class SessionStore {
             json.put("appkey", config.appKey).put("traceCrash", config.traceCrash).put("enable", config.enable);
             writePref(config.application, "conf", json.toString());
         } catch (JSONException e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
     }
 

@@ -68,7 +68,7 @@ public class AppContextHolder
             // is logged and gives false.
             return (packageInfo != null) && ((0x2 & packageInfo.applicationInfo.flags) != 0);
         } catch (Exception e) {
-            WDUT.logger.warn(e.getMessage(), e);
+            WDUT.log.warn(e.getMessage(), e);
         }
         return false;
     }

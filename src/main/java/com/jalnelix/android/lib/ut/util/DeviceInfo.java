@@ -85,7 +85,7 @@ public class DeviceInfo {
                 result = "";
             }
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
 
         return result == null ? "" : result;
@@ -101,7 +101,7 @@ public class DeviceInfo {
             // Gives width*height in pixels, e.g. "1080*1920", or "" on failure.
             result = metrics.widthPixels + "*" + metrics.heightPixels;
         } catch (Throwable e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         return result;
     }
@@ -118,7 +118,7 @@ public class DeviceInfo {
                 result = manager.getNetworkOperatorName();
             }
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
 
         return result == null ? "" : result;
@@ -135,7 +135,7 @@ public class DeviceInfo {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             result = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
 
         return result == null ? "" : result;
@@ -152,7 +152,7 @@ public class DeviceInfo {
                 result = "";
             }
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
 
         return result == null ? "" : result;
@@ -175,7 +175,7 @@ public class DeviceInfo {
                 result = "";
             }
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
 
         return result == null ? "" : result;
@@ -232,7 +232,7 @@ public class DeviceInfo {
             return new String(channel);
 
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         } finally {
             try {
                 if (is != null)
@@ -259,7 +259,7 @@ public class DeviceInfo {
                 return channel;
             }
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
 
         return "default_channel";
@@ -271,7 +271,7 @@ public class DeviceInfo {
         try {
             sdkVersion = context.getString(R.string.wdut_version);
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
 
         return sdkVersion;

@@ -38,7 +38,7 @@ public class JsonUtils {
                 result = parseDefault(jsonString, clz);
             }
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         return result;
     }

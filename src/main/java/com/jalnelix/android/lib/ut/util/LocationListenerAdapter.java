@@ -32,7 +32,7 @@ class LocationListenerAdapter
       com.tencent.map.a.d locationManager = com.tencent.map.a.d.a(owner.context);
       locationManager.a(this);
     } catch (Exception e) {
-      WDUT.logger.error(e.getMessage(), e);
+      WDUT.log.error(e.getMessage(), e);
     }
 
     // With no callback, the result is dropped.

@@ -42,7 +42,7 @@ public class LocationRequester
 
       ret = locationManager.a(request, listener);
     } catch (Exception e) {
-      WDUT.logger.error(e.getMessage(), e);
+      WDUT.log.error(e.getMessage(), e);
     }
     return ret;
   }
@@ -56,7 +56,7 @@ public class LocationRequester
       locationManager = com.tencent.map.a.d.a(context);
       locationManager.a(listener);
     } catch (Exception e) {
-      WDUT.logger.error(e.getMessage(), e);
+      WDUT.log.error(e.getMessage(), e);
     }
   }
 }

@@ -37,7 +37,7 @@ public class ProcessUtils
                 }
             }
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         return false;
     }

@@ -33,7 +33,7 @@ public class StringEncoder
                 // and any other whitespace.
                 result = new String(encodeData, "UTF-8").replaceAll("[\\s*\t\n\r]", "");
             } catch (UnsupportedEncodingException e) {
-                WDUT.logger.error(e.getMessage(), e);
+                WDUT.log.error(e.getMessage(), e);
             }
         }
         return result;
@@ -54,7 +54,7 @@ public class StringEncoder
             // gives "0A..." in 32 uppercase digits.
             dig = String.format("%032X", new BigInteger(1, digestResult));
         } catch (Exception e) {
-            WDUT.logger.error(e.getMessage(), e);
+            WDUT.log.error(e.getMessage(), e);
         }
         return dig;
     }

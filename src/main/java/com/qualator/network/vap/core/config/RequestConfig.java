@@ -8,7 +8,7 @@ import com.qualator.network.vap.core.callback.ActionCallback;
 import com.qualator.network.vap.core.device.DeviceInfoProvider;
 import com.qualator.network.vap.core.dns.HttpDnsService;
 
-import okhttp3.y;
+import okhttp3.Interceptor;
 
 /**
  * 重试默认开启
@@ -68,7 +68,7 @@ public class RequestConfig {
 
     private boolean verifyHostname;
 
-    private List<y> interceptors = null;
+    private List<Interceptor> interceptors = null;
 
     private long connectTimeout;
     private long readTimeout;
@@ -109,7 +109,7 @@ public class RequestConfig {
         // Copies into a new list, so later changes to the builder's list do not reach this config.
         // A null or empty builder list leaves interceptors null rather than empty.
         if(builder.interceptors != null && builder.interceptors.size() != 0){
-            interceptors = new ArrayList<y>();
+            interceptors = new ArrayList<Interceptor>();
             interceptors.addAll(builder.interceptors);
         }
     }
@@ -178,7 +178,7 @@ public class RequestConfig {
      * Returns null when no interceptors were given, so callers must null-check. The list object
      * itself is returned, so changes to it alter this config.
      */
-    public List<y> getInterceptors(){
+    public List<Interceptor> getInterceptors(){
         return interceptors;
     }
 

@@ -9,7 +9,7 @@ import com.qualator.network.vap.core.callback.ActionCallback;
 import com.qualator.network.vap.core.device.DeviceInfoProvider;
 import com.qualator.network.vap.core.dns.HttpDnsService;
 
-import okhttp3.y;
+import okhttp3.Interceptor;
 
 public class RequestConfigBuilder {
 	
@@ -55,7 +55,7 @@ public class RequestConfigBuilder {
 
 	HttpDnsService httpDnsService;
 
-	List<y> interceptors;
+	List<Interceptor> interceptors;
 
 	DeviceInfoProvider encryptor;
 

@@ -4,7 +4,7 @@ import com.jalnelix.android.lib.push.vap.api.model.PushTagResult;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenRequest;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenResult;
 import com.jalnelix.vap.android.Api;
-import com.jalnelix.vap.android.ApiCallback;
+import com.jalnelix.vap.android.ResponseCallback;
 
 /**
  * Each method maps to a named remote API, version 1.0, in the commonserver scope. Results are
@@ -13,9 +13,9 @@ import com.jalnelix.vap.android.ApiCallback;
 public interface PushApi {
 
     @Api(name = "push.upload", version = "1.0", scope = "commonserver")
-    void uploadToken(PushTokenRequest request, ApiCallback<PushTokenResult> callback);
+    void uploadToken(PushTokenRequest request, ResponseCallback<PushTokenResult> callback);
 
     @Api(name = "push.gettag", version = "1.0", scope = "commonserver")
-    void getTags(ApiCallback<PushTagResult> callback);
+    void getTags(ResponseCallback<PushTagResult> callback);
 
 }

@@ -83,7 +83,7 @@ public final class LogStore {
                     }
                 } catch (Exception e) {
                     // On failure the rows read so far are still delivered.
-                    WDUT.logger.error(e.getMessage(), e);
+                    WDUT.log.error(e.getMessage(), e);
                 } finally {
                     if (netLog != null) {
                         netLog.close();
@@ -122,7 +122,7 @@ public final class LogStore {
                     db.delete(LogDbContract.Entry.TABLE_NAME, LogDbContract.Entry.COLUMN_NAME_TIME + " <?", args);
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    WDUT.logger.error(e.getMessage(), e);
+                    WDUT.log.error(e.getMessage(), e);
                 } finally {
                     db.endTransaction();
                 }
@@ -154,7 +154,7 @@ public final class LogStore {
                     db.insert(LogDbContract.Entry.TABLE_NAME, null, values);
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    WDUT.logger.error(e.getMessage(), e);
+                    WDUT.log.error(e.getMessage(), e);
                 } finally {
                     db.endTransaction();
                 }
@@ -179,7 +179,7 @@ public final class LogStore {
                     db.delete(LogDbContract.Entry.TABLE_NAME, BaseColumns._ID + " =?", args);
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    WDUT.logger.error(e.getMessage(), e);
+                    WDUT.log.error(e.getMessage(), e);
                 } finally {
                     db.endTransaction();
                 }

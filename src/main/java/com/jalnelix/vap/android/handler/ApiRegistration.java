@@ -1,0 +1,7 @@
+package com.jalnelix.vap.android.handler;
+
+/**
+ * An entry of ListenerRegistry's request table.
+ */
+public interface ApiRegistration {
+}
