@@ -13,6 +13,14 @@ for a in $T/aar/*.aar; do
   # an empty classes.jar (support-v4 only gathers the others) makes unzip answer 11: nothing to take
   [ -f $d/classes.jar ] && (cd $T/classes && { unzip -qq -o $d/classes.jar -x 'META-INF/*' || [ $? = 11 ]; })
 done
+# apklibs (ViewPagerIndicator): sources go into the build (pom: build-helper), res to aapt
+for a in $T/aar/*.apklib; do
+  [ -e "$a" ] || continue
+  d=${a%.apklib}; mkdir -p $d; (cd $d && unzip -q -o ../$(basename $a))
+  # 2.4.1's private hasDividerBeforeChildAt clashes with the protected one LinearLayout has from API 29 on
+  sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' $d/src/com/viewpagerindicator/IcsLinearLayout.java
+  [ -d $d/res ] && S="$S -S $d/res" && AARPKGS="$AARPKGS:$(sed -nE 's/.*package="([^"]+)".*/\1/p' $d/AndroidManifest.xml | head -1)"
+done
 rm -rf $T/pinned-res && python3 tools/pin-ids.py $T/pinned-res
 PKGS=$(paste -sd: tools/r-packages.txt)$AARPKGS
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S $T/pinned-res -S src/main/res $S \
