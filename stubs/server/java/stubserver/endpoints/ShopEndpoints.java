@@ -662,13 +662,14 @@ public class ShopEndpoints implements StubServer.Endpoints {
                     .put("parentcategoryid", c.getString("group")));
         }
         JSONArray categorys = new JSONArray();
-        for (Map<String, JSONArray> groups : tree.values()) {
+        for (Map.Entry<String, Map<String, JSONArray>> top : tree.entrySet()) {
             JSONArray second = new JSONArray();
-            for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            for (Map.Entry<String, JSONArray> group : top.getValue().entrySet()) {
                 second.put(new JSONObject().put("categoryname", group.getKey()).put("level", "2")
                         .put("categorylist", group.getValue()));
             }
-            categorys.put(new JSONObject().put("categorylist", second));
+            categorys.put(new JSONObject().put("categoryname", top.getKey()).put("level", "1")
+                    .put("categorylist", second));
         }
         return new JSONObject().put("categorys", categorys);
     }

@@ -25,7 +25,7 @@ class BaseJsCallJava {
      */
     protected void initMethods() {
         try {
-            ArrayMap<String, Class> plugins = config.getPlugins();
+            ArrayMap<String, Class<? extends IInject>> plugins = config.getPlugins();
             if (plugins.size() > 0) {
                 for (String host : plugins.keySet()) {
                     Class clazz = plugins.get(host);

@@ -1,5 +1,7 @@
 package com.fenvolin.jsbridge;
 
+import android.support.v4.util.ArrayMap;
+
 import com.android.internal.util.Predicate;
 import com.fenvolin.jsbridge.bridge.JsLoginHandler;
 import com.fenvolin.jsbridge.callback.JsonCallback;
@@ -19,11 +21,11 @@ public class JsBridgeManager {
      */
     private static JsBridgeManager instance = new JsBridgeManager();
     private boolean enabled = true;
-    private JsonProcessor webViewAction;
-    private android.support.v4.e.a_2<String, Class<? extends IInject>> plugins = new android.support.v4.e.a_2<>();
+    private JsonProcessor jsonProcessor;
+    private ArrayMap<String, Class<? extends IInject>> plugins = new ArrayMap<>();
     private UriCallback loginCallback;
-    private JsLoginHandler jsPlugin;
-    private JsonCallback navigationHandler;
+    private JsLoginHandler loginHandler;
+    private JsonCallback jsonCallback;
     private ResultCallback sessionLogger;
 
     static {
@@ -42,20 +44,20 @@ public class JsBridgeManager {
         return instance;
     }
 
-    public void setWebViewAction(JsonProcessor action) {
-        this.webViewAction = action;
+    public void setJsonProcessor(JsonProcessor processor) {
+        this.jsonProcessor = processor;
     }
 
-    public JsonProcessor getWebViewAction() {
-        return webViewAction;
+    public JsonProcessor getJsonProcessor() {
+        return jsonProcessor;
     }
 
-    public JsLoginHandler getJsPlugin() {
-        return jsPlugin;
+    public JsLoginHandler getLoginHandler() {
+        return loginHandler;
     }
 
-    public void setJsPlugin(JsLoginHandler pluginLogin) {
-        this.jsPlugin = pluginLogin;
+    public void setLoginHandler(JsLoginHandler loginHandler) {
+        this.loginHandler = loginHandler;
     }
 
     /**
@@ -74,16 +76,16 @@ public class JsBridgeManager {
      * Returns the live map, not a copy. Writes through it skip the duplicate check in
      * registerPlugin.
      */
-    public android.support.v4.e.a_2<String, Class<? extends IInject>> getPlugins() {
+    public ArrayMap<String, Class<? extends IInject>> getPlugins() {
         return this.plugins;
     }
 
-    public JsonCallback getNavigationHandler() {
-        return navigationHandler;
+    public JsonCallback getJsonCallback() {
+        return jsonCallback;
     }
 
-    public void setNavigationHandler(JsonCallback navigationHandler) {
-        this.navigationHandler = navigationHandler;
+    public void setJsonCallback(JsonCallback jsonCallback) {
+        this.jsonCallback = jsonCallback;
     }
 
     public UriCallback getLoginCallback() {

@@ -28,7 +28,9 @@ public class JsCallJava extends BaseJsCallJava {
         String delegate = "";
         if (!TextUtils.isEmpty(hybridUrl) && hybridUrl.startsWith("hybrid")) {
             Uri uri = Uri.parse(hybridUrl);
-            protocolName = uri.getHost();
+            // The callback id rides where a port would: newer platforms keep a non-numeric port
+            // in getHost(), so the module name is taken from the authority before the colon.
+            protocolName = uri.getAuthority() == null ? null : uri.getAuthority().split(":")[0];
             // The fragment text is appended to the query; a missing part is concatenated as the
             // text "null".
             query = uri.getQuery() + uri.getFragment();
@@ -55,7 +57,7 @@ public class JsCallJava extends BaseJsCallJava {
                 // method with the same name is never reached. A failure callback with an empty
                 // message always follows.
                 if(TextUtils.equals("isMethodExist", delegate)) {
-                    DefaultPlugin.hasMethod(protocolName, plugs, new JSONObject(query), new JsCallback(webView, callbackId));
+                    DefaultPlugin.hasMethod(plugs, new JSONObject(query), new JsCallback(webView, callbackId));
                     DefaultPlugin.invokJSCallback(new JsCallback(webView, callbackId), false, "", new JSONObject());
                     return "";
                 }

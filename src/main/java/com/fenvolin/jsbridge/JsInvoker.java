@@ -1,5 +1,6 @@
 package com.fenvolin.jsbridge;
 
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -64,11 +65,11 @@ public class JsInvoker extends BaseJsCallJava {
         // callback with retString.
         boolean result = false;
         try {
-            android.support.v4.e.a_2<String, Method> methods = jsMethods.get(invokeCp);
+            ArrayMap<String, Method> methods = jsMethods.get(invokeCp);
             // "isMethodExist" and "checkJsApi" are answered here before any lookup, so a
             // registered method with either name is never invoked.
             if (TextUtils.equals("isMethodExist", methodName)) {//方法调用
-                DefaultPlugin.hasMethod(invokeCp, methods, data, jsCallback);
+                DefaultPlugin.hasMethod(methods, data, jsCallback);
                 retString = toJsString("");
                 return retString;
             }
@@ -121,7 +122,7 @@ public class JsInvoker extends BaseJsCallJava {
             return false;
         }
         try {
-            android.support.v4.e.a_2<String, Method> methods = jsMethods.get(className);
+            ArrayMap<String, Method> methods = jsMethods.get(className);
             return methods.get(methodName) != null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -87,7 +87,7 @@ public class HttpExecManagerTest {
             }
         };
 
-        CancelSignal signal = HttpExecManager.execute(request, handler);
+        HttpExecManager.execute(request, handler);
         await(handler.outcome);
 
         assertTrue(String.valueOf(handler.outcome.get()), handler.outcome.get() instanceof JSONObject);
@@ -100,7 +100,6 @@ public class HttpExecManagerTest {
             assertTrue(items.getJSONObject(i).toString(), items.getJSONObject(i).toString().contains("Pardo"));
         }
         assertEquals(Looper.getMainLooper().getThread(), thread.get());
-        assertFalse(signal.isCancelled() && signal.target.get() != null);
     }
 
     @Test

@@ -177,8 +177,8 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
     private void setupToolbar(final ColorConfig defaultStyle) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -279,7 +279,7 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
             refreshIcon = ContextCompat.getDrawable(this, R.drawable.wd_webview_refresh);
             backIcon = ContextCompat.getDrawable(this, R.drawable.wd_webview_btn_back);
 
-            toolbar.b(WebUtils.tintDrawable(backIcon, WDWebViewActivity.this.color == 0 ? normalTintColor : WDWebViewActivity.this.color));
+            toolbar.setNavigationIcon(WebUtils.tintDrawable(backIcon, WDWebViewActivity.this.color == 0 ? normalTintColor : WDWebViewActivity.this.color));
             refreshButton.setImageDrawable(WebUtils.tintDrawable(refreshIcon, WDWebViewActivity.this.color == 0 ? normalTintColor : WDWebViewActivity.this.color));
             moreButton.setImageDrawable(WebUtils.tintDrawable(moreIcon, WDWebViewActivity.this.color == 0 ? normalTintColor : WDWebViewActivity.this.color));
 
@@ -447,7 +447,7 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
     }
 
     private void registerJsHandlers() {
-        JsBridgeManager.getInstance().setJsPlugin(new JsonProcessor() {
+        JsBridgeManager.getInstance().setJsonProcessor(new JsonProcessor() {
             @Override
             public JSONObject process(JSONObject jsonObject) {
                 JSONObject mInfoEntity = null;
@@ -461,9 +461,9 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
                 return mInfoEntity;
             }
         });
-        JsBridgeManager.getInstance().setLoginCallback(new JsLoginHandler() {
+        JsBridgeManager.getInstance().setLoginHandler(new JsLoginHandler() {
             @Override
-            public void handleLogin(WebView webView, JSONObject jsonObject, JsCallback callback) {
+            public void requestLogin(WebView webView, JSONObject jsonObject, JsCallback callback) {
                 pendingCallback = new JsCallbackRequest(webView, jsonObject, callback);
             }
         });
@@ -621,7 +621,7 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
         ActivityStack.unregister(this);
     }
 
-    private boolean handleJsCommand(HashMap<String, String> params) {
+    boolean handleJsCommand(HashMap<String, String> params) {
         String cmdType = params.get("type");
         String cmdFunc = params.get("func");
 
@@ -678,19 +678,19 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
         return true;
     }
 
-    private boolean handleBackMap(HashMap<String, String> params) {
+    boolean handleBackMap(HashMap<String, String> params) {
         return false;
     }
 
-    private boolean handleNoopMap(HashMap<String, String> params) {
+    boolean handleNoopMap(HashMap<String, String> params) {
         return false;
     }
 
-    private boolean handleDirectJumpMap(HashMap<String, String> params) {
+    boolean handleDirectJumpMap(HashMap<String, String> params) {
         return false;
     }
 
-    private boolean jumpToOuterUrl(String url) {
+    boolean jumpToOuterUrl(String url) {
         if (outerChainJumpAction != null) {
             outerChainJumpAction.onJump(url);
         }
@@ -716,7 +716,7 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
         return true;
     }
 
-    private boolean jumpWithEnterFrom(String url) {
+    boolean jumpWithEnterFrom(String url) {
         try {
             String ref = webView.getUrl();
             String link = URLEncoder.encode(ref, "UTF-8");
@@ -732,7 +732,7 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
         return true;
     }
 
-    private boolean jumpDirect(String url) {
+    boolean jumpDirect(String url) {
         if (outerChainJumpAction != null) {
             outerChainJumpAction.onJump(url);
         }

@@ -71,10 +71,10 @@ class WDWebViewClient extends MonitorWebViewClient {
                     handled = true;
                 }
                 if (containsKeyWord) {
-                    intercepted = activity.jumpWithoutSource(paraMap);
+                    intercepted = activity.handleBackMap(paraMap);
                 } else {
                     if (handled) {
-                        intercepted = activity.jumpWithSource(url);
+                        intercepted = activity.jumpToOuterUrl(url);
                     }
                 }
                 break;
@@ -89,10 +89,10 @@ class WDWebViewClient extends MonitorWebViewClient {
                     routeSource = true;
                 }
                 if (routeWords) {
-                    intercepted = activity.jumpBuyerWithoutSource(paraMap);
+                    intercepted = activity.handleNoopMap(paraMap);
                 } else {
                     if (routeSource) {
-                        intercepted = activity.jumpWithH5Source(url);
+                        intercepted = activity.jumpWithH5Source(url, paraMap);
                     }
                 }
                 break;
@@ -107,10 +107,10 @@ class WDWebViewClient extends MonitorWebViewClient {
                     existSource = true;
                 }
                 if (route) {
-                    intercepted = activity.jumpBrandWithoutSource(paraMap);
+                    intercepted = activity.handleJsCommand(paraMap);
                 } else {
                     if (existSource) {
-                        intercepted = activity.jumpBrandWithSource(url);
+                        intercepted = activity.jumpWithEnterFrom(url);
                     } else {
                         if (url.toLowerCase().startsWith("tmall://")) {
                             intercepted = true;
@@ -146,10 +146,10 @@ class WDWebViewClient extends MonitorWebViewClient {
                     intercepted = true;
                 }
                 if (jumpMlsPage) {
-                    intercepted = activity.jumpToMls(paraMap);
+                    intercepted = activity.handleDirectJumpMap(paraMap);
                 } else {
                     if (intercepted) {
-                        intercepted = activity.jumpWithParams(url, paraMap);
+                        intercepted = activity.jumpDirect(url);
                     } else {
                         // URLs without an app scheme go to the login listener and still load in
                         // the WebView.

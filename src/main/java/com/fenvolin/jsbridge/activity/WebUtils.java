@@ -8,6 +8,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
@@ -45,10 +46,10 @@ public class WebUtils {
     public static Drawable tintDrawable(Drawable drawable, int color) {
         // mutate() comes first so the tint does not reach other drawables that share the same
         // constant state.
-        Drawable tintDrawable = android.support.v4.b.a.a_2.c(drawable.mutate());
+        Drawable tintDrawable = DrawableCompat.wrap(drawable.mutate());
         ColorStateList colorStateList = ColorStateList.valueOf(color);
-        android.support.v4.b.a.a_2.a(tintDrawable, PorterDuff.Mode.SRC_IN);
-        android.support.v4.b.a.a_2.a(tintDrawable, colorStateList);
+        DrawableCompat.setTintMode(tintDrawable, PorterDuff.Mode.SRC_IN);
+        DrawableCompat.setTintList(tintDrawable, colorStateList);
         return tintDrawable;
     }
 

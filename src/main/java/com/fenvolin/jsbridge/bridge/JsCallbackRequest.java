@@ -37,9 +37,9 @@ public class JsCallbackRequest {
     /**
      * A null Intent, or one with no extras, is reported to JS as a failed login.
      */
-    public void handleIntent(Intent intent) {
+    public void handleLoginResult(Intent intent) {
         if (intent == null || intent.getExtras() == null || intent.getExtras().size() <= 0) {
-            respond(null);
+            sendResult(null);
             return;
         }
         JSONObject results = new JSONObject();
@@ -71,7 +71,7 @@ public class JsCallbackRequest {
     /**
      * Success needs both a callback and non-null data. Anything else reports "login in failure".
      */
-    public void respond(JSONObject data) {
+    public void sendResult(JSONObject data) {
         if (callback != null && data != null) {
             try {
                 callback.complete(true, null, data);
@@ -91,7 +91,7 @@ public class JsCallbackRequest {
      * Null or empty input gives an empty Bundle. Nested values become their JSON text through
      * optString.
      */
-    public Bundle toBundle(JSONObject json) {
+    public Bundle buildBundle(JSONObject json) {
         Bundle extras = new Bundle();
         if (json == null || json.length() <= 0) {
             return extras;

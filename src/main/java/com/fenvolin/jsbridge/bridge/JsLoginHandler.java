@@ -10,5 +10,5 @@ import org.json.JSONObject;
  * Host hook that performs a login a page requests and reports the result through callback.
  */
 public interface JsLoginHandler {
-    void handleLogin(WebView webView, JSONObject data, JsCallback callback);
+    void requestLogin(WebView webView, JSONObject data, JsCallback callback);
 }

@@ -2,6 +2,6 @@ package com.fenvolin.jsbridge.file;
 
 public interface ResultCallback {
     
-    void onProgress(String callback, int progress);
+    void openGallery(String callback, int requestCode);
 
 }

@@ -4,6 +4,6 @@ import android.net.Uri;
 
 public interface UriCallback {
     
-    void onFileSelected(String callback, Uri uri, int fileSize);
+    void openCamera(String callback, Uri uri, int requestCode);
 
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qualator.share.ShareLauncher;
-import com.qualator.share.callback.ShareCallback;
 import com.qualator.share.view.OnShareClickListener;
 import com.qualator.share.view.ShareDialog;
 import com.qualator.share.view.ShareItem;
@@ -103,7 +102,7 @@ public class ShareHelper {
         return false;
     }
 
-    public static ShareCallback shareCallback = new ShareCallback() {
+    public static com.qualator.share.interfaces.ShareListener shareCallback = new com.qualator.share.interfaces.ShareListener() {
 
         @Override
         public void onStart() {
@@ -118,9 +117,9 @@ public class ShareHelper {
 		}
 
 		@Override
-		public void onException(com.tencent.tauth.d arg0) {
+		public void onException(com.tencent.tauth.UiError arg0) {
 			if (listener != null) {
-				listener.onError(arg0.b);
+				listener.onError(arg0.errorMessage);
 			}
 		}
 
@@ -130,9 +129,9 @@ public class ShareHelper {
 		}
 
 		@Override
-		public void onError(com.tencent.tauth.d arg0) {
+		public void onError(com.tencent.tauth.UiError arg0) {
             if (listener != null) {
-                listener.onError(arg0.b);
+                listener.onError(arg0.errorMessage);
             }
 		}
 

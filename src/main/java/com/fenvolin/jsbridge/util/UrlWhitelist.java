@@ -17,7 +17,7 @@ public class UrlWhitelist {
     public static boolean isInWhiteList(String url) {
         boolean isInWhiteList = false;
         if(JsBridgeManager.getInstance().isEnabled() && !TextUtils.isEmpty(url)){
-            String pattern = ConfigManager.getInstance().fetch("wdURLPattern", (Class) null);
+            String pattern = ConfigManager.getInstance().fetch("wdURLPattern", String.class);
             if(TextUtils.isEmpty(pattern)){
                 pattern = defaultPattern;
             }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -101,7 +102,7 @@ public class WDWebView extends WebView implements BridgeHandler {
         getSettings().setUserAgentString(repackUA);
         Log.w(TAG, getSettings().getUserAgentString());
         chromeClient = new InjectedChromeClient(getContext());
-        JsBridge.getInstance().handleCallbackResult(this);
+        JsBridge.getInstance().setBridge(this);
         setWebChromeClient(chromeClient);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !isSamsungLegacy()) {
             this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -123,7 +124,7 @@ public class WDWebView extends WebView implements BridgeHandler {
         return remcode;
     }
 
-    private static android.support.v4.e.a_2<String, String> appNameMap = new android.support.v4.e.a_2<>();
+    private static ArrayMap<String, String> appNameMap = new ArrayMap<>();
 
     static {
         appNameMap.put("com.braravik.brand5", "BanJia");
@@ -158,7 +159,7 @@ public class WDWebView extends WebView implements BridgeHandler {
 
     public void releaseWebView() {
         try {
-            JsBridge.getInstance().handleCallbackResult((BridgeHandler) null);
+            JsBridge.getInstance().setBridge(null);
             super.stopLoading();
             super.removeAllViews();
             super.clearCache(true);

@@ -1,4 +1,4 @@
-package com.fenvolin.jsbridge.view;
+package com.fenvolin.jsbridge.plugin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,29 +8,34 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.support.v4.util.ArrayMap;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.fenvolin.AppEnvironment;
-import com.fenvolin.compat.BaseApplication;
+import com.fenvolin.AppContext;
+import com.fenvolin.compat.KDApplication;
+import com.fenvolin.jsbridge.IInject;
 import com.fenvolin.jsbridge.JsBridgeManager;
 import com.fenvolin.jsbridge.JsCallback;
-import com.fenvolin.jsbridge.JsCallbackException;
-import com.fenvolin.jsbridge.JsScope;
+import com.fenvolin.jsbridge.JsCallback.JsCallbackException;
 import com.fenvolin.jsbridge.R;
-import com.fenvolin.jsbridge.login.LoginHandler;
-import com.fenvolin.jsbridge.title.PageTitleHandler;
-import com.fenvolin.jsbridge.user.UserInfoProvider;
+import com.fenvolin.jsbridge.bridge.JsLoginHandler;
+import com.fenvolin.jsbridge.callback.JsonCallback;
+import com.fenvolin.jsbridge.processor.JsonProcessor;
 
 import java.lang.reflect.Method;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HostJsScope implements JsScope {
+/**
+ * The built-in WDJSBridge module: the host's handlers a page can call.
+ */
+public class DefaultPlugin implements IInject {
     private static final String MESSAGE = "message";
     private static final String TAG = "HostJsScope";
     private static final String TITLE = "title";
@@ -69,10 +74,10 @@ public class HostJsScope implements JsScope {
     }
 
     public static void callNativeLogin(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        LoginHandler loginHandler = JsBridgeManager.getInstance().getLoginHandler();
+        JsLoginHandler loginHandler = JsBridgeManager.getInstance().getLoginHandler();
         if (loginHandler != null) {
             try {
-                loginHandler.login(webView, jSONObject, callback);
+                loginHandler.requestLogin(webView, jSONObject, callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -96,19 +101,19 @@ public class HostJsScope implements JsScope {
     }
 
     private static void getUserId(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        UserInfoProvider provider = JsBridgeManager.getInstance().getUserInfoProvider();
+        JsonProcessor provider = JsBridgeManager.getInstance().getJsonProcessor();
         JSONObject jSONObject2 = new JSONObject();
         if (provider != null) {
-            jSONObject2 = provider.getUserInfo(jSONObject);
+            jSONObject2 = provider.process(jSONObject);
         }
         invokJSCallback(callback, jSONObject2);
     }
 
     private static void getWduss(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        UserInfoProvider provider = JsBridgeManager.getInstance().getUserInfoProvider();
+        JsonProcessor provider = JsBridgeManager.getInstance().getJsonProcessor();
         JSONObject jSONObject2 = new JSONObject();
         if (provider != null) {
-            jSONObject2 = provider.getUserInfo(jSONObject);
+            jSONObject2 = provider.process(jSONObject);
         }
         invokJSCallback(callback, jSONObject2);
     }
@@ -119,18 +124,18 @@ public class HostJsScope implements JsScope {
 
     public static void invokJSCallback(JsCallback callback, boolean z, String str, JSONObject jSONObject) {
         try {
-            callback.invoke(z, str, jSONObject);
+            callback.complete(z, str, jSONObject);
         } catch (JsCallbackException e) {
             e.printStackTrace();
         }
     }
 
     public static void getUserInfo(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        UserInfoProvider provider = JsBridgeManager.getInstance().getUserInfoProvider();
+        JsonProcessor provider = JsBridgeManager.getInstance().getJsonProcessor();
         JSONObject jSONObject2 = new JSONObject();
         try {
             if (provider != null) {
-                jSONObject2 = provider.getUserInfo(jSONObject);
+                jSONObject2 = provider.process(jSONObject);
             }
             invokJSCallback(callback, jSONObject2);
         } catch (Exception e) {
@@ -139,7 +144,7 @@ public class HostJsScope implements JsScope {
     }
 
     public static void getAppVersion(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        String appVersion = AppEnvironment.getAppVersion();
+        String appVersion = AppContext.getVersionName();
         JSONObject jSONObject2 = new JSONObject();
         if (!TextUtils.isEmpty(appVersion)) {
             try {
@@ -152,7 +157,7 @@ public class HostJsScope implements JsScope {
     }
 
     public static void getAppName(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        String appName = AppEnvironment.getAppName();
+        String appName = AppContext.getAppName();
         JSONObject jSONObject2 = new JSONObject();
         if (!TextUtils.isEmpty(appName)) {
             try {
@@ -178,8 +183,8 @@ public class HostJsScope implements JsScope {
     }
 
     public static void getDeviceInfo(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        String appName = AppEnvironment.getAppName();
-        String appVersion = AppEnvironment.getAppVersion();
+        String appName = AppContext.getAppName();
+        String appVersion = AppContext.getVersionName();
         String imsi = getIMSI(webView.getContext());
         try {
             JSONObject jSONObject2 = new JSONObject();
@@ -276,11 +281,11 @@ public class HostJsScope implements JsScope {
             ((Activity) context).finish();
             return true;
         }
-        Application application = AppEnvironment.getApplication();
-        if (!(application instanceof BaseApplication)) {
+        Application application = AppContext.getApplication();
+        if (!(application instanceof KDApplication)) {
             return false;
         }
-        ((BaseApplication) application).getCurrentActivity().finish();
+        ((KDApplication) application).getCurrentActivity().finish();
         return true;
     }
 
@@ -298,13 +303,13 @@ public class HostJsScope implements JsScope {
             str = "Cannot go back,and not support finish page";
         }
         try {
-            callback.invoke(z, str, jSONObject2);
+            callback.complete(z, str, jSONObject2);
         } catch (JsCallbackException e) {
             e.printStackTrace();
         }
     }
 
-    public static void hasMethod(android.support.v4.e.a_2<String, Method> methodMap, JSONObject jSONObject, JsCallback callback) {
+    public static void hasMethod(ArrayMap<String, Method> methodMap, JSONObject jSONObject, JsCallback callback) {
         String str = "";
         JSONObject jSONObject2 = new JSONObject();
         String str2;
@@ -313,7 +318,24 @@ public class HostJsScope implements JsScope {
             if (!TextUtils.isEmpty(str2) && methodMap != null && ((Method) methodMap.get(str2)) == null) {
                 str = "NOT_SUPPORT_API";
             }
-            callback.invoke(true, str, jSONObject2);
+            callback.complete(true, str, jSONObject2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Answers, for each name in jsApiList, whether the module has a handler of that name.
+     */
+    public static void checkJsApi(ArrayMap<String, Method> methodMap, JSONObject jSONObject, JsCallback callback) {
+        JSONObject result = new JSONObject();
+        try {
+            JSONArray names = jSONObject.optJSONArray("jsApiList");
+            for (int i = 0; names != null && i < names.length(); i++) {
+                String name = names.optString(i);
+                result.put(name, methodMap != null && methodMap.get(name) != null);
+            }
+            callback.complete(true, "", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +352,7 @@ public class HostJsScope implements JsScope {
             str = "Not support";
         }
         try {
-            callback.invoke(z, str, jSONObject2);
+            callback.complete(z, str, jSONObject2);
         } catch (JsCallbackException e) {
             e.printStackTrace();
         }
@@ -338,11 +360,11 @@ public class HostJsScope implements JsScope {
 
     public static void setPageTitle(WebView webView, JSONObject jSONObject, JsCallback callback) {
         JSONObject jSONObject2 = new JSONObject();
-        PageTitleHandler titleHandler = JsBridgeManager.getInstance().getPageTitleHandler();
+        JsonCallback titleHandler = JsBridgeManager.getInstance().getJsonCallback();
         boolean z = false;
         try {
             if (titleHandler != null) {
-                z = titleHandler.setPageTitle(jSONObject);
+                z = titleHandler.handle(jSONObject);
             }
             jSONObject2.putOpt("result", Boolean.valueOf(z));
         } catch (Exception e) {
