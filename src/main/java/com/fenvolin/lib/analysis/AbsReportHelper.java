@@ -171,7 +171,7 @@ public abstract class AbsReportHelper<T extends BaseLog> {
                 @Override
                 public void onError(ProxyError proxyError) {
                     onReportResult(proxyError);
-                    log.error("UserLogReportHelper doReportUserLogs error" + (proxyError == null ? "error is null" : proxyError.getMessage()));
+                    log.error("UserLogReportHelper doReportUserLogs error" + (proxyError == null ? "error is null" : proxyError.getErrorMessage()));
                     result[0] = false;
                     updateReportStatus(list, 0);
                 }

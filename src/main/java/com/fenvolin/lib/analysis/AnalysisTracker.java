@@ -205,6 +205,7 @@ public class AnalysisTracker {
                 public void run() {
                     GenericReportBody reportBody = new GenericReportBody(logType, logMap);
                     ReportRecord data = new ReportRecord(reportBody, policy);
+                    data.logType = logType;
                     basicLogs.reportLog(data);
                 }
             });
@@ -259,7 +260,7 @@ public class AnalysisTracker {
             }
         };
 
-        DeviceIdentity.requestSuid(context, listener);
+        DeviceIdentity.requestGuid(context, listener);
     }
 
     static void reportSession(Context context, String newPage) {
@@ -267,7 +268,7 @@ public class AnalysisTracker {
         SessionInfo sessionInfo = new SessionInfo();
         sessionInfo.activity = IdentityUtil.getActivityName(context);
         sessionInfo.sessionId = sessionId;
-        sessionInfo.startMillis = PrefsUtil.getLong(ctx, "session_save_time");
+        sessionInfo.startMillis = PrefsUtil.getLong4(ctx, "session_save_time");
         sessionInfo.endMillis = System.currentTimeMillis();
         // Example: start 1000 and end 6000 give a duration of 5000 ms.
         sessionInfo.duration = sessionInfo.endMillis - sessionInfo.startMillis;
@@ -278,7 +279,7 @@ public class AnalysisTracker {
         ReportRecord data = new ReportRecord(reportBody, 0);
         EventManager.getInstance(ctx).reportLog(data);
 
-        NetworkUtils.currentPage = newPage;
+        NetworkUtils.networkType = newPage;
 
         PrefsUtil.putLong(ctx, "session_save_time", System.currentTimeMillis());
     }

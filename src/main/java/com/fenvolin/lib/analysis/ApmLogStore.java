@@ -48,7 +48,7 @@ public class ApmLogStore extends AbsReportHelper<ReportRecord> {
         long insertedId = -1;
         log.info((Object) "apm: start to insert one apm log");
         try {
-            SQLiteDatabase database = mOpenHelper.getWritableDatabase();
+            SQLiteDatabase database = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();//创建一个ContentValues对象来完成存储操作
             values.put("data_content", reportRecord.content); // 日志数据
             values.put("date", reportRecord.date); // 日志时间
@@ -57,12 +57,12 @@ public class ApmLogStore extends AbsReportHelper<ReportRecord> {
             values.put("report_policy", reportRecord.reportPolicy);//上报策略
             // The column is named enent_id here and in queryLogs; both spellings must match.
             values.put("enent_id", reportRecord.eventName);
-            values.put("priority", SampleRuleManager.getRule(reportRecord.eventName).level);
+            values.put("priority", ConfigManager.getRule(reportRecord.eventName).level);
 
             // Returns -1 on failure, and the caller receives it.
             insertedId = database.insert("apm", null, values);//返回-1说明插入失败
             //是实时上报（策略0），就立即开启上报任务 ;再者如果没有立即开始上报，会立即检测当前日志是否达到本地缓存的条数,如果达到立即上报.
-            if (reportRecord.reportPolicy == 0 || checkApmSize()) {
+            if (reportRecord.reportPolicy == 0 || shouldReport()) {
                 reportPending();
             }
             log.info((Object) ("has insert one apm log：[" + reportRecord.toString() + "]"));
@@ -83,7 +83,7 @@ public class ApmLogStore extends AbsReportHelper<ReportRecord> {
 
         StringBuilder notEventIds = new StringBuilder("");
         String selection;
-        Map<String, SampleRule> rules = SampleRuleManager.getRules();
+        Map<String, SampleRule> rules = ConfigManager.getRules();
         if (rules != null) {
             Set<String> ids = rules.keySet();
             for (String id : ids) {

@@ -72,7 +72,7 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
 
 	@Override
 	public void uncaughtException(final Thread thread, final Throwable ex) {
-        logger.error("=====uncaughtException "+Thread.currentThread()+ex.getMessage());
+        log.error("=====uncaughtException "+Thread.currentThread()+ex.getMessage());
         // Makes isReportEnabled return true so the upload in handleCrash is allowed.
         reportable = true;
 		int sleepCount = 0;
@@ -94,12 +94,12 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
             // On ART the crashing thread blocks until handleCrash sets finished or the loop ends:
             // 151 passes of 100 ms, about 15.1 s. Elsewhere it returns at once.
             if(isArtRuntime()){
-                logger.error("ART");
+                log.error("ART");
                 // wait up to about 15 seconds for the crash to be handled
                 while (!finished && sleepCount <= 150) {
                     try {
                         Thread.sleep(100);
-                        logger.error("######sleep 100");
+                        log.error("######sleep 100");
                     } catch( Exception ee ){
                     	;
                     }
@@ -132,7 +132,7 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
 				log.saveToFile(e);
 				insertLog(log);
 			}
-		    logger.error("crash: report end");
+		    AbsReportHelper.log.error("crash: report end");
 		}else{
 			log.saveToFile(e);
 			insertLog(log);
@@ -158,7 +158,7 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
 	public void passToDefaultHandler(Thread thread, Throwable e){
         if(Looper.getMainLooper().getThread() == thread ){
         	if( defaultHandler != null ){
-                logger.error("crash: exit process");
+                log.error("crash: exit process");
                 defaultHandler.uncaughtException(thread, e);
             }
 		}
@@ -175,9 +175,9 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
 			values.put("crash", crash.filePath);
 			values.put("report_status", 0);
 			rowId = reportDb.insert("crash", null, values);
-			logger.info("has insert one crash log " + crash.content + " crashFilePath:" + crash.filePath);
+			log.info("has insert one crash log " + crash.content + " crashFilePath:" + crash.filePath);
 		} catch (Exception e1) {
-			logger.error("insert crash log error",e1);
+			log.error("insert crash log error",e1);
 		}
 		return rowId;
 	}
@@ -192,13 +192,13 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
 				if( !TextUtils.isEmpty(crash.filePath) ) {
 					File file = new File(crash.filePath);
 					if(file != null && file.exists() && !file.isDirectory()){
-						logger.error("delete filepath ="+ crash.filePath);
+						log.error("delete filepath ="+ crash.filePath);
 						file.delete();
 					}
 				}	
 			}
 		} catch (Throwable t) {
-			logger.error("delete file: failure " + t);
+			log.error("delete file: failure " + t);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
 
 	@Override
 	public boolean isReportEnabled() {
-		logger.error("checkOtherCondition "+ reportable);
+		log.error("checkOtherCondition "+ reportable);
 		return reportable;
 	}
 	

@@ -56,9 +56,9 @@ public class EventManager extends AbsReportHelper<ReportRecord>{
 			if( log.reportPolicy == 0 || shouldReport()){
 				reportPending();
 			}
-			logger.info("has insert one user log：[" + log.toString() + "]");
+			AbsReportHelper.log.info("has insert one user log：[" + log.toString() + "]");
 		} catch (Exception e1) {
-			logger.error("insert user log error" + e1);
+			AbsReportHelper.log.error("insert user log error" + e1);
 		}
 		return rowId;
 	}
@@ -93,7 +93,7 @@ public class EventManager extends AbsReportHelper<ReportRecord>{
 		if (cursor != null) {
 			list = new ArrayList<ReportRecord>();
 			cnt = cursor.getCount();
-			logger.error("###event: optionUserLogList() cursor " + cnt);
+			log.error("###event: optionUserLogList() cursor " + cnt);
 			boolean hasP0 = false;
 			while (cursor.moveToNext()) {
 				
@@ -104,7 +104,7 @@ public class EventManager extends AbsReportHelper<ReportRecord>{
 				// Reduces to "first row is not policy 0 and fewer than 20 rows". Then an empty
 				// list is returned: 12 batch rows upload nothing, 25 upload all 25.
 				if( !hasP0 &&  (hasP0 || cnt < 20) ){
-					logger.error("EVENT:没有实时日志，批量日志总数低于20，不上报 return");
+					log.error("EVENT:没有实时日志，批量日志总数低于20，不上报 return");
 					break;
 				}
 				long rowid = cursor.getLong(0);

@@ -19,7 +19,7 @@ class ReportLogTask implements Runnable {
 
       // Both checks must pass before any rows are fetched, so nothing is read while reporting is
       // disabled.
-      if(this.store.checkReportCondition2()) {
+      if(this.store.checkReportCondition()) {
          if(!this.store.isReportEnabled()) {
              AbsReportHelper.log.info((Object)"checkOtherCondition() return false ");
             return;

@@ -15,6 +15,7 @@ public class ReportRecord extends BaseLog {
     public String content;
     public long date;
     public String eventName;
+    public int logType;
 
     public ReportRecord() {
         super();

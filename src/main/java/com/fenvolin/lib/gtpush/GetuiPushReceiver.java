@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.android.internal.util.Predicate;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.lib.push.PushConstants$PushType;
+import com.fenvolin.lib.push.PushConstants;
 import com.fenvolin.lib.push.PushManager3;
 
 /**
@@ -40,7 +40,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 byte[] payload = bundle.getByteArray("payload");
                 if (payload != null) {
                     String data = new String(payload);
-                    PushManager3.onPushReceived(context,PushConstants$PushType.GETUI, data, false);
+                    PushManager3.onPushReceived(context,PushConstants.PushType.GETUI, data, false);
                 }
                 break;
             // 客户端ID
@@ -51,7 +51,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 String clientId = bundle.getString("clientid");
                 // Null or empty ids are skipped so that no blank token is reported.
                 if (!TextUtils.isEmpty(clientId)) {
-                    PushManager3.onNewToken(context,PushConstants$PushType.GETUI, clientId);
+                    PushManager3.onNewToken(context,PushConstants.PushType.GETUI, clientId);
                     logger.verbose("receive push token：[" + clientId + "]");
                 }
                 break;

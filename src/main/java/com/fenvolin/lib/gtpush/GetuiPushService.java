@@ -6,7 +6,7 @@ import com.android.internal.util.Predicate;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.fenvolin.lib.push.PushChannel;
-import com.fenvolin.lib.push.PushConstants$PushType;
+import com.fenvolin.lib.push.PushConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class GetuiPushService implements PushChannel {
     }
 
     @Override
-    public PushConstants$PushType getType() {
-        return PushConstants$PushType.GETUI;
+    public PushConstants.PushType getType() {
+        return PushConstants.PushType.GETUI;
     }
 
 }

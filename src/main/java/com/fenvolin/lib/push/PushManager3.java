@@ -7,7 +7,7 @@ import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.lib.monitor.MonitorFacade;
 import com.fenvolin.lib.push.PushConstants.PushType;
-import com.fenvolin.net.NetParams;
+import com.fenvolin.net.request.RequestHeaders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class PushManager3 {
 
     // 判断是否登录，没有公共参数时视为已登录
     static boolean isLoggedIn() {
-        Map<String, String> params = NetParams.getCommonParams();
+        Map<String, String> params = RequestHeaders.getCommonParams();
         // Logged in means either kduss or wduss is non-empty.
         if (params != null && params.size() > 0) {
             boolean loggedIn = !TextUtils.isEmpty(params.get("kduss"))

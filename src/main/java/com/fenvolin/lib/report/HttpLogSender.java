@@ -57,14 +57,14 @@ public class HttpLogSender implements ReportFilter {
 					if(status.optInt("code") == 0){
 						sendSuccess = (response.optInt("result")>0)?true:false;	
 					}
-					logger.debug("report user log success");
+					ReportLogger.logger.debug("report user log success");
 				}
 
 				@Override
 				public void handleError(NetRequest request, Header[] headers, ErrorInfo error) {
 					super.handleError(request, headers, error);
 					sendSuccess = false;
-					logger.error("report user log error");
+					ReportLogger.logger.error("report user log error");
 				}
 			});
 		}catch(Exception ex){

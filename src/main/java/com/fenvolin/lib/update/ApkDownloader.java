@@ -117,7 +117,7 @@ public class ApkDownloader {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             UrlRequest request = new UrlRequest(context, url);
-            HttpResponse response = HttpExecManager.execute(request);
+            HttpResponse response = HttpExecManager.doRequest2(request);
             HttpEntity entity = response.getEntity();
             if (entity == null) {
                 LOG.error("http entity is null, request:" + url);
@@ -156,7 +156,7 @@ public class ApkDownloader {
                 if (fileData.length > 0) {
                     UpdateFileUtils.saveToFile(getDownloadDir(context), "update.apk", fileData, true);
                 }
-                String md5 = UpdateFileUtils.computeFileMd5(new File(getDownloadDir(context), "update.apk"));
+                String md5 = UpdateFileUtils.computeFileDigest(new File(getDownloadDir(context), "update.apk"));
                 if (!TextUtils.isEmpty(md5) && !TextUtils.isEmpty(expectedMd5) && !md5.equals(expectedMd5)) {
                     UpdateFileUtils.runOnMainThread(new Runnable() {
                         @Override

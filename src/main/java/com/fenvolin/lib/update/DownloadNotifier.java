@@ -4,14 +4,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 public class DownloadNotifier implements UpdateCallback{
 
 	Context context;
 	int notificationId;
 	NotificationManager notificationManager;
-	private ay builder;
+	private NotificationCompat.Builder builder;
 	
 	public DownloadNotifier(Context context) {
 		this.context=context;
@@ -20,15 +20,15 @@ public class DownloadNotifier implements UpdateCallback{
 		
 		notificationManager=(NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 				
-		builder=new ay(context);
-		builder.a(getUpdatingText());
-		builder.b("0%");
-		builder.b(true);
-		builder.a(PendingIntent.getActivity(context,0, new Intent(),PendingIntent.FLAG_UPDATE_CURRENT));
-		builder.a(context.getApplicationInfo().icon);
-		builder.a(100,0,false);
+		builder=new NotificationCompat.Builder(context);
+		builder.setContentTitle(getUpdatingText());
+		builder.setContentText("0%");
+		builder.setOngoing(true);
+		builder.setContentIntent(PendingIntent.getActivity(context,0, new Intent(),PendingIntent.FLAG_UPDATE_CURRENT));
+		builder.setSmallIcon(context.getApplicationInfo().icon);
+		builder.setProgress(100,0,false);
 		
-		notificationManager.notify(notificationId, builder.a());
+		notificationManager.notify(notificationId, builder.build());
 	}
 	
 	@Override
@@ -37,9 +37,9 @@ public class DownloadNotifier implements UpdateCallback{
 
 	@Override
 	public void onProgress(int progress) {
-		builder.a(100,progress,false);
-		builder.b(String.valueOf(progress)+"%");
-		notificationManager.notify(notificationId, builder.a());
+		builder.setProgress(100,progress,false);
+		builder.setContentText(String.valueOf(progress)+"%");
+		notificationManager.notify(notificationId, builder.build());
 	}
 
 	@Override
@@ -48,9 +48,9 @@ public class DownloadNotifier implements UpdateCallback{
 			notificationManager.cancel(notificationId);
 		}else{
 			
-			builder.b("");
-			builder.a(0,0,false);
-			notificationManager.notify(notificationId, builder.a());
+			builder.setContentText("");
+			builder.setProgress(0,0,false);
+			notificationManager.notify(notificationId, builder.build());
 			
 			UpdateFileUtils.runOnMainThread(new Runnable() {
 				public void run() {
@@ -62,6 +62,6 @@ public class DownloadNotifier implements UpdateCallback{
 	}
     
     private String getUpdatingText() {
-		return context.getResources().getString(R$string.LibUpdateToast_IsUpdating);
+		return context.getResources().getString(R.string.LibUpdateToast_IsUpdating);
 	}
 }

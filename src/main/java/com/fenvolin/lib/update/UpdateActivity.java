@@ -24,21 +24,21 @@ public class UpdateActivity extends Activity{
 		}
 		int layout = getIntent().getIntExtra("layout",0);
 		if (layout == 0){
-			layout=R$layout.lib_update_activity;
+			layout=R.layout.lib_update_activity;
 		}
 		setContentView(layout);
 		
-		TextView contentText=(TextView) findViewById(R$id.lib_update_content);
+		TextView contentText=(TextView) findViewById(R.id.lib_update_content);
 		contentText.setText(buildMessage());
 
 		// 如果安装文件已经下载
 		if(UpdateFileUtils.isUpdateFileDownloaded(this, response.updateFileMD5)){
-			Button okBtn=(Button) findViewById(R$id.lib_update_id_ok);
-			okBtn.setText(getString(R$string.LibInstallNow));
+			Button okBtn=(Button) findViewById(R.id.lib_update_id_ok);
+			okBtn.setText(getString(R.string.LibInstallNow));
 		}
 		
 		if(response.updateType==2){
-			Button cancelBtn=(Button)findViewById(R$id.lib_update_id_cancel);
+			Button cancelBtn=(Button)findViewById(R.id.lib_update_id_cancel);
 			cancelBtn.setVisibility(View.GONE);
 		}
 	}
@@ -52,13 +52,13 @@ public class UpdateActivity extends Activity{
 	private String buildMessage(){
 		StringBuffer sb = new StringBuffer();
 		
-		sb.append(getResources().getString(R$string.LibUpdateNewVersion));
+		sb.append(getResources().getString(R.string.LibUpdateNewVersion));
 		sb.append(response.version_name + "\n");
 
 		if(UpdateFileUtils.isUpdateFileDownloaded(this, response.updateFileMD5)){
-			sb.append(getResources().getString(R$string.LibUpdateDialog_InstallAPK));
+			sb.append(getResources().getString(R.string.LibUpdateDialog_InstallAPK));
 		}else{
-			sb.append(getResources().getString(R$string.LibUpdateTargetSize));
+			sb.append(getResources().getString(R.string.LibUpdateTargetSize));
 			sb.
 			append(new Formatter().
 				format("", response.sizeof / (1024 * 1024.0))
@@ -66,7 +66,7 @@ public class UpdateActivity extends Activity{
 		}
 		
 		sb.append("\n\n");
-		sb.append(getResources().getString(R$string.LibUpdateContent) +"\n");
+		sb.append(getResources().getString(R.string.LibUpdateContent) +"\n");
 		sb.append(response.description);
 		
 		return sb.toString();

@@ -47,7 +47,7 @@ public class WXPayBaseActivity extends Activity implements IWXAPIEventHandler{
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.putExtra("wxpay_code", resp.errCode);
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
-            broadcastManager.a(intent);
+            broadcastManager.sendBroadcast(intent);
         }
         finish();
     }

@@ -1,5 +1,7 @@
 package com.fenvolin.lib.analysis.log;
 
+import com.fenvolin.lib.log.LogLevel;
+
 import java.io.Serializable;
 
 /**

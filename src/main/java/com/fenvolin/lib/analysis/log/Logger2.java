@@ -1,5 +1,7 @@
 package com.fenvolin.lib.analysis.log;
 
+import com.fenvolin.lib.log.LogLevel;
+
 import android.text.TextUtils;
 
 /**
@@ -26,6 +28,12 @@ public class Logger2 {
 	public void debug(Object message) {
 		if (isEnabled()) {
 			log(LogLevel.DEBUG, message);
+		}
+	}
+
+	public void info(Object message) {
+		if (isEnabled()) {
+			log(LogLevel.INFO, message);
 		}
 	}
 

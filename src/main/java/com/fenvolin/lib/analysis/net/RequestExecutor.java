@@ -2,6 +2,8 @@ package com.fenvolin.lib.analysis.net;
 
 import com.fenvolin.lib.analysis.net.request.Request;
 
+import java.io.IOException;
+
 import org.apache.http.HttpResponse;
 
 /**
@@ -9,6 +11,6 @@ import org.apache.http.HttpResponse;
  * flight.
  */
 interface RequestExecutor {
-	HttpResponse execute2(Request request);
+	HttpResponse execute2(Request request) throws IOException;
 	void cancel();
 }

@@ -5,9 +5,14 @@ import android.os.Build;
 import com.fenvolin.lib.analysis.log.Logger2;
 import com.fenvolin.lib.analysis.net.request.Request;
 import com.fenvolin.lib.analysis.net.handler.ByteArrayResponseHandler;
+import com.fenvolin.lib.analysis.net.handler.JsonResponseHandler;
+import com.fenvolin.lib.analysis.net.handler.ProxyError;
 import com.fenvolin.lib.analysis.net.handler.ResponseHandler;
 
 import java.util.concurrent.Executor;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 public final class RequestLauncher {
 
@@ -47,6 +52,24 @@ public final class RequestLauncher {
 		// Runs on the calling thread and skips the dispatcher, so identical requests are not
 		// merged.
 		task.execute();
+	}
+
+	/**
+	 * Runs on the calling thread and answers the listener before it returns: the JSON of an answer
+	 * whose status block says success, else the error.
+	 */
+	public static void executeSync(Request request, final IResultListener listener) {
+		executeSync(request, new JsonResponseHandler() {
+			@Override
+			public void onJsonObject(Request request, Header[] headers, JSONObject json) {
+				listener.onResult(new RawResponse(json));
+			}
+
+			@Override
+			public void onFailure(Request request, Header[] headers, ProxyError error) {
+				listener.onError(error);
+			}
+		});
 	}
 
 	static RequestExecutor createHttpStack() {

@@ -15,5 +15,5 @@ public interface RequestListener {
     /**
      * after error
      */
-    void onError(Request request, RequestError error);
+    void onError(Request request, RequestError error) throws RequestError;
 }

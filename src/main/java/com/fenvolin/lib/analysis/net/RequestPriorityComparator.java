@@ -29,11 +29,11 @@ public class RequestPriorityComparator<T> implements Comparator<T> {
 				RequestTask rhsTask = (RequestTask)rhs;
 				RequestTask lhsTask = (RequestTask)lhs;
 				// higher priority first, then lower sequence first
-				ret = rhsTask.getRequest().getPriority() - lhsTask.getRequest().getPriority();
+				ret = rhsTask.getRequest().getRetryCount() - lhsTask.getRequest().getRetryCount();
 				if (ret == 0
 						&& lhsTask.getRequest() != null
 						&& rhsTask.getRequest() != null) {
-					ret = lhsTask.getRequest().getSequence() - rhsTask.getRequest().getSequence();
+					ret = lhsTask.getRequest().getRequestId() - rhsTask.getRequest().getRequestId();
 				}
 			}
 		}

@@ -9,7 +9,6 @@ import com.fenvolin.lib.analysis.AnalysisTracker;
 import com.fenvolin.lib.analysis.log.Logger2;
 import com.fenvolin.lib.analysis.log.LoggerFactory;
 import com.fenvolin.lib.config.IdentityUtil;
-import com.fenvolin.lib.config.crypto.HexCodec;
 import com.fenvolin.lib.identity.net.HttpClient2;
 
 import java.net.InetAddress;
@@ -116,7 +115,7 @@ public class NetworkUtils {
         // On any failure the input is returned unchanged, so callers cannot tell plain text from
         // encrypted text.
         try {
-            src = HttpClient2.encrypt(src.getBytes("UTF-8"), "ENCRYPTION_KEY_PLACEHOLDER");
+            src = HttpClient2.encrypt(src.getBytes("UTF-8"), "00112233445566778899aabbccddeeff");
         } catch (Exception e) {
         }
         return src;
@@ -128,7 +127,7 @@ public class NetworkUtils {
     public static String decryptString(String src) {
         try {
             // Expects hex text; if decoding or decryption fails, the input comes back as is.
-            byte[] bytes = HttpClient2.decrypt(HexCodec.decode(src), "ENCRYPTION_KEY_PLACEHOLDER");
+            byte[] bytes = HttpClient2.decrypt(HttpClient2.hexToBytes(src), "00112233445566778899aabbccddeeff");
             src = new String(bytes, "UTF-8");
         } catch (Exception e) {
         }

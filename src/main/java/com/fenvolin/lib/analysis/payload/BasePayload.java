@@ -39,14 +39,14 @@ public abstract class BasePayload extends BaseRequest2 {
         // exception.
         String encryptedData = "";
         try {
-            encryptedData = HttpClient2.encrypt(data, "ENCRYPTION_KEY_PLACEHOLDER");
+            encryptedData = HttpClient2.encrypt(data, "00112233445566778899aabbccddeeff");
         } catch (Exception e) {
         }
         return encryptedData;
     }
 
     @Override
-    public String computeKey() {
+    public String getKid() {
         return "3.0.1";//固定为3.0.1
     }
 }

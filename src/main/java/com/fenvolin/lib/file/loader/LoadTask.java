@@ -40,7 +40,7 @@ class LoadTask implements Runnable {
                 LazyLoadResult cr = new LazyLoadResult(url, fileEntry);
                 // The lazy result is handed over before the copy, so it exists while bytes are
                 // still arriving.
-                engine.detachRequest(cr);
+                engine.deliverResult(cr);
 
                 OutputStream out = null;
                 try {

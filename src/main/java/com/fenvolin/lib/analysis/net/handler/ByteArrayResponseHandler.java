@@ -136,7 +136,7 @@ public class ByteArrayResponseHandler extends ResponseHandler<byte[]> {
     }
 
     @Override
-    public Object parseResponse(Request request, Header[] headers, InputStream is, int len, WeakTaskRef ref) throws IOException,
+    public byte[] parseResponse(Request request, Header[] headers, InputStream is, int len, WeakTaskRef ref) throws IOException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         return readBody(request, headers, is, len, ref);

@@ -123,7 +123,7 @@ public class JsonResponseHandler extends JsonResponseHandler2 {
         if (isEncrypted(headers)) {
             String key = null;
             if (request instanceof BaseRequest2) {
-                key = ((BaseRequest2) request).computeKey();
+                key = ((BaseRequest2) request).getKid();
             }
             if (TextUtils.isEmpty(key)) {
                 throw new RuntimeException("kid must be empty");

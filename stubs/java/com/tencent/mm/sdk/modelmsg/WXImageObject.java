@@ -1,0 +1,12 @@
+package com.tencent.mm.sdk.modelmsg;
+
+/**
+ * Stand-in for the WeChat open SDK (legacy com.tencent.mm.sdk, closed, served by no registry): an
+ * image to share, as bytes or as a URL.
+ */
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+
+    public byte[] imageData;
+
+    public String imageUrl;
+}

@@ -1,0 +1,10 @@
+package com.tencent.mm.sdk.modelmsg;
+
+/**
+ * Stand-in for the WeChat open SDK (legacy com.tencent.mm.sdk, closed, served by no registry): a web
+ * page to share.
+ */
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+
+    public String webpageUrl;
+}
