@@ -38,17 +38,17 @@ public class GridLayout extends ViewGroup
         columns = 3;
 
         TypedArray array = context.obtainStyledAttributes(attrs,
-                R$styleable.sm_GridLayout);
+                R.styleable.sm_GridLayout);
 
-        columns = array.getInteger(R$styleable.sm_GridLayout_sharecolumns, 1);
+        columns = array.getInteger(R.styleable.sm_GridLayout_sharecolumns, 1);
 
         verticalSpace = (int) array.getDimension(
-                R$styleable.sm_GridLayout_shareverticalSpace, 0);
+                R.styleable.sm_GridLayout_shareverticalSpace, 0);
         horizontalSpace = (int) array.getDimension(
-                R$styleable.sm_GridLayout_sharehorizontalSpace, 0);
+                R.styleable.sm_GridLayout_sharehorizontalSpace, 0);
 
         gridSpaceDrawable = array
-                .getDrawable(R$styleable.sm_GridLayout_sharegridSpaceDrawable);
+                .getDrawable(R.styleable.sm_GridLayout_sharegridSpaceDrawable);
 
         array.recycle();
 

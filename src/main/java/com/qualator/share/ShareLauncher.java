@@ -99,12 +99,12 @@ public class ShareLauncher
 
         if (listener != null)
         {
-            ShareUtil.config = listener;
+            ShareUtil.shareListener = listener;
         }
 
         if (callback != null)
         {
-            ShareUtil.storage = callback;
+            ShareUtil.finishCallback = callback;
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,7 +10,15 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.utils.m;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseRequest;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.LogUtil;
+import com.sina.weibo.sdk.utils.Utility;
 import com.qualator.share.interfaces.ShareListener;
 import com.qualator.share.util.ShareUtil;
 
@@ -41,18 +49,18 @@ public class WeiboShareHandler extends AbstractSharer {
 
     @Override
     protected boolean doShare(final Context context, ShareContent shareInfo) {
-        com.sina.weibo.sdk.utils.f.a();
-        com.sina.weibo.sdk.api.share.d shareAPI = com.sina.weibo.sdk.api.share.j.a(context, appKey);
-        if (!shareAPI.a()) {
+        LogUtil.enableLog();
+        IWeiboShareAPI shareAPI = WeiboShareSDK.createWeiboAPI(context, appKey);
+        if (!shareAPI.isWeiboAppInstalled()) {
             ShareUtil.makeToast(context, "你还没有安装微博，安装后再来分享吧！", Toast.LENGTH_SHORT).show();
             return false;
         }
         //微博版本过低
-        if (!shareAPI.b()) {
+        if (!shareAPI.isWeiboAppSupportAPI()) {
             ShareUtil.makeToast(context, "您的微博客户端版本过低，请升级到最新版本!", Toast.LENGTH_SHORT).show();
             return false;
         }
-        shareAPI.d();
+        shareAPI.registerApp();
         String title = shareInfo.shareTitle, content = shareInfo.shareDescription;
         // Title is cut to 512 characters and description to 1024; null values pass through
         // untouched.
@@ -62,14 +70,14 @@ public class WeiboShareHandler extends AbstractSharer {
         if (content != null && content.length() > 1024) {
             content = content.substring(0, 1024);
         }
-        com.sina.weibo.sdk.api.b weiboMessage;
-        com.sina.weibo.sdk.api.share.b request;
+        WeiboMultiMessage weiboMessage;
+        BaseRequest request;
         // 创建微博分享消息
         WebpageObject webPageObject = new WebpageObject();
-        webPageObject.d = title;
-        webPageObject.e = content;
-        webPageObject.c = m.a();
-        webPageObject.a = shareInfo.jumpUrl;
+        webPageObject.title = title;
+        webPageObject.description = content;
+        webPageObject.identify = Utility.generateGUID();
+        webPageObject.actionUrl = shareInfo.jumpUrl;
         Bitmap smallImg = shareInfo.thumbnail;
         // Without a thumbnail, a bundled drawable is used; otherwise anything wider than 200
         // pixels is scaled to width 200 first.
@@ -80,14 +88,14 @@ public class WeiboShareHandler extends AbstractSharer {
                 smallImg = ShareUtil.scaleBitmap(smallImg, 200);
             }
         }
-        webPageObject.f_3 = ShareUtil.compressJpeg(smallImg, 16.0);
+        webPageObject.thumbData = ShareUtil.compressJpeg(smallImg, 16.0);
         //图文混合消息
-        if (shareAPI.c() >= 10351 && shareInfo.image != null) {
-            weiboMessage = new com.sina.weibo.sdk.api.b();
+        if (shareAPI.getWeiboAppSupportAPI() >= 10351 && shareInfo.image != null) {
+            weiboMessage = new WeiboMultiMessage();
             if (!TextUtils.isEmpty(content)) {
                 TextObject textObject = new TextObject();
-                textObject.g = content;
-                weiboMessage.a = textObject;
+                textObject.text = content;
+                weiboMessage.textObject = textObject;
             }
             if (shareInfo.image != null) {
                 // Caps the shared image width at 640, e.g. 1080 becomes 640 while 500 stays 500.
@@ -98,25 +106,25 @@ public class WeiboShareHandler extends AbstractSharer {
                 }
                 Bitmap bitmap = ShareUtil.scaleBitmap(shareInfo.image, width);
                 ImageObject imageObject = new ImageObject();
-                imageObject.a(bitmap);
-                weiboMessage.b = imageObject;
+                imageObject.setImageObject(bitmap);
+                weiboMessage.imageObject = imageObject;
             }
-            weiboMessage.c = webPageObject;
+            weiboMessage.mediaObject = webPageObject;
 
-            com.sina.weibo.sdk.api.share.f multiRequest = new com.sina.weibo.sdk.api.share.f();
+            SendMultiMessageToWeiboRequest multiRequest = new SendMultiMessageToWeiboRequest();
             // The current time in milliseconds serves as the request transaction.
-            multiRequest.a = String.valueOf(System.currentTimeMillis());
-            multiRequest.b = weiboMessage;
+            multiRequest.transaction = String.valueOf(System.currentTimeMillis());
+            multiRequest.multiMessage = weiboMessage;
             request = multiRequest;
         } else {// 仅网页消息
-            com.sina.weibo.sdk.api.a_2 singleMsg = new com.sina.weibo.sdk.api.a_2();
-            singleMsg.a = webPageObject;
-            com.sina.weibo.sdk.api.share.e singleRequest = new com.sina.weibo.sdk.api.share.e();
-            singleRequest.a = String.valueOf(System.currentTimeMillis());
-            singleRequest.b = singleMsg;
+            WeiboMessage singleMsg = new WeiboMessage();
+            singleMsg.mediaObject = webPageObject;
+            SendMessageToWeiboRequest singleRequest = new SendMessageToWeiboRequest();
+            singleRequest.transaction = String.valueOf(System.currentTimeMillis());
+            singleRequest.message = singleMsg;
             request = singleRequest;
         }
-        boolean isSent = shareAPI.a((Activity) context, request);
+        boolean isSent = shareAPI.sendRequest((Activity) context, request);
 
         if(listener != null){
             listener.onWeiboSent(isSent);

@@ -61,7 +61,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// Nothing is counted unless PatchLoader reports a positive load time.
 		if (loadTime > 0){
 			long now = System.currentTimeMillis();
-			int minutes = (int)((now - loadTime) / 1000L);
+			int minutes = (int)((now - loadTime) / 60000L);
 			TinkerLog.log("[handleException][minutes]" + minutes);
 			// Inside the window every crash counts toward disabling the patch. Outside it, only
 			// tracked exception classes and the pre-verified class IllegalAccessError case count.

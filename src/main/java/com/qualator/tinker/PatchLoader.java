@@ -311,7 +311,7 @@ public class PatchLoader {
                         }
                         monitorResult = false;
                         // A failed injection is recorded through PatchStateManager.
-                        PatchStateManager.recordLoadFailure(context);
+                        PatchStateManager.checkLoadCrash(context);
                         e.printStackTrace();
                     }
                 } finally {

@@ -51,10 +51,10 @@ public class ShareActivity extends Activity {
 
             // Takes the pending listener and finish callback from the static fields and clears
             // them, so each serves one launch only.
-            listener = ShareUtil.config;
-            ShareUtil.config = null;
-            finishCallback = ShareUtil.storage;
-            ShareUtil.storage = null;
+            listener = ShareUtil.shareListener;
+            ShareUtil.shareListener = null;
+            finishCallback = ShareUtil.finishCallback;
+            ShareUtil.finishCallback = null;
             // scene 为 6、7 时分别转为 1、2，并把 url 置为空字符串
             if ("6".equals(scene)) {
                 scene = "1";
@@ -118,7 +118,7 @@ public class ShareActivity extends Activity {
             try {
                 ShareActivityImageCallback imageCallback = new ShareActivityImageCallback(this);
                 FetchRequestBuilder.of(Uri.parse(imageurl))
-                        .setCallBack(imageCallback).setFetchBehavior(new CallbackFetcher()).build().start();
+                        .setCallBack(imageCallback).setFetchBehavior(new CallbackFetcher()).build().fetch();
             } catch (Exception exception) {
                 finish();
                 LOG.error("WdImageFetch", exception);

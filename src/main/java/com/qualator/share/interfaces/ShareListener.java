@@ -1,6 +1,6 @@
 package com.qualator.share.interfaces;
 
-import com.tencent.tauth.d;
+import com.tencent.tauth.UiError;
 
 /**
  * Defines a callback what sns' share do
@@ -11,7 +11,7 @@ public interface ShareListener{
 
     public void onCancel();
 
-    public void onError(d error);
+    public void onError(UiError error);
 
     public void onComplete(Object response);
 
@@ -27,6 +27,6 @@ public interface ShareListener{
 
     public void onResponse(Object response);
 
-    public void onException(d error);
+    public void onException(UiError error);
 
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.lib.device.DeviceUtils;
+import com.fenvolin.lib.device.DensityUtils;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.qualator.share.R;
@@ -127,7 +127,7 @@ public final class ShareUtil {
 		if (appName.equals("wdbuyer")) {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		}else {
-			toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DeviceUtils.dpToPx(context, 100.0F));
+			toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, DensityUtils.dpToPx(context, 100.0F));
 		}
 		return toast;
 

@@ -119,7 +119,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			}
 		}
 		// Fewer items than columns shrinks the grid, so 3 items with 4 columns gives 3 columns.
-		gridLayout.setColumnCount(Math.min(columnCount, maxColumnCount));
+		gridLayout.setColumns(Math.min(columnCount, maxColumnCount));
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import com.qualator.configcenter.ConfigManager;
 import com.qualator.configcenter.ResultCallback;
 import com.qualator.configcenter.json.JsonHelper;
 import com.qualator.tinker.FileLockManager;
-import com.qualator.tinker.PatchManager;
+import com.qualator.tinker.PatchLoader;
 import com.qualator.tinker.PatchStateManager;
 import com.qualator.tinker.TinkerBroadcastReceiver;
 import com.qualator.tinker.TinkerFolders;
@@ -19,7 +19,7 @@ import com.qualator.tinker.TinkerPatch;
 
 import java.io.File;
 
-public class ConfigPatchLoader implements PatchLoader {
+public class ConfigPatchLoader implements PatchService {
     @Override
     public void load(Context context) {
         fetchLatestPatch(context);
@@ -101,7 +101,7 @@ public class ConfigPatchLoader implements PatchLoader {
             TinkerLog.log("[processInfo][deletePatch]" + info);
 
             // Only flags exit-on-delete when a patch is present; nothing is removed here.
-            if (PatchManager.checkPatch(context)) {
+            if (PatchLoader.checkPatch(context)) {
                 TinkerLog.log("[processInfo][patch file is exist][delete it]");
 
                 TinkerBroadcastReceiver.setExitOnDelete(true);
@@ -118,7 +118,7 @@ public class ConfigPatchLoader implements PatchLoader {
             File currentPatchFile = new File(currentParentFolder, "tinker.apk");
 
             // 下载patch
-            if (!PatchManager.needDownloadPatch(context, info)) {
+            if (!PatchLoader.needDownloadPatch(context, info)) {
                 TinkerLog.log("[processInfo][no need to download patch,it's not suitable]");
             } else if (currentPatchFile.exists()
                     && TextUtils.equals(currentPatchMd5, info.md5)) {
@@ -159,7 +159,7 @@ public class ConfigPatchLoader implements PatchLoader {
                                             tempFile.delete();
                                             // Applies using the version, MD5 and app version from
                                             // the same config entry that supplied the URL.
-                                            boolean updateResult = PatchManager.applyPatchFile(context,
+                                            boolean updateResult = PatchLoader.applyPatchFile(context,
                                                     patchFile, info.appVersion, info.md5, info.version);
                                             if (updateResult) {
                                                 // A successful apply flags exit-on-load.

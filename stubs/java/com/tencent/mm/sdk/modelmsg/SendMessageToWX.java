@@ -1,5 +1,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
+import android.os.Bundle;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
@@ -23,6 +25,20 @@ public class SendMessageToWX {
         @Override
         public int getType() {
             return TYPE;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putInt("_wxapi_sendmessagetowx_req_scene", scene);
+            if (message != null) {
+                bundle.putString("_wxobject_title", message.title);
+                bundle.putString("_wxobject_description", message.description);
+                bundle.putByteArray("_wxobject_thumbdata", message.thumbData);
+                if (message.mediaObject != null) {
+                    message.mediaObject.serialize(bundle);
+                }
+            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
+import android.os.Bundle;
+
 /**
  * Stand-in for the WeChat open SDK (legacy com.tencent.mm.sdk, closed, served by no registry): a
  * message to share, with its media object (web page or image).
@@ -7,6 +9,8 @@ package com.tencent.mm.sdk.modelmsg;
 public class WXMediaMessage {
 
     public interface IMediaObject {
+        /** Its fields as the intent extras WeChat receives. */
+        void serialize(Bundle bundle);
     }
 
     public String title;

@@ -14,7 +14,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
  * registry). The IWXAPI it makes talks to the WeChat app (package com.tencent.mm) as far as the
  * device has it: installed or not and its open-SDK version (meta-data
  * com.tencent.mm.BuildInfo.OPEN_SDK_VERSION) come from the package manager; sendReq opens WeChat with
- * the request's command type and transaction as extras, false where WeChat is missing. WeChat answers
+ * the request as extras (BaseReq.toBundle: command type, transaction and, for a share, the message),
+ * false where WeChat is missing. WeChat answers
  * by starting the app's &lt;package&gt;.wxapi entry activity; handleIntent reads that intent: the extras
  * _wxapi_command_type (int) and _wxapi_baseresp_errcode (int, with _wxapi_baseresp_errstr and
  * _wxapi_baseresp_transaction) make a response for onResp, a command type alone a request for onReq.
@@ -69,9 +70,10 @@ public class WXAPIFactory {
                 if (req == null || intent == null) {
                     return false;
                 }
+                Bundle request = new Bundle();
+                req.toBundle(request);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("_wxapi_command_type", req.getType())
-                        .putExtra("_wxapi_basereq_transaction", req.transaction)
+                        .putExtras(request)
                         .putExtra("_mmessage_appPackage", context.getPackageName())
                         .putExtra("_wxapi_appid", registeredAppId);
                 context.startActivity(intent);

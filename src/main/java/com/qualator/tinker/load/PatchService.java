@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Entry point that starts fetching and applying patches for an app.
  */
-public interface PatchLoader {
+public interface PatchService {
 
     /**
      * 加载

@@ -1,0 +1,19 @@
+package com.tencent.tauth;
+
+/**
+ * Stand-in for the QQ open SDK (closed, served by no registry): why a share or login failed.
+ */
+public class UiError {
+
+    public int errorCode;
+
+    public String errorMessage;
+
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
