@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.fenvolin.lib.im.image.AbstractImageLoader;
 import com.fenvolin.lib.im.image.ImageConfig;
-import com.fenvolin.lib.im.image.ImageLoadRequest;
+import com.fenvolin.lib.im.image.ImageRequest2;
 import com.fenvolin.lib.im.image.LoadCallback;
 
 /**
@@ -65,12 +65,12 @@ public class FrescoLoaderUtil extends AbstractImageLoader {
 
 
     @Override
-    public void loadImage(ImageView imageView, ImageLoadRequest imageInfo, LoadCallback callback) {
+    public void loadImage(ImageView imageView, ImageRequest2 imageInfo, LoadCallback callback) {
         // Views other than SimpleDraweeView are skipped, and the callback is never called for
         // them.
         if (imageView instanceof SimpleDraweeView) {
             SimpleDraweeView simpleDraweeView = ((SimpleDraweeView) imageView);
-            final ImageLoadRequest imageRequest = imageInfo;
+            final ImageRequest2 imageRequest = imageInfo;
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
 
             // A placeholder of 0 keeps the placeholder already on the hierarchy.

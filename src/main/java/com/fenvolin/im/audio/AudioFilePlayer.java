@@ -7,7 +7,7 @@ import com.fenvolin.lib.im.report.ImHelper;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.media.audio.AudioOptions;
 import com.fenvolin.lib.media.audio.AudioPlayerFactory;
-import com.fenvolin.lib.media.audio.MediaAudioPlayer;
+import com.fenvolin.lib.media.audio.AudioPlayer;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public class AudioFilePlayer {
 
     private Context context;
 
-    private MediaAudioPlayer player;
+    private AudioPlayer player;
     private File audioFile;
     /**
      * Passed straight into AudioOptions; AudioPlayer passes 1 or 2.
@@ -87,7 +87,7 @@ public class AudioFilePlayer {
         }
     }
 
-    private MediaAudioPlayer createPlayer(File file) {
+    private AudioPlayer createPlayer(File file) {
         // The values 2, 0 and 0 are passed to the library as given.
         AudioOptions options = new AudioOptions(2, streamType, 0, 0);
         return new AudioPlayerFactory().createPlayer(context, options, file);

@@ -296,6 +296,10 @@ public class AudioPlayer {
     /**
      * 是否是静音模式
      */
+    public boolean isPlaying() {
+        return filePlayer != null && playingMessage != null;
+    }
+
     public boolean isSilent() {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -1,12 +1,12 @@
 package com.fenvolin.im.audio;
 
-import com.fenvolin.lib.media.audio.PlaybackCallback;
+import com.fenvolin.lib.media.audio.PlaybackListener;
 
 /**
  * Forwards library playback events to AudioFilePlayer. The library error gives no detail, so a
  * fixed reason is sent.
  */
-class FilePlayerCallback implements PlaybackCallback {
+class FilePlayerCallback implements PlaybackListener {
 
     final AudioFilePlayer player;
 

@@ -1,12 +1,12 @@
 package com.fenvolin.im.audio;
 
-import com.fenvolin.lib.media.audio.RecordCallback;
+import com.fenvolin.lib.media.audio.RecorderListener;
 
 /**
- * Adapts library record callbacks to IMAudioRecorder. onError carries no detail, so a fixed reason
- * string is passed on.
+ * Adapts library record callbacks to IMAudioRecorder. The library reports an aborted recording through
+ * onStart with no detail, so a fixed reason string is passed on; onVolume carries the finished length.
  */
-class RecorderCallbackAdapter implements RecordCallback {
+class RecorderCallbackAdapter implements RecorderListener {
 
     final IMAudioRecorder recorder;
 
@@ -25,7 +25,7 @@ class RecorderCallbackAdapter implements RecordCallback {
     }
 
     @Override
-    public void onError() {
+    public void onStart() {
         recorder.onError("There is unknown exception");
     }
 

@@ -17,7 +17,7 @@ class TipTimerHandler extends Handler {
         // Elapsed time in whole seconds. The long division truncates before Math.round, so 1999 ms
         // gives 1.
         int rec_duration = Math.round((SystemClock.elapsedRealtime() - tipView.startTime) / 1000L);//录音时长（秒）
-        if (rec_duration < 60 * 1000) {
+        if (rec_duration < 60) {
             // The handler reschedules itself every 1000 ms while recording continues.
             tipView.timerHandler.sendEmptyMessageDelayed(0, 1000);
             // From 50 seconds on, the tip switches to state 3, and this is repeated on each tick.

@@ -98,7 +98,7 @@ public class ChatManager {
                     cloundIds.add(group.mId);
                 }
             }
-            Set<Long> localIds = MessageDatabase.getInstance().getChatIds(cloundIds, 1);
+            List<Long> localIds = MessageDatabase.getInstance().getChatIds(cloundIds, 1);
             for (Long localId : localIds) {
                 deleteGroupLocally(localId);
             }
@@ -114,7 +114,7 @@ public class ChatManager {
         Packet packet = PacketBuilder.buildOfflineMsgPacket(groupId, lastMessageId);
         ImSdk.getInstance().sendRequest(packet, new GroupOfflineMsgHandler() {
             @Override
-            public void onSuccess(Long totalMsgCount) {
+            public void handleResult(Long totalMsgCount) {
                 if (totalMsgCount != 0L) {
                     syncChatGroupState(groupId, totalMsgCount);
                 }
@@ -306,7 +306,7 @@ public class ChatManager {
         ImSdk.getInstance().sendRequest(packet, new GroupMembersHandler() {
 
             @Override
-            public void onSuccess(final Map<Long, GroupMemberInfo> memberMap) {
+            public void handleMembers(final Map<Long, GroupMemberInfo> memberMap) {
                 // Member ids are copied into an array sized to the map. A map of 3 entries gives 3
                 // ids in key-set order.
                 long[] userIds = new long[memberMap.size()];

@@ -39,9 +39,12 @@ public class ContactManager {
                 // id 100 is the built-in system notification contact, never requested remotely
                 if (id != 100) {
                     contact = createContact(id, type);
+                    final IMContact placeholder = contact;
                     requestContact(id, type, new ContactCallback() {
                         @Override
                         public void onContactLoaded(IMContact contact) {
+                            // the info answer carries no unread count: messages counted meanwhile stay
+                            contact.mUnreadCount = placeholder.mUnreadCount;
                             cacheContact(contact, type);
                         }
                     });
@@ -204,7 +207,7 @@ public class ContactManager {
         Packet packet = PacketBuilder.buildGetInfosPacket(copyIds);
         ContactListHandler handler = new ContactListHandler() {
             @Override
-            public void onSuccess(List<IMChatContact> contacts) {
+            public void handleContacts(List<IMChatContact> contacts) {
                 if (contacts != null && contacts.size() > 0) {
                     for (int index = 0; index < contacts.size(); index++) {
                         cacheContact(contacts.get(index), 0);
@@ -280,7 +283,7 @@ public class ContactManager {
             });
             ContactInfoHandler handler = new ContactInfoHandler() {
                 @Override
-                public void onSuccess(IMChatContact contact) {
+                public void handleContact(IMChatContact contact) {
                     if (contact != null && callback != null) {
                         callback.onContactLoaded(contact);
                     }

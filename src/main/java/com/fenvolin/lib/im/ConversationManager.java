@@ -278,7 +278,7 @@ public class ConversationManager {
         Packet packet = PacketBuilder.buildContactListPacket(page,100,time);
         ImSdk.getInstance().sendRequest(packet, new FollowContactsHandler() {
 			@Override
-			public void onSuccess(FollowContactsResult result) {
+			public void handleResult(FollowContactsResult result) {
 				List<IMChatContact> contactList = result.contacts;
 				List<IMChatContact> deletedList = result.deletedContacts;
 				long updateTime = result.time;

@@ -25,4 +25,26 @@ public class IMConstants {
             System.out.println(Predicate.class);
         }
     }
+
+    /**
+     * 用户类型定义（买家/卖家）
+     */
+    public enum LoginUserType {
+    	/**
+    	 * 买家
+    	 */
+    	USER_TYPE_BUYERS,
+
+    	/**
+    	 * 卖家
+    	 */
+    	USER_TYPE_SELLER;
+
+    	static {
+    		if (Boolean.FALSE) {
+    			System.out.println(Predicate.class);
+    		}
+    	}
+
+    }
 }

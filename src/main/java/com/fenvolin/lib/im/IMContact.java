@@ -3,6 +3,7 @@ package com.fenvolin.lib.im;
 import com.android.internal.util.Predicate;
 
 import java.io.Serializable;
+import org.json.JSONObject;
 
 public class IMContact implements Serializable{
     public long mId;
@@ -10,7 +11,7 @@ public class IMContact implements Serializable{
     public String mDescription;
     public String mHeadUrl;
     public int mUnreadCount;
-    public IMContact$ChatConfig mChatConfig = new IMContact$ChatConfig();
+    public IMContact.ChatConfig mChatConfig = new IMContact.ChatConfig();
 
     static {
         if (Boolean.FALSE) {
@@ -36,7 +37,7 @@ public class IMContact implements Serializable{
             mUnreadCount = Source.mUnreadCount;
             // The ChatConfig object is shared with the source, not copied. A null one is replaced
             // by a default.
-            mChatConfig = Source.mChatConfig == null ? new IMContact$ChatConfig(): Source.mChatConfig;
+            mChatConfig = Source.mChatConfig == null ? new IMContact.ChatConfig(): Source.mChatConfig;
         }
     }
 
@@ -51,5 +52,48 @@ public class IMContact implements Serializable{
             return true;
         }
         return false;
+    }
+
+    /**
+     * 该类作为IMContact的属性
+     */
+    public static class ChatConfig implements Serializable{
+        //免打扰
+        public boolean isDisturb;
+        //屏蔽消息
+        public boolean mIsBlock;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        public String toJsonStr(){
+            String re = "";
+            try{
+                JSONObject obj = new JSONObject();
+                // mIsBlock is written under the key "isBlock", the same key parse reads. Any failure
+                // returns "".
+                obj.put("isDisturb",isDisturb);
+                obj.put("isBlock",mIsBlock);
+                re = obj.toString();
+            }catch (Exception e){
+            }
+            return re;
+        }
+
+        public static ChatConfig parse(String str){
+            ChatConfig config = new ChatConfig();
+            try {
+                // Null or malformed input leaves both flags false. A missing key also reads as false.
+                JSONObject obj = new JSONObject(str);
+                config.isDisturb = obj.optBoolean("isDisturb");
+                config.mIsBlock = obj.optBoolean("isBlock");
+            }catch (Exception e){
+            }
+
+            return config;
+        }
     }
 }

@@ -33,6 +33,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import java.io.IOException;
+
 /**
  * 会话管理器
  *
@@ -52,7 +54,7 @@ public class IMSessionManager {
     Logger2 mLogger = ImHelper.getLogger();
     private String mUsername;
     private String mPassword;
-    private IMConstants$LoginUserType mLoginUserType;
+    private IMConstants.LoginUserType mLoginUserType;
 
     static {
         if (Boolean.FALSE) {
@@ -111,7 +113,7 @@ public class IMSessionManager {
      * Credentials are stored first because mUsername also builds the preference keys for the
      * session and the kickout flag. The login itself runs on the executor.
      */
-    public void startLogin(IMConstants$LoginUserType loginUser, final String username, final String password, final boolean force) {
+    public void startLogin(IMConstants.LoginUserType loginUser, final String username, final String password, final boolean force) {
         mUsername = username;
         mPassword = password;
         mLoginUserType = loginUser;
@@ -291,10 +293,10 @@ public class IMSessionManager {
         return ret;
     }
 
-    private void saveLoginUser(Packet packet, String username, String password, boolean isNotify) {
+    private void saveLoginUser(Packet packet, String username, String password, boolean isNotify) throws IOException {
         // Stores the server uid, name and token together with the credentials, so buildLoginInfo
         // can log in by token next time.
-        CUserLoginResp responseBody = CUserLoginResp.ADAPTER.a(packet.body);
+        CUserLoginResp responseBody = CUserLoginResp.ADAPTER.decode(packet.body);
         UserSession userSession = new UserSession();
         userSession.uid = ImHelper.toLongOrZero(responseBody.uid);
         userSession.userName = responseBody.username;
@@ -346,7 +348,7 @@ public class IMSessionManager {
         ImHelper.getImInfoPrefs().putString(getUserKey(), userSession.toJson());
     }
 
-    private Packet buildLoginInfo(IMConstants$LoginUserType loginUser, String username, String password) {
+    private Packet buildLoginInfo(IMConstants.LoginUserType loginUser, String username, String password) {
         UserSession session = getLoginUser();
         mLogger.debug("login userinfo uid is:"+username);
         // Token login happens only when a token is stored and the username is empty or matches the
@@ -592,7 +594,7 @@ public class IMSessionManager {
     /**
      * Null until startLogin has run.
      */
-    public IMConstants$LoginUserType getLoginUserType() {
+    public IMConstants.LoginUserType getLoginUserType() {
         return mLoginUserType;
     }
 }

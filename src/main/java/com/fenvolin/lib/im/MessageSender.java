@@ -48,7 +48,7 @@ class MessageSender {
             throw new RuntimeException("packet must be null");
         } else {
             packet.userId = IMSessionManager.getInstance().getUid();
-            AppUtils.executeThread(new MessageSender2(packet, callback));
+            AppUtils.execute(new MessageSender2(packet, callback));
         }
     }
 
@@ -179,7 +179,7 @@ class MessageSender {
             // Capture the local id before it is overwritten, because the database row is still
             // keyed by it.
             long oldMsgId = message.mMsgID;
-            CGroupMsgSendResp sendResp = CGroupMsgSendResp.ADAPTER.a(packet.body);
+            CGroupMsgSendResp sendResp = CGroupMsgSendResp.ADAPTER.decode(packet.body);
             message.mMsgID = ImHelper.toLongOrZero(sendResp.msgid);
             message.mMsgTime = ImHelper.toLongOrZero(sendResp.msg_time);
             message.isDelivered = true;
@@ -201,7 +201,7 @@ class MessageSender {
             message.isDelivered = true;
             message.mMsgStatus = 1;
 
-            CMsgSendResp sendResp = CMsgSendResp.ADAPTER.a(packet.body);
+            CMsgSendResp sendResp = CMsgSendResp.ADAPTER.decode(packet.body);
             message.mServerMsgID = ImHelper.toLongOrZero(sendResp.serv_msgid);
             message.mMsgTime = sendResp.time;
             ContentValues values = new ContentValues();

@@ -65,8 +65,8 @@ class MessageSender2 implements Runnable {
 	}
 	
 	private void sendImageMessage(MessagePacket packet){
-		final IMMessage msg = packet.buildHeader();
-		final ImageMsgBody mMsgBody = (ImageMsgBody) packet.buildHeader().mMsgBody;
+		final IMMessage msg = packet.getMessage();
+		final ImageMsgBody mMsgBody = (ImageMsgBody) packet.getMessage().mMsgBody;
 		// The local file must exist before any upload; otherwise error -1 is reported and nothing
 		// is sent.
 		if(mMsgBody == null || TextUtils.isEmpty(mMsgBody.getLocalImgPath()) 
@@ -136,8 +136,8 @@ class MessageSender2 implements Runnable {
 	}
 	
 	private void sendAudioMessage(MessagePacket packet){
-		final IMMessage msg = packet.buildHeader();
-		final AudioMsgBody mMsgBody = (AudioMsgBody) packet.buildHeader().mMsgBody;
+		final IMMessage msg = packet.getMessage();
+		final AudioMsgBody mMsgBody = (AudioMsgBody) packet.getMessage().mMsgBody;
 		if(mMsgBody == null || TextUtils.isEmpty(mMsgBody.getLocalAudioPath()) 
 				|| ! new File(mMsgBody.getLocalAudioPath()).exists()){
 			reportError(-1,"Message is not legitimate or File not found("+(mMsgBody == null ? null : mMsgBody.getLocalAudioPath())+")");

@@ -133,11 +133,11 @@ class ReconnectManager {
 		boolean flag = false;
 		// The app's own package is skipped. The result is true on the first other listed package
 		// found on top.
-		for (int j = 0; j < IMConstants.IM_APP_PACKAGES.length; j++) {
+		for (int j = 0; j < IMConstants.WEISHOP_PACKAGES.length; j++) {
 			if (!context.getPackageName().equals(
-					IMConstants.IM_APP_PACKAGES[j])) {
+					IMConstants.WEISHOP_PACKAGES[j])) {
 				flag = AppUtils.isPackageOnTop(context,
-						IMConstants.IM_APP_PACKAGES[j]);
+						IMConstants.WEISHOP_PACKAGES[j]);
 				if (flag) {
 					break;
 				}

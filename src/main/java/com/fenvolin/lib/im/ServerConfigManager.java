@@ -95,7 +95,7 @@ public class ServerConfigManager {
             try {
                 // Strips a JSONP wrapper such as callback(...) before parsing.
                 json = json.replaceAll("im_jsonconf_callback\\(", "").replaceAll("callback\\(", "");
-                if (json.endsWith("")) {
+                if (json.endsWith(")")) {
                     json = json.substring(0, json.length() - 1);
                 }
                 JSONObject jsonObject = new JSONObject(json);

@@ -61,7 +61,7 @@ public class BusMsgBody extends TextMsgBody {
     public void addDataAttributes(Map<String, Object> dataAttributes) {
         if (dataAttributes != null && dataAttributes.size() != 0) {
             // Stored as a JSON string, not a nested map; getData parses it back.
-            String data = ImHelper.mapToJson(dataAttributes);
+            String data = ImHelper.mapToJsonString(dataAttributes);
             addAttributeToDetail("data", data);
         }
     }

@@ -3,7 +3,7 @@ package com.fenvolin.lib.im.body;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class ProductLinkBody extends BusMsgBody {
     /**************
      * 创建商品推荐消息
      **************/
-    public ProductLinkBody(int showType, ProductInfo2 product) {
+    public ProductLinkBody(int showType, ProductInfo product) {
         // product must not be null. The product URL serves as the summary text.
         super(showType, product.url); // 消息摘要，发送给用户看。给商品链接
         
@@ -64,8 +64,8 @@ public class ProductLinkBody extends BusMsgBody {
     }
     
     /** 根据 key 获得商品信息 */
-    public ProductInfo2 getProduct() {
-        ProductInfo2 product = new ProductInfo2();
+    public ProductInfo getProduct() {
+        ProductInfo product = new ProductInfo();
         product.productId = getStrAttributeFromExtra("productID");
         product.url = getStrAttributeFromExtra("productLink");
         product.productName = getStrAttributeFromExtra("productName");

@@ -1,7 +1,7 @@
 package com.fenvolin.lib.im.body;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 
 public class SendProductLinkBody extends BusMsgBody {
 
@@ -14,7 +14,7 @@ public class SendProductLinkBody extends BusMsgBody {
     /**************
      * 创建商品推荐消息
      **************/
-    public SendProductLinkBody(int showType, ProductInfo2 product) {
+    public SendProductLinkBody(int showType, ProductInfo product) {
         // The product name is the summary. The first add creates the extra map as a Hashtable, so
         // a null productId, url or productName throws NullPointerException.
         super(showType, product.productName); // 消息摘要，发送给用户看

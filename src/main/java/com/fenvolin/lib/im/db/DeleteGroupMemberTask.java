@@ -19,7 +19,7 @@ class DeleteGroupMemberTask implements Runnable {
 
         try {
             this.database.context.getContentResolver().delete(this.database.getTableUri("group_member"), 
-            		"" + this.groupId + " and uid=" + this.memberUid, null);
+            		"gid=" + this.groupId + " and uid=" + this.memberUid, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

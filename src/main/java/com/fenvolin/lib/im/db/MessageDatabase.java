@@ -136,7 +136,7 @@ public class MessageDatabase {
 			return messages;
 		}
 
-		String selection = "" + id + " and group_id=0";
+		String selection = "participant=" + id + " and group_id=0";
 
 		String orderBy = null;
 		// chat type 1 is a group chat, anything else is read as a single chat
@@ -154,7 +154,7 @@ public class MessageDatabase {
 						"msg_id", "msg_time", "msg_status",
 						"msg_body", "is_acked", "is_deliveryed",
 						"participant", "group_id",
-						"", "msg_detail",
+						"_id", "msg_detail",
 						"msg_attribute", "all_flag",
 						"server_msg_id" }, selection, null, orderBy);
 
@@ -234,7 +234,7 @@ public class MessageDatabase {
 					getTableUri("contact"),
 					new String[] { "user_name", "head_url",
 							"unread_count", "user_id", "config",
-							"", "memo", "uid" }, selection, null, null);
+							"sid", "memo", "uid" }, selection, null, null);
 			if (cursor != null) {
 				IMChatContact contact = null;
 				while (cursor.moveToNext()) {
@@ -259,12 +259,12 @@ public class MessageDatabase {
 		if (!isLoggedIn()) {
 			logger.error("Before the user is not logged on the database operations are not allowed");
 		} else {
-			String selection = "" + uid;
+			String selection = "uid=" + uid;
 			Cursor cursor = context.getContentResolver().query(
 					getTableUri("contact"),
 					new String[] { "user_name", "head_url",
 							"unread_count", "user_id", "config",
-							"", "memo", "message_source" }, selection, null, null);
+							"sid", "memo", "message_source" }, selection, null, null);
 			if (cursor != null) {
 				if (cursor.moveToNext()) {
 					contact = new IMChatContact(uid);
@@ -353,7 +353,7 @@ public class MessageDatabase {
 		if (!isLoggedIn()) {
 			logger.error("Before the user is not logged on the database operations are not allowed");
 		} else {
-			String selection = "" + groupId;
+			String selection = "group_id=" + groupId;
 			Cursor cursor = context.getContentResolver().query(
 					getTableUri("chatgroup"),
 					new String[] { "group_name", "group_head",
@@ -533,7 +533,7 @@ public class MessageDatabase {
 				values.put("memo", contact.mMemo);
 			}
 			if (!TextUtils.isEmpty(contact.mSid)) {
-				values.put("", contact.mSid);
+				values.put("sid", contact.mSid);
 			}
 
 			if (contact.mChatConfig != null) {
@@ -603,9 +603,9 @@ public class MessageDatabase {
 		if (!isLoggedIn()) {
 			logger.error("Before the user is not logged on the database operations are not allowed");
 		} else {
-			String selection = "" + groupId;
+			String selection = "group_id=" + groupId;
 			Cursor cursor = context.getContentResolver().query(getTableUri("chatgroup"),
-					new String[] { "" }, selection, null, null);
+					new String[] { "_id" }, selection, null, null);
 			if (cursor != null) {
 				if (cursor.moveToNext()) {
 					boolean has = cursor.getCount() > 0;
@@ -624,9 +624,9 @@ public class MessageDatabase {
         if (!isLoggedIn()) {
         	logger.error("Before the user is not logged on the database operations are not allowed");
         } else {
-            String selection = "" + msgID;
+            String selection = "msg_id=" + msgID;
             Cursor cursor = context.getContentResolver().query(getTableUri("chat"),
-                    new String[]{ "" }, selection, null, null);
+                    new String[]{ "_id" }, selection, null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     boolean has = cursor.getCount() > 0;
@@ -642,9 +642,9 @@ public class MessageDatabase {
 		if (!isLoggedIn()) {
 			logger.error("Before the user is not logged on the database operations are not allowed");
 		} else {
-			String selection = "" + gid + " and uid=" + uid;
+			String selection = "gid=" + gid + " and uid=" + uid;
 			Cursor cursor = context.getContentResolver().query(getTableUri("group_member"),
-					new String[] { "" }, selection, null, null);
+					new String[] { "_id" }, selection, null, null);
 			if (cursor != null) {
 				if (cursor.moveToNext()) {
 					boolean is = cursor.getCount() > 0;
@@ -725,7 +725,7 @@ public class MessageDatabase {
         if (attributes == null || attributes.size() == 0) {
             return;
         }
-        String selection = "" + msgId;
+        String selection = "msg_id=" + msgId;
         Cursor cursor = context.getContentResolver().query(getTableUri("chat"),
                 new String[]{ "msg_attribute" }, selection, null, null);
         if (cursor != null && cursor.moveToNext()) {
@@ -757,7 +757,7 @@ public class MessageDatabase {
         String selection;
         String chatField;
         if (contactType == 0) {
-            selection = "";
+            selection = "group_id=0";
             chatField = "participant";
         } else {
             selection = ImConfig.includeAllGroups ? "group_id>0"
@@ -925,7 +925,7 @@ public class MessageDatabase {
 		if (!isLoggedIn()) {
 			logger.error("Before the user is not logged on the database operations are not allowed");
 		} else {
-			String selection = "" + gid + " and uid=" + uid;
+			String selection = "gid=" + gid + " and uid=" + uid;
 			Cursor cursor = context.getContentResolver().query(getTableUri("group_member"),
 					new String[] { "nick_names", "member_type" },
 					selection, null, null);
@@ -951,7 +951,7 @@ public class MessageDatabase {
 		}
 		ContentValues values = new ContentValues();
         values.put("nick_names", nickName);
-        String selection = "" + gid + " and uid = " + uid;
+        String selection = "gid=" + gid + " and uid = " + uid;
         try {
             context.getContentResolver().update(getTableUri("group_member"), values, selection, null);
         } catch (Exception e) {
@@ -980,7 +980,7 @@ public class MessageDatabase {
 		if (!isLoggedIn()) {
 			logger.error("Before the user is not logged on the database operations are not allowed");
 		} else {
-			String selection = "" + gid;
+			String selection = "group_id=" + gid;
 			Cursor cursor = context.getContentResolver().query(getTableUri("chatgroup"),
 					new String[] { "at_enable" }, selection, null, null);
 			if (cursor != null) {
@@ -1014,7 +1014,7 @@ public class MessageDatabase {
         if (!isLoggedIn()) {
             logger.error("Before the user is not logged on the database operations are not allowed");
         } else {
-            String selection = "" + sessionId + " and msg_point = " + msgPoint;
+            String selection = "conversation_id=" + sessionId + " and msg_point = " + msgPoint;
             try {
                 context.getContentResolver().delete(getTableUri("msg_roaming_point"), selection, null);
             } catch (Exception e) {

@@ -31,7 +31,7 @@ class RemoveGroupTask implements Runnable{
 		// delete members
 		deleteBuilder = ContentProviderOperation.newDelete(this.database
 				.getTableUri("group_member"));
-		deleteBuilder.withSelection(this.groupId + "", null);
+		deleteBuilder.withSelection("gid=" + this.groupId, null);
 		operations.add(deleteBuilder.build());
 		
 		//delete messages

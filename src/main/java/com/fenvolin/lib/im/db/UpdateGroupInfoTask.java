@@ -39,7 +39,7 @@ class UpdateGroupInfoTask implements Runnable {
 		// delete members
 		deleteBuilder = ContentProviderOperation.newDelete(this.database
 				.getTableUri("group_member"));
-		deleteBuilder.withSelection(this.group.mId + "", null);
+		deleteBuilder.withSelection("gid=" + this.group.mId, null);
 		operations.add(deleteBuilder.build());
 		
 		// insert group
@@ -54,7 +54,7 @@ class UpdateGroupInfoTask implements Runnable {
 			for (int i = 0; i < members.size(); i++) {
 				IMContact contact = members.get(i);
 				ContentValues values = new ContentValues();
-				values.put("", this.group.mId);
+				values.put("gid", this.group.mId);
 				values.put("uid", contact.mId);
 				values.put("member_type", ((IMGroupMemberContact)contact).mGroupMemberType);
 				values.put("nick_names", ((IMGroupMemberContact)contact).mNickName);

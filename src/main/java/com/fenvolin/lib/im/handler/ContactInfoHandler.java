@@ -43,7 +43,7 @@ public class ContactInfoHandler implements ResultHandler {
 	private IMChatContact parseContact(Packet resp) {
 		IMChatContact contact = null;
 		try {
-			CFollowGetInfosResp getContactInfosResp = CFollowGetInfosResp.ADAPTER.a(resp.body);
+			CFollowGetInfosResp getContactInfosResp = CFollowGetInfosResp.ADAPTER.decode(resp.body);
 			List<CContactInfo> contactInfo = getContactInfosResp.follow_infos;
 			if (contactInfo != null && contactInfo.size() == 1) {
 				contact = new IMChatContact(contactInfo.get(0).uid);

@@ -47,7 +47,7 @@ public class ContactListHandler implements ResultHandler {
     private List<IMChatContact> parseContactList(Packet resp) {
         List<IMChatContact> contacts = new ArrayList<>();
         try {
-            CFollowGetInfosResp getContactInfosResp = CFollowGetInfosResp.ADAPTER.a(resp.body);
+            CFollowGetInfosResp getContactInfosResp = CFollowGetInfosResp.ADAPTER.decode(resp.body);
             List<CContactInfo> contactInfo = getContactInfosResp.follow_infos;
             if (contactInfo != null && contactInfo.size() != 0) {
                 for (int k = 0; k < contactInfo.size(); k++) {

@@ -8,11 +8,13 @@ import com.fenvolin.lib.im.net.SendListener;
 import com.fenvolin.lib.im.report.ImHelper;
 import com.fenvolin.lib.im.wire.group.CGroupDeleteMemberNotify;
 
+import java.io.IOException;
+
 public class DeleteMemberNotifyHandler implements SendListener {
 
     @Override
-    public void onPacket(Packet packet) {
-        CGroupDeleteMemberNotify notify = CGroupDeleteMemberNotify.ADAPTER.a(packet.body);
+    public void onPacket(Packet packet) throws IOException {
+        CGroupDeleteMemberNotify notify = CGroupDeleteMemberNotify.ADAPTER.decode(packet.body);
         long gid = ImHelper.toLongOrZero(notify.gid);
         long delUid = ImHelper.toLongOrZero(notify.del_uid);
         long msgID = ImHelper.toLongOrZero(notify.msgid);

@@ -58,7 +58,7 @@ public class FollowContactsHandler implements ResultHandler {
     List<IMChatContact> deletedContacts = new ArrayList<>();
     FollowContactsResult result = new FollowContactsResult();
     try {
-      CFollowGetContactListResp infosResp = CFollowGetContactListResp.ADAPTER.a(resp.body);
+      CFollowGetContactListResp infosResp = CFollowGetContactListResp.ADAPTER.decode(resp.body);
       List<CContactInfo> contactInfo = infosResp.contacts;
       List<CContactInfo> delInfo = infosResp.del_contacts;
       long time = ImHelper.toLongOrZero(infosResp.time);
@@ -76,7 +76,7 @@ public class FollowContactsHandler implements ResultHandler {
     return result;
   }
 
-  private List<IMChatContact> buildChatContacts(List<CContactInfo> contactInfos) {
+  private List<IMChatContact> buildChatContacts(List<CContactInfo> contactInfos) throws IOException {
     List<IMChatContact> retList = new ArrayList<>();
     if (contactInfos != null && contactInfos.size() > 0) {
       for (int k = 0; k < contactInfos.size(); k++) {
@@ -115,8 +115,8 @@ public class FollowContactsHandler implements ResultHandler {
     return retList;
   }
 
-  private IMMessage parseLastMessage(ByteString bytes) {
-    CMsgPBContent msgPBContent = CMsgPBContent.ADAPTER.a(bytes);
+  private IMMessage parseLastMessage(ByteString bytes) throws IOException {
+    CMsgPBContent msgPBContent = CMsgPBContent.ADAPTER.decode(bytes);
 
     // 创建消息实体
     IMMessage imMessage = null;

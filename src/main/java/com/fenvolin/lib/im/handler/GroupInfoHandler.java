@@ -46,7 +46,7 @@ public class GroupInfoHandler implements ResultHandler<IMChatGroup> {
      */
     public IMChatGroup parseGroupInfo(Packet packet) {
         try {
-            CGroupGetInfoResp resp = CGroupGetInfoResp.ADAPTER.a(packet.body);
+            CGroupGetInfoResp resp = CGroupGetInfoResp.ADAPTER.decode(packet.body);
             List<CGroupInfoDetail> groupinfos = resp.group_infos;
             if (groupinfos != null && groupinfos.size() == 1) {
                 CGroupInfoDetail info = groupinfos.get(0);
@@ -56,7 +56,7 @@ public class GroupInfoHandler implements ResultHandler<IMChatGroup> {
                 group.mDescription = info.notes;
                 group.mOwner = ImHelper.toLongOrZero(info.owner_uid);
                 group.mJoinType = ImHelper.toIntOrZero(info.join_type);
-                group.mDistance = ImHelper.toLongOrZero(info.distance);
+                group.mDistance = ImHelper.toIntOrZero(info.distance);
                 group.mMaxNumberCount = ImHelper.toIntOrZero(info.maxmember);
                 group.mShareUrl = info.share_url;
                 group.mMemberType = ImHelper.toIntOrZero(info.member_type);

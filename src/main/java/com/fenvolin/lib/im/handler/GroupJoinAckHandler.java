@@ -6,6 +6,8 @@ import com.fenvolin.lib.im.packet.Packet;
 import com.fenvolin.lib.im.report.ImHelper;
 import com.fenvolin.lib.im.wire.group.CGroupJoinAckNotify;
 
+import java.io.IOException;
+
 /**
  * 加入群消息返回处理接口类
  *
@@ -16,8 +18,8 @@ public class GroupJoinAckHandler implements SendListener {
      * Ids that are absent become 0 before forwarding. The note field is passed on as the nickname.
      */
     @Override
-    public void onPacket(Packet p) {
-        CGroupJoinAckNotify resp = CGroupJoinAckNotify.ADAPTER.a(p.body);
+    public void onPacket(Packet p) throws IOException {
+        CGroupJoinAckNotify resp = CGroupJoinAckNotify.ADAPTER.decode(p.body);
         long groupId = ImHelper.toLongOrZero(resp.gid);
         long fromUid = ImHelper.toLongOrZero(resp.from_uid);
         long joinUid = ImHelper.toLongOrZero(resp.join_uid);

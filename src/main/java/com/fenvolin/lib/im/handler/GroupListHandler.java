@@ -51,7 +51,7 @@ public class GroupListHandler implements ResultHandler<List<IMChatGroup>> {
      */
     public List<IMChatGroup> parseGroupList(Packet packet) {
         try {
-            CGroupGetListResp resp = CGroupGetListResp.ADAPTER.a(packet.body);
+            CGroupGetListResp resp = CGroupGetListResp.ADAPTER.decode(packet.body);
             List<CGroupInfo> groupinfos = resp.user_group_infos;
             if (groupinfos == null) {
                 return null;

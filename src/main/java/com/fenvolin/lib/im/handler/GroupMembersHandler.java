@@ -47,7 +47,7 @@ public class GroupMembersHandler implements ResultHandler {
 	public Map<Long, GroupMemberInfo> parseMembers(Packet resp) {
 		Map<Long, GroupMemberInfo> member_map = null;
 		try {
-			CGroupGetMembersResp groupGetMembersResp = CGroupGetMembersResp.ADAPTER.a(resp.body);
+			CGroupGetMembersResp groupGetMembersResp = CGroupGetMembersResp.ADAPTER.decode(resp.body);
 			List<CGroupMemberInfo> group_member_infos = groupGetMembersResp.group_member_infos;
 			member_map = new LinkedHashMap<Long, GroupMemberInfo>();
 			for (int k = 0; k < group_member_infos.size(); k++) {

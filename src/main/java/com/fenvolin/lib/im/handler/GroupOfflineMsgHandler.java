@@ -52,7 +52,7 @@ public class GroupOfflineMsgHandler implements ResultHandler {
         try {
             long msgID = 0;
             long groupID = 0;
-            CGroupGetOfflineMsgResp getOfflineMsgResp = CGroupGetOfflineMsgResp.ADAPTER.a(resp.body);
+            CGroupGetOfflineMsgResp getOfflineMsgResp = CGroupGetOfflineMsgResp.ADAPTER.decode(resp.body);
             List<CGroupMsgContent> msgContentList = getOfflineMsgResp.msg_datas;
             if (msgContentList == null || msgContentList.size() == 0) {
                 LOG.debug("Already pull all of the group offline messages");

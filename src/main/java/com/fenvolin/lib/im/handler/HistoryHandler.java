@@ -54,7 +54,7 @@ public class HistoryHandler implements ResultHandler<HistoryResult> {
         HistoryResult result = new HistoryResult();
         try {
             List<IMMessage> list = new ArrayList<IMMessage>();
-            CMsgGetHistoryMsgResp resp = CMsgGetHistoryMsgResp.ADAPTER.a(packet.body);
+            CMsgGetHistoryMsgResp resp = CMsgGetHistoryMsgResp.ADAPTER.decode(packet.body);
             List<CMsgPBContent> contents = resp.msgs;
             result.messages = list;
             result.lastMsgId = ImHelper.toLongOrZero(resp.last_msgid);

@@ -10,12 +10,14 @@ import com.fenvolin.lib.im.report.ImHelper;
 import com.fenvolin.lib.im.wire.group.CGroupJoinNotify;
 import com.fenvolin.lib.log.Logger2;
 
+import java.io.IOException;
+
 public class JoinNotifyHandler implements SendListener {
     private Logger2 logger = ImHelper.getLogger();
 
     @Override
-    public void onPacket(Packet packet) {
-        CGroupJoinNotify notify = CGroupJoinNotify.ADAPTER.a(packet.body);
+    public void onPacket(Packet packet) throws IOException {
+        CGroupJoinNotify notify = CGroupJoinNotify.ADAPTER.decode(packet.body);
         long gid = ImHelper.toLongOrZero(notify.gid);
         long joinUid = ImHelper.toLongOrZero(notify.join_uid);
         String notes = notify.note;

@@ -8,12 +8,14 @@ import com.fenvolin.lib.im.wire.user.CUserKickoutNotify;
 import com.fenvolin.lib.im.wire.user.KickoutReason;
 import com.fenvolin.lib.log.Logger2;
 
+import java.io.IOException;
+
 public class KickoutNotifyHandler implements SendListener {
     private Logger2 logger = ImHelper.getLogger();
 
     @Override
-    public void onPacket(Packet packet) {
-        CUserKickoutNotify notify = CUserKickoutNotify.ADAPTER.a(packet.body);
+    public void onPacket(Packet packet) throws IOException {
+        CUserKickoutNotify notify = CUserKickoutNotify.ADAPTER.decode(packet.body);
         // A relogin kickout goes through handleLogout. REASON_OTHER logs out through the SDK
         // directly. Any other reason is only logged.
         if (notify.reason == KickoutReason.REASON_RELOGIN) {

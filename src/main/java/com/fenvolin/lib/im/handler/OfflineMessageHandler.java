@@ -62,7 +62,7 @@ public class OfflineMessageHandler implements ResultHandler<OfflineResult> {
      */
     public final OfflineResult fromResponse(final Packet packet) {
         try {
-            CMsgGetOfflineMsgResp resp = CMsgGetOfflineMsgResp.ADAPTER.a(packet.body);
+            CMsgGetOfflineMsgResp resp = CMsgGetOfflineMsgResp.ADAPTER.decode(packet.body);
             List<ByteString> msgs = resp.msgs;
             // An empty list means everything has been pulled. Returning here also skips the ack.
             if (msgs == null || msgs.size() == 0) {
@@ -74,7 +74,7 @@ public class OfflineMessageHandler implements ResultHandler<OfflineResult> {
             for (int i = 0; i < msgs.size(); i++) {
                 // Each entry is a separately encoded server response that carries a sub command
                 // and its own payload.
-                CProtocolServerResp serverResp = CProtocolServerResp.ADAPTER.a(msgs.get(i));
+                CProtocolServerResp serverResp = CProtocolServerResp.ADAPTER.decode(msgs.get(i));
                 Packet packet1 = new Packet();
                 packet1.body = serverResp.protocol_content;
                 // Group notifications are handled only while group chat is enabled. Unknown sub

@@ -25,7 +25,7 @@ class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        for (FilteredListener<IPacketListener> filteredListener :
+        for (FilteredListener filteredListener :
                 reader.connection.sendFilters.values()) {
             try {
                 filteredListener.deliver(packet);

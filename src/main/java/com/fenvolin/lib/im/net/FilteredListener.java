@@ -3,6 +3,8 @@ package com.fenvolin.lib.im.net;
 import com.fenvolin.lib.im.packet.Packet;
 import com.fenvolin.lib.im.filter.PacketFilter;
 
+import java.io.IOException;
+
 public class FilteredListener {
 
     private PacketFilter filter;
@@ -13,7 +15,7 @@ public class FilteredListener {
         this.filter = filter;
     }
 
-    public void deliver(Packet packet) {
+    public void deliver(Packet packet) throws IOException {
         if (filter == null || filter.matches(packet)) {
             listener.onPacket(packet);
         }

@@ -132,7 +132,7 @@ class PacketReader {
                     // For cmd 1 and 3 the body is kept raw. Every other cmd is decoded as a
                     // CProtocolServerResp, whose fields overwrite the header values.
                     if(packet.cmd != 1 && packet.cmd != 3){
-                        CProtocolServerResp cProtocolServerResp = CProtocolServerResp.ADAPTER.a(readBuff);
+                        CProtocolServerResp cProtocolServerResp = CProtocolServerResp.ADAPTER.decode(readBuff);
                         this.fillHeader(cProtocolServerResp, packet);
                         packet.body = cProtocolServerResp.protocol_content;
                     } else {

@@ -138,7 +138,7 @@ public class Packet {
   }
 
   public byte[] encodeRequest(CProtocolClientReq request) {
-    return CProtocolClientReq.ADAPTER.b(request);
+    return CProtocolClientReq.ADAPTER.encode(request);
   }
 
   private CProtocolClientReq buildRequest() {

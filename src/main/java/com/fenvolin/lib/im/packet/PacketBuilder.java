@@ -54,8 +54,8 @@ public class PacketBuilder {
 	 */
 	public static Packet buildAuthPacket(){
 		Packet p = new Packet();
-		p.type = 1;
-		p.flag = 1;
+		p.cmd = 1;
+		p.flags = 1;
 		String aesKey = CryptoUtils.getAesKey();
 		PacketBuffer packetBuffer = new PacketBuffer(8+aesKey.getBytes().length);
 		packetBuffer.putInt(aesKey.getBytes().length);
@@ -70,7 +70,7 @@ public class PacketBuilder {
 	 */
 	public static Packet buildPingPacket(){
 		Packet p = new Packet();
-		p.type = 3;
+		p.cmd = 3;
 		return p;
 	}
 	
@@ -80,9 +80,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildLoginPacket(LoginUserType type, String sessionid, String nickname){
 		Packet p = new Packet();
-		p.type = 4;
-		p.service = "user";
-		p.method = "login";
+		p.cmd = 4;
+		p.module = "user";
+		p.action = "login";
 		EConstPBUserTypes user_type = EConstPBUserTypes.PB_USER_TYPE_SELLER;
 		if(type == LoginUserType.USER_TYPE_BUYERS){
 			user_type = EConstPBUserTypes.PB_USER_TYPE_BUYERS;
@@ -97,7 +97,7 @@ public class PacketBuilder {
 		request.setUserType(user_type);
 		// The cookie field carries the app version string.
 		request.setCookie(AppUtils.getAppVersion(ImSdk.getInstance().getContext()));
-		p.body = ByteString.of(CUserLoginReq.ADAPTER.b(request.build()));
+		p.body = ByteString.of(CUserLoginReq.ADAPTER.encode(request.build()));
 		return p;
 	}
 	
@@ -106,9 +106,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildTokenLoginPacket(LoginUserType type, String token) {
         Packet p = new Packet();
-        p.type = 4;
-        p.service = "user";
-        p.method = "login";
+        p.cmd = 4;
+        p.module = "user";
+        p.action = "login";
         EConstPBUserTypes user_type = EConstPBUserTypes.PB_USER_TYPE_SELLER;
         if(type == LoginUserType.USER_TYPE_BUYERS){
             user_type = EConstPBUserTypes.PB_USER_TYPE_BUYERS;
@@ -117,15 +117,15 @@ public class PacketBuilder {
         request.setUserType(user_type);
         request.setPasswordDigest(ByteString.of(token.getBytes()));
         request.setCookie(AppUtils.getAppVersion(ImSdk.getInstance().getContext()));
-        p.body = ByteString.of(CUserLoginReq.ADAPTER.b(request.build()));
+        p.body = ByteString.of(CUserLoginReq.ADAPTER.encode(request.build()));
         return p;
     }
 	
 	public static Packet buildDeleteContactPacket(long uid) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "follow";
-		p.method = "delete_contact";
+		p.cmd = 2;
+		p.module = "follow";
+		p.action = "delete_contact";
 		FollowDeleteContactReqBuilder request = new FollowDeleteContactReqBuilder();
 		request.setUid(uid);
 		p.body = ByteString.of(request.buildRequest().encode());
@@ -137,9 +137,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildSendAckPacket(IMMessage msg) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "msg";
-		p.method = "send_ack";
+		p.cmd = 2;
+		p.module = "msg";
+		p.action = "send_ack";
 		CMsgAckContentBuilder content = new CMsgAckContentBuilder();
 		content.setMsgType(msg.mFromSourceType);
 		content.setMsgId(msg.mFromContact.mId);
@@ -153,9 +153,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildClearUnreadPacket(long uid){
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "msg";
-		p.method = "clear_unread";
+		p.cmd = 2;
+		p.module = "msg";
+		p.action = "clear_unread";
 		CMsgClearUnreadByUidReqBuilder builder = new CMsgClearUnreadByUidReqBuilder();
 		builder.setUid(uid);
 		p.body = ByteString.of(builder.createMessage().encode());
@@ -167,9 +167,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildNotifyAckPacket(long gid, long ackMsgid) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "notify_ack";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "notify_ack";
 		GroupNotifyAckReqBuilder content = new GroupNotifyAckReqBuilder();
 		content.setGid(gid);
 		content.setAckMsgid(ackMsgid);
@@ -182,9 +182,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildMsgSendAckPacket(long gid, long ackMsgid){
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "msg_send_ack";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "msg_send_ack";
 		CGroupMsgAckReqBuilder content = new CGroupMsgAckReqBuilder();
 		content.setGid(gid);
 		content.setAckMsgid(ackMsgid);
@@ -197,9 +197,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildOfflineMsgPacket(long gid, long startId){
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "get_offline_msg";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "get_offline_msg";
 		GroupGetOfflineMsgReqBuilder builder = new GroupGetOfflineMsgReqBuilder();
 		builder.setGid(gid);
 		builder.setStartId(startId);
@@ -213,9 +213,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildSysOfflineMsgPacket(long startMsgid, long startTime){
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "msg";
-		p.method = "get_sys_offline_msg";
+		p.cmd = 2;
+		p.module = "msg";
+		p.action = "get_sys_offline_msg";
 		CMsgGetOfflineMsgReqBuilder builder = new CMsgGetOfflineMsgReqBuilder();
 		builder.setMsgType(0);
 		builder.setStartTime(startTime);
@@ -231,9 +231,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildOfflineMsgAckPacket(long uid, long seq){
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "get_offline_msg_ack";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "get_offline_msg_ack";
 		GroupGetOfflineMsgAckReqBuilder builder = new GroupGetOfflineMsgAckReqBuilder();
 		builder.setUid(uid);
 		builder.setSeq(seq);
@@ -246,9 +246,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildGetInfosPacket(long[] uids){
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "follow";
-		p.method = "get_infos";
+		p.cmd = 2;
+		p.module = "follow";
+		p.action = "get_infos";
 		FollowGetInfosReqBuilder builder = new FollowGetInfosReqBuilder();
 		List<Long> uidCode = new ArrayList<Long>();
 		for (int i = 0; i < uids.length; i++) {
@@ -261,9 +261,9 @@ public class PacketBuilder {
 	
 	public static Packet buildGroupInfoPacket(long[] gids) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "get_info";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "get_info";
 		CGroupGetInfoReqBuilder builder = new CGroupGetInfoReqBuilder();
 		List<Long> gidCode = new ArrayList<Long>();
 		for (int i = 0; i < gids.length; i++) {
@@ -276,9 +276,9 @@ public class PacketBuilder {
 
 	public static Packet buildGetMemberPacket(long gid) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "get_member";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "get_member";
 		GroupGetMembersReqBuilder builder = new GroupGetMembersReqBuilder();
 		builder.setGid(gid);
 		p.body = ByteString.of(builder.buildResp().encode());
@@ -290,9 +290,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildJoinAckPacket(long gid, long joinUid, String note, String session) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "join_ack";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "join_ack";
 		CGroupJoinAckReqBuilder content = new CGroupJoinAckReqBuilder();
 		content.setGid(gid);
 		content.setJoinUid(joinUid);
@@ -310,9 +310,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildGroupListPacket(){
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "group";
-		p.method = "get_list";
+		p.cmd = 2;
+		p.module = "group";
+		p.action = "get_list";
 		GroupGetListReqBuilder builder = new GroupGetListReqBuilder();
 		p.body = ByteString.of(builder.buildResp().encode());
 		return p;
@@ -323,9 +323,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildSysOfflineMsgAckPacket(long ackMsgId) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "msg";
-		p.method = "get_sys_offline_msg_ack";
+		p.cmd = 2;
+		p.module = "msg";
+		p.action = "get_sys_offline_msg_ack";
 		CMsgGetOfflineMsgAckReqBuilder builder = new CMsgGetOfflineMsgAckReqBuilder();
 		builder.setMsgType(0);
 		builder.setAckMsgId(ackMsgId);
@@ -338,9 +338,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildContactListPacket(int page, int limit, long time) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "follow";
-		p.method = "get_contact_list";
+		p.cmd = 2;
+		p.module = "follow";
+		p.action = "get_contact_list";
 		GetContactListReqBuilder builder = new GetContactListReqBuilder();
 		builder.setLimit(limit);
 		builder.setPage(page);
@@ -354,9 +354,9 @@ public class PacketBuilder {
 	 */
 	public static Packet buildHistoryMsgPacket(long uid, long startMsgid, long startMsgtime, int limit, boolean neglectTag) {
 		Packet p = new Packet();
-		p.type = 2;
-		p.service = "msg";
-		p.method = "get_history_msg";
+		p.cmd = 2;
+		p.module = "msg";
+		p.action = "get_history_msg";
 		CMsgGetHistoryMsgReqBuilder builder = new CMsgGetHistoryMsgReqBuilder();
 		builder.setUid(uid);
 		builder.setLimit(limit);

@@ -31,20 +31,20 @@ public class PacketTimeMonitor {
 
 	public static void recordSend(Packet pkt) {
 		PendingPacket pending = new PendingPacket();
-		pending.seq = pkt.seq;
+		pending.seq = pkt.packetNum;
 		// Concatenation turns a null service or method into "null", as with a ping.
-		pending.command = pkt.service + ":" + pkt.method;
+		pending.command = pkt.module + ":" + pkt.action;
 		// elapsedRealtime is monotonic, so changes to the wall clock do not distort the measured
 		// time.
 		pending.sentTime = SystemClock.elapsedRealtime();
-		pendingPackets.put(pkt.seq, pending);
+		pendingPackets.put(pkt.packetNum, pending);
 	}
 
 	public static void recordAck(Packet pkt) {
 		// Replies whose seq was never recorded are ignored.
-		PendingPacket pending = pendingPackets.get(pkt.seq);
+		PendingPacket pending = pendingPackets.get(pkt.packetNum);
 		if (pending != null) {
-			pendingPackets.remove(pkt.seq);
+			pendingPackets.remove(pkt.packetNum);
 			logger.verbose(
                     "[time monitor]-send packet(" + pending.command + "|" + pending.seq + ") " +
 							"spent time:" + (SystemClock.elapsedRealtime() - pending.sentTime));

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.android.internal.util.Predicate;
 import com.fenvolin.lib.im.IMException;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 
 import java.security.Key;
 import java.security.KeyFactory;
@@ -19,21 +19,29 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import lombok.SneakyThrows;
-
 /**
  * 加解密
  */
 public class CryptoUtils {
     
-    private static Logger logger = ImHelper.getLogger();
-    private static String aesKey = "0123456789abcdef";
+    private static Logger2 logger = ImHelper.getLogger();
+    private static final String DEFAULT_AES_KEY = "0123456789abcdef";
+    private static String aesKey = DEFAULT_AES_KEY;
 
     static {
         // Never runs; only keeps a reference to Predicate
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
         }
+    }
+
+    /**
+     * Called before each handshake. A fresh key could reach the server only RSA-encrypted, and no
+     * server public key is configured (Packet encrypts with ""), so each connection uses the default
+     * key the server shares.
+     */
+    public static void init() {
+        aesKey = DEFAULT_AES_KEY;
     }
 
     public static void refreshAesKey() {
@@ -44,7 +52,7 @@ public class CryptoUtils {
         return encryptAesWithKey(src, aesKey);
     }
     
-    public static byte[] decryptAes(byte[] src) {
+    public static byte[] decryptAes(byte[] src) throws IMException.EncryptException {
         return decryptAesWithKey(src, aesKey);
     }
 
@@ -86,8 +94,7 @@ public class CryptoUtils {
     /*
      * Decrypt with AES key
      */
-    @SneakyThrows
-    private static byte[] decryptAesWithKey(byte[] src, String aesKey) {
+    private static byte[] decryptAesWithKey(byte[] src, String aesKey) throws IMException.EncryptException {
         byte[] dst = null;
 
         try {

@@ -20,7 +20,7 @@ import com.fenvolin.lib.im.IMSessionManager;
 import com.fenvolin.lib.im.ImConfig;
 import com.fenvolin.lib.im.ImSdk;
 import com.fenvolin.lib.im.wire.EConstSourceTypes;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class ImHelper {
 
-    private static Logger logger = LoggerFactory.getLogger("kdim");
+    private static Logger2 logger = LoggerFactory.getLogger("kdim");
 
     private static Prefs imInfoPrefs;
 
@@ -270,7 +270,7 @@ public class ImHelper {
         return "key_history_chat_" + sessionId;
     }
 
-    public static Logger getLogger() {
+    public static Logger2 getLogger() {
         return logger;
     }
 

@@ -30,7 +30,7 @@ public class MediaUploader {
             logger.debug("audioFilePath is null");
             return;
         }
-        UploadDataHelper.upload(context, audioFilePath, null, listener, UploadPolicy.WHOLE);
+        UploadDataHelper.uploadAudio(context, audioFilePath, null, listener, UploadPolicy.WHOLE);
     }
 
     /**
@@ -42,7 +42,7 @@ public class MediaUploader {
             return;
         }
 
-        UploadDataHelper.upload(context, imagePath, new FileContentReader() {
+        UploadDataHelper.uploadImage(context, imagePath, new FileContentReader() {
             @Override
             public byte[] readBytes(File file) {
                 byte[] imageData = null;

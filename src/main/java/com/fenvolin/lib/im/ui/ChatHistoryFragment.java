@@ -58,11 +58,11 @@ public class ChatHistoryFragment extends Fragment{
 	 * contact and message session are built.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		//取参数
-		long participantId = h().getLong("key_to_userid", 0L);
-		chatType = h().getInt("key_chat_type", 0);
+		long participantId = getArguments().getLong("key_to_userid", 0L);
+		chatType = getArguments().getInt("key_chat_type", 0);
 		contact = ContactManager.getContact(participantId, chatType);
 		session = new ConversationMessages(participantId, chatType);
 	}
@@ -70,7 +70,7 @@ public class ChatHistoryFragment extends Fragment{
 	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.lib_im_chat_history_fragment, null);
@@ -79,10 +79,10 @@ public class ChatHistoryFragment extends Fragment{
 
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		initListView(t());
+		initListView(getView());
 		setupListHeaderAndAdapter();
 	}
 
@@ -100,24 +100,24 @@ public class ChatHistoryFragment extends Fragment{
 	 */
 	private void setupListHeaderAndAdapter() {
 		// The header is added as not selectable, so taps on it are not delivered as item clicks.
-		ViewGroup listHeader = (ViewGroup) LayoutInflater.from(j()).inflate(
+		ViewGroup listHeader = (ViewGroup) LayoutInflater.from(getActivity()).inflate(
 				R.layout.lib_im_chat_listview_header, null);
 		headerContainer = (ViewGroup)listHeader.findViewById(R.id.im_listview_header);
 		listView.addHeaderView(listHeader, null, false);
 
-		View footer = LayoutInflater.from(j()).inflate(R.layout.lib_im_chat_foot_view,
+		View footer = LayoutInflater.from(getActivity()).inflate(R.layout.lib_im_chat_foot_view,
 				null);
 		listView.addFooterView(footer);
-		IMLoadStatusView topView = new IMLoadStatusView(j());
+		IMLoadStatusView topView = new IMLoadStatusView(getActivity());
 		topView.setTopLineVisible(false);
 
 		// Headers and the footer are added before setAdapter, which older ListView versions
 		// require.
 		listView.addHeaderView(topView);
 
-		adapter = new ChatAdapter(j(), session);
+		adapter = new ChatAdapter(getActivity(), session);
 		listView.setAdapter(adapter);
-		audioPlayer = AudioPlayer.create(j(), session, chatType,
+		audioPlayer = AudioPlayer.create(getActivity(), session, chatType,
 				new PlayStateListener() {
 
 			@Override
@@ -131,7 +131,7 @@ public class ChatHistoryFragment extends Fragment{
 				return true;
 			}
 		});
-		// The shared player is registered only when creation succeeded; u() retries creation
+		// The shared player is registered only when creation succeeded; onResume() retries creation
 		// later.
 		if (null != audioPlayer) {
 			AudioPlayer.setInstance(audioPlayer);
@@ -149,19 +149,19 @@ public class ChatHistoryFragment extends Fragment{
 	 * 如果没有聊天记录，显示无消息提示
 	 */
 	final void showNoMessage(){
-		t().findViewById(R.id.im_chat_no_message_container).
+		getView().findViewById(R.id.im_chat_no_message_container).
 		setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void u() {
+	public void onResume() {
 
-		super.u();
+		super.onResume();
         IMSessionManager.getInstance().connectInBackground(true);
 		// The player may be missing if creation failed earlier, so it is created again before
 		// being shared.
 		if(audioPlayer==null){
-			audioPlayer = AudioPlayer.create(j(), session, chatType,
+			audioPlayer = AudioPlayer.create(getActivity(), session, chatType,
 					new PlayStateListener() {
 				
 				@Override
@@ -180,9 +180,9 @@ public class ChatHistoryFragment extends Fragment{
 
 
 	@Override
-	public void w() {
+	public void onDestroy() {
 
-		super.w();
+		super.onDestroy();
 		// After this the adapter is null, which is why the history callback checks it before
 		// refreshing.
 		listView.setAdapter(null);
@@ -191,9 +191,9 @@ public class ChatHistoryFragment extends Fragment{
 	}
 
 	@Override
-	public void v() {
+	public void onPause() {
 
-		super.v();
+		super.onPause();
 		if(audioPlayer!=null){
 			audioPlayer.stopPlay();
 		}

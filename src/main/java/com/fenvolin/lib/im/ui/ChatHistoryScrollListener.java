@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.lib.device.UiThread;
+import com.fenvolin.lib.device.UiUtils;
 import com.fenvolin.lib.im.IMMessage;
 import com.fenvolin.lib.im.LoadCallback;
 
@@ -48,7 +48,7 @@ class ChatHistoryScrollListener implements AbsListView.OnScrollListener {
                                     fragment.hasMore = false;
                                     fragment.logger.debug("There is no more data");
                                 }
-                                UiThread.post(new Runnable() {
+                                UiUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (messages != null && messages.size() > 0) {

@@ -35,9 +35,9 @@ class ChatLoader extends DataLoader {
                 // The conversation is filled from roaming even when there is no adapter, but only
                 // an existing adapter and the audio player are bound to it.
                 if(fragment.messageAdapter != null){
-                    fragment.messageAdapter.setConversation(fragment.conversation);
-                    fragment.audioPlayer.setConversation(fragment.conversation);
-                    fragment.audioPlayer.setListener(new PlayStateListener(){
+                    fragment.messageAdapter.setDataSource(fragment.conversation);
+                    fragment.audioPlayer.setMessageManager(fragment.conversation);
+                    fragment.audioPlayer.setStateListener(new PlayStateListener(){
                         @Override
                         public void onStateChanged() {
                             fragment.refreshMessages();

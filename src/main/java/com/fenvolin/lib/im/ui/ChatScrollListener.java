@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.lib.device.UiThread;
+import com.fenvolin.lib.device.UiUtils;
 import com.fenvolin.lib.im.IMMessage;
 import com.fenvolin.lib.im.LoadCallback;
 
@@ -41,7 +41,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
                         fragment.listHeader.setVisibility(View.VISIBLE);
                         fragment.conversation.loadLocalMessages(new LoadCallback() {
                             public void onMessagesLoaded(final List<IMMessage> messages) {
-                                UiThread.post(new Runnable() {
+                                UiUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (messages != null && messages.size() > 0) {

@@ -273,9 +273,11 @@ public class ChooseImageActivity extends IMActivity implements
 		for (int i = 0; i < photoAdapter.getSelectedPaths().size(); i++) {
 			selected[i] = photoAdapter.getSelectedPaths().get(i);
 		}
+		// IMPreviewActivity takes the images from StringArrayStack, as openAllPhotosPreview hands them.
+		StringArrayStack.clear();
+		StringArrayStack.push(selected);
 		Intent intent = new Intent(this,
 				IMPreviewActivity.class);
-		intent.putExtra("images", selected);
 		intent.putExtra("max_count", maxCount);
 		intent.setAction("selected_photo_preview");
 		startActivityForResult(intent, 2);
@@ -396,7 +398,7 @@ public class ChooseImageActivity extends IMActivity implements
 
 	private void loadImages() {
 		loadingView.setVisibility(View.VISIBLE);
-		getSupportLoaderManager().a(1, null, loaderCallbacks);
+		getSupportLoaderManager().initLoader(1, null, loaderCallbacks);
 	}
 
 	private void showAlbum(ChatItem album) {
@@ -538,7 +540,7 @@ public class ChooseImageActivity extends IMActivity implements
 
 	@Override
 	protected void onDestroy() {
-		getSupportLoaderManager().a(1);
+		getSupportLoaderManager().destroyLoader(1);
 
 		if (albums != null) {
 			albums.clear();

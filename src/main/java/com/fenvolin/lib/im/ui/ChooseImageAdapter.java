@@ -83,7 +83,7 @@ public class ChooseImageAdapter extends BaseAdapter {
             holder.container = (FrameLayout) convertView.findViewById(R.id.fry_ablum_image);
             // The image view comes from the configured loader and is added to the container once,
             // when the row is first inflated.
-            holder.icon = ImageConfig.getLoader().createImageView(context);
+            holder.icon = ImageConfig.getLoader().createView(context);
             holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.container.addView(holder.icon);
 
@@ -97,18 +97,18 @@ public class ChooseImageAdapter extends BaseAdapter {
         // Clears the recycled image first so that a row without a cover does not show the previous
         // row's picture. The tag records which url this row expects.
         holder.icon.setImageDrawable(null);
-        ImageItem2 image = item.coverImage;
+        ImageItem2 image = item.session;
         if (image != null) {
         	ImageRequest2 imageRequest = new ImageRequest2();
-        	imageRequest.url = image.url;
+        	imageRequest.url = image.path;
         	holder.icon.setTag(imageRequest.url);
         	imageRequest.placeholder = R.drawable.im_picwall_default;
         	imageRequest.height = itemHeight;
         	imageRequest.width = itemWidth;
-            ImageConfig.getLoader().loadImage(holder.icon, imageRequest, null);
+            ImageConfig.getLoader().load(holder.icon, imageRequest, null);
         }
         holder.titleView.setText(item.name);
-        holder.contentView.setText(String.valueOf(item.count) + "张");
+        holder.contentView.setText(String.valueOf(item.members.size()) + "张");
         // Selection is compared with equals. Resource 0 removes the background from unselected
         // rows.
         holder.badgeView.setBackgroundResource(item.equals(selectedItem) ? R.drawable.lib_im_checked : 0);

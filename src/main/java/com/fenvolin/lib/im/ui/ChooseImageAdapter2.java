@@ -128,7 +128,7 @@ class ChooseImageAdapter2 extends BaseAdapter {
                 // 创建一个新的holder
                 holder = new ChooseItemHolder();
                 holder.frame = (FrameLayout)view.findViewById(R.id.fry_image);
-                holder.image = ImageConfig.getLoader().createImageView(context);
+                holder.image = ImageConfig.getLoader().createView(context);
                 holder.frame.addView(holder.image);
 
                 holder.statusView = view.findViewById(R.id.status);
@@ -155,7 +155,7 @@ class ChooseImageAdapter2 extends BaseAdapter {
                 if (!request.url.equals(holder.image.getTag())) {
                     holder.image.setTag(request.url);
                     request.transformation = new ChooseImageTransform(this);
-                    ImageConfig.getLoader().loadImage(holder.image, request, null);
+                    ImageConfig.getLoader().load(holder.image, request, null);
                 }
             } catch (NullPointerException e) {
                 // 目前先屏蔽空指针异常

@@ -86,7 +86,7 @@ class ConversationAdapter extends BaseAdapter{
             convertView = inflater.inflate(R.layout.lib_im_message_item, null);
             holder = new ConversationViewHolder(this);
             holder.avatarContainer = (RelativeLayout)convertView.findViewById(R.id.fry_contactPhotoIV);
-            holder.avatarView = ImageConfig.getLoader().createImageView(context);
+            holder.avatarView = ImageConfig.getLoader().createView(context);
             holder.avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             int size = context.getResources().getDimensionPixelSize(R.dimen.im_recent_chat_avatar);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(size, size);
@@ -166,14 +166,14 @@ class ConversationAdapter extends BaseAdapter{
                 id = R.drawable.lib_im_group_head_icon;
             }
             req.forceReload = true;
-            req.url = ImageConfig.getUrlResolver().buildUri(String.valueOf(id), 6);
+            req.url = ImageConfig.getUrlResolver().resolveUrl(String.valueOf(id), 6);
             req.placeholder = R.drawable.lib_im_chat_head_icon;
         }
         // The view's tag records the URL last requested. A recycled row showing the same avatar is
         // not reloaded.
         if(!req.url.equals(holder.avatarView.getTag())){
             holder.avatarView.setTag(req.url);
-            ImageConfig.getLoader().displayImage(holder.avatarView, req, null);
+            ImageConfig.getLoader().load(holder.avatarView, req, null);
         }
         return convertView;
     }

@@ -20,25 +20,25 @@ public class IMFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// This registers the same way as IMActivity, but the receiver and the registry entry are
-		// both tied to the context that j() returns.
+		// both tied to the context that getActivity() returns.
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(ActionNames.exitWhenKickoutAction(j()));
+		filter.addAction(ActionNames.exitWhenKickoutAction(getActivity()));
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		receiver = new FinishActivityReceiver(j());
-		j().registerReceiver(receiver, filter);
-		OfflineReceiverRegistry.register(j());
+		receiver = new FinishActivityReceiver(getActivity());
+		getActivity().registerReceiver(receiver, filter);
+		OfflineReceiverRegistry.register(getActivity());
 	}
 
 	@Override
-	public void w() {
-		super.w();
-		// Unregistering must go through the same j() context the receiver was registered with.
-		if(receiver != null && j() != null){
-			j().unregisterReceiver(receiver);
+	public void onDestroy() {
+		super.onDestroy();
+		// Unregistering must go through the same getActivity() context the receiver was registered with.
+		if(receiver != null && getActivity() != null){
+			getActivity().unregisterReceiver(receiver);
 		}
-		OfflineReceiverRegistry.unregister(j());
+		OfflineReceiverRegistry.unregister(getActivity());
 	}
 }

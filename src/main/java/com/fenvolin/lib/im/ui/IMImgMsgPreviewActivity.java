@@ -67,7 +67,7 @@ public class IMImgMsgPreviewActivity extends IMActivity {
         boolean isreceive = getIntent().getBooleanExtra("isreceive", false);
 
         previewContainer = (LinearLayout)findViewById(R.id.previewIV);
-        imageView = ImageConfig.getLoader().createImageView(this);
+        imageView = ImageConfig.getLoader().createView(this);
         previewContainer.addView(imageView);
         loadingContainer = (LinearLayout)findViewById(R.id.ly_loading_container);
 
@@ -89,7 +89,7 @@ public class IMImgMsgPreviewActivity extends IMActivity {
         };
         // The thumbnail uses a pass-through transformation, so this request never sets bitmap.
         // Only the transformation in resizeImageView assigns it.
-        ImageConfig.getLoader().loadImage(imageView, request, new FinishPreviewCallback(this));
+        ImageConfig.getLoader().load(imageView, request, new FinishPreviewCallback(this));
 
         loadingController = new HideLayoutCallback(loadingContainer);
         imageUrl = imgUrl;
@@ -236,6 +236,6 @@ public class IMImgMsgPreviewActivity extends IMActivity {
                 return src;
             }
         };
-        ImageConfig.getLoader().loadImage(imageView, request, loadingController);
+        ImageConfig.getLoader().load(imageView, request, loadingController);
     }
 }

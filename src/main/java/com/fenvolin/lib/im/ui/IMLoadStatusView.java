@@ -13,7 +13,7 @@ import com.android.internal.util.Predicate;
 import com.fenvolin.lib.im.ConnectionListener;
 import com.fenvolin.lib.im.IMSessionManager;
 import com.fenvolin.lib.im.R;
-import com.fenvolin.lib.util.NetworkUtils;
+import com.fenvolin.lib.device.NetworkUtils;
 import com.fenvolin.lib.device.UiUtils;
 
 /**

@@ -78,7 +78,7 @@ public class IMPreviewActivity extends IMActivity implements ViewPager.OnPageCha
             }
         }
         adapter = new PreviewPagerAdapter(this, this, list);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         updateTitle();
         updateCheckState();
         updateFinishButton();
@@ -91,8 +91,8 @@ public class IMPreviewActivity extends IMActivity implements ViewPager.OnPageCha
                     @Override
                     public boolean onPreDraw() {
                         if (firstDraw) {
-                            viewPager.a(adapter);
-                            viewPager.a(currentIndex);
+                            viewPager.setAdapter(adapter);
+                            viewPager.setCurrentItem(currentIndex);
                             firstDraw = false;
                         }
                         return true;
@@ -105,14 +105,14 @@ public class IMPreviewActivity extends IMActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void a_(int position) {
-        currentIndex = viewPager.c();
+    public void onPageSelected(int position) {
+        currentIndex = viewPager.getCurrentItem();
         updateTitle();
         refreshChecked();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -130,8 +130,8 @@ public class IMPreviewActivity extends IMActivity implements ViewPager.OnPageCha
     }
 
     private void updateTitle() {
-        int current = viewPager.c();
-        titleView.setText(String.valueOf(current + 1) + "/" + String.valueOf(adapter.b()));
+        int current = viewPager.getCurrentItem();
+        titleView.setText(String.valueOf(current + 1) + "/" + String.valueOf(adapter.getCount()));
     }
 
     public void onBack(View v) {

@@ -83,7 +83,7 @@ final class PreviewPagerAdapter extends PagerAdapter {
         }
 
         holder.imageContainer = (LinearLayout)view.findViewById(R.id.fly_preview_image_view);
-        holder.imageView = ImageConfig.getLoader().createImageView(context);
+        holder.imageView = ImageConfig.getLoader().createView(context);
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(request.width, request.height);
         holder.imageContainer.addView(holder.imageView, lp);
@@ -100,7 +100,7 @@ final class PreviewPagerAdapter extends PagerAdapter {
         // belongs to it.
         if (!request.url.equals(holder.imageView.getTag())) {
             holder.imageView.setTag(request.url);
-            ImageConfig.getLoader().loadImage(holder.imageView, request, new ShowImageCallback(holder, imagePath));
+            ImageConfig.getLoader().load(holder.imageView, request, new ShowImageCallback(holder, imagePath));
         }
 
         // This is the View-based signature, so the page is attached only when the container is a

@@ -218,8 +218,8 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 	}
 	
 	@Override
-	public void onUserVisibleChanged(boolean userVisible) {
-		super.onUserVisibleChanged(userVisible);
+	public void setUserVisibleHint(boolean userVisible) {
+		super.setUserVisibleHint(userVisible);
 		this.userVisible = userVisible;
 		if(!userVisible){
 			reloadConversations();

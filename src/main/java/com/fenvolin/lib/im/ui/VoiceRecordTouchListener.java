@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.lib.device.PermissionUtil;
-import com.fenvolin.lib.device.StorageUtil;
+import com.fenvolin.lib.device.AppUtils;
+import com.fenvolin.lib.device.StorageUtils;
 import com.fenvolin.lib.im.R;
 import com.fenvolin.lib.im.report.ReportBroadcaster;
 
@@ -32,7 +32,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
         boolean retValue = false;
         // Without the record permission every event returns false after a toast, so nothing is
         // recorded.
-        if(!PermissionUtil.hasPermission(v.getContext(),Manifest.permission.RECORD_AUDIO)){
+        if(!AppUtils.hasPermission(v.getContext(),Manifest.permission.RECORD_AUDIO)){
             Toast.makeText(v.getContext(),"应用未取得录音权限，请授权后再操作",Toast.LENGTH_SHORT).show();
             return retValue;
         }
@@ -44,7 +44,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
                 // Without external storage, or on a fast repeat tap, ACTION_DOWN returns false and
                 // recording never starts.
-                if (!StorageUtil.isExternalStorageMounted()) {
+                if (!StorageUtils.isExternalStorageMounted()) {
                     Toast.makeText(fragment.getActivity(), "发送语音需要sdcard支持！", Toast.LENGTH_SHORT).show();
                     break;
                 }

@@ -19,6 +19,6 @@ public interface AudioRecorder {
 
     void prepare() throws IOException;
     void setListener(RecorderListener listener);
-    void start3();
+    void stop();
     int getVolume();
 }

@@ -61,7 +61,7 @@ class MediaFilePlayer implements AudioPlayer {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void start() {
+	public void start2() {
 		// playing must be true before notifyProgress runs, since it only reschedules itself while
 		// playing.
 		player.start();

@@ -42,7 +42,7 @@ class ApplicationNotificationRow extends MessageRowFactory {
 		
 		FrameLayout photoContainer = (FrameLayout) view.findViewById(R.id.im_id_photo);
 		holder.photoContainer = photoContainer;
-		holder.avatar = ImageConfig.getLoader().createImageView(context);
+		holder.avatar = ImageConfig.getLoader().createView(context);
 		photoContainer.addView(holder.avatar);
 		
 		holder.groupTitle = (TextView) view.findViewById(R.id.im_id_group_title);
@@ -83,7 +83,7 @@ class ApplicationNotificationRow extends MessageRowFactory {
 		// does not reload the image.
 		if (!request2.url.equals(holder.avatar.getTag())) {
 			holder.avatar.setTag(request2.url);
-			ImageConfig.getLoader().displayImage(holder.avatar,
+			ImageConfig.getLoader().load(holder.avatar,
 					request2, null);
 		}
 
@@ -120,7 +120,7 @@ class ApplicationNotificationRow extends MessageRowFactory {
 			body.setAccept(true);
 			// 更新被扩展的属性
 			com.fenvolin.lib.im.ConversationMessages conversation = com.fenvolin.lib.im.ConversationManager
-					.getInstance().getConversation(msg.getParticipantUid(), 0);
+					.getInstance().getConversation(msg.getParticipantUid());
 			if (null != conversation) {
 				conversation.updateExtraAttributes(msg.mMsgID,
 						msg.mMsgBody.getExtraAttributes());

@@ -1,9 +1,9 @@
 package com.fenvolin.lib.im.ui.chatrow;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.im.audio.IPlayCallback;
+import com.fenvolin.im.audio.PlayCallback;
 
-class AudioPlaybackListener implements IPlayCallback{	
+class AudioPlaybackListener implements PlayCallback{	
 	
 	final AudioMessageRow outer;
 	final AudioViewHolder holder;

@@ -54,7 +54,7 @@ abstract class BaseMessageRow extends MessageRowFactory {
 		holder.timestampText = (TextView) view.findViewById(R.id.im_id_timestamp);
 		holder.photoContainer = (RelativeLayout) view.findViewById(R.id.im_id_photo);
 		// The avatar is a square of im_size_avatar pixels, added into the photo container.
-		holder.avatar = ImageConfig.getLoader().createImageView(context);
+		holder.avatar = ImageConfig.getLoader().createView(context);
 		holder.avatar.setBackgroundResource(R.drawable.lib_im_default_contact_icon);
 		holder.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		int size = context.getResources().getDimensionPixelSize(
@@ -129,7 +129,7 @@ abstract class BaseMessageRow extends MessageRowFactory {
 					request2.width = holder.avatar.getResources().getDimensionPixelSize(
 							R.dimen.im_size_avatar);
 					request2.placeholder = R.drawable.lib_im_default_contact_icon;
-					ImageConfig.getLoader().displayImage(holder.avatar, request2, null);
+					ImageConfig.getLoader().load(holder.avatar, request2, null);
 				}
 				holder.avatar.setOnClickListener(new MessageContactClickListener(this, msg));
 				// A long click is bound only for incoming group messages (chat type 1) whose
@@ -165,7 +165,7 @@ abstract class BaseMessageRow extends MessageRowFactory {
 			holder.groupUsername.setVisibility(View.GONE);
 			if (msg.mChatType == 1
 					&& msg.mMsgDirect == 2) {
-				String uid = msg.mFromContact.mId;
+				long uid = msg.mFromContact.mId;
 				String name = ContactManager.getMemberDisplayName(msg.mToContact.mId, uid);
 				if (name == null) {
 					name = "";

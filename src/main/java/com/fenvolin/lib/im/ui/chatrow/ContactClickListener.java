@@ -18,4 +18,6 @@ public interface ContactClickListener {
     }
 
     void onContactClick(IMChatContact contact);
+
+    void onContactLongClick(IMChatContact contact);
 }

@@ -51,7 +51,7 @@ class ImageRow extends BaseMessageRow {
 		// The image view comes from the loader, not the layout. It is added once per holder to the
 		// picture container.
 		imageHolder.pictureContainer = (FrameLayout) view.findViewById(R.id.im_id_picture);
-		imageHolder.image = ImageConfig.getLoader().createImageView(view.getContext());
+		imageHolder.image = ImageConfig.getLoader().createView(view.getContext());
 		imageHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageHolder.pictureContainer.addView(imageHolder.image);
 		imageHolder.progress = (TextView) view.findViewById(R.id.im_id_progress);
@@ -108,7 +108,7 @@ class ImageRow extends BaseMessageRow {
 		ImageRequest2 request = new ImageRequest2();
 
 		request.url = imgBody.getThumbnailsUrl();
-		request.defaultImageRes = R.drawable.im_picwall_white_default;
+		request.placeholder = R.drawable.im_picwall_white_default;
 		request.width = holder.image.getLayoutParams().width;
 		request.height = holder.image.getLayoutParams().height;
 		request.transformation = new SentImageBitmapProcessor(this);
@@ -117,14 +117,14 @@ class ImageRow extends BaseMessageRow {
 		// new load, and a null URL starts none at all.
 		if (request.url != null && !request.url.equals(holder.image.getTag())) {
 			holder.image.setTag(request.url);
-			ImageConfig.getLoader().loadImage(holder.image, request, null);
+			ImageConfig.getLoader().load(holder.image, request, null);
 		}
 	}
 
 	private void bindReceivedPicture(ImageHolder holder, String url) {
 		ImageRequest2 request = new ImageRequest2();
 		request.url = url;
-		request.defaultImageRes = R.drawable.im_picwall_gray;
+		request.placeholder = R.drawable.im_picwall_gray;
 		request.width = holder.image.getLayoutParams().width;
 		request.height = holder.image.getLayoutParams().height;
 		request.transformation = new ReceivedImageBitmapProcessor(this);
@@ -142,6 +142,6 @@ class ImageRow extends BaseMessageRow {
      * callback.
      */
     void loadThumbnail(ImageHolder holder, ImageRequest2 request, LoadCallback retry) {
-        ImageConfig.getLoader().loadImage(holder.image, request, retry);
+        ImageConfig.getLoader().load(holder.image, request, retry);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenvolin.lib.im.report.ImHelper;
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 
 /**
  * Opens the product captured at bind time through ImHelper.openProduct.
@@ -13,9 +13,9 @@ class ProductClickListener implements View.OnClickListener {
 
     final ProductLinkRenderer owner;
     final Context context;
-    final ProductInfo2 product;
+    final ProductInfo product;
 
-    ProductClickListener(ProductLinkRenderer owner, Context context, ProductInfo2 product) {
+    ProductClickListener(ProductLinkRenderer owner, Context context, ProductInfo product) {
         this.owner = owner;
         this.context = context;
         this.product = product;

@@ -2,7 +2,7 @@ package com.fenvolin.lib.im.ui.chatrow;
 
 import com.fenvolin.lib.device.UiUtils;
 import com.fenvolin.lib.im.IMMessage;
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 import com.fenvolin.net.request.NetRequest;
 import com.fenvolin.net.response.ProxyResponseHandler;
 
@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 class ProductInfoCallback extends ProxyResponseHandler {
     final ProductLinkRenderer owner;
-    final ProductInfo2 product;
+    final ProductInfo product;
     final ProductViewHolder holder;
     final IMMessage message;
 
-    ProductInfoCallback(ProductLinkRenderer owner, ProductInfo2 product, ProductViewHolder holder, IMMessage message) {
+    ProductInfoCallback(ProductLinkRenderer owner, ProductInfo product, ProductViewHolder holder, IMMessage message) {
         this.owner = owner;
         this.product = product;
         this.holder = holder;
@@ -33,7 +33,7 @@ class ProductInfoCallback extends ProxyResponseHandler {
             JSONObject resultJson = rootJson.getJSONObject("result");
             JSONObject productJson = resultJson.getJSONObject("item");
 
-            ProductInfo2 info = new ProductInfo2();
+            ProductInfo info = new ProductInfo();
             // The original product id is kept so the holder tag check in updateProductViews still
             // matches. The URL is kept because the response is not read for it.
             info.productId = product.productId;

@@ -1,6 +1,6 @@
 package com.fenvolin.lib.im.ui.chatrow;
 
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 
 /**
  * Reapplies fetched product info to the holder. updateProductViews drops the update if the row now
@@ -8,9 +8,9 @@ import com.fenvolin.lib.im.report.ProductInfo2;
  */
 class ProductInfoUpdater implements Runnable{
     final ProductInfoCallback owner;
-    final ProductInfo2 product;
+    final ProductInfo product;
 
-    ProductInfoUpdater(ProductInfoCallback owner, ProductInfo2 product) {
+    ProductInfoUpdater(ProductInfoCallback owner, ProductInfo product) {
         this.owner = owner;
         this.product = product;
     }

@@ -18,7 +18,7 @@ import com.fenvolin.lib.im.R;
 import com.fenvolin.lib.im.body.ProductLinkBody;
 import com.fenvolin.lib.im.image.ImageConfig;
 import com.fenvolin.lib.im.image.ImageRequest2;
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 import com.fenvolin.lib.im.signing.SafeSigner;
 import com.fenvolin.lib.device.DensityUtils;
 import com.fenvolin.lib.device.ScreenUtils;
@@ -62,7 +62,7 @@ class ProductLinkRenderer extends BaseMessageRow {
 
         // The image view comes from the configured image loader rather than the layout, so it is
         // created and added to the container here.
-        viewHolder.productImage = ImageConfig.getLoader().createImageView(view.getContext());
+        viewHolder.productImage = ImageConfig.getLoader().createView(view.getContext());
         viewHolder.productImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         viewHolder.imageContainer.addView(viewHolder.productImage);
 
@@ -90,7 +90,7 @@ class ProductLinkRenderer extends BaseMessageRow {
     private void bindProduct(Context context, IMMessage message, ProductViewHolder holder) {
         ProductLinkBody body = (ProductLinkBody) message.mMsgBody;
         if (body != null) {
-            ProductInfo2 product = body.getProduct();
+            ProductInfo product = body.getProduct();
             // The tag is set before any request starts, so a late server response can check that
             // this holder still shows the same product.
             holder.productName.setTag(product.productId);
@@ -120,7 +120,7 @@ class ProductLinkRenderer extends BaseMessageRow {
      * Updates are skipped when the holder's tag names another product. That happens when a
      * response arrives after the row was rebound. An empty tag lets the update through.
      */
-    void updateProductViews(final ProductViewHolder holder, final ProductInfo2 product, final IMMessage message) {
+    void updateProductViews(final ProductViewHolder holder, final ProductInfo product, final IMMessage message) {
         String holderProductId = (String) holder.productName.getTag();
         if (TextUtils.isEmpty(holderProductId) || holderProductId.equals(product.productId)) {
             setTextOrHide(holder.productName, "", product.productName);
@@ -141,7 +141,7 @@ class ProductLinkRenderer extends BaseMessageRow {
                 // does not reload its image.
                 if (message != holder.productImage.getTag()) {
                     holder.productImage.setTag(message);
-                    ImageConfig.getLoader().loadImage(holder.productImage, imageReq, null);
+                    ImageConfig.getLoader().load(holder.productImage, imageReq, null);
                 }
             }
         }
@@ -150,7 +150,7 @@ class ProductLinkRenderer extends BaseMessageRow {
     /**
      * These keys are the same ones SendProductRenderer reads back from a message body.
      */
-    void saveProductExtra(long conversationId, IMMessage message, ProductInfo2 info) {
+    void saveProductExtra(long conversationId, IMMessage message, ProductInfo info) {
         try {
             Map<String, Object> extraAttributes = new HashMap<String, Object>();
             extraAttributes.put("productID", info.productId);

@@ -6,17 +6,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenvolin.lib.device.UiUtils;
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 
 /**
  * A long press copies the product URL to the clipboard.
  */
 class ProductLongClickListener implements View.OnLongClickListener {
     final ProductLinkRenderer owner;
-    final ProductInfo2 product;
+    final ProductInfo product;
     final Context context;
 
-    ProductLongClickListener(ProductLinkRenderer owner, ProductInfo2 product, Context context) {
+    ProductLongClickListener(ProductLinkRenderer owner, ProductInfo product, Context context) {
         this.owner = owner;
         this.product = product;
         this.context = context;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenvolin.lib.im.IMMessage;
 import com.fenvolin.lib.im.R;
 import com.fenvolin.lib.im.body.AbsMsgBody;
-import com.fenvolin.lib.im.report.ProductInfo2;
+import com.fenvolin.lib.im.report.ProductInfo;
 import com.fenvolin.lib.im.ui.ChatFragment;
 
 /**
@@ -72,12 +72,12 @@ class SendProductRenderer extends MessageRowFactory {
     final void sendProductMessage(String productId, String productName, String productLink) {
         ChatFragment chatFragment = adapter.getFragment();
         if (chatFragment != null) {
-            ProductInfo2 product = new ProductInfo2();
+            ProductInfo product = new ProductInfo();
             product.productId = productId;
             product.url = productLink;
             product.productName = productName;
 
-            chatFragment.sendProductLinks(new ProductInfo2[]{product});
+            chatFragment.sendProductLinks(new ProductInfo[]{product});
         }
     }
 }

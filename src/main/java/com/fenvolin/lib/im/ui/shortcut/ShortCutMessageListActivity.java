@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenvolin.lib.device.NetworkUtil;
+import com.fenvolin.lib.device.NetworkUtils;
 import com.fenvolin.lib.im.IMSessionManager;
 import com.fenvolin.lib.im.R;
 import com.fenvolin.lib.im.UserSession;
@@ -223,7 +223,7 @@ public class ShortCutMessageListActivity extends IMActivity implements
 		// Captured when the dialog is confirmed; the success callback removes this index later.
 		final int position = idx;
 		final ShortCutMessage message = messages.get(idx);
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			showToast((String) getResources().getText(
 					R.string.no_network_error_tip));
 		} else {
@@ -349,7 +349,7 @@ public class ShortCutMessageListActivity extends IMActivity implements
 					super.handleError(request, headers, error);
 					completeRefresh();
 					// logs through the response handler's own logger
-					ProxyResponseHandler.logger.error("get shortcut message , obtain error code error "
+					NET_LOGGER.error("get shortcut message , obtain error code error "
 							+ error.toString());
 				}
 			});

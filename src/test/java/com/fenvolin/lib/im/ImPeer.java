@@ -1,0 +1,84 @@
+package com.fenvolin.lib.im;
+
+import com.fenvolin.lib.im.packet.Packet;
+import com.fenvolin.lib.im.packet.PacketBuffer;
+import com.fenvolin.lib.im.packet.PacketBuilder;
+import com.fenvolin.lib.im.wire.CProtocolServerResp;
+import com.fenvolin.lib.im.wire.msg.CMsgPBContent;
+import com.fenvolin.lib.im.wire.msg.PBContentBuilder;
+
+import java.io.DataInputStream;
+import java.net.Socket;
+
+import okio.ByteString;
+
+/**
+ * The other user of a chat test: one more client of the IM server, framing its packets with the
+ * library's own Packet and PacketBuilder (ImSdk holds one session per process).
+ */
+public final class ImPeer {
+    private final Socket socket;
+    private final DataInputStream in;
+
+    public ImPeer(String host, int port) throws Exception {
+        socket = new Socket(host, port);
+        socket.setSoTimeout(10000);
+        in = new DataInputStream(socket.getInputStream());
+        write(PacketBuilder.buildAuthPacket());
+        next(1);
+    }
+
+    /** The server's answer code to a login with these credentials. */
+    public int login(String userId, String kduss) throws Exception {
+        write(PacketBuilder.buildLoginPacket(IMConstants.LoginUserType.USER_TYPE_SELLER, userId, kduss));
+        return next(4).code;
+    }
+
+    public void sendText(long toUid, long msgId, String text) throws Exception {
+        Packet packet = new Packet();
+        packet.cmd = 2;
+        packet.module = "msg";
+        packet.action = "send";
+        CMsgPBContent content = new PBContentBuilder().setToUid(toUid).setMsgid(msgId).setMsgType(1)
+                .setMsgMediaType(1).setMsgData(text).build();
+        packet.body = ByteString.of(content.encode());
+        write(packet);
+        next(2);
+    }
+
+    /** The next frame with this command, skipping others; null body for a bare header. */
+    public CProtocolServerResp next(int cmd) throws Exception {
+        while (true) {
+            byte[] header = new byte[28];
+            in.readFully(header);
+            PacketBuffer buffer = new PacketBuffer(28);
+            buffer.putBytes(header);
+            Packet packet = new Packet();
+            packet.parseHeader(buffer);
+            byte[] body = new byte[packet.isEncrypted() ? packet.encryptedLength : packet.originalLength];
+            in.readFully(body);
+            if (packet.cmd == cmd) {
+                return body.length == 0 ? null : CProtocolServerResp.ADAPTER.decode(body);
+            }
+        }
+    }
+
+    /** The next push with this sub command. */
+    public CProtocolServerResp nextPush(String subCmd) throws Exception {
+        while (true) {
+            CProtocolServerResp resp = next(2);
+            if (resp != null && subCmd.equals(resp.sub_cmd)) {
+                return resp;
+            }
+        }
+    }
+
+    public void close() throws Exception {
+        socket.close();
+    }
+
+    private void write(Packet packet) throws Exception {
+        socket.getOutputStream().write(packet.encode2());
+        socket.getOutputStream().flush();
+    }
+}

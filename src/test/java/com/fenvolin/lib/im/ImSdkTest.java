@@ -1,0 +1,187 @@
+package com.fenvolin.lib.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenvolin.lib.im.body.TextMsgBody;
+import com.fenvolin.lib.im.db.MessageDatabase;
+import com.fenvolin.lib.im.handler.HistoryHandler;
+import com.fenvolin.lib.im.handler.HistoryResult;
+import com.fenvolin.lib.im.packet.PacketBuilder;
+import com.fenvolin.lib.im.report.ActionNames;
+import com.fenvolin.lib.im.report.ImHelper;
+import com.fenvolin.lib.im.wire.CProtocolServerResp;
+import com.fenvolin.lib.im.wire.msg.CMsgPBContent;
+import com.fenvolin.lib.im.wire.msg.CMsgPushNotify;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+/**
+ * Chats through ImSdk with the local IM server (stubs/server): the buyer 10001 is this process's
+ * session, the shop s1 (uid 5001) another client of the same server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImSdkTest {
+    private StubServer server;
+    private Application app;
+    private ImPeer shop;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ImSdk.getInstance().init(app);
+        // the IM server takes another port each start: the list an earlier test kept is stale
+        ImHelper.getImInfoPrefs().remove("server_config");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        try {
+            ImSdk.getInstance().logout();
+            if (shop != null) {
+                shop.close();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void buyerAndShopChatThroughTheServer() throws Exception {
+        final AtomicInteger unread = new AtomicInteger(-1);
+        IMManager.getInstance().addUnreadListener(new UnreadListener() {
+            @Override
+            public void onUnreadCountChanged(int unreadCount) {
+                unread.set(unreadCount);
+            }
+        });
+        loginBuyer();
+        ServerEntry entry = ServerConfigManager.getServerConfig(app);
+        shop = new ImPeer(entry.ip, entry.port);
+        assertEquals(200000, shop.login("s1", "kd-s1"));
+
+        // the buyer writes: the shop gets it pushed, the buyer's row is marked delivered
+        IMMessage sent = IMMessage.createSendMessage(1);
+        sent.mToContact = new IMContact(5001);
+        sent.mMsgBody = new TextMsgBody("有货吗？");
+        ImSdk.getInstance().sendMessage(sent, null);
+        CProtocolServerResp push = shop.nextPush("push_notify");
+        CMsgPBContent delivered = CMsgPBContent.ADAPTER.decode(CMsgPushNotify.ADAPTER.decode(push.protocol_content).msg_data);
+        assertEquals(Long.valueOf(10001), delivered.from_uid);
+        assertTrue(delivered.msg_data.contains("有货吗？"));
+        waitFor(() -> {
+            List<IMMessage> stored = MessageDatabase.getInstance().getMessages(5001, 0);
+            return stored.size() == 1 && stored.get(0).mMsgStatus == 1 && stored.get(0).mServerMsgID == delivered.serv_msgid;
+        });
+
+        // the shop answers: the buyer's conversation takes it, stores it, counts it unread, announces it
+        shop.sendText(10001, 900L, "有的");
+        waitFor(() -> MessageDatabase.getInstance().getMessages(5001, 0).size() == 2);
+        ConversationMessages conversation = ConversationManager.getInstance().getConversation(5001);
+        waitFor(() -> conversation.getMessageCount() == 2);
+        IMMessage received = conversation.getMessage(1);
+        assertEquals(2, received.mMsgDirect);
+        assertEquals("有的", received.getMsgBodyData());
+        assertEquals(1, MessageDatabase.getInstance().getUserUnreadCount());
+        waitFor(() -> unread.get() == 1);
+        boolean announced = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            announced |= ActionNames.newMsgAction(app).equals(intent.getAction()) && intent.getLongExtra("key_msg_from", 0) == 5001;
+        }
+        assertTrue(announced);
+        // which the app's receiver turns into a status-bar notification
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue(String.valueOf(shadowOf(notifications).getAllNotifications().get(0).tickerText).endsWith("有的"));
+
+        // the history of the conversation comes back from the server
+        final AtomicReference<HistoryResult> history = new AtomicReference<HistoryResult>();
+        ImSdk.getInstance().sendRequest(PacketBuilder.buildHistoryMsgPacket(5001, 0, 0, 20, false), new HistoryHandler() {
+            @Override
+            public void onHistory(HistoryResult result) {
+                history.set(result);
+            }
+        });
+        waitFor(() -> history.get() != null);
+        assertEquals(2, history.get().messages.size());
+        assertEquals("有的", history.get().messages.get(1).getMsgBodyData());
+    }
+
+    @Test
+    public void wrongTokenIsRefusedAndASecondLoginKicksTheSessionOut() throws Exception {
+        ImSdk.getInstance().login(app, IMConstants.LoginUserType.USER_TYPE_BUYERS, "10001", "kd-wrong", false);
+        ServerEntry entry = waitFor(() -> ServerConfigManager.getServerConfig(app));
+        shop = new ImPeer(entry.ip, entry.port);
+        assertEquals(400001, shop.login("10001", "kd-wrong"));
+        // a good login takes well under this
+        Thread.sleep(2000);
+        assertFalse(IMSessionManager.getInstance().isLoggedIn());
+
+        ImSdk.getInstance().logout();
+        loginBuyer();
+        // the same buyer signs in elsewhere
+        assertEquals(200000, shop.login("10001", "kd-10001"));
+        waitFor(() -> !IMSessionManager.getInstance().isLoggedIn());
+        boolean told = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            told |= ActionNames.kickedOutAction(app).equals(intent.getAction());
+        }
+        assertTrue(told);
+    }
+
+    /** Logs the buyer in and waits until the session is set up, its push handlers registered. */
+    private void loginBuyer() throws Exception {
+        final AtomicBoolean setUp = new AtomicBoolean();
+        ImSdk.getInstance().login(app, IMConstants.LoginUserType.USER_TYPE_BUYERS, "10001", "kd-10001", new ReleaseListener() {
+            @Override
+            public void notifyRelease() {
+            }
+
+            // what the session calls once the connection is set up (notifyConnectionCreated)
+            @Override
+            public void onDisconnected() {
+                setUp.set(true);
+            }
+        }, false);
+        waitFor(() -> setUp.get() && IMSessionManager.getInstance().isLoggedIn());
+        assertEquals(10001, IMSessionManager.getInstance().getUid());
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
