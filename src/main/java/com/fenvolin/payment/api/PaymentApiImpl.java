@@ -60,6 +60,9 @@ class PaymentApiImpl implements PaymentApi {
      */
     private static String secretKey = "";
 
+    /** The host app's package (the WeChat pay callback's <package>.wxapi.WXPayEntryActivity). */
+    private static String packageName;
+
     static {
         // Boolean.FALSE unboxes to false, so this print never executes.
         if (Boolean.FALSE) {
@@ -75,7 +78,7 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public void setOrderToken(String t) {
+    public void setWxAppId(String t) {
         // An empty or null token is ignored, which leaves the earlier appId and registration in
         // place.
         if (!TextUtils.isEmpty(t)) {
@@ -91,6 +94,11 @@ class PaymentApiImpl implements PaymentApi {
         secretKey = uId;
         // The same id is also forwarded to BaseRequest2, so both copies change together.
         BaseRequest2.setUserId(uId);
+    }
+
+    @Override
+    public void setPackageName(String name) {
+        packageName = name;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fenvolin.payment.log;
 
 import com.android.internal.util.Predicate;
+import com.fenvolin.lib.log.LogLevel;
 
 import java.io.Serializable;
 

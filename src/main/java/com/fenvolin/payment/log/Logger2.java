@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.internal.util.Predicate;
+import com.fenvolin.lib.log.LogLevel;
 
 public class Logger2
 {
@@ -75,6 +76,12 @@ public class Logger2
         }
         
         this.log(LogLevel.VERBOSE, message);
+    }
+    
+    /** Logs at debug level. */
+    public void log(final Object message)
+    {
+        this.log(LogLevel.DEBUG, message);
     }
     
     public void log(final LogLevel level, final Object message)

@@ -12,6 +12,11 @@ public class BankCardInfo {
 	public String bankCode;
 	public String bankName;
 	public String iconUrl;
+	public boolean cardStatus;
+	public String token;
+	public String notifyToken;
+	public int errorCode;
+	public String errorMsg;
 
 	static {
 		// never runs; only keeps a reference to Predicate in this class

@@ -21,6 +21,8 @@ public class BankInfo implements Parcelable {
     public String bankCode;
     public boolean primary = false;
     public boolean verified = false;
+    public boolean needCvv;
+    public boolean needValidDate;
 
     static {
         // never runs; only keeps a reference to Predicate in this class
@@ -33,7 +35,7 @@ public class BankInfo implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel: name, code, then primary and verified as one byte each,
+     * Read order must match writeToParcel: name, code, then primary, verified, needCvv and needValidDate as one byte each,
      * nonzero meaning true.
      */
     protected BankInfo(Parcel in) {
@@ -41,6 +43,8 @@ public class BankInfo implements Parcelable {
         this.bankCode = in.readString();
         this.primary = in.readByte() != 0;
         this.verified = in.readByte() != 0;
+        this.needCvv = in.readByte() != 0;
+        this.needValidDate = in.readByte() != 0;
     }
 
     public BankInfo(String bankName, String bankCode) {
@@ -88,5 +92,7 @@ public class BankInfo implements Parcelable {
         dest.writeString(this.bankCode);
         dest.writeByte(this.primary ? (byte) 1 : (byte) 0);
         dest.writeByte(this.verified ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.needCvv ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.needValidDate ? (byte) 1 : (byte) 0);
     }
 }

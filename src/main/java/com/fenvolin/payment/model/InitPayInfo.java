@@ -23,6 +23,10 @@ public class InitPayInfo implements Parcelable {
     public String orderId;
     public String sessionId;
     public boolean isTest;
+    public boolean useH5;
+    public String cashierUrl;
+    public String publicKey;
+    public boolean havePwd;
 
     static {
         // never runs; only keeps a reference to Predicate in this class
@@ -46,6 +50,10 @@ public class InitPayInfo implements Parcelable {
         this.orderId = in.readString();
         this.sessionId = in.readString();
         this.isTest = in.readByte() != 0;
+        this.useH5 = in.readByte() != 0;
+        this.cashierUrl = in.readString();
+        this.publicKey = in.readString();
+        this.havePwd = in.readByte() != 0;
     }
 
     @Override
@@ -61,5 +69,9 @@ public class InitPayInfo implements Parcelable {
         dest.writeString(this.orderId);
         dest.writeString(this.sessionId);
         dest.writeByte(this.isTest ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.useH5 ? (byte) 1 : (byte) 0);
+        dest.writeString(this.cashierUrl);
+        dest.writeString(this.publicKey);
+        dest.writeByte(this.havePwd ? (byte) 1 : (byte) 0);
     }
 }

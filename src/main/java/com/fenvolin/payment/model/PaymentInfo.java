@@ -23,6 +23,8 @@ public class PaymentInfo implements Parcelable {
     };
     public String type;
     public String description;
+    public String totalAmount;
+    public String title;
 
     static {
         // never runs; only keeps a reference to Predicate in this class
@@ -41,6 +43,8 @@ public class PaymentInfo implements Parcelable {
     protected PaymentInfo(Parcel in) {
         this.type = in.readString();
         this.description = in.readString();
+        this.totalAmount = in.readString();
+        this.title = in.readString();
     }
 
     @Override
@@ -52,5 +56,7 @@ public class PaymentInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.type);
         dest.writeString(this.description);
+        dest.writeString(this.totalAmount);
+        dest.writeString(this.title);
     }
 }

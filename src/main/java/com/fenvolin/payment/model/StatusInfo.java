@@ -8,6 +8,8 @@ import com.android.internal.util.Predicate;
 public class StatusInfo {
 	public boolean enabled;
 	public String message;
+	public boolean pass;
+	public String ticket;
 
 	static {
 		// never runs; only keeps a reference to Predicate in this class

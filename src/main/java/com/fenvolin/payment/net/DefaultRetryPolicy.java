@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 
 import com.android.internal.util.Predicate;
 import com.fenvolin.payment.net.HttpRequest;
-import com.fenvolin.payment.net.excepiton.RequestError;
-import com.fenvolin.payment.net.excepiton.TimeoutError;
+import com.fenvolin.net.excepiton.RequestError;
+import com.fenvolin.net.excepiton.TimeoutError;
 
 import lombok.SneakyThrows;
 

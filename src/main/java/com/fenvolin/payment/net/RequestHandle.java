@@ -30,6 +30,14 @@ public class RequestHandle {
 		return (taskRef.get() == null ? false : taskRef.get().isCancelled()); 
 	}  
 
+    /** Cancels the task if it is still held; its handler gets onCancel. */
+    public void cancel() {
+        RequestTask task = taskRef.get();
+        if (task != null) {
+            task.cancel();
+        }
+    }
+
     public boolean isDone() { 
     	 return (taskRef.get() == null ? true : taskRef.get().isDone());
     } 

@@ -2,7 +2,7 @@ package com.fenvolin.payment.net;
 
 import com.android.internal.util.Predicate;
 import com.fenvolin.payment.net.HttpRequest;
-import com.fenvolin.payment.net.excepiton.RequestError;
+import com.fenvolin.net.excepiton.RequestError;
 
 /**
  * 网络请求重试策略

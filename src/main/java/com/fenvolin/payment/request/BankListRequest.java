@@ -86,7 +86,8 @@ public class BankListRequest extends BaseRequest2 {
             }
             // Fields common to both kinds are set after the branch, on whichever subtype was
             // built.
-            payTypeInfo.dbcr = JsonUtils.getString(o, "dbcr");
+            // dbcr (DC, CC, or GC for a pay channel) is the type code PayTypeCodes reads.
+            payTypeInfo.dbcr = payTypeInfo.typeCode = JsonUtils.getString(o, "dbcr");
             payTypeInfo.status = JsonUtils.getInt(o, "status");
             payTypeInfo.payDesc = JsonUtils.getString(o, "payDesc");
             payTypeInfo.promotionCode = JsonUtils.getString(o, "promotionCode");

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.android.internal.util.Predicate;
 import com.fenvolin.payment.R;
-import com.fenvolin.payment.net.handler.RequestError;
+import com.fenvolin.payment.net.handler.RequestFailure;
 
 public class ToastUtils {
 
@@ -32,7 +32,7 @@ public class ToastUtils {
         }
     }
 
-    public static void showErrorToast(Context context, RequestError error) {
+    public static void showErrorToast(Context context, RequestFailure error) {
         if (context != null) {
             if (error.isProxyError()) {
                 if (((error.getErrorCode() > 10000)

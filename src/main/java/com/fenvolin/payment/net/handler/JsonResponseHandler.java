@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.android.internal.util.Predicate;
 import com.fenvolin.payment.log.LogConfig;
 import com.fenvolin.payment.net.HttpRequest;
-import com.fenvolin.payment.net.excepiton.JsonFormatError;
-import com.fenvolin.payment.net.excepiton.ProxyEmptyError;
+import com.fenvolin.net.excepiton.JsonFormatError;
+import com.fenvolin.net.excepiton.ProxyEmptyError;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

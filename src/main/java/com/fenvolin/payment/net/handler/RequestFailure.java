@@ -2,9 +2,9 @@ package com.fenvolin.payment.net.handler;
 
 import com.android.internal.util.Predicate;
 import com.fenvolin.payment.net.HttpRequest;
-import com.fenvolin.payment.net.excepiton.NoConnectionError;
-import com.fenvolin.payment.net.excepiton.RequestError;
-import com.fenvolin.payment.net.excepiton.ServerError;
+import com.fenvolin.net.excepiton.NoConnectionError;
+import com.fenvolin.net.excepiton.RequestError;
+import com.fenvolin.net.excepiton.ServerError;
 
 import java.io.IOException;
 import java.io.PrintWriter;

@@ -4,7 +4,7 @@ import com.android.internal.util.Predicate;
 import com.fenvolin.payment.net.RequestHandle;
 import com.fenvolin.payment.net.UiThreadPoster;
 import com.fenvolin.payment.net.HttpRequest;
-import com.fenvolin.payment.net.excepiton.RequestError;
+import com.fenvolin.net.excepiton.RequestError;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
 import com.fenvolin.payment.net.HttpRequest;
-import com.fenvolin.payment.net.excepiton.JsonFormatError;
-import com.fenvolin.payment.net.excepiton.ProxyEmptyError;
+import com.fenvolin.net.excepiton.JsonFormatError;
+import com.fenvolin.net.excepiton.ProxyEmptyError;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
