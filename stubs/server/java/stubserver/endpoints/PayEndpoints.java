@@ -209,6 +209,16 @@ public class PayEndpoints implements StubServer.Endpoints {
         return false;
     }
 
+    /** This run's public key (Base64), which the card screens encrypt with too (PayCardEndpoints). */
+    static String runPublicKey() {
+        return Base64.getEncoder().encodeToString(current.keys.getPublic().getEncoded());
+    }
+
+    /** Text the app encrypted with runPublicKey(), decrypted ("" if it isn't). */
+    static String runDecrypt(String base64) {
+        return current.decrypt(base64);
+    }
+
     /** The app's RSA/ECB/PKCS1 + Base64 text, decrypted with this run's private key ("" if it isn't). */
     private String decrypt(String base64) {
         try {

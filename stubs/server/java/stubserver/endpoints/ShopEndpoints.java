@@ -860,8 +860,12 @@ public class ShopEndpoints implements StubServer.Endpoints {
     private Reply flashItems(Request req) throws JSONException {
         int hour = java.time.LocalTime.now().getHour();
         JSONArray groups = new JSONArray();
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         for (JSONObject g : all("flash")) {
             JSONArray items = new JSONArray();
+            long start = today + g.getInt("starttime") * 3600000L;
+            long end = today + g.getInt("endtime") * 3600000L;
+            long now = System.currentTimeMillis();
             JSONArray ids = g.getJSONArray("items");
             for (int i = 0; i < ids.length(); i++) {
                 JSONObject p = product(ids.getString(i));
@@ -872,7 +876,8 @@ public class ShopEndpoints implements StubServer.Endpoints {
                         .put("discount", price(p.getDouble("price") * 10 / p.getDouble("originalPrice"))).put("currency", "¥")
                         .put("soldamount", p.getInt("soldAmount")).put("soldout", p.getInt("stock") == 0)
                         .put("seller", shop.getString("name")).put("platform", shop.getString("platform"))
-                        .put("shopid", shop.getString("shopId")).put("hasshop", "1")
+                        .put("shopid", shop.getString("shopId")).put("hasshop", "1").put("tips", new JSONArray().put("0"))
+                        .put("starttime", start).put("endtime", end).put("salestatus", now < start ? 3 : now < end ? 1 : 2)
                         .put("itemurl", "https://h5.shop.example/item/" + p.getString("itemId")));
             }
             groups.put(new JSONObject().put("groupid", g.getInt("groupid")).put("groupname", g.getString("groupname"))

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ import stubserver.StubServer;
  * against stubs/server: values come in through a signed vap call, are kept encrypted and read back.
  */
 @RunWith(RobolectricTestRunner.class)
+// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
+@Config(application = Application.class)
 public class ConfigManagerTest {
 
     private StubServer server;

@@ -163,7 +163,7 @@ public class UserStore {
 			// copied back through saveGuid.
 			guid = StorageUtils.getString3(context, "new_guid");
 			if (TextUtils.isEmpty(guid)) {
-				guid = StorageUtils.readFromFile(AppUtil.getBrand5CacheDir(), "new_guid");  // get from the cache dir
+				guid = StorageUtils.readFileString(AppUtil.getBrand5CacheDir(), "new_guid");  // get from the cache dir
 				if (!TextUtils.isEmpty(guid)) {
 					// copy the value found in the cache dir
 					saveGuid(context, guid);

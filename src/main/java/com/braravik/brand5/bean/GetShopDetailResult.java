@@ -40,9 +40,9 @@ public class GetShopDetailResult implements IJsonSeriable {
     public String shopLogo;
     public String shopPlatform;
     public String shopGrade;
-    public List<Shop.ShopService> shopServices;
-    public List<Shop.JalnelixShopTags> shopTags;
-    public List<Shop.ShopService> wdServices;
+    public List<ShopService> shopServices;
+    public List<JalnelixShopTags> shopTags;
+    public List<ShopService> wdServices;
     public String favor;
 
     static {

@@ -64,7 +64,7 @@ public class Product implements Parcelable, IJsonSeriable {
     public boolean soldOut;
 
     @JSONField(name = "comments")
-    public List<ProductComment> commentList = new ArrayList<>();
+    public List<Comments> commentList = new ArrayList<>();
 
     /**
      * 当前用户 是否收藏当前货品
@@ -203,7 +203,7 @@ public class Product implements Parcelable, IJsonSeriable {
 
         // A null list written by writeToParcel comes back as null and replaces the empty default
         // list.
-        commentList = source.createTypedArrayList(ProductComment.CREATOR);
+        commentList = source.createTypedArrayList(Comments.CREATOR);
         favored = source.readInt() != 0;
         imgs = source.createStringArrayList();
         buyUrl = source.readString();

@@ -25,6 +25,8 @@ public class MainJumpExecutor extends JumpExecutor {
 
     @Override
     public void execute() {
-        context.startActivity(new Intent(context, MainActivity.class));
+        // Callers pass receiver and application contexts too (pushes, links), which need NEW_TASK.
+        context.startActivity(new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.braravik.brand5.ui.activity.WebViewActivity;
-import com.fenvolin.ApplicationHolder;
+import com.fenvolin.AppContext;
 import com.fenvolin.compat.KDApplication;
 
 import java.io.UnsupportedEncodingException;
@@ -89,7 +89,7 @@ public class WebViewJumpExecutor extends JumpExecutor {
                 
                 url += insertStr;
 
-                KDApplication app = (KDApplication) ApplicationHolder.getApplication();
+                KDApplication app = (KDApplication) AppContext.getApplication();
                 
                 if (app.getCurrentActivity() instanceof WebViewActivity) {
                 	app.getCurrentActivity().finish();

@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.braravik.brand5.analytics.EventTracker;
-import com.braravik.brand5.base.PushSync;
-import com.braravik.brand5.util.AppContextHolder;
-import com.braravik.brand5.util.PrefsUtil;
-import com.fenvolin.lib.log.Logger;
+import com.braravik.brand5.stats.EventReporter;
+import com.braravik.brand5.utils.AppUtil;
+import com.braravik.brand5.utils.StorageUtils;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
+import com.fenvolin.lib.push.PushConstants;
+import com.fenvolin.lib.push.PushManager3;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * 描述：接收个推推送消息的广播监听类<br>
  */
 public class GetuiPushReceiver extends BroadcastReceiver {
-    private static Logger logger = LoggerFactory.getLogger("brand5-getui");
+    private static Logger2 logger = LoggerFactory.getLogger("brand5-getui");
     private Context context;
 
     /**
@@ -36,9 +37,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
         try {
             if (!TextUtils.isEmpty(rawData)) {
                 JSONObject data = new JSONObject(rawData);
-                EventTracker tracker = new EventTracker();
-
-                tracker.trackEvent("push", "delete", data, false, false);
+                EventReporter.reportEventWithLabel(context, "push", "delete", data.toString());
             }
         } catch (JSONException e) {
             logger.debug("failed to send userlog, ", e);
@@ -51,7 +50,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             this.context = context;
             // Runs on every broadcast before any handling, so later helpers see the application
             // context rather than the short-lived receiver context.
-            AppContextHolder.init(context.getApplicationContext());
+            AppUtil.setAppContext(context.getApplicationContext());
             Bundle arguments = intent.getExtras();
             if (arguments == null) {
                 logger.error("the arguments is null!");
@@ -74,7 +73,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             switch (action1) {
                 // client id delivered by the push service
                 case 10002:
-                    String preId = PrefsUtil.getString(this.context, "push_client_id");
+                    String preId = StorageUtils.getString3(this.context, "push_client_id");
                     String clientId = arguments.getString("clientid");
                     if (TextUtils.isEmpty(clientId)) {
                         logger.error("the clientId received is empty!");
@@ -87,15 +86,15 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                             logger.debug("clientId received, but not changed (" + clientId + ")");
                             break;
                         }
-                        PrefsUtil.putString(this.context, "push_client_id", clientId);
-                        PushSync.syncClientId();
+                        StorageUtils.putString(this.context, "push_client_id", clientId);
+                        PushManager3.onNewToken(this.context, PushConstants.PushType.GETUI, clientId);
                     }
                     break;
                 // push message payload
                 case 10001:
                     // Defaults to true, so pushes are shown until the switch is explicitly turned
                     // off.
-                    boolean enabled = PrefsUtil.getBoolean(context, "push_enabled", true);
+                    boolean enabled = StorageUtils.getBoolean2(context, "push_enabled", true);
                     if (!enabled) {
                         logger.warn("push data received, but the switcher is closed, do nothing");
                         break;
@@ -123,9 +122,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                             logger.error("failed to send push!");
                             try {
                                 JSONObject data1 = new JSONObject(pushData);
-                                EventTracker tracker = new EventTracker();
-
-                                tracker.trackEvent("push", "failure", data1, false, false);
+                                EventReporter.reportEventWithLabel(context, "push", "failure", data1.toString());
                             } catch (JSONException e) {
                                 logger.debug("failed to send userlog, ", e);
                             }
@@ -134,9 +131,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         // whether or not the send succeeded.
                         try {
                             JSONObject data1 = new JSONObject(pushData);
-                            EventTracker tracker = new EventTracker();
-
-                            tracker.trackEvent("push", "receive", data1, false, false);
+                            EventReporter.reportEventWithLabel(context, "push", "receive", data1.toString());
                         } catch (JSONException e) {
                             logger.debug("failed to send userlog, ", e);
                         }

@@ -12,7 +12,7 @@ import com.braravik.brand5.receiver.LocalNotificationReceiver;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.StorageUtils;
-import com.braravik.brand5.utils.StringCodec;
+import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.utils.TimeUtils;
 import com.fenvolin.lib.log.Logger2;
 
@@ -56,7 +56,7 @@ public class LocalPushScheduler2 {
         long intervalMillis = 0;
         int scene = 0;
         if (!TextUtils.isEmpty(jumpInfo.scene)) {
-            scene = StringCodec.ValueParser.parseInt(jumpInfo.scene);
+            scene = ValueParser.parseInt(jumpInfo.scene);
         } else {
             logger.warn("scene is required! use default scene 0");
         }
@@ -204,8 +204,8 @@ public class LocalPushScheduler2 {
             String itemId = iterator.next();
             String[] oldSegments = splitAlarmId(itemId);
             String[] newSegments = splitAlarmId(id);
-            long oldTime = StringCodec.ValueParser.parseLong(oldSegments[1]) / 1000;
-            long newTime = StringCodec.ValueParser.parseLong(newSegments[1]) / 1000;
+            long oldTime = ValueParser.parseLong(oldSegments[1]) / 1000;
+            long newTime = ValueParser.parseLong(newSegments[1]) / 1000;
             logger.debug("oldTime=" + oldTime + ", newTime=" + newTime);
             if (oldTime == newTime) {
                 boolean b1 = newSegments[0].equals("alarm_id_prefix_scarebuying_seckill") || newSegments[0].equals("alarm_id_prefix_theme_seckill") ||

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reports a "delete" event with the raw push JSON from push_raw_data. It does nothing else.
  */
-class PushDeleteReceiver extends BroadcastReceiver {
+public class PushDeleteReceiver extends BroadcastReceiver {
 
     // 从不执行，仅保留对 Predicate 的类引用
     static {
@@ -23,7 +23,7 @@ class PushDeleteReceiver extends BroadcastReceiver {
         }
     }
 
-    private PushDeleteReceiver() {
+    public PushDeleteReceiver() {
     }
 
     // 当删除通知时，可以做个统计

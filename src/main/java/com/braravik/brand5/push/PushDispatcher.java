@@ -9,9 +9,9 @@ import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.lib.mipush.XiaomiChannel;
 import com.fenvolin.lib.push.PushChannel;
-import com.fenvolin.lib.push.PushConstants$PushType;
+import com.fenvolin.lib.push.PushConstants;
 import com.fenvolin.lib.push.PushEventReporter;
-import com.jalnelix.android.lib.push.PushHelper;
+import com.jalnelix.android.lib.push.PushManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PushDispatcher {
 	}
 
 	/**
-	 * Registers the Getui and Xiaomi channels with PushHelper. Each message is passed to
+	 * Registers the Getui and Xiaomi channels with PushManager2. Each message is passed to
 	 * handleReceivedPush with the channel's flag as isHangUp. Plain reportEvent calls are ignored.
 	 */
 	public static void registerPushProviders(final Context context) {
@@ -43,11 +43,11 @@ public class PushDispatcher {
 		PushEventReporter eventReport = new PushEventReporter() {
 
 			@Override
-			public void reportEvent(PushConstants$PushType type, String content) {
+			public void reportEvent(PushConstants.PushType type, String content) {
 			}
 
 			@Override
-			public void reportEventWithFlag(PushConstants$PushType type,
+			public void reportEventWithFlag(PushConstants.PushType type,
 					String content, boolean flag) {
 				// Any exception, including malformed JSON, is logged here so that one bad push
 				// does not propagate into the push library.
@@ -58,11 +58,11 @@ public class PushDispatcher {
 				}
 			}
 		};
-		PushHelper.register(context, eventReport, list);
+		PushManager2.register(context, eventReport, list);
 	}
 
 	public static void handleReceivedPush(Context context, String content,
-			boolean isHangUp, PushConstants$PushType type) throws JSONException {
+			boolean isHangUp, PushConstants.PushType type) throws JSONException {
 		logger.debug("on receive push from type:" + type + ",content=" + content);
 		// Content must be a JSON object. A nested "info" object, when present, replaces the outer
 		// one.

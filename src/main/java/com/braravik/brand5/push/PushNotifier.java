@@ -28,7 +28,7 @@ import com.fenvolin.lib.gtpush.GetuiPushService;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.mipush.XiaomiChannel;
 import com.fenvolin.lib.push.PushChannel;
-import com.fenvolin.lib.push.PushConstants$PushType;
+import com.fenvolin.lib.push.PushConstants;
 import com.fenvolin.lib.push.PushEventReporter;
 import com.fenvolin.lib.push.PushManager2;
 
@@ -96,14 +96,14 @@ public class PushNotifier {
             int id = notificationCounter + 1;
             notificationCounter = id;
             Notification notification = new NotificationCompat.Builder(AppUtil.getAppContext())
-                    .b(true)
-                    .a(pushMessage.title)
-                    .b(pushMessage.description)
-                    .c(pushMessage.title)
-                    .a(createActivityIntent(id, pushMessage.jumpInfo, jsonStr))
-                    .b(createBroadcastIntent(id, pushMessage.jumpInfo, jsonStr))
-                    .setWhen(System.currentTimeMillis()).a(
-                            R.drawable.bj_app_icon).a(true).build();
+                    .setAutoCancel(true)
+                    .setContentTitle(pushMessage.title)
+                    .setContentText(pushMessage.description)
+                    .setTicker(pushMessage.title)
+                    .setContentIntent(createActivityIntent(id, pushMessage.jumpInfo, jsonStr))
+                    .setDeleteIntent(createBroadcastIntent(id, pushMessage.jumpInfo, jsonStr))
+                    .setWhen(System.currentTimeMillis()).setSmallIcon(
+                            R.drawable.bj_app_icon).setOnlyAlertOnce(true).build();
             // With defaults 0, the notification plays no default sound, vibration or lights.
             notification.defaults = 0;
             NotificationManager notificationManager =
@@ -141,11 +141,11 @@ public class PushNotifier {
         final PushEventReporter eventReport = new PushEventReporter() {
 
             @Override
-            public void reportEvent(PushConstants$PushType type, String content) {
+            public void reportEvent(PushConstants.PushType type, String content) {
             }
 
             @Override
-            public void reportEventWithFlag(PushConstants$PushType type,
+            public void reportEventWithFlag(PushConstants.PushType type,
                     String content, boolean flag) {
                 handleIncomingPush(content, flag);
             }
@@ -281,12 +281,12 @@ public class PushNotifier {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.c(desc)
-                .a(title)
-                .b(ticker)
-                .a(R.drawable.bj_app_icon)
+        builder.setTicker(desc)
+                .setContentTitle(title)
+                .setContentText(ticker)
+                .setSmallIcon(R.drawable.bj_app_icon)
                 .setWhen(System.currentTimeMillis())
-                .b(defaults).a(pendingIntent).b(true);
+                .setDefaults(defaults).setContentIntent(pendingIntent).setAutoCancel(true);
         // The large icon is set only on API 14 and above.
         if (Build.VERSION.SDK_INT > 13) {
             Bitmap icon = BitmapFactory.decodeResource(

@@ -14,7 +14,6 @@ import com.jalnelix.android.lib.ut.WDUT;
 import com.jalnelix.android.lib.ut.bean.TrackEventBuilder;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class PushRouter {
 	public static final Logger2 logger = LogHolder.getLogger();
@@ -116,7 +115,7 @@ public class PushRouter {
 		// Each call commits one event on "Page_UT" with wt as its only param. Callers use 4002 for
 		// received, 4003 for shown and 4004 for clicked.
 		TrackEventBuilder eventBuilder = new TrackEventBuilder();
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("wt", wtValue);// 如果上传ut，则此KEY一定有值
 		eventBuilder.setPageName("Page_UT").setEventId(eventId)
 				.setParams(params);

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
@@ -88,13 +88,13 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         service_intent.setType(jumpInfo.id);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, service_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification n = new ay(context).b(true).
-                a(jumpInfo.title).
-                b(jumpInfo.content).
-                c(jumpInfo.title).
-                a(contentIntent).
-                a(System.currentTimeMillis()).
-                a(R.drawable.small_icon).a(true).a();
+        Notification n = new NotificationCompat.Builder(context).setAutoCancel(true).
+                setContentTitle(jumpInfo.title).
+                setContentText(jumpInfo.content).
+                setTicker(jumpInfo.title).
+                setContentIntent(contentIntent).
+                setWhen(System.currentTimeMillis()).
+                setSmallIcon(R.drawable.small_icon).setOnlyAlertOnce(true).build();
 
         n.defaults = 0;
 

@@ -13,7 +13,11 @@ import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.UiUtil;
 import com.fenvolin.lib.log.Logger2;
-import com.tencent.connect.b.l;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.connect.share.QQShare;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -24,16 +28,16 @@ import java.util.ArrayList;
  */
 public class QqShare {
 
-    com.tencent.tauth.c qzoneApi;
+    Tencent qzoneApi;
 
     static final Logger2 logger = LogHolder.getLogger();
     /**
      * Shared by all instances; it is created on the first constructor call and reused after that.
      */
-    private static l qqApi;
+    private static QQAuth qqApi;
 
     Activity activity;
-    com.tencent.connect.c.a_2 qqShareApi;
+    QQShare qqShareApi;
 
     public String id;
 
@@ -70,11 +74,11 @@ public class QqShare {
         this.activity = activity;
 
         if (qqApi == null) {
-            qqApi = l.a("YOUR_QQ_APP_ID", AppUtil.getAppContext());
+            qqApi = QQAuth.createInstance("YOUR_QQ_APP_ID", AppUtil.getAppContext());
         }
         appName = AppUtil.getAppName(activity);
-        qqShareApi = new com.tencent.connect.c.a_2(this.activity, qqApi.a());
-        qzoneApi = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", AppUtil.getAppContext());
+        qqShareApi = new QQShare(this.activity, qqApi.getQQToken());
+        qzoneApi = Tencent.createInstance("YOUR_QQ_APP_ID", AppUtil.getAppContext());
     }
 
     /**
@@ -134,11 +138,11 @@ public class QqShare {
             @Override
             public void run() {
                 try {
-                    qqShareApi.a(activity, bundle, new com.tencent.tauth.b() {
+                    qqShareApi.shareToQQ(activity, bundle, new IUiListener() {
                         @Override
-                        public void onError(com.tencent.tauth.d error) {
-                            logger.error("share to qq failed, exception=" + error.b);
-                            UiUtil.showToast(activity, error.b);
+                        public void onError(UiError error) {
+                            logger.error("share to qq failed, exception=" + error.errorMessage);
+                            UiUtil.showToast(activity, error.errorMessage);
                         }
 
                         @Override
@@ -207,11 +211,11 @@ public class QqShare {
             @Override
             public void run() {
                 try {
-                    qzoneApi.b(activity, bundle, new com.tencent.tauth.b() {
+                    qzoneApi.shareToQzone(activity, bundle, new IUiListener() {
                         @Override
-                        public void onError(com.tencent.tauth.d error) {
-                            logger.error("share to qzone failed, exception=" + error.b);
-                            UiUtil.showToast(activity, error.b);
+                        public void onError(UiError error) {
+                            logger.error("share to qzone failed, exception=" + error.errorMessage);
+                            UiUtil.showToast(activity, error.errorMessage);
                         }
 
                         @Override

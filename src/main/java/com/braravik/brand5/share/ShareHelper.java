@@ -9,6 +9,7 @@ import com.braravik.brand5.utils.StorageUtils;
 import com.braravik.brand5.utils.UiUtil;
 import com.qualator.share.ShareLauncher;
 import com.qualator.share.interfaces.ShareListener;
+import com.tencent.tauth.UiError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -40,12 +41,12 @@ public class ShareHelper {
             }
 
             @Override
-            public void onError(com.tencent.tauth.d uiError) {
+            public void onError(UiError uiError) {
 
             }
 
             @Override
-            public void onException(com.tencent.tauth.d uiError) {
+            public void onException(UiError uiError) {
 
             }
 

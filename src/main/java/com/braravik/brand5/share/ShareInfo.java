@@ -19,6 +19,7 @@ public class ShareInfo {
 
 
 	public String token = "";
+	public String content = "";
 	public String channel = "";
 	public String extra = "";
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.braravik.brand5.R;
 import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.utils.AppUtil;
-import com.braravik.brand5.utils.BitmapUtil;
+import com.qualator.share.util.ShareUtil;
 import com.braravik.brand5.utils.ImageUtil;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.StorageUtils;
@@ -96,7 +96,7 @@ public class WeixinShare {
         Bitmap bitmap = shareInfo.thumbnail;
         if (bitmap != null && shareInfo.scaleBitmap) {
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            messages.thumbData = BitmapUtil.bitmapToBytes(thumb);
+            messages.thumbData = ShareUtil.toPngBytes(thumb);
             // 微信32kb限制
             double bmpSize2 = messages.thumbData.length * 1.0 / 1024.0;
             if (bmpSize2 >= 32.0) {
@@ -106,7 +106,7 @@ public class WeixinShare {
                 int width = (int) (150 / Math.sqrt((bmpSize2 / 32.0)));
                 width = width - 10;
                 Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, width, width, true);
-                messages.thumbData = BitmapUtil.bitmapToBytes(thumbnail);
+                messages.thumbData = ShareUtil.toPngBytes(thumbnail);
             }
         } else {
             // Used when there is no thumbnail or scaleBitmap is false, so a thumbnail is ignored

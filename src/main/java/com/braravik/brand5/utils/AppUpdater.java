@@ -55,7 +55,7 @@ public class AppUpdater {
             } else {
                 saveUpdateInfo(context, response);
                 CounterManager.getInstance().recordCount(context, "update", 1);
-                SplashPrefs.getBoolean(context, "version_" + response.versionName, false);
+                SplashPrefs.getBooleanOrDefault(context, "version_" + response.versionName, false);
                 if (AppUtil.isAppInForeground(context)) {
                     showUpdateDialog(context, AppUpdater.updater, response);
                     SplashPrefs.putBoolean(context, "version_" + response.versionName, true);
@@ -73,7 +73,7 @@ public class AppUpdater {
     }
 
     public static UpdateResponse loadUpdateInfo(Context context) {
-        String result = SplashPrefs.getString(context, "update_info", null);
+        String result = SplashPrefs.getStringOrDefault(context, "update_info", null);
         UpdateResponse info = null;
         if (!TextUtils.isEmpty(result)) {
             try {

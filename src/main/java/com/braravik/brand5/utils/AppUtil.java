@@ -22,7 +22,6 @@ import com.braravik.brand5.ui.activity.LoginActivity;
 import com.braravik.brand5.ui.activity.WebViewActivity;
 import com.fenvolin.lib.config2.AppConfig;
 import com.fenvolin.lib.config2.ConfigPrefs;
-import com.fenvolin.lib.device.SdcardUtils;
 import com.fenvolin.lib.im.IMConstants;
 import com.fenvolin.lib.im.ImConfig;
 import com.fenvolin.lib.im.ImSdk;
@@ -73,13 +72,13 @@ public class AppUtil {
         if (UiUtil.isMainProcess(context)) {
             // 每隔两天检查更新数据
             long checkDuration = 2 * 24 * 3600 * 1000;
-            long lastCheckTime = ConfigPrefs.getLong3(context, "key_last_check_time");
+            long lastCheckTime = ConfigPrefs.getLong(context, "key_last_check_time");
             long elapsedTime = System.currentTimeMillis() - lastCheckTime;
             // The interval is 2 * 24 * 3600 * 1000 = 172,800,000 ms, which still fits in an int
             // before widening. Math.abs also triggers a refresh when the stored time lies in the
             // future, for example after the clock was set back.
             if (force
-                    || TextUtils.isEmpty(AppConfig.getAllConfig(context))
+                    || TextUtils.isEmpty(AppConfig.loadAppConfig(context))
                     || Math.abs(elapsedTime) >= checkDuration) {
                 ConfigManager manager = ConfigManager.getInstance();
                 manager.addListener("report", new ConfigListener() {
@@ -201,7 +200,7 @@ public class AppUtil {
     }
 
     public static String getDeviceId() {
-        return LoggerFactory.getDeviceId(getAppContext());
+        return LoggerFactory.getDeviceId4(getAppContext());
     }
 
     /**
@@ -274,10 +273,10 @@ public class AppUtil {
      * 获取Cache文件所在目录，当没有sdcard的时候，可能会返回""
      */
     public static String getBrand5CacheDir() {
-        if (SdcardUtils.isExternalStorageMounted()) {
+        if (com.fenvolin.lib.device.StorageUtils.isExternalStorageMounted()) {
             // For example "<external storage>/brand5/common". Callers must handle the "" case
             // before building file paths.
-            return SdcardUtils.getExternalStoragePath() + File.separator + "brand5"
+            return com.fenvolin.lib.device.StorageUtils.getExternalStoragePath() + File.separator + "brand5"
                     + File.separator + "common";
         } else {
             return "";
@@ -489,7 +488,7 @@ public class AppUtil {
         msgIntent.addCategory(Intent.CATEGORY_DEFAULT);
         LocalBroadcastManager localBorcastManager = UiUtil
                 .getLocalBroadcastManager(context);
-        localBorcastManager.a(msgIntent);
+        localBorcastManager.sendBroadcast(msgIntent);
 
         // Clears the active count and the cached token and session key, then restarts stats and
         // the push client.

@@ -50,7 +50,7 @@ public class ImageUtils {
             Uri theUri = Uri.parse(uri);
 
             FetchRequestBuilder.of(theUri).setCallBack(callback)
-                    .setFetchBehavior(new CallbackFetcher()).build().execute();
+                    .setFetchBehavior(new CallbackFetcher()).build().fetch();
 
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
 import com.braravik.brand5.bean.Shop;
-import com.braravik.brand5.bean.Shop.ShopService;
+import com.braravik.brand5.bean.ShopService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,9 +14,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.account.TaskExecutor;
 import com.braravik.brand5.ui.activity.SplashActivity;
-import com.fenvolin.lib.device.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,12 +51,12 @@ public class ShortcutHelper {
      */
     static void sendInstallShortcut(Context context, Intent intent) {
         Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        String title = context.getResources().getString(2131230762);
+        String title = context.getResources().getString(R.string.app_name);
         install.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
         install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
-        Bitmap icon = ((BitmapDrawable)context.getResources().getDrawable(2130837702)).getBitmap();
+        Bitmap icon = ((BitmapDrawable)context.getResources().getDrawable(R.drawable.bj_app_icon)).getBitmap();
         // The icon is scaled to 48dp, so its pixel size follows the screen density.
-        int size = DisplayUtils.dpToPx(context, 48.0F);
+        int size = DensityUtils.dpToPx(context, 48.0F);
         Bitmap iconScaled = Bitmap.createScaledBitmap(icon, size, size, true);
         install.putExtra(Intent.EXTRA_SHORTCUT_ICON, iconScaled);
         // Asks the launcher not to create a second copy if one already exists.
@@ -97,7 +97,7 @@ public class ShortcutHelper {
                             CONTENT_URI,
                             new String[] {
                                     "title"
-                            }, "title='" + context.getResources().getString(2131230762) + "'", null, null);
+                            }, "title='" + context.getResources().getString(R.string.app_name) + "'", null, null);
                     if (c != null) {
                         // Any matching row means the shortcut already exists.
                         hasShortcut = !(c.moveToNext() && c.getCount() > 0);

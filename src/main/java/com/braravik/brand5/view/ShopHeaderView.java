@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
 import com.braravik.brand5.bean.Shop;
-import com.braravik.brand5.bean.Shop.JalnelixShopTags;
+import com.braravik.brand5.bean.JalnelixShopTags;
 import com.braravik.brand5.utils.DensityUtils;
 import com.braravik.brand5.utils.ImageSizeAdjustListener;
 import com.braravik.brand5.utils.ImageUtils;

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
+import com.braravik.brand5.bean.JalnelixShopTags;
+import com.braravik.brand5.bean.ShopService;
 import com.braravik.brand5.bean.Shop;
 import com.braravik.brand5.utils.ImageSizeAdjustListener;
 import com.braravik.brand5.utils.ImageUtils;
@@ -72,8 +74,8 @@ public class ShopInfoView extends LinearLayout {
 
         RelativeLayout shopService = (RelativeLayout) findViewById(R.id.shop_service);
 
-        List<Shop.ShopService> jalnelixServiceList = shop.jalnelixServiceList;
-        List<Shop.ShopService> taobaoShopServiceList = shop.taobaoShopServiceList;
+        List<ShopService> jalnelixServiceList = shop.jalnelixServiceList;
+        List<ShopService> taobaoShopServiceList = shop.taobaoShopServiceList;
 
         // Only the exact shopType "微店" takes the jalnelix list. Any other value, null included, takes
         // the taobao list. In both cases the service row is hidden when the chosen list is empty.
@@ -101,7 +103,7 @@ public class ShopInfoView extends LinearLayout {
      * Adds one icon per tag without clearing the container first. It is called once, from the
      * constructor.
      */
-    private void addJalnelixTags(Context context, List<Shop.JalnelixShopTags> jalnelixShopTags) {
+    private void addJalnelixTags(Context context, List<JalnelixShopTags> jalnelixShopTags) {
         ViewGroup jalnelixTagsContainer = (ViewGroup) findViewById(R.id.jalnelix_tags_container);
 
         if (ListUtils.isEmpty(jalnelixShopTags)) {
@@ -109,7 +111,7 @@ public class ShopInfoView extends LinearLayout {
         }
         else {
             for (int i = 0; i < jalnelixShopTags.size(); i++) {
-                Shop.JalnelixShopTags jalnelixShopTag = jalnelixShopTags.get(i);
+                JalnelixShopTags jalnelixShopTag = jalnelixShopTags.get(i);
                 WdImageView tagIcon = new WdImageView(context);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.braravik.brand5.R;
 import com.braravik.brand5.bean.TagInfo;
-import com.fenvolin.lib.device.DeviceUtils;
+import com.fenvolin.lib.device.DensityUtils;
 
 /**
  * 卡片上悬浮标签体的封装
@@ -47,8 +47,8 @@ public class TagBubbleView implements OnClickListener, OnTouchListener {
         this.context = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.adapter_cntw_card_tag_common,
                 null);
-        innerGap = DeviceUtils.dpToPx(context, 8);
-        outerGap = DeviceUtils.dpToPx(context, 22);
+        innerGap = DensityUtils.dpToPx(context, 8);
+        outerGap = DensityUtils.dpToPx(context, 22);
 
         this.tagInfo = tagInfo;
         this.isReversed = isReversed;
@@ -68,8 +68,8 @@ public class TagBubbleView implements OnClickListener, OnTouchListener {
 
         leftAligned = tagInfo.isLeft;
 
-        width = DeviceUtils.dpToPx(context, 30);
-        height = DeviceUtils.dpToPx(context, 30);
+        width = DensityUtils.dpToPx(context, 30);
+        height = DensityUtils.dpToPx(context, 30);
     }
 
     /**
@@ -125,7 +125,7 @@ public class TagBubbleView implements OnClickListener, OnTouchListener {
      * an earlier root.
      */
     public View refreshView() {
-        rootView = LayoutInflater.from(context).inflate(2130968723,
+        rootView = LayoutInflater.from(context).inflate(R.layout.adapter_cntw_card_tag_common,
                 null);
         bindViews();
         return rootView;

@@ -98,7 +98,7 @@ public class ThemeCoverViewPager extends LinearLayout {
             ((ViewGroup) findViewById(R.id.indicator_container)).addView(indicator);
         }
 
-        viewPager.a(indicator);
+        viewPager.setOnPageChangeListener(indicator);
     }
 
     public int getPosition() {

@@ -15,7 +15,7 @@ import com.braravik.brand5.jump.JumpExecutorFactory;
 import com.braravik.brand5.jump.JumpInfo;
 import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.utils.ImageUtils;
-import com.braravik.brand5.utils.StringCodec;
+import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.utils.TimeFormatUtils;
 import com.qualator.wdimage.imagelib.view.WdImageView;
 
@@ -110,11 +110,11 @@ public class WeiTuanView extends LinearLayout implements View.OnClickListener {
         holder.countView.setText(context.getString(R.string.wei_tuan_name, items.groupbuyinfo.requirednum));
 
         // 0表示未开始, 1表示开团中, 2表示已结束
-        if (StringCodec.ValueParser.parseLong(items.groupbuyinfo.groupbuystatus) == 0) {
+        if (ValueParser.parseLong(items.groupbuyinfo.groupbuystatus) == 0) {
 
             //未开始
 
-            long startTime = StringCodec.ValueParser.parseLong(items.groupbuyinfo.starttime);
+            long startTime = ValueParser.parseLong(items.groupbuyinfo.starttime);
 
             // starttime is parsed as a long and formatted as a countdown from now.
             holder.statusView.setText(TimeFormatUtils.formatCountdownFromNow(startTime));
@@ -132,7 +132,7 @@ public class WeiTuanView extends LinearLayout implements View.OnClickListener {
             holder.badgeView.setImageResource(R.drawable.w_ntzq);
 
         }
-        else if (StringCodec.ValueParser.parseLong(items.groupbuyinfo.groupbuystatus) == 1) {
+        else if (ValueParser.parseLong(items.groupbuyinfo.groupbuystatus) == 1) {
 
             // 开团中
             holder.statusView.setText(context.getString(R.string.wei_tuan_saled,
@@ -145,7 +145,7 @@ public class WeiTuanView extends LinearLayout implements View.OnClickListener {
             holder.countView.setTextColor(context.getResources().getColor(R.color.wei_tuan_orange));
             holder.badgeView.setImageResource(R.drawable.w_ntzq);
         }
-        else if (StringCodec.ValueParser.parseLong(items.groupbuyinfo.groupbuystatus) == 2) {
+        else if (ValueParser.parseLong(items.groupbuyinfo.groupbuystatus) == 2) {
 
             holder.statusView.setText(context.getString(R.string.wei_tuan_saled,
                     items.groupbuyinfo.totalnum));

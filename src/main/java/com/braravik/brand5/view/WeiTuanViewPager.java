@@ -102,7 +102,7 @@ public class WeiTuanViewPager extends LinearLayout{
             ((ViewGroup) findViewById(R.id.indicator_container)).addView(indicator);
         }
 
-        pager.a(indicator);
+        pager.addOnPageChangeListener(indicator);
     }
 
     /**

@@ -7,7 +7,7 @@ public class PayRouteHolder {
 
     private static final PayRouteHolder INSTANCE = new PayRouteHolder();
     /**
-     * This is 0 until setSource is called. WxPayEntryActivity reads it to choose the result
+     * This is 0 until setSource is called. WXPayEntryActivity reads it to choose the result
      * broadcast.
      */
     private int source;

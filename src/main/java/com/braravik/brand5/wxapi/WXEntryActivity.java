@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                             log.error("failed to parse the report info, e=" + e);
                         }
 
-                        StorageUtils.remove(WXEntryActivity.this, resp.transaction);
+                        StorageUtils.remove(WXEntryActivity.this, "share_data_cache_key-" + resp.transaction);
                     }
                 });
 

@@ -41,9 +41,9 @@ public class BankCardDetailActivity extends BaseActivity {
 					.getExtras());
 		}
 		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
-		fragmentTransaction.b(R.id.bank_detail_fragment_container, fragment,
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.bank_detail_fragment_container, fragment,
 				"pay_fragment_bank_detail");
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 }

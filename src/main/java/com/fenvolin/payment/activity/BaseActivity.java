@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
 							public void onCancel(DialogInterface dialog) {
 								LoggerFactory.getDefaultLogger().debug(
 										(Object) "BaseActivity: onCancel");
-								request.isCancelled();
+								request.cancel();
 								if (callback != null) {
 									callback.onComplete();
 								}
@@ -142,7 +142,7 @@ public class BaseActivity extends FragmentActivity {
 		// Back is consumed if any BaseFragment asks to intercept it. The non-short-circuit |=
 		// calls shouldInterceptBack on every fragment, even after one returns true.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			List<Fragment> fragments = getSupportFragmentManager().d();
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			boolean processBackPressed = false;
 			if (fragments != null) {
 				for (Fragment fragment : fragments) {

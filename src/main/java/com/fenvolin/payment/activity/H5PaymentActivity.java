@@ -36,7 +36,7 @@ public class H5PaymentActivity extends BaseActivity implements StringCallback {
 					public void onClick(View v) {
 						// goBackInWebView is called only when the fragment exists and its first
 						// check passes. In every other case the exit confirmation is shown.
-						if (payFragment == null || !payFragment.o()
+						if (payFragment == null || !payFragment.isAdded()
 								|| !payFragment.goBackInWebView()) {
 							showExitConfirmDialog();
 						}
@@ -63,7 +63,7 @@ public class H5PaymentActivity extends BaseActivity implements StringCallback {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (payFragment == null || !payFragment.o()
+						if (payFragment == null || !payFragment.isAdded()
 								|| !payFragment.finishIfProcessing()) {
 							finish();
 						}
@@ -85,12 +85,14 @@ public class H5PaymentActivity extends BaseActivity implements StringCallback {
 		payFragment = (H5PayFragment) fragmentManager.findFragmentByTag("h5");
 		if (payFragment == null) {
 			payFragment = new H5PayFragment();
+			// The fragment reads token, uid, buyerId and uss from its arguments.
+			payFragment.setArguments(getIntent().getExtras());
 		}
 
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.b(R.id.h5_fragment_container,
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.h5_fragment_container,
 				payFragment, "h5");
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	@Override
@@ -105,7 +107,7 @@ public class H5PaymentActivity extends BaseActivity implements StringCallback {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (payFragment == null || !payFragment.o()
+			if (payFragment == null || !payFragment.isAdded()
 					|| !payFragment.goBackInWebView()) {
 				showExitConfirmDialog();
 			} else {

@@ -34,12 +34,12 @@ public class InputBankcardInfoActivity extends BaseActivity {
 					.newInstance(getIntent().getExtras());
 			if (inputCardNumberFragment != null) {
 				FragmentTransaction fragmentTransaction = fragmentManager
-						.a();
+						.beginTransaction();
 				fragmentTransaction
-						.b(R.id.layout_fragment_container,
+						.replace(R.id.layout_fragment_container,
 								inputCardNumberFragment,
 								"TAG_ENTER_BANKCARD_INFO");
-				fragmentTransaction.a();
+				fragmentTransaction.commit();
 			}
 		}
 	}

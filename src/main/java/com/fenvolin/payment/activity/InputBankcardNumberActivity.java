@@ -35,10 +35,10 @@ public class InputBankcardNumberActivity extends BaseActivity {
 					.newInstance(getIntent().getExtras());
 			if (inputCardNumberFragment != null) {
 				FragmentTransaction fragmentTransaction = fragmentManager
-						.a();
-				fragmentTransaction.b(R.id.layout_fragment_container,
+						.beginTransaction();
+				fragmentTransaction.replace(R.id.layout_fragment_container,
 						inputCardNumberFragment, "TAG_ENTER_BANKCARD_NUMBER");
-				fragmentTransaction.a();
+				fragmentTransaction.commit();
 			}
 		}
 	}

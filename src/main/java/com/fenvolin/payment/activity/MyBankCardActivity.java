@@ -42,10 +42,10 @@ public class MyBankCardActivity extends BaseActivity {
 		}
 		if (fragment != null) {
 			FragmentTransaction fragmentTransaction = fragmentManager
-					.a();
-			fragmentTransaction.b(R.id.my_bank_fragment_container, fragment,
+					.beginTransaction();
+			fragmentTransaction.replace(R.id.my_bank_fragment_container, fragment,
 					"my_bank");
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 
 			// The back button is bound only after a fragment is attached; on failure the activity
 			// finishes instead.

@@ -41,9 +41,9 @@ public class PasswordManageActivity extends BaseActivity {
 					.getExtras());
 		}
 		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
-		fragmentTransaction.b(R.id.pwd_manage_fragment_container, fragment,
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.pwd_manage_fragment_container, fragment,
 				"pwd_manage");
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 }

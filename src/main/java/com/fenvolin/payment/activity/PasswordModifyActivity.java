@@ -41,9 +41,9 @@ public class PasswordModifyActivity extends BaseActivity {
 					.getExtras());
 		}
 		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
-		fragmentTransaction.b(R.id.modify_pwd_fragment_container, fragment,
+				.beginTransaction();
+		fragmentTransaction.replace(R.id.modify_pwd_fragment_container, fragment,
 				"modify_pwd");
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 }

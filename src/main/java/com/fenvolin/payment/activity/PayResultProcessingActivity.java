@@ -36,7 +36,7 @@ public class PayResultProcessingActivity extends BaseActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (resultFragment != null && resultFragment.o()){
+						if (resultFragment != null && resultFragment.isAdded()){
 							resultFragment.finishWithResult();
 						}
 					}
@@ -56,10 +56,9 @@ public class PayResultProcessingActivity extends BaseActivity {
 			resultFragment = PayResultProcessingFragment
 					.newInstance(getIntent().getExtras());
 		}
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
-		fragmentTransaction.b(R.id.pay_result_fragment_container,
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace(R.id.pay_result_fragment_container,
 				resultFragment, "payResult");
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 }

@@ -158,14 +158,14 @@ public class PaymentActivity extends BaseActivity{
 
     /**
      * One password dialog is reused. Each call binds a new callback and the current payment,
-     * passes uid to setPassword and tags the dialog with stat code 10006.
+     * passes the encryption key to setPassword and tags the dialog with stat code 10006.
      */
-    public void showPasswordDialog(PayTypeInfo payTypeInfo, PaymentInfo paymentInfo, String uid) {
+    public void showPasswordDialog(PayTypeInfo payTypeInfo, PaymentInfo paymentInfo, String publicKey) {
         if (passwordDialog == null) {
             passwordDialog = PasswordDialog.initDialog(this);
         }
         passwordDialog.setListener(new PaymentPageCallback(this)).
-                bindPayment(paymentInfo, payTypeInfo).setPassword(uid).setStatCode(10006).show();
+                bindPayment(paymentInfo, payTypeInfo).setPassword(publicKey).setStatCode(10006).show();
     }
 
     /**
@@ -249,10 +249,10 @@ public class PaymentActivity extends BaseActivity{
 
     /**
      * With reset, the running countdown is cancelled and a new dialog is created; without it, the
-     * existing dialog is reused. Every call replaces the listener, phone, countdown and message,
+     * existing dialog is reused. Every call replaces the listener, phone, stat code and message,
      * and clears any typed code.
      */
-    public void showSmsCodeDialog(String message, boolean reset, int countdown, String mobile,
+    public void showSmsCodeDialog(String message, boolean reset, int statCode, String mobile,
                                   SmsCodeListener listener) {
         if(isFinishing()){
             return;
@@ -262,11 +262,11 @@ public class PaymentActivity extends BaseActivity{
             smsCodeDialog = null;
         }
         if (smsCodeDialog == null) {
-            smsCodeDialog = SmsCodeDialog.initDialog(this);
+            smsCodeDialog = SmsCodeDialog.create(this);
         }
         smsCodeDialog.setListener(listener);
         smsCodeDialog.setPhone(mobile);
-        smsCodeDialog.setCountDown(countdown);
+        smsCodeDialog.setStatCode(statCode);
         smsCodeDialog.setTelephoneMessage(message);
         smsCodeDialog.clearCode();
         smsCodeDialog.show();
@@ -285,7 +285,7 @@ public class PaymentActivity extends BaseActivity{
     }
 
     /**
-     * Asks before the SMS step. Confirm opens the SMS dialog with countdown 0 and no reset.
+     * Asks before the SMS step. Confirm opens the SMS dialog with stat code 0 and no reset.
      * Cancelling that dialog resumes the payment flow, and a code is only checked after Resend has
      * been pressed at least once.
      */
@@ -293,7 +293,7 @@ public class PaymentActivity extends BaseActivity{
         if (isFinishing()) {
             return;
         }
-        final WarningDialog dialog = WarningDialog.initDialog(this);
+        final WarningDialog dialog = WarningDialog.create(this);
         dialog.setTitleText(title);
         dialog.setRightButton(R.string.pay_ensure, new View.OnClickListener() {
             // This flag lives on the button listener and is set by the first resend.
@@ -341,7 +341,7 @@ public class PaymentActivity extends BaseActivity{
         if(isFinishing()){
             return;
         }
-        WarningDialog dialog = WarningDialog.initDialog(this);
+        WarningDialog dialog = WarningDialog.create(this);
         dialog.setTitleText(error);
         dialog.setLeftButton(R.string.pay_try_again, new View.OnClickListener() {
             @Override
@@ -372,7 +372,7 @@ public class PaymentActivity extends BaseActivity{
         if(isFinishing()){
             return;
         }
-        WarningDialog dialog = WarningDialog.initDialog(this);
+        WarningDialog dialog = WarningDialog.create(this);
         dialog.setTitleText(error);
         dialog.setLeftButton(R.string.pay_try_again, new View.OnClickListener() {
             @Override
@@ -400,7 +400,7 @@ public class PaymentActivity extends BaseActivity{
         if(isFinishing()){
             return;
         }
-        WarningDialog dialog = WarningDialog.initDialog(this);
+        WarningDialog dialog = WarningDialog.create(this);
         dialog.setTitleText(error);
         dialog.setLeftButton(R.string.pay_try_again, new View.OnClickListener() {
             @Override
@@ -440,7 +440,7 @@ public class PaymentActivity extends BaseActivity{
         if(isFinishing()){
             return;
         }
-        final WarningDialog dialog = WarningDialog.initDialog(this);
+        final WarningDialog dialog = WarningDialog.create(this);
         dialog.setTitleText(error);
         dialog.setCancelable(true);
         dialog.setRightButton(R.string.pay_ensure, new View.OnClickListener() {
@@ -451,6 +451,28 @@ public class PaymentActivity extends BaseActivity{
                         40001, String.valueOf(code), error, null));
             }
         }).show();
+    }
+
+    /** The loading dialog of a presenter request is hidden (answer, failure, query done). */
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void dismissPageLoading() {
+        hideLoading();
+    }
+
+    public void onQueryFinished() {
+        hideLoading();
+    }
+
+    public void onRequestFailed() {
+        hideLoading();
+    }
+
+    /** Leaves the cashier without a result (the caller sees a cancelled activity). */
+    public void closePage() {
+        finish();
     }
 
     /**

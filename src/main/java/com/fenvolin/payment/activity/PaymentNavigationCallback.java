@@ -25,7 +25,7 @@ class PaymentNavigationCallback implements PaymentConfirmListener {
     public void onNextStep() {
         activity.dismissAllDialogs();
         // 继续支付请求支付验证
-        activity.paymentController.continuePayment();
+        activity.paymentController.onNextClicked();
     }
 
     @Override
@@ -40,6 +40,6 @@ class PaymentNavigationCallback implements PaymentConfirmListener {
         // Closing this dialog cancels the whole payment, not just the dialog.
         activity.dismissAllDialogs();
         // 取消支付
-        activity.paymentController.cancelPayment();
+        activity.paymentController.notifyCancelled();
     }
 }

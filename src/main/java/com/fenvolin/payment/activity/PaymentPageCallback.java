@@ -35,17 +35,17 @@ class PaymentPageCallback implements PasswordDialogListener {
         // 关闭密码键盘
         activity.dismissPasswordDialog();
         // 支付失败，取消支付
-        activity.paymentController.cancelPayment();
+        activity.paymentController.notifyCancelled();
     }
 
     @Override
     public void onPasswordComplete(String pwd) {
-        // Recorded only when a full password is entered. The payToken is read from the current pay
-        // info at submit time.
+        // Recorded only when a full password is entered. The promotion code is read from the
+        // current pay type at submit time.
         AnalysisTracker.recordEvent(activity, "2101", 1, "a68b3f.0fg9iqc4.next.0");
         // 关闭密码键盘
         activity.dismissPasswordDialog();
         // 支付验证
-        activity.paymentController.payWithPassword(pwd, activity.paymentController.getPayInfo().payToken);
+        activity.paymentController.payByBankcard(pwd, activity.paymentController.getCurrentPayType().promotionCode);
     }
 }

@@ -48,13 +48,13 @@ public class PaymentPasswordSetActivity extends BaseActivity implements BooleanC
 
     private void addPasswordSetFragment() {
         PaymentPasswordSetFragment passwordSetFragment =
-                (PaymentPasswordSetFragment) getSupportFragmentManager().a("password_set");
+                (PaymentPasswordSetFragment) getSupportFragmentManager().findFragmentByTag("password_set");
         // A new fragment is built from the intent extras only when the lookup returns null.
         if (passwordSetFragment == null) {
             passwordSetFragment = PaymentPasswordSetFragment.newInstance(getIntent().getExtras());
         }
-        getSupportFragmentManager().a().b(R.id.password_set_fragment_container,
-                passwordSetFragment, "password_set").a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.password_set_fragment_container,
+                passwordSetFragment, "password_set").commit();
     }
 
     /**

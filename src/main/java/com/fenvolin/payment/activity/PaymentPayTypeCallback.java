@@ -25,14 +25,14 @@ class PaymentPayTypeCallback implements PayTypeDialogListener {
     public void onBack() {
         activity.dismissAllDialogs();
         // 取消支付方式选择
-        activity.paymentController.cancelPayTypeSelection();
+        activity.paymentController.resumePaymentFlow();
     }
 
     @Override
     public void onCancel() {
         activity.dismissAllDialogs();
         // 取消支付方式选择
-        activity.paymentController.cancelPayTypeSelection();
+        activity.paymentController.resumePaymentFlow();
     }
 
     @Override
@@ -41,7 +41,7 @@ class PaymentPayTypeCallback implements PayTypeDialogListener {
         // Only this callback checks paymentController for null. When it is null, the dialogs still
         // close but the chosen pay type is dropped.
         if (activity.paymentController != null) {
-            activity.paymentController.changePayType(payTypeInfo);
+            activity.paymentController.selectPayType(payTypeInfo);
         }
     }
 }

@@ -29,11 +29,11 @@ public class PickBankCardActivity extends BaseActivity{
 
         // The fragment is added only when the tag lookup returns null, so recreation does not add
         // a second copy. If newInstance returns null, the container stays empty.
-        if (getSupportFragmentManager().a("TAG_PICK_BANKCARD") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("TAG_PICK_BANKCARD") == null) {
             PickBankCardFragment fragment = PickBankCardFragment.newInstance(getIntent().getExtras());
             if (fragment != null) {
-                getSupportFragmentManager().a().b(R.id.layout_fragment_container, fragment,
-                        "TAG_PICK_BANKCARD").a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment_container, fragment,
+                        "TAG_PICK_BANKCARD").commit();
             }
         }
     }

@@ -11,6 +11,9 @@ import com.fenvolin.payment.fragment.SmsCodeVerifyFragment;
  */
 public class SmsCodeVerifyActivity extends BaseActivity {
 
+    /** actionType: 绑定银行卡 */
+    public static final int TYPE_BIND_CARD = 1;
+
     static {
         if (Boolean.FALSE) {
             System.out.println(Predicate.class);
@@ -28,11 +31,11 @@ public class SmsCodeVerifyActivity extends BaseActivity {
 
         // The fragment is added only when the tag lookup returns null, so recreation does not add
         // a second copy. If newInstance returns null, the container stays empty.
-        if (getSupportFragmentManager().a("TAG_SMS_CODE_VERIFY") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("TAG_SMS_CODE_VERIFY") == null) {
             SmsCodeVerifyFragment fragment = SmsCodeVerifyFragment.newInstance(getIntent().getExtras());
             if (fragment != null) {
-                getSupportFragmentManager().a().b(R.id.layout_fragment_container, fragment,
-                        "TAG_SMS_CODE_VERIFY").a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment_container, fragment,
+                        "TAG_SMS_CODE_VERIFY").commit();
             }
         }
     }

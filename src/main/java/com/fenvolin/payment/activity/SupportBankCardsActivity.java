@@ -12,7 +12,7 @@ import com.fenvolin.payment.R;
 import com.fenvolin.payment.adapter.BankExpandableAdapter;
 import com.fenvolin.payment.api.PaymentApiProvider;
 import com.fenvolin.payment.request.Callback;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.request.SupportBankResult;
 import com.fenvolin.payment.util.ToastUtils;
 import com.fenvolin.payment.view.LoadingInfoView;
@@ -86,7 +86,7 @@ public class SupportBankCardsActivity extends BaseActivity {
     }
 
     private void loadSupportBanks() {
-        PaymentApiProvider.getInstance(this).querySupportBanks(uid, buyerId, userSessionToken,
+        PaymentApiProvider.getApi(this).unbindCard(uid, buyerId, userSessionToken,
                 new Callback<SupportBankResult>() {
                     @Override
                     public void onSuccess(SupportBankResult response) {
@@ -100,8 +100,8 @@ public class SupportBankCardsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(RequestFailure failure) {
-                        ToastUtils.showToast(SupportBankCardsActivity.this, failure.error);
+                    public void onFailure(RequestError failure) {
+                        ToastUtils.showErrorToast(SupportBankCardsActivity.this, failure.error);
                     }
                 });
     }

@@ -9,7 +9,7 @@ import com.android.internal.util.Predicate;
 import com.fenvolin.payment.api.ApiConfig;
 import com.fenvolin.payment.api.PaymentApi;
 import com.fenvolin.payment.api.PaymentApiProvider;
-import com.fenvolin.payment.log.PayLogger;
+import com.fenvolin.payment.log.LoggerFactory;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -31,7 +31,7 @@ public class WxPayEntryActivity extends FragmentActivity implements IWXAPIEventH
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PayLogger.getInstance().log((Object) "WxPayEntryActivity:onCreate");
+        LoggerFactory.getDefaultLogger().debug((Object) "WxPayEntryActivity:onCreate");
         PaymentApi paymentApi = PaymentApiProvider.getApi(this);
         wxApi = paymentApi.getWxApi();
         // Hands the launch intent to the WeChat SDK, which calls back onReq or onResp on this
@@ -63,11 +63,11 @@ public class WxPayEntryActivity extends FragmentActivity implements IWXAPIEventH
             // State 1 sends the result to the H5 action; any other state sends it to the SDK
             // action.
             if (ApiConfig.getInstance().getState() == 1) {
-                intent.setAction("com.example.payment.ACTION_WX_PAY_RESULT_TO_H5");
+                intent.setAction("com.fenvolin.payment.ACTION_WX_PAY_RESULT_TO_H5");
             } else {
-                intent.setAction("com.example.payment.ACTION_WX_PAY_RESULT_TO_SDK");
+                intent.setAction("com.fenvolin.payment.ACTION_WX_PAY_RESULT_TO_SDK");
             }
-            LocalBroadcastManager.getInstance(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         // Runs for every response type, not only payment, so this activity never stays open after
         // a callback.

@@ -35,22 +35,22 @@ public class BankCardAdapter extends BaseListAdapter<BankCardTypeInfo> {
     protected void bindView(int position, View view, BankCardTypeInfo bankInfo) {
         BankViewHolder holder = (BankViewHolder) view.getTag();
 
-        String bankName = bankInfo.bankName;
+        String bankName = bankInfo.showName;
         // set background by bank card type
-        if ("DC".equalsIgnoreCase(bankInfo.cardType)) {
+        if ("DC".equalsIgnoreCase(bankInfo.dbcr)) {
             view.setBackgroundResource(R.drawable.pay_my_bank_gradient_shape_blue);
         } else {
             view.setBackgroundResource(R.drawable.pay_my_bank_gradient_shape_round_red);
         }
 
         // set bank logo
-        ImageHunter.with(context).load(bankInfo.logoUrl).into(holder.icon);
+        ImageHunter.with(context).load(bankInfo.logo).into(holder.icon);
         // set bank name
         holder.name.setText(bankName);
         // set bank card type
-        holder.type.setText(bankInfo.cardTypeName);
+        holder.type.setText(bankInfo.dbcrDesc);
         // set bank card number
-        holder.number.setText(context.getString(R.string.pay_bank_num_prefix, bankInfo.cardNumber));
+        holder.number.setText(context.getString(R.string.pay_bank_num_prefix, bankInfo.bankNo));
 
     }
 }

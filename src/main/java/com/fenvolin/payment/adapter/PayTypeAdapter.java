@@ -40,12 +40,12 @@ public class PayTypeAdapter extends BaseListAdapter<PayTypeInfo> {
         ImageHunter.with(context)
                 .placeholder(R.mipmap.pay_default_bank_card_logo)
                 .error(R.mipmap.pay_default_bank_card_logo)
-                .load(bankInfo.logoUrl)
+                .load(bankInfo.logo)
                 .into(holder.logo);
         holder.name.setText(bankInfo.getName());
         // payType sets the name color and whether the tip line shows. Every branch sets visibility
         // because rows are recycled.
-        switch (bankInfo.payType) {
+        switch (bankInfo.status) {
             case 1:
                 holder.name.setTextColor(context.getResources().getColor(R.color.pay_gray04));
                 // Type 1 shows the tip in red only when highlightTag is also set. A tip alone

@@ -61,7 +61,7 @@ public abstract class BasePaymentDialog extends BaseDialog {
         if (payTypeInfo != null && paymentInfo != null) {
             messageText.setText(paymentInfo.description);
 
-            ImageHunter.with(getContext()).placeholder(R.mipmap.pay_default_bank_card_logo).error(R.mipmap.pay_default_bank_card_logo).load(payTypeInfo.logoUrl).into(bankLogoImage);
+            ImageHunter.with(getContext()).placeholder(R.mipmap.pay_default_bank_card_logo).error(R.mipmap.pay_default_bank_card_logo).load(payTypeInfo.logo).into(bankLogoImage);
 
             payTypeNameText.setText(payTypeInfo.getName());
 

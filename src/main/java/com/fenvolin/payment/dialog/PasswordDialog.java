@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.android.internal.util.Predicate;
 import com.fenvolin.lib.analysis.AnalysisTracker;
 import com.fenvolin.payment.R;
-import com.fenvolin.payment.log.Logger;
+import com.fenvolin.payment.log.Logger2;
 import com.fenvolin.payment.log.LoggerFactory;
 import com.fenvolin.payment.model.PayTypeInfo;
 import com.fenvolin.payment.model.PaymentInfo;
@@ -21,7 +21,7 @@ import com.fenvolin.payment.widget.PasswordListener;
  * Password entry dialog. Input comes from the on-screen KeyBoardView, not the system keyboard.
  */
 public class PasswordDialog extends BasePaymentDialog implements PasswordListener {
-    private static final Logger logger = LoggerFactory.getLogger("PasswordDialog");
+    private static final Logger2 logger = LoggerFactory.getLogger("PasswordDialog");
 
     private PasswordInputEditText passwordInput;
     PasswordDialogListener listener;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.internal.util.Predicate;
 import com.fenvolin.lib.analysis.AnalysisTracker;
 import com.fenvolin.payment.R;
-import com.fenvolin.payment.log.Logger;
+import com.fenvolin.payment.log.Logger2;
 import com.fenvolin.payment.log.LoggerFactory;
 import com.fenvolin.payment.model.PayTypeInfo;
 import com.fenvolin.payment.model.PaymentInfo;
@@ -23,7 +23,7 @@ import com.fenvolin.payment.util.ThemeUtils;
  * Confirmation dialog showing the amount and pay type before the next step.
  */
 public class PaymentConfirmDialog extends BasePaymentDialog {
-    private static final Logger logger = LoggerFactory.getLogger("PaymentConfirmDialog");
+    private static final Logger2 logger = LoggerFactory.getLogger("PaymentConfirmDialog");
 
     PaymentConfirmListener listener;
     private Button nextStepButton;

@@ -23,14 +23,14 @@ class AddBankCardClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final Intent intent = IntentUtils.createIntent(fragment.getActivity(),
                 "com.fenvolin.payment.ACTION_INPUT_BANKCARD_INFO", InputBankcardNumberActivity.class);
-        intent.putExtra("uid", fragment.uid);
-        intent.putExtra("buyerId", fragment.buyerId);
+        intent.putExtra("uid", fragment.suid);
+        intent.putExtra("buyerId", fragment.userId);
         intent.putExtra("uss", fragment.uss);
         // The owner name is passed only when user info has loaded and holds a non-empty holder
         // name. Otherwise the "bankcardOwner" extra is absent.
-        if (fragment.userBankList != null && fragment.userBankList.userInfo != null) {
-            if (!TextUtils.isEmpty(fragment.userBankList.userInfo.holderName)) {
-                intent.putExtra("bankcardOwner", fragment.userBankList.userInfo.holderName);
+        if (fragment.userBankResult != null && fragment.userBankResult.userInfo != null) {
+            if (!TextUtils.isEmpty(fragment.userBankResult.userInfo.userName)) {
+                intent.putExtra("bankcardOwner", fragment.userBankResult.userInfo.userName);
             }
         }
         fragment.startActivityForResult(intent, 1001);

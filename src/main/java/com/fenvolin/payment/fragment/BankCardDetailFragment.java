@@ -15,7 +15,7 @@ import com.fenvolin.payment.dialog.WarningDialog;
 import com.fenvolin.payment.model.BankCardTypeInfo;
 import com.fenvolin.payment.net.RequestHandle;
 import com.fenvolin.payment.request.Callback;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.ToastUtils;
@@ -43,14 +43,14 @@ public class BankCardDetailFragment extends BaseFragment {
 
     public static BankCardDetailFragment newInstance(Bundle args) {
         BankCardDetailFragment fragment = new BankCardDetailFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Only bankCardInfo has no default, and onCreateView reads it without a null check, so the
         // arguments must carry it.
         this.uid = BundleUtils.getStringOrEmpty(args, "uid");
@@ -61,32 +61,22 @@ public class BankCardDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void u() {
-        super.u();
-    }
-
-    @Override
-    public void v() {
-        super.v();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.pay_fragment_bank_detail, container, false);
         View detail_message = v.findViewById(R.id.detail_message);
         // "DC" in any letter case gets the blue background; every other card type, including an
         // unknown one, gets red. cardType must not be null.
-        if (bankCardInfo.cardType.equalsIgnoreCase("DC")) {
+        if (bankCardInfo.dbcr.equalsIgnoreCase("DC")) {
             detail_message.setBackgroundResource(R.drawable.pay_bank_detail_rectangle_blue);
         } else {
             detail_message.setBackgroundResource(R.drawable.pay_bank_detail_rectangle_red);
         }
-        ImageHunter.with(j()).load(bankCardInfo.bankIconUrl)
+        ImageHunter.with(getActivity()).load(bankCardInfo.logo)
                 .into((ImageView) v.findViewById(R.id.bank_icon));
-        ((TextView) v.findViewById(R.id.bank_name)).setText(bankCardInfo.bankName);
-        ((TextView) v.findViewById(R.id.bank_type)).setText(bankCardInfo.cardTypeName);
-        ((TextView) v.findViewById(R.id.bank_number)).setText(j()
-                .getString(R.string.pay_bank_num_prefix, bankCardInfo.cardNumber));
+        ((TextView) v.findViewById(R.id.bank_name)).setText(bankCardInfo.showName);
+        ((TextView) v.findViewById(R.id.bank_type)).setText(bankCardInfo.dbcrDesc);
+        ((TextView) v.findViewById(R.id.bank_number)).setText(getActivity()
+                .getString(R.string.pay_bank_num_prefix, bankCardInfo.bankNo));
         v.findViewById(R.id.button_contact_binding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,11 +92,11 @@ public class BankCardDetailFragment extends BaseFragment {
     }
 
     final void showUnbindDialog() {
-        if (j() != null && !j().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             // The dialog is built once and reused, so its buttons are wired only on the first
             // call.
             if (confirmDialog == null) {
-                confirmDialog = WarningDialog.initDialog(j());
+                confirmDialog = WarningDialog.create(getActivity());
                 confirmDialog.setTitle(R.string.pay_unbind_card);
                 confirmDialog.setRightButton(R.string.pay_ensure, new View.OnClickListener() {
                     @Override
@@ -126,8 +116,8 @@ public class BankCardDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels the unbind request if one was started. Nothing happens if the user never
         // confirmed.
         if (cancelableRequest != null) {
@@ -141,23 +131,23 @@ public class BankCardDetailFragment extends BaseFragment {
         showLoadingDialog();
         // The handle is kept so w() can cancel it and the analytics events can read its tag.
         cancelableRequest = payClient
-                .unbindBankCard(uid, buyerId, uss, bankCardInfo.cardId, new Callback<Boolean>() {
+                .verifyPaySecret(uid, buyerId, uss, bankCardInfo.bankCardId, new Callback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         dismissLoadingDialog();
                         // result is unboxed here, so the callback must deliver a non-null value.
                         if (result) {
-                            ToastUtils.showToastResId(j(), R.string.pay_unbind_card_success);
-                            Activity activity = j();
+                            ToastUtils.showToastResId(getActivity(), R.string.pay_unbind_card_success);
+                            Activity activity = getActivity();
                             if (activity != null) {
                                 activity.setResult(Activity.RESULT_OK);
                                 activity.finish();
                             }
                         } else {
-                            ToastUtils.showToastResId(j(), R.string.pay_unbind_card_error);
+                            ToastUtils.showToastResId(getActivity(), R.string.pay_unbind_card_error);
                             // A false result is reported with the same event ids as a failure, but
                             // without an error code.
-                            AnalysisTracker.recordBasic(j(), 0,
+                            AnalysisTracker.recordBasic(getActivity(), 0,
                                     EventParamUtils.buildEventParams(
                                             10021,
                                             8,
@@ -166,19 +156,19 @@ public class BankCardDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(RequestFailure error) {
+                    public void onFailure(RequestError error) {
                         dismissLoadingDialog();
                         // Codes 1 and 2 are handled by the base class, which finishes the
                         // activity. Only other codes show the error toast, and they are reported
                         // only when the error is reportable.
-                        if (!handleErrorCode(error.error.getCode())) {
-                            ToastUtils.showToastResId(j(), R.string.pay_unbind_card_error);
-                            if(error.error.isReportable()){
-                                AnalysisTracker.recordBasic(j(), 0,
+                        if (!handleErrorCode(error.error.getErrorCode())) {
+                            ToastUtils.showToastResId(getActivity(), R.string.pay_unbind_card_error);
+                            if(error.error.isProxyError()){
+                                AnalysisTracker.recordBasic(getActivity(), 0,
                                         EventParamUtils.buildErrorEventParams(
                                                 10021,
                                                 8,
-                                                11, cancelableRequest.tag,error.error.getCode(), error.error.getMessage()));
+                                                11, cancelableRequest.tag,error.error.getErrorCode(), error.error.getErrorMessage()));
                             }
                         }
                     }

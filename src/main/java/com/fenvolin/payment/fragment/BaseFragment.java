@@ -36,11 +36,11 @@ public class BaseFragment extends Fragment {
 	}
 
   	@Override
-  	public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+  	public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
 
-		// payClient exists only after this runs, so subclasses must call super.a first.
-		payClient = PaymentApiProvider.getPaymentApi(this.j());
+		// payClient exists only after this runs, so subclasses must call super.onCreate first.
+		payClient = PaymentApiProvider.getApi(this.getActivity());
 	}
 
 	protected void showLoadingDialog() {
@@ -53,9 +53,9 @@ public class BaseFragment extends Fragment {
 	 * request is not cancelled by mistake.
 	 */
 	protected void showLoadingDialog(final RequestHandle request) {
-		if (j() != null && !j().isFinishing()) {
+		if (getActivity() != null && !getActivity().isFinishing()) {
 			if (loadingDialog == null) {
-				loadingDialog = LoadingDialog.initDialog(j());
+				loadingDialog = LoadingDialog.initDialog(getActivity());
 			}
 			if(request != null) {
 				loadingDialog.setCancelable(true);
@@ -75,7 +75,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	protected void dismissLoadingDialog() {
-		if (j() != null && !j().isFinishing()) {
+		if (getActivity() != null && !getActivity().isFinishing()) {
 			if(loadingDialog != null) {
 				// The listener is cleared so the dialog no longer holds the finished request.
 				loadingDialog.setOnCancelListener(null);
@@ -89,8 +89,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	protected void showMessageDialog(int titleResId, int messageResId, int iconResId) {
-		if (j() != null && !j().isFinishing()) {
-			final NoticeDialog noticeDialog = NoticeDialog.initDialog(j());
+		if (getActivity() != null && !getActivity().isFinishing()) {
+			final NoticeDialog noticeDialog = NoticeDialog.initDialog(getActivity());
 			noticeDialog.setTitle(titleResId);
 			noticeDialog.setMessageRes(messageResId);
 			// An icon is set only for ids above 0, so showErrorDialog never shows one.
@@ -134,13 +134,13 @@ public class BaseFragment extends Fragment {
 
 	protected void handleInvalidToken() {
 		LoggerFactory.getDefaultLogger().log((Object) "handleErrorWithInvalidToken");
-		AnalysisTracker.recordBasic(j(), 0,
+		AnalysisTracker.recordBasic(getActivity(), 0,
 				EventParamUtils.buildEventParams(
 						10017,
 						4,
 						0,
 						""));
-		Activity activity = j();
+		Activity activity = getActivity();
 		if (activity != null) {
 			Intent data = new Intent();
 			// The "exit" flag lets handleExitResult in the receiving screen pass the same data on
@@ -155,14 +155,14 @@ public class BaseFragment extends Fragment {
 
 	protected void handleDuplicatePayment() {
 		LoggerFactory.getDefaultLogger().log((Object) "handleErrorWithDuplicatePayments");
-		AnalysisTracker.recordBasic(j(), 0,
+		AnalysisTracker.recordBasic(getActivity(), 0,
 				EventParamUtils.buildEventParams(
 						10018,
 						5,
 						0,
 						""));
 
-		Activity activity = j();
+		Activity activity = getActivity();
 		if (activity != null) {
 			Intent data = new Intent();
 			data.putExtra("exit", true);
@@ -175,11 +175,11 @@ public class BaseFragment extends Fragment {
 
 	/**
 	 * Returns true only when data carries exit=true. The same data is then passed on as RESULT_OK.
-	 * A null intent or a null j() gives false.
+	 * A null intent or a null getActivity() gives false.
 	 */
 	protected boolean handleExitResult(Intent data) {
 		boolean handle = false;
-		Activity activity = j();
+		Activity activity = getActivity();
 		if (activity != null) {
 			if (data != null && data.hasExtra("exit")
 					&& data.getBooleanExtra("exit", false)) {

@@ -19,9 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.android.internal.util.Predicate;
-import com.fenvolin.payment.R$id;
-import com.fenvolin.payment.R$layout;
-import com.fenvolin.payment.R$string;
+import com.fenvolin.payment.R;
 import com.fenvolin.payment.api.WDPayResult;
 import com.fenvolin.payment.dialog.WarningDialog;
 import com.fenvolin.payment.log.Logger2;
@@ -30,7 +28,7 @@ import com.fenvolin.payment.model.PayResultInfo;
 import com.fenvolin.payment.net.RequestHandle;
 import com.fenvolin.payment.request.Callback;
 import com.fenvolin.payment.request.GetPaymentStateRequest;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.JsonUtils;
 import com.fenvolin.payment.util.UrlUtils;
@@ -77,7 +75,7 @@ public class H5PayFragment extends BaseFragment {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             final WarningDialog dialog = WarningDialog.create(getActivity());
             dialog.setTitleText(message);
-            dialog.setRightButton(R$string.pay_ensure, new View.OnClickListener() {
+            dialog.setRightButton(R.string.pay_ensure, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -347,9 +345,9 @@ public class H5PayFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(RequestFailure l) {
+            public void onFailure(RequestError l) {
                 dismissLoadingDialog();
-                if (!handleErrorCode(l.error.getCode())) {
+                if (!handleErrorCode(l.error.getErrorCode())) {
                     finishWithResult(new WDPayResult(getActivity(), 99999));
                 }
             }
@@ -384,8 +382,8 @@ public class H5PayFragment extends BaseFragment {
      * 加载布局并获取其中的WebView
      */
     private View createWebView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R$layout.pay_fragment_pay_h5, container, false);
-        webView = (WebView) view.findViewById(R$id.pay_h5_webview);
+        View view = inflater.inflate(R.layout.pay_fragment_pay_h5, container, false);
+        webView = (WebView) view.findViewById(R.id.pay_h5_webview);
 
         return view;
     }

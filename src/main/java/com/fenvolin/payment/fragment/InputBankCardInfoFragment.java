@@ -24,8 +24,9 @@ import com.fenvolin.payment.R;
 import com.fenvolin.payment.activity.LocalWebViewActivity;
 import com.fenvolin.payment.activity.SmsCodeVerifyActivity;
 import com.fenvolin.payment.dialog.BankCardPickerDialog;
+import com.fenvolin.payment.dialog.CardSelectListener;
 import com.fenvolin.payment.dialog.DateSelectListener;
-import com.fenvolin.payment.dialog.ValidationDateSelectDialog;
+import com.fenvolin.payment.dialog.MonthYearPickerDialog;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.HashUtils;
@@ -33,15 +34,16 @@ import com.fenvolin.payment.util.IntentUtils;
 import com.fenvolin.payment.util.RsaUtils;
 import com.fenvolin.payment.util.ToastUtils;
 import com.fenvolin.payment.model.BankInfo;
-import com.fenvolin.payment.model.BankListInfo;
 import com.fenvolin.payment.model.BindCardInfo;
 import com.fenvolin.payment.model.CardBinInfoModel;
 import com.fenvolin.payment.model.CardType;
-import com.fenvolin.payment.model.CheckCardAuthenticityInfo;
+import com.fenvolin.payment.model.BankCardInfo;
 import com.fenvolin.payment.model.PayTypeInfo;
 import com.fenvolin.payment.model.PrePayInfo;
-import com.fenvolin.payment.net.PayCallBack;
 import com.fenvolin.payment.net.RequestHandle;
+import com.fenvolin.payment.request.Callback;
+import com.fenvolin.payment.request.RequestError;
+import com.fenvolin.payment.request.SupportBankResult;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,11 +190,11 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
         uid = BundleUtils.getStringOrEmpty(args, "uid");
         // The card type and bank are preselected from the BIN info only when both codes are
         // non-empty. Otherwise the user has to pick them.
-        if (cardBinInfo != null && !TextUtils.isEmpty(cardBinInfo.cardTypeCode) && !TextUtils.isEmpty(cardBinInfo.bankCode)){
-            cardType = new CardType(cardBinInfo.cardTypeCode, cardBinInfo.cardTypeName);
-            bankInfo = new BankInfo(cardBinInfo.bankCode, cardBinInfo.bankName);
-            bankInfo.primary = cardBinInfo.primary;
-            bankInfo.verified = cardBinInfo.verified;
+        if (cardBinInfo != null && !TextUtils.isEmpty(cardBinInfo.dbcr) && !TextUtils.isEmpty(cardBinInfo.bankCode)){
+            cardType = new CardType(cardBinInfo.dbcr, cardBinInfo.dbcrDesc);
+            bankInfo = new BankInfo(cardBinInfo.bankName, cardBinInfo.bankCode);
+            bankInfo.primary = cardBinInfo.needCvv;
+            bankInfo.verified = cardBinInfo.needValidDate;
         }
         // This runs after the BIN preselection, so a choice saved before the fragment was
         // recreated replaces the preselected values.
@@ -272,9 +274,9 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
         if (getActivity() != null && !getActivity().isFinishing()){
             BankCardPickerDialog cardPickerDialog = BankCardPickerDialog.create(getActivity(), bankCardMap,
                     cardType, bankInfo);
-            cardPickerDialog.setListener(new BankCardPickerDialog.OnBankCardPickListener() {
+            cardPickerDialog.setListener(new CardSelectListener() {
                 @Override
-                public void onBankCardPicked(CardType inCardType, BankInfo inBankInfo) {
+                public void onSelected(CardType inCardType, BankInfo inBankInfo) {
                     cardType = inCardType;
                     bankInfo = inBankInfo;
                     updateCardTypeText();
@@ -325,12 +327,10 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
                     return;
                 }
                 // Calendar.MONTH is zero-based, so 1 is added. For example, March is passed as 3.
-                // The third value is the number of days in the current month.
                 Calendar calendar = Calendar.getInstance();
-                ValidationDateSelectDialog dialog =
-                        ValidationDateSelectDialog.create(getActivity(), calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH) + 1,
-                                calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-                dialog.setDateSelectListener(InputBankCardInfoFragment.this);
+                MonthYearPickerDialog dialog = MonthYearPickerDialog.create(getActivity());
+                dialog.setSelectedDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+                dialog.setListener(InputBankCardInfoFragment.this);
                 dialog.show();
             }
         });
@@ -823,31 +823,31 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
         }
         bindCardInfo.bankName = bankInfo.bankName;
         bindCardInfo.bankCode = bankInfo.bankCode;
-        bindCardInfo.idNumber = idNumber;
-        bindCardInfo.idType = idTypeText.getText().toString();
-        bindCardInfo.cvv = securityCode;
-        bindCardInfo.cardTypeCode = cardType.code;
-        bindCardInfo.mobile = phoneNumber;
+        bindCardInfo.credentialNum = idNumber;
+        bindCardInfo.credentialType = idTypeText.getText().toString();
+        bindCardInfo.cvvNum = securityCode;
+        bindCardInfo.dbcr = cardType.code;
+        bindCardInfo.phoneNum = phoneNumber;
         // A user name from the arguments takes precedence over the typed owner name.
         if (TextUtils.isEmpty(userName)){
             bindCardInfo.userName = cardOwner;
         }else{
             bindCardInfo.userName = userName;
         }
-        bindCardInfo.validDate = validateDate;
+        bindCardInfo.validityDate = validateDate;
         showLoadingDialog();
         // Kept so onDestroy can cancel it.
         bindCardRequest = PaymentRequests.checkCardAuthenticity(uid, buyerId, uss, bindCardInfo,
-                new PayCallBack<CheckCardAuthenticityInfo>(CheckCardAuthenticityInfo.class) {
+                new Callback<BankCardInfo>() {
 
                     @Override
-                    protected void onFailed(int statusCode, CheckCardAuthenticityInfo model, Throwable exception) {
+                    public void onFailure(RequestError failure) {
                         dismissLoadingDialog();
                         ToastUtils.showToast(getActivity(), getString(R.string.pay_request_error));
                     }
 
                     @Override
-                    protected void onSuccess(int statusCode, CheckCardAuthenticityInfo bindCardModel) {
+                    public void onSuccess(BankCardInfo bindCardModel) {
                         dismissLoadingDialog();
                         // A null model is treated like a failure.
                         if (bindCardModel == null){
@@ -918,28 +918,28 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
         }
         bindCardInfo.bankName = bankInfo.bankName;
         bindCardInfo.bankCode = bankInfo.bankCode;
-        bindCardInfo.idNumber = idNumber;
-        bindCardInfo.idType = idTypeText.getText().toString();
-        bindCardInfo.cvv = securityCode;
-        bindCardInfo.cardTypeCode = cardType.code;
-        bindCardInfo.mobile = phoneNumber;
+        bindCardInfo.credentialNum = idNumber;
+        bindCardInfo.credentialType = idTypeText.getText().toString();
+        bindCardInfo.cvvNum = securityCode;
+        bindCardInfo.dbcr = cardType.code;
+        bindCardInfo.phoneNum = phoneNumber;
         if (TextUtils.isEmpty(userName)){
             bindCardInfo.userName = cardOwner;
         }else{
             bindCardInfo.userName = userName;
         }
-        bindCardInfo.validDate = validateDate;
+        bindCardInfo.validityDate = validateDate;
         showLoadingDialog();
-        bindByTokenRequest = PaymentRequests.bindCardAndPay(this.uid, this.buyerId, this.uss, this.token,this.clientType, notifyToken, bindCardInfo,
-                new PayCallBack<PrePayInfo>(PrePayInfo.class) {
+        bindByTokenRequest = PaymentRequests.bindCardAndPay(this.uid, this.buyerId, this.uss, this.token,this.clientType, promotionCode, bindCardInfo,
+                new Callback<PrePayInfo>() {
                     @Override
-                    protected void onFailed(int statusCode, PrePayInfo model, Throwable exception) {
+                    public void onFailure(RequestError failure) {
                         dismissLoadingDialog();
                         ToastUtils.showToast(getActivity(), getString(R.string.pay_request_error));
                     }
 
                     @Override
-                    protected void onSuccess(int statusCode, PrePayInfo prePayInfo) {
+                    public void onSuccess(PrePayInfo prePayInfo) {
                         if (prePayInfo == null){
                             dismissLoadingDialog();
                             ToastUtils.showToast(getActivity(), getString(R.string.pay_request_error));
@@ -956,7 +956,7 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
      * is closed. With no activity, nothing happens.
      */
     private void handlePrePayResult(PrePayInfo prePayInfo, BindCardInfo bindCardInfo, String phoneNumber, String promotionCode) {
-        if (prePayInfo.verifyInfo != null && prePayInfo.verifyInfo.code != 10001){
+        if (prePayInfo.payResult != null && prePayInfo.payResult.status != 10001){
             FragmentActivity activity = getActivity();
             if (activity != null){
                 Intent intent = IntentUtils.createIntent(activity, "com.fenvolin.payment.ACTION_SMS_VERIFY",
@@ -973,7 +973,7 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
                 }
                 intent.putExtra("bindCardInfo", bindCardInfo);
                 intent.putExtra("mobile", phoneNumber);
-                intent.putExtra("notifyToken", prePayInfo.verifyInfo.notifyToken);
+                intent.putExtra("notifyToken", prePayInfo.payResult.notifyToken);
                 intent.putExtra("actionType", 2);
                 if (!TextUtils.isEmpty(promotionCode)){
                     intent.putExtra("promotionCode", promotionCode);
@@ -981,7 +981,7 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
                 startActivityForResult(intent, 1001);
             }
         }else{
-            ToastUtils.showToast(getActivity(), prePayInfo.verifyInfo != null ? prePayInfo.verifyInfo.message : "");
+            ToastUtils.showToast(getActivity(), prePayInfo.payResult != null ? prePayInfo.payResult.message : "");
             AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.buildEventParams(10008, 2, 8, bindByTokenRequest.tag));
             dismissLoadingDialog();
         }
@@ -1031,28 +1031,28 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
         final BindCardInfo bindCardInfo = new BindCardInfo();
         bindCardInfo.bankName = bankInfo.bankName;
         bindCardInfo.bankCode = bankInfo.bankCode;
-        bindCardInfo.idNumber = idNumber;
-        bindCardInfo.idType = idTypeText.getText().toString();
-        bindCardInfo.cvv = securityCode;
-        bindCardInfo.cardTypeCode = cardType.code;
-        bindCardInfo.mobile = phoneNumber;
+        bindCardInfo.credentialNum = idNumber;
+        bindCardInfo.credentialType = idTypeText.getText().toString();
+        bindCardInfo.cvvNum = securityCode;
+        bindCardInfo.dbcr = cardType.code;
+        bindCardInfo.phoneNum = phoneNumber;
         if (TextUtils.isEmpty(userName)){
             bindCardInfo.userName = cardOwner;
         }else{
             bindCardInfo.userName = userName;
         }
-        bindCardInfo.validDate = validateDate;
+        bindCardInfo.validityDate = validateDate;
         showLoadingDialog();
-        bindByPayTypeRequest = PaymentRequests.bindCardAndPayByPayType(this.uid, this.buyerId, this.uss, this.token, this.clientType, notifyToken, this.payTypeInfo, bindCardInfo,
-                new PayCallBack<PrePayInfo>(PrePayInfo.class) {
+        bindByPayTypeRequest = PaymentRequests.bindCardAndPayByPayType(this.uid, this.buyerId, this.uss, this.token, this.clientType, promotionCode, this.payTypeInfo, bindCardInfo,
+                new Callback<PrePayInfo>() {
                     @Override
-                    protected void onFailed(int statusCode, PrePayInfo model, Throwable exception) {
+                    public void onFailure(RequestError failure) {
                         dismissLoadingDialog();
                         ToastUtils.showToast(getActivity(), getString(R.string.pay_request_error));
                     }
 
                     @Override
-                    protected void onSuccess(int statusCode, PrePayInfo prePayInfo) {
+                    public void onSuccess(PrePayInfo prePayInfo) {
                         if (prePayInfo == null){
                             dismissLoadingDialog();
                             ToastUtils.showToast(getActivity(), getString(R.string.pay_request_error));
@@ -1093,20 +1093,46 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
             return;
         }
         final String phoneNumber = phoneEdit.getText().toString();
+        final String owner = cardOwner;
+        final String idCard = encryptedIdNumber;
+        final String cardDate = encryptedValidateDate;
         showLoadingDialog();
         bindByCardIdRequest = PaymentRequests.updateBindCard(uid, buyerId, uss, cardId, cardOwner,
                 encryptedIdNumber, encryptedValidateDate, phoneNumber,
-                new PayCallBack<BindCardInfo>(BindCardInfo.class) {
+                new Callback<Boolean>() {
                     @Override
-                    protected void onFailed(int statusCode, BindCardInfo model, Throwable exception) {
+                    public void onFailure(RequestError failure) {
+                        // The loading dialog is closed first on every outcome, before any toast or navigation.
                         dismissLoadingDialog();
-                        ToastUtils.showToast(getActivity(), getString(R.string.pay_request_error));
+                        // The toast and the error event happen only when handleErrorCode returns false for this code.
+                        if (!handleErrorCode(failure.error.getErrorCode())) {
+                            ToastUtils.showErrorToast(getActivity(), failure.error);
+                            AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.buildErrorEventParams(10026, 10, 13, bindByCardIdRequest.tag, failure.error.getErrorCode(), failure.error.getErrorMessage()));
+                        }
                     }
 
                     @Override
-                    protected void onSuccess(int statusCode, BindCardInfo model) {
+                    public void onSuccess(Boolean checked) {
                         dismissLoadingDialog();
-                        finishWithSuccess();
+                        // Only a true result moves on. False shows the check-error toast and records the same event
+                        // ids as the failure path, without an error code or message.
+                        if (checked.booleanValue()) {
+                            Intent intent = IntentUtils.createIntent(getActivity(), "com.fenvolin.payment.ACTION_SMS_VERIFY", SmsCodeVerifyActivity.class);
+                            intent.putExtra("uid", uid);
+                            intent.putExtra("buyerId", buyerId);
+                            intent.putExtra("uss", uss);
+                            intent.putExtra("bankCardId", cardId);
+                            intent.putExtra("idName", owner);
+                            intent.putExtra("idCard", idCard);
+                            intent.putExtra("cardDate", cardDate);
+                            intent.putExtra("mobile", phoneNumber);
+                            intent.putExtra("actionType", 4);
+                            // The result comes back to this fragment under request code 1001.
+                            startActivityForResult(intent, 1001);
+                            return;
+                        }
+                        ToastUtils.showToastResId(getActivity(), R.string.pay_check_bankcard_info_error);
+                        AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.buildEventParams(10026, 10, 13, bindByCardIdRequest.tag));
                     }
                 });
     }
@@ -1129,19 +1155,22 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
     final void loadBankList(){
         // The request is created first so that its handle can be passed to showLoadingDialog
         // below.
-        bankListRequest = PaymentRequests.getBankList(uid, buyerId, uss, new PayCallBack<BankListInfo>(BankListInfo.class) {
+        bankListRequest = PaymentRequests.getBankList(uid, buyerId, uss, new Callback<SupportBankResult>() {
             @Override
-            protected void onFailed(int statusCode, BankListInfo model, Throwable exception) {
+            public void onFailure(RequestError failure) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(getActivity(), getString(R.string.pay_request_error));
+                // The error toast appears only when handleErrorCode returns false.
+                if (!handleErrorCode(failure.error.getErrorCode())) {
+                    ToastUtils.showErrorToast(getActivity(), failure.error);
+                }
             }
 
             @Override
-            protected void onSuccess(int statusCode, BankListInfo model) {
+            public void onSuccess(SupportBankResult result) {
                 dismissLoadingDialog();
-                // A missing map leaves bankCardMap unchanged and shows no picker.
-                if (model != null && model.bankListByCardTypeMap != null){
-                    bankCardMap = model.bankListByCardTypeMap;
+                // A null banksByCardType keeps the previous bankCardMap, opens no picker and shows no message.
+                if (result.banksByCardType != null) {
+                    bankCardMap = result.banksByCardType;
                     showBankCardPicker();
                 }
             }

@@ -23,7 +23,7 @@ import com.fenvolin.payment.model.CardBinInfoModel;
 import com.fenvolin.payment.net.RequestHandle;
 import com.fenvolin.payment.request.Callback;
 import com.fenvolin.payment.request.CardBinResult;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.IntentUtils;
@@ -160,7 +160,7 @@ public class InputCardNumberFragment extends BaseFragment implements TextWatcher
                         AnalysisTracker.recordEvent( getActivity() , "2101" , 1 , "a68b3f.zl9jv06n.next.0" );
                     }
                 }
-                final String cardNumber = cardNumberEdit.getCardNumber();
+                final String cardNumber = cardNumberEdit.init();
                 // Only empty numbers and numbers over 22 characters are rejected here. Any other
                 // length goes to the server.
                 if (TextUtils.isEmpty(cardNumber) || (cardNumber.length() > 22)) {
@@ -212,7 +212,7 @@ public class InputCardNumberFragment extends BaseFragment implements TextWatcher
             }
 
             @Override
-            public void onFailure(RequestFailure failure) {
+            public void onFailure(RequestError failure) {
                 // The fragment may be detached when the callback fires, so nothing touches the UI
                 // then.
                 if (InputCardNumberFragment.this.getActivity() == null) {

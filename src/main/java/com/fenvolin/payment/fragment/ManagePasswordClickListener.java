@@ -21,14 +21,14 @@ class ManagePasswordClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final Intent intent = IntentUtils.createIntent(fragment.getActivity(), "com.fenvolin.payment.ACTION_MANAGE_PWD",
                 PasswordManageActivity.class);
-        intent.putExtra("uid", fragment.uid);
-        intent.putExtra("buyerId", fragment.buyerId);
+        intent.putExtra("uid", fragment.suid);
+        intent.putExtra("buyerId", fragment.userId);
         intent.putExtra("uss", fragment.uss);
         // The card list and public key are added only once the bank list has loaded. Before that,
         // the screen gets session extras alone.
-        if (fragment.userBankList != null) {
-            intent.putParcelableArrayListExtra("bankCardList", fragment.userBankList.bankCards);
-            intent.putExtra("publicKey", fragment.userBankList.userInfo.publicKey);
+        if (fragment.userBankResult != null) {
+            intent.putParcelableArrayListExtra("bankCardList", fragment.userBankResult.bankCards);
+            intent.putExtra("publicKey", fragment.userBankResult.userInfo.publicKey);
         }
 
         fragment.startActivity(intent);

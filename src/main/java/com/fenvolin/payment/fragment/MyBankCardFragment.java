@@ -19,9 +19,9 @@ import com.fenvolin.payment.log.LoggerFactory;
 import com.fenvolin.payment.model.BankCardTypeInfo;
 import com.fenvolin.payment.model.UserInfo;
 import com.fenvolin.payment.net.RequestHandle;
-import com.fenvolin.payment.net.handler.RequestError;
+import com.fenvolin.payment.net.handler.RequestFailure;
 import com.fenvolin.payment.request.Callback;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.request.UserBankListResult;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.EventParamUtils;
@@ -122,7 +122,7 @@ public class MyBankCardFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             @Override
-            public void onFailure(RequestFailure failure) {
+            public void onFailure(RequestError failure) {
 				dismissLoadingDialog();
                 showError(failure.error);
 				// Only proxy errors are reported to analytics, and every failure still shows the
@@ -180,7 +180,7 @@ public class MyBankCardFragment extends BaseFragment implements AdapterView.OnIt
                 adapter.setItems(d.bankCards);
                 adapter.notifyDataSetChanged();
                 // Password management is offered only when the user already has a password.
-                if(userInfo!=null&&userInfo.hasPassword){
+                if(userInfo!=null&&userInfo.havePwd){
                     managePasswordContainer.setVisibility(View.VISIBLE);
                 }
                 else{
@@ -201,7 +201,7 @@ public class MyBankCardFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             @Override
-            public void onFailure(RequestFailure failure) {
+            public void onFailure(RequestError failure) {
                 dismissLoadingDialog();
                 // Codes that handleErrorCode handles skip the toast and error view.
                 if(handleErrorCode(failure.error.getErrorCode())){
@@ -220,7 +220,7 @@ public class MyBankCardFragment extends BaseFragment implements AdapterView.OnIt
      * Hides every action row so that only the error view remains. A proxy error is shown as a
      * server error, and anything else as a network error.
      */
-    private void showError(RequestError error) {
+    private void showError(RequestFailure error) {
         ToastUtils.showErrorToast(getActivity(),error);
         managePasswordContainer.setVisibility(View.GONE);
         bindNewCardContainer.setVisibility(View.GONE);

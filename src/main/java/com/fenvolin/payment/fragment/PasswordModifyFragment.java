@@ -19,7 +19,7 @@ import com.fenvolin.payment.log.LoggerFactory;
 import com.fenvolin.payment.net.RequestHandle;
 import com.fenvolin.payment.request.Callback;
 import com.fenvolin.payment.request.OldPwdResult;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.IntentUtils;
@@ -141,14 +141,14 @@ public class PasswordModifyFragment extends BaseFragment implements PasswordList
                             }
 
                             @Override
-                            public void onFailure(RequestFailure error) {
+                            public void onFailure(RequestError error) {
                                 dismissLoadingDialog();
                                 passwordInput.clear();
                                 // Only error codes the base handler does not take are toasted.
                                 // They are tracked only when the error asks to be reported.
                                 if (!handleErrorCode(error.error.getErrorCode())) {
                                     ToastUtils.showErrorToast(getActivity(), error.error);
-                                    if (error.error.shouldReport()) {
+                                    if (error.error.isProxyError()) {
                                         AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.
                                                 buildErrorEventParams(10040, 19,
                                                         12, modifyRequest.tag, error.error.getErrorCode(), error.error.getErrorMessage()));
@@ -188,11 +188,11 @@ public class PasswordModifyFragment extends BaseFragment implements PasswordList
                         }
 
                         @Override
-                        public void onFailure(RequestFailure error) {
+                        public void onFailure(RequestError error) {
                             dismissLoadingDialog();
                             if (!handleErrorCode(error.error.getErrorCode())) {
                                 ToastUtils.showErrorToast(getActivity(), error.error);
-                                if (error.error.shouldReport()) {
+                                if (error.error.isProxyError()) {
                                     AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.
                                             buildErrorEventParams(10041, 19,
                                                     12, confirmRequest.tag, error.error.getErrorCode(), error.error.getErrorMessage()));

@@ -14,7 +14,7 @@ import com.fenvolin.payment.api.WDPayResult;
 import com.fenvolin.payment.net.RequestHandle;
 import com.fenvolin.payment.request.Callback;
 import com.fenvolin.payment.request.GetPaymentStateRequest;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.ToastUtils;
@@ -135,7 +135,7 @@ public class PayResultProcessingFragment extends BaseFragment {
                     @Override
                     public void onSuccess(GetPaymentStateRequest.GetPaymentStateBean response) {
                         dismissLoadingDialog();
-                        switch (response.gateway.state) {
+                        switch (response.payResult.status) {
                             // 10002 keeps the page open with a retry hint, so the user can tap
                             // refresh again.
                             case 10002:
@@ -156,11 +156,11 @@ public class PayResultProcessingFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(RequestFailure error) {
+                    public void onFailure(RequestError error) {
                         dismissLoadingDialog();
                         if (!handleErrorCode(error.error.getErrorCode())) {
                             ToastUtils.showErrorToast(hostActivity, error.error);
-                            if (error.error.shouldReport()) {
+                            if (error.error.isProxyError()) {
                                 int eventId = 0;
                                 int payTypeId = 0;
                                 // Maps payType to an event id and an analytics pay type, e.g. 5

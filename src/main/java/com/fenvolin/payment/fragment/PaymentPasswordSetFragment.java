@@ -131,15 +131,15 @@ public class PaymentPasswordSetFragment extends BaseFragment {
         // Keys go to one field at a time. Typing starts in the first field, and every switch moves
         // the listener and the active state together.
         keyBoard.setKeyListener(passwordInput);
-        passwordInput.setInputActive(true);
-        confirmInput.setInputActive(false);
+        passwordInput.setCursorShown(true);
+        confirmInput.setCursorShown(false);
         passwordInput.setListener(new PasswordListener() {
             @Override
             public void onPasswordComplete(String password) {
                 // A full first entry hands the keyboard to the confirmation field.
                 keyBoard.setKeyListener(confirmInput);
-                confirmInput.setInputActive(true);
-                passwordInput.setInputActive(false);
+                confirmInput.setCursorShown(true);
+                passwordInput.setCursorShown(false);
             }
 
             @Override
@@ -156,8 +156,8 @@ public class PaymentPasswordSetFragment extends BaseFragment {
                     passwordInput.clear();
                     confirmInput.clear();
                     keyBoard.setKeyListener(passwordInput);
-                    passwordInput.setInputActive(true);
-                    confirmInput.setInputActive(false);
+                    passwordInput.setCursorShown(true);
+                    confirmInput.setCursorShown(false);
                 }
                 keyBoard.hideKeyboard();
             }
@@ -167,8 +167,8 @@ public class PaymentPasswordSetFragment extends BaseFragment {
                 // Deleting in an empty confirmation field goes back to the first field and removes
                 // its last digit.
                 keyBoard.setKeyListener(passwordInput);
-                passwordInput.setInputActive(true);
-                confirmInput.setInputActive(false);
+                passwordInput.setCursorShown(true);
+                confirmInput.setCursorShown(false);
                 passwordInput.deleteLast();
             }
         });
@@ -179,8 +179,8 @@ public class PaymentPasswordSetFragment extends BaseFragment {
                 // password. Otherwise a tap just shows the keyboard.
                 if (passwordInput.getText().length() == PasswordInputEditText.getPasswordLength()) {
                     keyBoard.setKeyListener(confirmInput);
-                    confirmInput.setInputActive(true);
-                    passwordInput.setInputActive(false);
+                    confirmInput.setCursorShown(true);
+                    passwordInput.setCursorShown(false);
                 }
                 if (!keyBoard.isKeyboardVisible()) {
                     keyBoard.showKeyboard();
@@ -193,8 +193,8 @@ public class PaymentPasswordSetFragment extends BaseFragment {
                 // Tapping the first field always makes it active again, even when the confirmation
                 // is partly typed.
                 keyBoard.setKeyListener(passwordInput);
-                passwordInput.setInputActive(true);
-                confirmInput.setInputActive(false);
+                passwordInput.setCursorShown(true);
+                confirmInput.setCursorShown(false);
                 if (!keyBoard.isKeyboardVisible()) {
                     keyBoard.showKeyboard();
                 }

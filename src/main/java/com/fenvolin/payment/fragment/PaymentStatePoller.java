@@ -4,7 +4,7 @@ import com.fenvolin.lib.analysis.AnalysisTracker;
 import com.fenvolin.payment.R;
 import com.fenvolin.payment.request.Callback;
 import com.fenvolin.payment.request.GetPaymentStateRequest.GetPaymentStateBean;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.ToastUtils;
 
@@ -44,7 +44,7 @@ public class PaymentStatePoller implements Runnable {
 
                     @Override
                     public void onSuccess(GetPaymentStateBean bean) {
-                        switch (bean.payResult.resultCode) {
+                        switch (bean.payResult.status) {
                         case 10000:
                             fragment.dismissLoadingDialog();
                             // Terminal outcomes drop any retry still queued on the handler.
@@ -109,21 +109,21 @@ public class PaymentStatePoller implements Runnable {
                     }
 
                     @Override
-                    public void onFailure(RequestFailure failure) {
+                    public void onFailure(RequestError failure) {
                         fragment.dismissLoadingDialog();
-                        if (!fragment.handleErrorCode(failure.error.getCode())) {
-                            if (failure.error.isServerError()) {
+                        if (!fragment.handleErrorCode(failure.error.getErrorCode())) {
+                            if (failure.error.isProxyError()) {
                                 if (fragment.payByBindCard) {
                                     AnalysisTracker.recordBasic(
                                             fragment.getActivity(),
                                             0,
                                             EventParamUtils.buildErrorEventParams(10047,
                                                     21, 8,
-                                                    fragment.initRequest.tag, failure.error.getCode(), failure.error.getMessage()));
+                                                    fragment.initRequest.tag, failure.error.getErrorCode(), failure.error.getErrorMessage()));
                                 } else {
                                     AnalysisTracker.recordBasic(fragment.getActivity(), 0, EventParamUtils.buildErrorEventParams(
                                             10049, 6, 10,
-                                            fragment.initRequest.tag, failure.error.getCode(), failure.error.getMessage()));
+                                            fragment.initRequest.tag, failure.error.getErrorCode(), failure.error.getErrorMessage()));
                                 }
                             }
                             if (fragment.payByBindCard) {

@@ -17,7 +17,7 @@ import com.fenvolin.payment.model.BankCardTypeInfo;
 import com.fenvolin.payment.model.CardBinInfoModel;
 import com.fenvolin.payment.net.RequestHandle;
 import com.fenvolin.payment.request.Callback;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.request.UserBankListResult;
 import com.fenvolin.payment.util.BundleUtils;
 import com.fenvolin.payment.util.EventParamUtils;
@@ -104,20 +104,20 @@ public class PickBankCardFragment extends BaseFragment {
                 // those items.
                 BankCardTypeInfo bankCardTypeInfo = (BankCardTypeInfo) bankCardAdapter.getItem(position);
 
-                // The input screen receives the picked card's bank, type, logo and limits as a
-                // CardBinInfoModel, with the cardId passed as its own extra.
+                // The input screen receives the picked card's bank and type as a
+                // CardBinInfoModel, with the bankCardId passed as its own extra.
                 CardBinInfoModel cardBinInfoModel = new CardBinInfoModel();
-                cardBinInfoModel.bankName = bankCardTypeInfo.bankName;
+                cardBinInfoModel.bankName = bankCardTypeInfo.showName;
                 cardBinInfoModel.bankCode = bankCardTypeInfo.bankCode;
-                cardBinInfoModel.cardType = bankCardTypeInfo.cardType;
-                cardBinInfoModel.bankLogo = bankCardTypeInfo.bankLogo;
-                cardBinInfoModel.singleLimit = bankCardTypeInfo.singleLimit;
-                cardBinInfoModel.dailyLimit = bankCardTypeInfo.dailyLimit;
+                cardBinInfoModel.dbcr = bankCardTypeInfo.dbcr;
+                cardBinInfoModel.dbcrDesc = bankCardTypeInfo.dbcrDesc;
+                cardBinInfoModel.needCvv = bankCardTypeInfo.needCvv;
+                cardBinInfoModel.needValidDate = bankCardTypeInfo.needValidDate;
 
                 intent.putExtra("uid", uid);
                 intent.putExtra("buyerId", buyerId);
                 intent.putExtra("uss", uss);
-                intent.putExtra("cardId", bankCardTypeInfo.cardId);
+                intent.putExtra("cardId", bankCardTypeInfo.bankCardId);
                 intent.putExtra("bankcardInfo", cardBinInfoModel);
                 intent.putExtra("actionType", 1003);
                 // onActivityResult checks for request code 1001 before finishing this screen.
@@ -141,7 +141,7 @@ public class PickBankCardFragment extends BaseFragment {
     private void requestBankCards() {
         showLoadingDialog();
         // The handle is kept because onDestroyView cancels it and the failure log reads its tag.
-        pendingRequest = payClient.requestUserBankList(uid, buyerId, uss, new Callback<UserBankListResult>() {
+        pendingRequest = payClient.getAccountInfo(uid, buyerId, uss, new Callback<UserBankListResult>() {
             @Override
             public void onSuccess(final UserBankListResult data) {
                 dismissLoadingDialog();
@@ -151,21 +151,21 @@ public class PickBankCardFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(final RequestFailure failure) {
+            public void onFailure(final RequestError failure) {
                 dismissLoadingDialog();
                 // When handleErrorCode returns true the code is handled there, so no toast or
                 // error panel is shown.
-                if (!handleErrorCode(failure.error.getCode())) {
+                if (!handleErrorCode(failure.error.getErrorCode())) {
                     ToastUtils.showErrorToast(getActivity(), failure.error);
                     contentView.setVisibility(View.INVISIBLE);
                     errorView.setVisibility(View.VISIBLE);
                     // Only server errors are logged to analytics. Any other failure is shown as a
                     // network error and not logged.
-                    if (failure.error.isServerError()) {
+                    if (failure.error.isProxyError()) {
                         errorView.setErrorMessage(R.string.pay_server_error);
                         AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.buildErrorEventParams(
                                 10034, 16, 2,
-                                pendingRequest.tag, failure.error.getCode(), failure.error.getMessage()));
+                                pendingRequest.tag, failure.error.getErrorCode(), failure.error.getErrorMessage()));
                     } else {
                         errorView.setErrorMessage(R.string.pay_network_error);
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenvolin.lib.analysis.AnalysisTracker;
 import com.fenvolin.payment.R;
 import com.fenvolin.payment.request.Callback;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.ToastUtils;
 
@@ -51,8 +51,8 @@ class SetPasswordClickListener implements View.OnClickListener {
             }
             fragment.showLoadingDialog();
             // The handle is stored so both callbacks can read its tag for analytics.
-            fragment.setRequest = fragment.payClient.setPaymentPassword(fragment.userId, fragment.buyerId, fragment.userSession,
-                    fragment.ticket, fragment.passwordInput.getValue(), new Callback<Boolean>() {
+            fragment.setRequest = fragment.payClient.checkBindStatus(fragment.userId, fragment.buyerId, fragment.userSession,
+                    fragment.ticket, fragment.passwordInput.getPassword(), new Callback<Boolean>() {
                 @Override
                 public void onSuccess(final Boolean data) {
                     fragment.dismissLoadingDialog();
@@ -75,16 +75,16 @@ class SetPasswordClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(final RequestFailure failure) {
+                public void onFailure(final RequestError failure) {
                     fragment.dismissLoadingDialog();
                     // Codes handled by handleErrorCode get no toast. Of the rest, only server
                     // errors are logged.
-                    if (!fragment.handleErrorCode(failure.error.getCode())) {
+                    if (!fragment.handleErrorCode(failure.error.getErrorCode())) {
                         ToastUtils.showToastResId(fragment.getActivity(), R.string.pay_pwd_set_failure);
-                        if (failure.error.isServerError()) {
+                        if (failure.error.isProxyError()) {
                             AnalysisTracker.recordBasic(fragment.getActivity(), 0, EventParamUtils.buildErrorEventParams(
                                     10042, 20, 14,
-                                    fragment.setRequest.tag, failure.error.getCode(), failure.error.getMessage()));
+                                    fragment.setRequest.tag, failure.error.getErrorCode(), failure.error.getErrorMessage()));
                         }
                     }
                 }

@@ -29,6 +29,8 @@ public class CardBinInfoModel implements Parcelable {
     public boolean needValidDate;
     public boolean supportBank;
     public boolean supportCard;
+    /** 用户输入的卡号 */
+    public String cardNumber;
 
     public CardBinInfoModel() {
     }
@@ -44,6 +46,7 @@ public class CardBinInfoModel implements Parcelable {
         needValidDate = in.readByte() != 0;
         supportBank = in.readByte() != 0;
         supportCard = in.readByte() != 0;
+        cardNumber = in.readString();
     }
 
     @Override
@@ -63,5 +66,6 @@ public class CardBinInfoModel implements Parcelable {
         dest.writeByte(needValidDate ? (byte) 1 : (byte) 0);
         dest.writeByte(supportBank ? (byte) 1 : (byte) 0);
         dest.writeByte(supportCard ? (byte) 1 : (byte) 0);
+        dest.writeString(cardNumber);
     }
 }

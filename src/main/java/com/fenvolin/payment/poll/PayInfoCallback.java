@@ -5,7 +5,7 @@ import com.fenvolin.payment.api.WDPayResult;
 import com.fenvolin.payment.model.PayTypeInfo;
 import com.fenvolin.payment.request.BankListResult;
 import com.fenvolin.payment.request.Callback;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 
 class PayInfoCallback implements Callback<BankListResult> {
 
@@ -29,7 +29,7 @@ class PayInfoCallback implements Callback<BankListResult> {
         controller.userInfo = bankListResult.userInfo;
         if (controller.payTypeList != null && controller.payTypeList.size() > 0) {
             for (PayTypeInfo pti : controller.payTypeList) {
-                if (pti.type != 2) {
+                if (pti.status != 2) {
                     controller.currentPayType = pti;
                     break;
                 }
@@ -45,10 +45,10 @@ class PayInfoCallback implements Callback<BankListResult> {
     }
 
     @Override
-    public void onFailure(RequestFailure failure) {
+    public void onFailure(RequestError failure) {
         controller.paymentActivity.onRequestFailed();
         if (!controller.handleOption(failure.error.getErrorCode())) {
-            controller.handleFailure(failure);
+            controller.handleRequestFailure(failure);
         }
     }
 }

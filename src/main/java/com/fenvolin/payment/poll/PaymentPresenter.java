@@ -1,14 +1,13 @@
 package com.fenvolin.payment.poll;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.internal.util.Predicate;
 import com.fenvolin.lib.analysis.AnalysisTracker;
@@ -17,6 +16,7 @@ import com.fenvolin.payment.activity.InputBankcardInfoActivity;
 import com.fenvolin.payment.activity.InputBankcardNumberActivity;
 import com.fenvolin.payment.activity.PayResultProcessingActivity;
 import com.fenvolin.payment.activity.PaymentActivity;
+import com.fenvolin.payment.activity.PaymentFinishCallback;
 import com.fenvolin.payment.activity.PaymentPasswordSetActivity;
 import com.fenvolin.payment.activity.PickBankCardActivity;
 import com.fenvolin.payment.api.ApiConfig;
@@ -24,11 +24,13 @@ import com.fenvolin.payment.api.PaymentApi;
 import com.fenvolin.payment.api.PaymentApiProvider;
 import com.fenvolin.payment.api.WDPayResult;
 import com.fenvolin.payment.dialog.SmsCodeDialog;
+import com.fenvolin.payment.dialog.SmsCodeListener;
 import com.fenvolin.payment.log.LoggerFactory;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.IntentUtils;
 import com.fenvolin.payment.util.ToastUtils;
 import com.fenvolin.payment.model.BankCardTypeInfo;
+import com.fenvolin.payment.model.AlipayResult;
 import com.fenvolin.payment.model.CardBinInfoModel;
 import com.fenvolin.payment.model.InitPayInfo;
 import com.fenvolin.payment.model.PayChanelTypeInfo;
@@ -39,9 +41,13 @@ import com.fenvolin.payment.model.PrePayInfo;
 import com.fenvolin.payment.model.PrePayInfo.WXPayInfo;
 import com.fenvolin.payment.model.UserInfo;
 import com.fenvolin.payment.net.RequestHandle;
+import com.fenvolin.payment.request.BindCardResult;
+import com.fenvolin.payment.request.Callback;
+import com.fenvolin.payment.request.ConfirmResult;
 import com.fenvolin.payment.request.GetPaymentStateRequest.GetPaymentStateBean;
 import com.fenvolin.payment.request.PayByPwdResult;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
+import com.fenvolin.payment.widget.PasswordInputEditText;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -109,7 +115,7 @@ public class PaymentPresenter {
     /**
      * Local flow code, separate from the `PayTypeCodes` value. `dispatchPayType` maps code 2→2,
      * 3→1, 1→6, 6→5, 4→3 and 5→4. It selects analytics event ids and is passed to the processing
-     * screen. Bank-card "next" sets 3 or 4 depending on `isTest`.
+     * screen. Bank-card "next" sets 3 or 4 depending on `havePwd`.
      */
     int payType = 0;
 
@@ -119,7 +125,8 @@ public class PaymentPresenter {
     }
 
     /**
-     * Counts `FLAG_ACTION_FINISHED` messages since the last `restart`.
+     * Bit 1: the pay types are loaded (PayInfoCallback), bit 2: initPay answered; 3 = both, since the
+     * last `restart`.
      */
     int stage = 0;
 
@@ -153,32 +160,40 @@ public class PaymentPresenter {
     }
 
     private void requestPaymentInfo(String buyerId, boolean isSeller) {
-        // Success restarts the init sequence (pay info plus pay state). Failure shows the server
-        // code and message. The loading dialog is bound to this request's handle, so it is shown
-        // after the handle exists. `CancelPayListener` decides what user cancel and timeout do.
-        payRequest = paymentApi.requestSmsCode(buyerId, isSeller, new IHiPaymentListener<SimplePaymentInfoBean>("requestPaymentInfo") {
+        // Success stores the payment uid and restarts the init sequence (pay info plus pay
+        // state). The loading dialog is bound to this request's handle, so it is shown after the
+        // handle exists; cancelling it ends the payment as cancelled by the user.
+        payRequest = paymentApi.requestSmsCode(buyerId, isSeller, new Callback<String>() {
             @Override
-            public void onSuccess(SimplePaymentInfoBean response) {
-                PaymentActivity activity = paymentActivity;
-                if (activity == null) {
-                    return;
+            public void onFailure(RequestError requestfailure) {
+                paymentActivity.dismissPageLoading();
+                ToastUtils.showErrorToast(paymentActivity, requestfailure.error);
+                // Only server-side errors are recorded, but the toast and the 20002 result happen on
+                // every failure.
+                if (requestfailure.error.isProxyError()) {
+                    AnalysisTracker.recordBasic(
+                            paymentActivity,
+                            0,
+                            EventParamUtils.buildErrorEventParams(10030, 14, 1, payRequest.tag,
+                                    requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage()));
                 }
-                activity.dismissLoading();
+                finishWithResult(new WDPayResult(paymentActivity, 20002));
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                // The uid is stored before restart is called, so restart can already read the new
+                // value.
+                uid = s;
                 restart();
             }
-
-            @Override
-            public void onFailure(PaymentError error) {
-                PaymentActivity activity = paymentActivity;
-                if (activity == null) {
-                    return;
-                }
-                activity.dismissLoading();
-                activity.showResultDialog(String.valueOf(error.getErrorCode()), error.getErrorMessage(), "");
-            }
-
         });
-        paymentActivity.showLoading(payRequest, new CancelPayListener());
+        paymentActivity.showLoading(payRequest, new PaymentFinishCallback() {
+            @Override
+            public void onComplete() {
+                finishWithResult(new WDPayResult(paymentActivity, 20001));
+            }
+        });
     }
 
 
@@ -214,7 +229,7 @@ public class PaymentPresenter {
             payTypeList = savedInstanceState.getParcelableArrayList("payTypeList");
         }
         if (savedInstanceState.containsKey("userInfo")) {
-            userInfo = savedInstanceState.getParcelable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
         }
         if (savedInstanceState.containsKey("abnormalBack")) {
             abnormalBack = savedInstanceState.getBoolean("abnormalBack");
@@ -223,7 +238,7 @@ public class PaymentPresenter {
             uid = savedInstanceState.getString("uid");
         }
         if (savedInstanceState.containsKey("prePayInfo")) {
-            prePayInfo = savedInstanceState.getParcelable("prePayInfo");
+            prePayInfo = (PrePayInfo) savedInstanceState.getSerializable("prePayInfo");
         }
         if (savedInstanceState.containsKey("ct")) {
             ct = savedInstanceState.getString("ct");
@@ -261,7 +276,7 @@ public class PaymentPresenter {
             outState.putParcelableArrayList("payTypeList", payTypeList);
         }
         if (userInfo != null) {
-            outState.putParcelable("userInfo", userInfo);
+            outState.putSerializable("userInfo", userInfo);
         }
         outState.putBoolean("abnormalBack", abnormalBack);
 
@@ -272,21 +287,21 @@ public class PaymentPresenter {
         outState.putString("uss", uss);
 
         if (prePayInfo != null) {
-            outState.putParcelable("prePayInfo", prePayInfo);
+            outState.putSerializable("prePayInfo", prePayInfo);
         }
     }
 
     /**
-     * An order number from prepay is needed to query. Without one, coming back from WeChat
+     * The notify token from prepay is needed to query. Without one, coming back from WeChat
      * finishes with 40001.
      */
-    public void onResume() {
+    public void onResume2() {
         LoggerFactory.getDefaultLogger().log("PaymentPresenter:onResume()");
         if (abnormalBack) {
             LoggerFactory.getDefaultLogger().log("PaymentPresenter:check pay result");
             abnormalBack = false;
-            if (prePayInfo != null && !TextUtils.isEmpty(prePayInfo.orderNo)) {
-                queryPayResult(prePayInfo.orderNo);
+            if (prePayInfo != null && !TextUtils.isEmpty(prePayInfo.notifyToken)) {
+                queryPayResult(prePayInfo.notifyToken);
             } else {
                 finishWithResult(new WDPayResult(paymentActivity, 40001));
             }
@@ -298,28 +313,28 @@ public class PaymentPresenter {
             workerThread.interrupt();
         }
         if (paymentRequest != null) {
-            paymentRequest.isCancelled();
+            paymentRequest.cancel();
         }
         if (queryRequest != null) {
-            queryRequest.isCancelled();
+            queryRequest.cancel();
         }
         if (initRequest != null) {
-            initRequest.isCancelled();
+            initRequest.cancel();
         }
         if (bankcardRequest != null) {
-            bankcardRequest.isCancelled();
+            bankcardRequest.cancel();
         }
         if (bindPayRequest != null) {
-            bindPayRequest.isCancelled();
+            bindPayRequest.cancel();
         }
         if (bindCardRequest != null) {
-            bindCardRequest.isCancelled();
+            bindCardRequest.cancel();
         }
         if (payRequest != null) {
-            payRequest.isCancelled();
+            payRequest.cancel();
         }
         if (payStateRequest != null) {
-            payStateRequest.isCancelled();
+            payStateRequest.cancel();
         }
         if (delayedTask != null) {
             if (uiHandler != null) {
@@ -340,15 +355,15 @@ public class PaymentPresenter {
         currentPayType = selectedPayType;
         if (selectedPayType != currentPayType) {
             if (currentPayType instanceof BankCardTypeInfo) {
-                if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
+                if (userInfo != null && !TextUtils.isEmpty(userInfo.userName)) {
                     AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.d0whytj8.zffsxz.oldyhk");
                 }
             } else {
                 String param = null;
-                switch (PayTypeCodes.getPayTypeCode(selectedPayType, initPayInfo.isTest)) {
+                switch (PayTypeCodes.getPayTypeCode(selectedPayType, initPayInfo.havePwd)) {
                     case 3:
                         param = "a68b3f.d0whytj8.zffsxz.zfb";
-                        if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
+                        if (userInfo != null && !TextUtils.isEmpty(userInfo.userName)) {
 
                         } else {
                             param = "a68b3f.ge9ja0tr.zffsxz.zfb";
@@ -356,7 +371,7 @@ public class PaymentPresenter {
                         break;
                     case 2:
                         param = "a68b3f.d0whytj8.zffsxz.wx";
-                        if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
+                        if (userInfo != null && !TextUtils.isEmpty(userInfo.userName)) {
 
                         } else {
                             param = "a68b3f.ge9ja0tr.zffsxz.wx";
@@ -364,7 +379,7 @@ public class PaymentPresenter {
                         break;
                     case 6:
                         param = "a68b3f.d0whytj8.zffsxz.newyhk";
-                        if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
+                        if (userInfo != null && !TextUtils.isEmpty(userInfo.userName)) {
 
                         } else {
                             param = "a68b3f.ge9ja0tr.zffsxz.yhk";
@@ -383,7 +398,7 @@ public class PaymentPresenter {
 
     /**
      * Channel type 0 goes straight to card number input without a prepay request. Bank cards need
-     * `initPayInfo` loaded, because `isTest` picks `payType` 3 or 4.
+     * `initPayInfo` loaded, because `havePwd` picks `payType` 3 or 4.
      */
     public void onNextClicked() {
         if (currentPayType != null) {
@@ -393,7 +408,7 @@ public class PaymentPresenter {
         }
 
         if (currentPayType instanceof BankCardTypeInfo) {
-            if (initPayInfo.isTest) {
+            if (initPayInfo.havePwd) {
                 payType = 3;
             } else {
                 payType = 4;
@@ -447,7 +462,7 @@ public class PaymentPresenter {
             req.prepayId = payInfo.prepayId;
             req.packageValue = payInfo.packageValue;
             req.nonceStr = payInfo.nonceStr;
-            req.timeStamp = payInfo.timeStamp;
+            req.timeStamp = payInfo.timestamp;
             req.sign = payInfo.sign;
             ApiConfig.getInstance().setState(2);
             api.sendReq(req);
@@ -458,12 +473,64 @@ public class PaymentPresenter {
     }
 
     /**
-     * Only the latest thread is kept for `cancelRequests` to interrupt.
+     * Hands the order string to the Alipay SDK off the UI thread; its result string comes back as
+     * message 1 to callbackHandler. Only the latest thread is kept for cancelRequests to interrupt.
      */
-    public void pollPayResult(String orderId) {
-        workerThread = new Task(orderId);
+    public void pollPayResult(final String orderInfo) {
+        workerThread = new Thread() {
+            @Override
+            public void run() {
+                com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(paymentActivity);
+                String s = alipay.a(orderInfo, true);
+                LoggerFactory.getDefaultLogger().debug((Object) ("alipay result : " + s));
+                // If the thread was interrupted in the meantime, the result is logged but never
+                // delivered.
+                if (!isInterrupted()) {
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = s;
+                    callbackHandler.sendMessage(message);
+                }
+            }
+        };
         workerThread.start();
     }
+
+    /**
+     * Receives the result string posted by the Alipay thread as message 1; any other message code
+     * is ignored. It runs on the looper of the thread that created the presenter.
+     */
+    final Handler callbackHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    //处理支付宝支付结果
+                    AlipayResult alipayResult = new AlipayResult((String) msg.obj);
+                    alipayResult.parse();
+                    String resultStatus = alipayResult.getResultStatus();
+                    // Statuses 9000 and 8000 both schedule the processing check for the current
+                    // notifyToken, and 8000 also records event 10010. Any other status records 10003
+                    // and shows the error dialog without a check.
+                    if (TextUtils.equals(resultStatus, "9000")) {
+                        scheduleProcessingCheck(prePayInfo.notifyToken, null, false);
+                    } else if (TextUtils.equals(resultStatus, "8000")) {
+                        scheduleProcessingCheck(prePayInfo.notifyToken, null, false);
+                        AnalysisTracker.recordBasic(paymentActivity, 0,
+                                EventParamUtils.buildErrorEventParams(10010, 3, 3,
+                                        "", 0, resultStatus));
+                    } else {
+                        AnalysisTracker.recordBasic(paymentActivity, 0,
+                                EventParamUtils.buildErrorEventParams(10003, 2, 3,
+                                        "", 0, resultStatus));
+                        showPayErrorDialog(paymentActivity.getString(R.string.pay_alipay_error));
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
 
     /**
      * Throws if the list is null or empty; call only after pay types are loaded.
@@ -472,123 +539,177 @@ public class PaymentPresenter {
         currentPayType = payTypeList.get(0);
     }
 
-    public void payByBankcard(String cardNumber, String bankCode) {
+    /**
+     * Pays with the current bank card and the encrypted password (cardNumber); bankCode is the
+     * promotion code. A password the server refuses (10100/10101) offers to enter it again.
+     */
+    public void payByBankcard(final String cardNumber, final String bankCode) {
         paymentActivity.showLoading();
         if (bankcardRequest != null) {
-            bankcardRequest.isCancelled();
+            bankcardRequest.cancel();
         }
-        // `currentPayType` must be a `BankCardTypeInfo`. `bankCode` travels on as the scheme used
-        // for the dialogs in `handlePayUsePwdResult`.
         bankcardRequest = paymentApi.queryBankCardInfo(uid, userId, uss, token, ct, cardNumber, bankCode, (BankCardTypeInfo) currentPayType,
-                new IHiPaymentListener<PayByPwdResult>("payByPwd") {
+                new Callback<PayByPwdResult>() {
                     @Override
-                    public void onSuccess(PayByPwdResult result) {
+                    public void onSuccess(PayByPwdResult paybypwdresult) {
                         paymentActivity.dismissLoading();
-                        handlePayUsePwdResult(result, bankCode);
+                        handlePayByPwdResult(paybypwdresult, bankCode);
                     }
 
                     @Override
-                    public void onFailure(PaymentError error) {
+                    public void onFailure(RequestError requestfailure) {
                         paymentActivity.dismissLoading();
-                        ToastUtils.showErrorToast(paymentActivity, error);
-                    }
-                });
-    }
-
-    public void submitSmsCode(SmsCodeDialog smsCodeDialog, String phoneNumber, String smsCaptcha) {
-
-        paymentActivity.dismissSmsCodeDialog();
-        paymentActivity.showLoading();
-        if (bindPayRequest != null) {
-            bindPayRequest.isCancelled();
-        }
-
-        bindPayRequest = paymentApi.submitPayment(uid, userId, uss, token, ct, cachedNotifyToken, phoneNumber, smsCaptcha,
-                new IHiPaymentListener<PayResultInfo>("bindPayCard") {
-                    @Override
-                    public void onSuccess(PayResultInfo result) {
-                        paymentActivity.dismissLoading();
-                        smsCodeDialog.dismiss();
-                        handlePayResult(result, null, null);
-                    }
-
-                    @Override
-                    public void onFailure(PaymentError error) {
-                        paymentActivity.dismissLoading();
-                        // SMS attempts exceeded: `handleCallback` gets event 0, which falls to its
-                        // default and finishes with 40001, code "0" and the server message.
-                        if (error.getErrorCode() == ApiResultCode.SMS_EXCEED_COUNT) {//短信验证码错误超限
-                            handleCallback(0, error.getErrorMessage(), error.getErrorExtra(), "");
+                        if (handleOption(requestfailure.error.getErrorCode())) {
+                            return;
+                        }
+                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
+                            // Try again reopens the password dialog (invokePay).
+                            paymentActivity.showRetryDialog(requestfailure.error.getErrorMessage(), bankCode);
                         } else {
-                            smsCodeDialog.setError(error);
-                            ToastUtils.showErrorToast(paymentActivity, error);
+                            showPayError();
                         }
                     }
                 });
     }
 
     /**
-     * Resend stays disabled until the server answers. Exceeding the SMS limit closes both dialogs
-     * and finishes with 40001. `currentPayType` must be a `BankCardTypeInfo` here, or the cast
-     * throws.
+     * Confirms the payment with the SMS code; the dialog is kept so it can be reopened.
      */
-    public void sendSmsCode(SmsCodeDialog smsCodeDialog, String phoneNumber) {
-        if (bindCardRequest != null) {
-            bindCardRequest.isCancelled();
+    public void confirmSmsCode(final SmsCodeDialog smsCodeDialog, String smsCaptcha, final String phoneNumber) {
+        paymentActivity.dismissSmsCodeDialog();
+        paymentActivity.showLoading();
+        if (bindPayRequest != null) {
+            bindPayRequest.cancel();
         }
-        smsCodeDialog.disableResend();
-        smsCodeDialog.setPhone(phoneNumber);
-        bindCardRequest = paymentApi.payOrder(uid, userId, uss, token, ct, ((BankCardTypeInfo) currentPayType).cardId, phoneNumber,
-                new IHiPaymentListener<SimplePaymentInfoBean>("payOrder") {
+        bindPayRequest = paymentApi.submitPayment(uid, userId, uss, token, ct, cachedNotifyToken, smsCaptcha,
+                currentPayType == null ? null : currentPayType.promotionCode,
+                new Callback<ConfirmResult>() {
                     @Override
-                    public void onSuccess(final SimplePaymentInfoBean result) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                smsCodeDialog.enableResend();
+                    public void onSuccess(ConfirmResult confirmresult) {
+                        paymentActivity.dismissLoading();
+                        if (confirmresult.status != null && confirmresult.status.code == 10001 && (confirmresult.status.subCode == 10100 || confirmresult.status.subCode == 10101)) {
+                            ToastUtils.showToast(paymentActivity, confirmresult.status.message);
+                            smsCodeDialog.show();
+                        } else {
+                            if (confirmresult.status != null && confirmresult.status.code == 10000 && !TextUtils.isEmpty(confirmresult.passwordToken)) {
+                                startSetPassword(confirmresult.passwordToken);
                             }
-                        });
+                            handlePayResult(confirmresult.payResult, null, phoneNumber);
+                        }
                     }
 
                     @Override
-                    public void onFailure(final PaymentError error) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                smsCodeDialog.setError(error);
-                                if (error.getErrorCode() == ApiResultCode.SMS_EXCEED_COUNT) {
-                                    smsCodeDialog.dismiss();
-                                    paymentActivity.dismissSmsCodeDialog();
-                                    finishWithResult(new WDPayResult(paymentActivity, 40001));
-                                } else {
-                                    ToastUtils.showErrorToast(paymentActivity, error);
-                                }
-                            }
-                        });
+                    public void onFailure(RequestError requestfailure) {
+                        paymentActivity.dismissLoading();
+                        if (handleOption(requestfailure.error.getErrorCode())) {
+                            return;
+                        }
+                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
+                            // Try again goes back to the pay page.
+                            paymentActivity.showErrorDialog(requestfailure.error.getErrorMessage());
+                        } else {
+                            showPayError();
+                        }
                     }
                 });
     }
 
+    /**
+     * Asks the server to send the SMS code for paying with the current card; every outcome acts on
+     * the shared SMS dialog.
+     */
+    public void requestSmsCode(final SmsCodeDialog smsCodeDialog, String phoneNumber) {
+        if (bindCardRequest != null) {
+            bindCardRequest.cancel();
+        }
+        smsCodeDialog.disableResend();
+        smsCodeDialog.setPhone(phoneNumber);
+        bindCardRequest = paymentApi.payOrder(uid, userId, uss, token, ct, ((BankCardTypeInfo) currentPayType).bankCardId,
+                currentPayType.promotionCode,
+                new Callback<BindCardResult>() {
+                    @Override
+                    public void onSuccess(BindCardResult bindcardresult) {
+                        if (bindcardresult.status != null && bindcardresult.status.code == 10001 && (bindcardresult.status.subCode == 10100 || bindcardresult.status.subCode == 10101)) {
+                            ToastUtils.showToast(paymentActivity, bindcardresult.status.message);
+                            smsCodeDialog.show();
+                            smsCodeDialog.enableResend();
+                        } else if (bindcardresult.status != null && bindcardresult.status.code == 10000) {
+                            cachedNotifyToken = bindcardresult.status.token;
+                            smsCodeDialog.startCountDown();
+                        } else {
+                            int i = 0;
+                            String s = "";
+                            showPromptAndClose(smsCodeDialog, paymentActivity.getString(R.string.pay_retry_later));
+                            if (bindcardresult.status != null) {
+                                i = bindcardresult.status.subCode;
+                                s = bindcardresult.status.message;
+                            }
+                            if (initPayInfo.havePwd) {
+                                AnalysisTracker.recordBasic(paymentActivity, 0,
+                                        EventParamUtils.buildErrorEventParams(10005, 2, 5,
+                                                bindCardRequest.tag, i, s));
+                            } else {
+                                AnalysisTracker.recordBasic(paymentActivity, 0,
+                                        EventParamUtils.buildErrorEventParams(10006, 2, 6,
+                                                bindCardRequest.tag, i, s));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(RequestError requestfailure) {
+                        if (handleOption(requestfailure.error.getErrorCode())) {
+                            return;
+                        }
+                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
+                            paymentActivity.dismissLoading();
+                            paymentActivity.showTwoButtonDialog(requestfailure.error.getErrorMessage(),
+                                    R.string.pay_cancel, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            smsCodeDialog.show();
+                                            smsCodeDialog.enableResend();
+                                        }
+                                    }, R.string.pay_try_again, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            smsCodeDialog.show();
+                                            requestSmsCode(smsCodeDialog, null);
+                                        }
+                                    });
+                        } else if (requestfailure.error.isProxyError()) {
+                            showPromptAndClose(smsCodeDialog, requestfailure.error.getErrorMessage());
+                            AnalysisTracker.recordBasic(paymentActivity, 0,
+                                    EventParamUtils.buildErrorEventParams(initPayInfo.havePwd ? 10005 : 10006,
+                                            2, initPayInfo.havePwd ? 5 : 6, bindCardRequest.tag,
+                                            requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage()));
+                        } else {
+                            smsCodeDialog.enableResend();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Shows the message, or the retry-later text when the message is null or empty, then starts
+     * the dialog countdown. The dialog itself is not dismissed here.
+     */
+    private void showPromptAndClose(SmsCodeDialog smsCodeDialog, String s) {
+        if (TextUtils.isEmpty(s)) {
+            ToastUtils.showToast(paymentActivity, paymentActivity.getString(R.string.pay_retry_later));
+        } else {
+            ToastUtils.showToast(paymentActivity, s);
+        }
+        smsCodeDialog.startCountDown();
+    }
+
     public void loadInitPayInfo() {
         if (initRequest != null) {
-            initRequest.isCancelled();
+            initRequest.cancel();
         }
         initRequest = paymentApi.queryOrderStatus(uid, userId, uss, token, ct, new PayInfoCallback(this));
     }
 
-    @SuppressLint("HandlerLeak")
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.arg1 == PayInfoCallback.FLAG_ACTION_FINISHED) {
-                stage++;
-                handler.removeMessages(0);
-                continueAfterPayment();
-            } else if (msg.arg1 == PayInfoCallback.FLAG_ACTION_ERROR) {
-                finishWithResult(new WDPayResult(paymentActivity, 40001));
-            }
-        }
-    };
 
     /**
      * Acts only when `stage` is exactly 3, after three finished signals since `restart`. Any later
@@ -602,7 +723,7 @@ public class PaymentPresenter {
             if (initPayInfo.needsLogin) {
                 startVerifyActivity(initPayInfo.orderId);
             } else {
-                if (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.isTest) == 4) {
+                if (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.havePwd) == 4) {
                     invokePay();
                 } else {
                     gotoPayPage();
@@ -632,7 +753,8 @@ public class PaymentPresenter {
             finishWithResult(new WDPayResult(paymentActivity, 40001));
         } else {
             paymentActivity.dismissAllDialogs();
-            paymentActivity.showPasswordDialog(currentPayType, initPayInfo.paymentInfo, initPayInfo.sessionId);
+            // The dialog encrypts the password with the key initPay.do handed out.
+            paymentActivity.showPasswordDialog(currentPayType, initPayInfo.paymentInfo, initPayInfo.publicKey);
         }
     }
 
@@ -640,16 +762,16 @@ public class PaymentPresenter {
      * Error code 11 maps to 20002, 10001 to 30001 and 10003 to 30002. Anything else gives 40001
      * carrying the code and message.
      */
-    private void handleRequestFailure(RequestFailure event) {
+    final void handleRequestFailure(RequestError event) {
         ToastUtils.showErrorToast(paymentActivity, event.error);
         if (paymentRequest != null) {
-            paymentRequest.isCancelled();
+            paymentRequest.cancel();
         }
         if (initRequest != null) {
-            initRequest.isCancelled();
+            initRequest.cancel();
         }
         if (payStateRequest != null) {
-            payStateRequest.isCancelled();
+            payStateRequest.cancel();
         }
         switch (event.error.getErrorCode()) {
             case 11:
@@ -669,73 +791,78 @@ public class PaymentPresenter {
     }
 
     /**
-     * 10000 opens password setup with the server ticket. `PAY_CERT_NOT_AUTHED` finishes as 30001.
-     * `PAY_PWD_NOT_SET`, `PAY_PARAM_ERROR` and other statuses leave the flow running. A null body
-     * or a failure finishes with 40001. This switch compiles only while none of these constants
-     * equals 10000.
+     * initPay.do: the order's amount, the key the password is encrypted with and whether a password
+     * is set (stage bit 2).
      */
     private void requestPayState() {
         if (payStateRequest != null) {
-            payStateRequest.isCancelled();
+            payStateRequest.cancel();
         }
-
-        payStateRequest = paymentApi.initPay(uid, userId, uss, token, ct, new IHiPaymentListener<GetPaymentStateBean>("initPay") {
+        payStateRequest = paymentApi.initPay(uid, userId, uss, token, ct, new Callback<InitPayInfo>() {
             @Override
-            public void onSuccess(GetPaymentStateBean result) {
-                if (result != null) {
-                    PaymentActivity activity = paymentActivity;
-                    if (activity != null) {
-                        int code = result.payResult.status;
-                        switch (code) {
-                            case 10000:
-                                startSetPassword(result.ticket);
-                                break;
-                            case ApiResultCode.PAY_PWD_NOT_SET:
-                                break;
-                            case ApiResultCode.PAY_CERT_NOT_AUTHED:
-                                // 未实名认证
-                                finishWithResult(new WDPayResult(activity, 30001));
-                                break;
-                            case ApiResultCode.PAY_PARAM_ERROR:
-                                break;
-                        }
-                    }
-                } else {
-                    finishWithResult(new WDPayResult(paymentActivity, 40001));
-                }
+            public void onSuccess(InitPayInfo initpayinfo) {
+                stage = stage | 2;
+                initPayInfo = initpayinfo;
+                continueAfterPayment();
+                PasswordInputEditText.secretKey = initpayinfo.publicKey;
             }
 
             @Override
-            public void onFailure(PaymentError error) {
-                finishWithResult(new WDPayResult(paymentActivity, 40001));
+            public void onFailure(RequestError requestfailure) {
+                paymentActivity.dismissPageLoading();
+                if (handleOption(requestfailure.error.getErrorCode())) {
+                    return;
+                } else {
+                    handleRequestFailure(requestfailure);
+                    return;
+                }
             }
         });
     }
 
-    /**
-     * `prePayInfo` is replaced before it is checked. A failure keeps the old value and only shows
-     * a toast.
-     */
-    public void requestPrepay(String promotionCode) {
+    public void requestPrepay(final String promotionCode) {
         paymentActivity.showLoading();
         if (paymentRequest != null) {
-            paymentRequest.isCancelled();
+            paymentRequest.cancel();
         }
         paymentRequest = paymentApi.prePayWithPayType(uid, userId, uss, token, ct, promotionCode, currentPayType,
-                new IHiPaymentListener<PrePayInfo>("prepayRequest") {
+                new Callback<PrePayInfo>() {
                     @Override
-                    public void onSuccess(PrePayInfo result) {
+                    public void onSuccess(PrePayInfo prepayinfo) {
                         paymentActivity.dismissLoading();
-                        prePayInfo = result;
+                        prePayInfo = prepayinfo;
                         handlePrePayResult(promotionCode);
                     }
 
                     @Override
-                    public void onFailure(PaymentError error) {
+                    public void onFailure(RequestError requestfailure) {
                         paymentActivity.dismissLoading();
-                        ToastUtils.showErrorToast(paymentActivity, error);
+                        if (handleOption(requestfailure.error.getErrorCode())) {
+                            return;
+                        }
+                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
+                            paymentActivity.showTwoButtonDialog(requestfailure.error.getErrorMessage(),
+                                    R.string.pay_cancel, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            resumePaymentFlow();
+                                        }
+                                    }, R.string.pay_try_again, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            requestPrepay(null);
+                                        }
+                                    });
+                        } else {
+                            ToastUtils.showErrorToast(paymentActivity, requestfailure.error);
+                            resumePaymentFlow();
+                            if (requestfailure.error.isProxyError()) {
+                                AnalysisTracker.recordBasic(paymentActivity, 0,
+                                        EventParamUtils.buildErrorEventParams(10027, 11, 1,
+                                                paymentRequest.tag, requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage()));
+                            }
+                        }
                     }
-
                 });
     }
 
@@ -754,28 +881,45 @@ public class PaymentPresenter {
     }
 
     /**
-     * A success body is read without a null check on `result`.
+     * One state query (back from WeChat without an answer): paid ends the payment, anything else
+     * goes back to the pay page.
      */
     public void queryPayResult(String orderId) {
         if (queryRequest != null) {
-            queryRequest.isCancelled();
+            queryRequest.cancel();
         }
         PaymentActivity activity = paymentActivity;
         activity.dismissAllDialogs();
         activity.showLoading();
         queryRequest = paymentApi.getPaymentState(uid, userId, uss, token, ct, orderId, null,
-                new IHiPaymentListener<GetPaymentStateBean>("getPaymentState") {
+                new Callback<GetPaymentStateBean>() {
                     @Override
-                    public void onSuccess(GetPaymentStateBean result) {
+                    public void onSuccess(GetPaymentStateBean paymentstatebean) {
                         paymentActivity.dismissLoading();
-                        handlePayResult(result.payResult, null, null);
+                        // Only code 10000 ends the flow and passes the result data on; any other
+                        // code resumes the flow.
+                        switch (paymentstatebean.payResult.status) {
+                            default:
+                                resumePaymentFlow();
+                                return;
+                            case 10000:
+                                finishWithResult(new WDPayResult(paymentActivity, 10000, paymentstatebean.payResult.resultData));
+                                break;
+                        }
                     }
 
                     @Override
-                    public void onFailure(PaymentError error) {
+                    public void onFailure(RequestError requestfailure) {
                         paymentActivity.dismissLoading();
-                        recordQueryError(error.getErrorCode(), error.getErrorMessage());
-                        ToastUtils.showErrorToast(paymentActivity, error);
+                        // If handleOption does not take the failure, the page closes; only server
+                        // errors are recorded.
+                        if (handleOption(requestfailure.error.getErrorCode())) {
+                            return;
+                        }
+                        paymentActivity.closePage();
+                        if (requestfailure.error.isProxyError()) {
+                            recordQueryError(requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage());
+                        }
                     }
                 });
     }
@@ -837,26 +981,24 @@ public class PaymentPresenter {
             }
         }
         if (prePayInfo != null && prePayInfo.riskInfo != null) {
-            if (!TextUtils.isEmpty(prePayInfo.riskInfo.phoneNumber)) {
-                cachedPhoneNumber = prePayInfo.riskInfo.phoneNumber;
+            if (!TextUtils.isEmpty(prePayInfo.riskInfo.telephone)) {
+                cachedPhoneNumber = prePayInfo.riskInfo.telephone;
             }
-            switch (prePayInfo.riskInfo.action) {
+            switch (prePayInfo.riskInfo.riskLevel) {
                 case 0:
                     dispatchPayType(nextAbc);
                     break;
                 case 1:
-                    paymentActivity.showTwoButtonDialog(prePayInfo.riskInfo.message, R.string.pay_continue_pay,
-                            new DialogInterface.OnClickListener() {
+                    paymentActivity.showTwoButtonDialog(prePayInfo.riskInfo.description, R.string.pay_continue_pay,
+                            new View.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int which) {
+                                public void onClick(View view) {
                                     dispatchPayType(nextAbc);
                                 }
-                            }, R.string.pay_cancel, new DialogInterface.OnClickListener() {
-
+                            }, R.string.pay_cancel, new View.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    paymentActivity.finish();
-
+                                public void onClick(View view) {
+                                    paymentActivity.closePage();
                                 }
                             });
                     break;
@@ -864,18 +1006,17 @@ public class PaymentPresenter {
                     dispatchPayType(nextAbc);
                     break;
                 case 3:
-                    paymentActivity.showConfirmDialog(prePayInfo.riskInfo.message,
-                            10002, new DialogInterface.OnClickListener() {
+                    paymentActivity.showConfirmDialog(prePayInfo.riskInfo.description,
+                            10002, new View.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    if (paymentActivity != null) {
-                                        paymentActivity.finish();
-                                    }
+                                public void onClick(View view) {
+                                    // Ends the flow with result code 30003 (rejected).
+                                    finishWithResult(new WDPayResult(paymentActivity, 30003));
                                 }
                             });
                     AnalysisTracker.recordBasic(paymentActivity,
                             0, EventParamUtils.buildErrorEventParams(10029, 13, 1,
-                                    paymentRequest.tag, prePayInfo.riskInfo.action, prePayInfo.riskInfo.message));
+                                    paymentRequest.tag, prePayInfo.riskInfo.riskLevel, prePayInfo.riskInfo.description));
                     break;
                 default:
                     dispatchPayType(nextAbc);
@@ -895,14 +1036,14 @@ public class PaymentPresenter {
         if (initPayInfo.needsLogin) {
             startVerifyActivity(initPayInfo.orderId);
         } else {
-            switch (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.isTest)) {
+            switch (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.havePwd)) {
                 case 2:
                     payType = 2;
                     startWeChatPay(paymentActivity, prePayInfo.wxPayInfo);
                     break;
                 case 3:
                     payType = 1;
-                    pollPayResult(prePayInfo.aliPayInfo.orderNo);// 查询支付宝支付结果
+                    pollPayResult(prePayInfo.aliPayInfo.payUrl);// 查询支付宝支付结果
                     break;
                 case 1:
                     payType = 6;
@@ -944,8 +1085,8 @@ public class PaymentPresenter {
         intent.putExtra("uss", uss);
         intent.putExtra("promotionCode", currentPayType.promotionCode);
         if (userInfo != null) {
-            if (!TextUtils.isEmpty(userInfo.name)) {
-                intent.putExtra("bankcardOwner", userInfo.name);
+            if (!TextUtils.isEmpty(userInfo.userName)) {
+                intent.putExtra("bankcardOwner", userInfo.userName);
             }
         }
         paymentActivity.startActivityForResult(intent, 1001);
@@ -972,8 +1113,8 @@ public class PaymentPresenter {
             model.supportCard = true;
         }
         if (userInfo != null) {
-            if (!TextUtils.isEmpty(userInfo.name)) {
-                intent.putExtra("userName", userInfo.name);
+            if (!TextUtils.isEmpty(userInfo.userName)) {
+                intent.putExtra("userName", userInfo.userName);
             }
         }
         intent.putExtra("bankcardInfo", model);
@@ -994,27 +1135,28 @@ public class PaymentPresenter {
      * and then returns to the pay page. Its analytics use 10051 on the password path (`payType`
      * 3), 10052 otherwise. Actions 2 and 3 read `payResult` without a null check.
      */
-    private void handlePayUsePwdResult(PayByPwdResult result, String nextAbc) {
+    final void handlePayByPwdResult(PayByPwdResult result, String nextAbc) {
         if ((result.payResult != null) && (result.payResult.status == 10001)) {
             handleCallback(result.payResult.event, result.payResult.message, result.payResult.resultData, nextAbc);
             AnalysisTracker.recordBasic(paymentActivity, 0,
                     EventParamUtils.buildErrorEventParams(10005, 2, 5, "", result.payResult.event, result.payResult.message));
         } else if (result.riskInfo != null) {
-            switch (result.riskInfo.action) {
+            switch (result.riskInfo.riskLevel) {
                 case 0:
                     handlePayResult(result.payResult, null, nextAbc);
                     break;
                 case 2:
                     cachedNotifyToken = result.payResult.notifyToken;
-                    cachedPhoneNumber = result.riskInfo.phoneNumber;
+                    cachedPhoneNumber = result.riskInfo.telephone;
                     showPayResultDialog(cachedPhoneNumber, 10001, nextAbc);
                     break;
                 case 3:
-                    paymentActivity.showConfirmDialog(result.riskInfo.message, 10002,
-                            new DialogInterface.OnClickListener() {
+                    paymentActivity.showConfirmDialog(result.riskInfo.description, 10002,
+                            new View.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    resumePaymentFlow();
+                                public void onClick(View view) {
+                                    // Ends the flow with result code 30003, the same as the prepay risk.
+                                    finishWithResult(new WDPayResult(paymentActivity, 30003));
                                 }
                             });
                     if (payType == 3) {
@@ -1034,70 +1176,6 @@ public class PaymentPresenter {
         }
     }
 
-    /**
-     * Runs once on `uiHandler` after the delay set in `scheduleProcessingCheck`. Its `orderNo`
-     * receives the notify token from `handlePayResult` (status 10002), and its `token` shadows the
-     * presenter's. That is why the request below names `PaymentPresenter.this.token` explicitly.
-     * If the answer is again 10002, `handlePayResult` schedules another instance, so the check
-     * repeats every 3 s for as long as the server keeps answering 10002.
-     */
-    private class StatusPollTask implements Runnable {
-
-        private String orderNo;
-        private String token;
-        private boolean dismissDialog;
-
-        public StatusPollTask(String orderNo, String token, boolean dismissDialog) {
-            this.orderNo = orderNo;
-            this.token = token;
-            this.dismissDialog = dismissDialog;
-        }
-
-        @Override
-        public void run() {
-            PaymentActivity activity = paymentActivity;
-            if (activity == null) {
-                return;
-            }
-            if (dismissDialog) {
-                activity.dismissAllDialogs();
-            }
-            activity.dismissLoading();
-            if (queryRequest != null) {
-                queryRequest.isCancelled();
-            }
-            queryRequest = paymentApi.getPaymentState(uid, userId, uss, PaymentPresenter.this.token, ct, orderNo, token,
-                    new IHiPaymentListener<GetPaymentStateBean>("getPaymentState") {
-                        @Override
-                        public void onSuccess(GetPaymentStateBean result) {
-                            PaymentActivity activity = paymentActivity;
-                            if (activity == null) {
-                                return;
-                            }
-                            activity.dismissLoading();
-                            // Any exception while handling the answer, such as a missing
-                            // `payResult`, ends the flow with 40001 instead of leaving the loading
-                            // state.
-                            try {
-                                handlePayResult(result.payResult, token, null);
-                            } catch (Exception ex) {
-                                finishWithResult(new WDPayResult(paymentActivity, 40001));
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(PaymentError error) {
-                            PaymentActivity activity = paymentActivity;
-                            if (activity == null) {
-                                return;
-                            }
-                            activity.dismissLoading();
-                            recordQueryError(error.getErrorCode(), error.getErrorMessage());
-                            ToastUtils.showErrorToast(activity, error);
-                        }
-                    });
-        }
-    }
 
     /**
      * The second argument is the message shown in the dialogs, and the third is carried as result
@@ -1123,7 +1201,7 @@ public class PaymentPresenter {
                 finishWithResult(new WDPayResult(paymentActivity, 30002, extra));
                 break;
             case 1999:
-                paymentActivity.showEventDialog(event, nextAbc);
+                paymentActivity.showConfirmDialog(event, nextAbc);
                 break;
             default:
                 finishWithResult(new WDPayResult(paymentActivity, 40001, String.valueOf(event),
@@ -1166,100 +1244,6 @@ public class PaymentPresenter {
         paymentActivity.startActivityForResult(intent, 1004);
     }
 
-    /**
-     * Polls the Alipay order synchronously on its own thread, once per `INTERVAL_ALIPAY`, until a
-     * non-processing status arrives, the attempts run out, the thread is interrupted or a
-     * `PaymentError` is thrown. A null response counts as an attempt and the loop keeps going.
-     */
-    private class Task extends Thread {
-
-        private String orderNo;
-
-        private static final long INTERVAL_ALIPAY = 5000; // 主动查询的轮询时间
-
-        public Task(String orderNo) {
-            this.orderNo = orderNo;
-        }
-
-        @Override
-        public void run() {
-            if (paymentActivity == null) {
-                return;
-            }
-            paymentActivity.dismissAllDialogs();
-            paymentActivity.showLoading();
-            boolean isAlive = true;
-            int processingCount = PaymentContext.DEFAULT_POLLING_COUNT;
-            while (isAlive) {
-                try {
-                    PayInfoBean result = paymentApi.getAliPayOrder(uid, token, orderNo, null);
-
-                    processingCount--;
-                    // The decrement comes before this test, so a starting count of N gives exactly
-                    // N requests. The count must start positive, or it never reaches 0. On the
-                    // last attempt the response is not inspected: exhaustion wins and ends as
-                    // aborted (30002) even if that response was final. For example, 10 attempts
-                    // leave 9 sleeps of 5000 ms, about 45 s.
-                    if (processingCount == 0
-                            || (result != null && result.payResult.status != ApiResultCode.PAY_PROCESSING)) {
-                        isAlive = false;
-                        PaymentActivity activity = paymentActivity;
-                        activity.dismissLoading();
-                        if (processingCount == 0) {
-                            // 超过最大次数,用户取消
-                            notifyPayAborted();
-                            AnalysisTracker.recordBasic(paymentActivity, 0,
-                                    EventParamUtils.buildEventParams(10053, 13, 7, ""));
-                            return;
-                        }
-                        // Only these three statuses set a result. Any other non-processing status
-                        // ends the loop with the loading dialog dismissed and the activity left
-                        // open.
-                        switch (result.payResult.status) {
-                            case ApiResultCode.PAY_DENIED:
-                                AnalysisTracker.recordBasic(paymentActivity, 0,
-                                        EventParamUtils.buildErrorEventParams(10011, 5, 6, "", result.payResult.event,
-                                                result.payResult.message));
-                                notifyPayDenied();
-                                return;
-                            case ApiResultCode.PAY_SUCCESS:
-                                AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.skn5y1xc.0.0");
-                                AnalysisTracker.recordBasic(paymentActivity, 0,
-                                        EventParamUtils.buildEventParams(10000, 2, 10, ""));
-                                finishWithResult(new WDPayResult(activity, 10000,
-                                        result.payResult.resultData));
-                                break;
-                            case ApiResultCode.PAY_OUT_ERROR:
-                                AnalysisTracker.recordBasic(paymentActivity, 0,
-                                        EventParamUtils.buildErrorEventParams(10012, 3, 7, "", result.payResult.event,
-                                                result.payResult.message));
-                                finishWithResult(new WDPayResult(activity, 40001));
-                                return;
-                        }
-                    } else {
-                        isAlive = true;
-                        try {
-                            Thread.sleep(INTERVAL_ALIPAY);
-                        } catch (InterruptedException e) {
-                            isAlive = false;
-                            LoggerFactory.getDefaultLogger().log(e);
-                        }
-                    }
-                } catch (PaymentError error) {
-                    isAlive = false;
-                    PaymentActivity activity = paymentActivity;
-                    if (activity == null) {
-                        return;
-                    } else {
-                        activity.dismissLoading();
-                        showPayError();
-                    }
-                }
-
-            }
-        }
-
-    }
 
     /**
      * 1 maps to denied (30001) and 2 to aborted (30002). Returns false for other options so that
@@ -1293,21 +1277,36 @@ public class PaymentPresenter {
         finishWithResult(new WDPayResult(paymentActivity, 30002));
     }
 
-    /**
-     * The first argument is the phone number to prefill; callers pass `cachedPhoneNumber`. `cmd`
-     * and `scheme` go to the dialog as given. Resend and submit are routed back to `sendSmsCode`
-     * and `submitSmsCode`.
-     */
     private void showPayResultDialog(String nextAbc, int cmd, String scheme) {
-        paymentActivity.showSmsCodeDialog(nextAbc, true, cmd, scheme, new SmsCodeDialog.OnSmsCodeListener() {
+        paymentActivity.showSmsCodeDialog(nextAbc, true, cmd, scheme, new SmsCodeListener() {
             @Override
-            public void onSendSmsCode(SmsCodeDialog dialog, String phoneNumber) {
-                sendSmsCode(dialog, phoneNumber);
+            public void onCancel() {
+                if (initPayInfo.havePwd) {
+                    AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.yehqmd80.cancel.0");
+                }
+                resumePaymentFlow();
             }
 
             @Override
-            public void onSubmitSmsCode(SmsCodeDialog dialog, String phoneNumber, String smsCaptcha) {
-                submitSmsCode(dialog, phoneNumber, smsCaptcha);
+            public void onResend(SmsCodeDialog smscodedialog) {
+                if (initPayInfo.havePwd) {
+                    AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.yehqmd80.recall.0");
+                } else {
+                    AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.j0betgmx.recall.0");
+                }
+                requestSmsCode(smscodedialog, smscodedialog.getPhone());
+            }
+
+            @Override
+            public void onConfirm(SmsCodeDialog smscodedialog, String s) {
+                if (TextUtils.isEmpty(s)) {
+                    ToastUtils.showToastResId(paymentActivity, R.string.pay_sms_title);
+                } else {
+                    if (initPayInfo.havePwd) {
+                        AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.yehqmd80.finish.0");
+                    }
+                    confirmSmsCode(smscodedialog, s, smscodedialog.getPhone());
+                }
             }
         });
     }
@@ -1378,15 +1377,18 @@ public class PaymentPresenter {
     }
 
     /**
-     * At most one delayed check is pending: a new one replaces any earlier one. The check runs
-     * 3000 ms after posting.
+     * Queries the state after 3 s through StatusPollTask, which asks up to three times and then
+     * opens the processing page.
      */
-    private void scheduleProcessingCheck(String orderNo, String token, boolean dismissDialog) {
+    final void scheduleProcessingCheck(String orderNo, String token, boolean dismissDialog) {
+        if (dismissDialog) {
+            paymentActivity.dismissAllDialogs();
+        }
         paymentActivity.showLoading();
         if (delayedTask != null) {
             uiHandler.removeCallbacks(delayedTask);
         }
-        delayedTask = new StatusPollTask(orderNo, token, dismissDialog);
+        delayedTask = new StatusPollTask(this, orderNo, token, dismissDialog);
         uiHandler.postDelayed(delayedTask, 3000);
     }
 
@@ -1401,7 +1403,7 @@ public class PaymentPresenter {
         switch (errCode) {
             case 0:
                 if (prePayInfo != null) {
-                    scheduleProcessingCheck(prePayInfo.orderNo, null, false);
+                    scheduleProcessingCheck(prePayInfo.notifyToken, null, false);
                 } else {
                     finishWithResult(new WDPayResult(paymentActivity, 10000));
                 }
@@ -1418,20 +1420,16 @@ public class PaymentPresenter {
         }
     }
 
-    /**
-     * Give up finishes as aborted (30002); the other button returns to the pay page.
-     */
     private void showWeChatCancelDialog() {
-        DialogInterface.OnClickListener giveUpListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener giveUpListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                finishWithResult(new WDPayResult(paymentActivity, 30002));
+            public void onClick(View view) {
+                finishWithResult(new WDPayResult(paymentActivity, 20001));
             }
         };
-        DialogInterface.OnClickListener changePayTypeListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener changePayTypeListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View view) {
                 resumePaymentFlow();
             }
         };
@@ -1443,15 +1441,16 @@ public class PaymentPresenter {
      * Shown only while the window reports active; otherwise nothing appears and the flow waits.
      */
     final void showPayErrorDialog(String message) {
-        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                return;
+            public void onClick(View view) {
+                paymentActivity.dismissLoading();
+                paymentActivity.closePage();
             }
         };
-        DialogInterface.OnClickListener changeTypeListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener changeTypeListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View view) {
                 resumePaymentFlow();
             }
         };
@@ -1480,7 +1479,7 @@ public class PaymentPresenter {
      */
     public void resumePaymentFlow() {
         paymentActivity.dismissAllDialogs();
-        if (initPayInfo.isTest && currentPayType instanceof BankCardTypeInfo) {
+        if (initPayInfo.havePwd && currentPayType instanceof BankCardTypeInfo) {
             invokePay();
         } else {
             gotoPayPage();
@@ -1658,35 +1657,21 @@ public class PaymentPresenter {
         return false;
     }
 
-    /**
-     * A user cancel finishes as cancelled (20001). A timeout keeps the activity and offers to
-     * change pay type.
-     */
-    class CancelPayListener implements RequestHandle.CancelListener {
-        @Override
-        public void onCancelledByUser() {
-            notifyCancelled();
-        }
-
-        @Override
-        public void onCancelledBecauseOfTimeout() {
-            showPayError();
-        }
-    }
 
     /**
      * The cancel button only closes the dialog; change pay type returns to the pay page.
      */
     final void showPayError() {
-        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                return;
+            public void onClick(View view) {
+                paymentActivity.dismissLoading();
+                paymentActivity.closePage();
             }
         };
-        DialogInterface.OnClickListener changeTypeListener = new DialogInterface.OnClickListener() {
+        View.OnClickListener changeTypeListener = new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View view) {
                 resumePaymentFlow();
             }
         };

@@ -7,7 +7,7 @@ import com.fenvolin.lib.analysis.AnalysisTracker;
 import com.fenvolin.payment.api.WDPayResult;
 import com.fenvolin.payment.request.Callback;
 import com.fenvolin.payment.request.GetPaymentStateRequest;
-import com.fenvolin.payment.request.RequestFailure;
+import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.EventParamUtils;
 import com.fenvolin.payment.util.ToastUtils;
 
@@ -41,7 +41,7 @@ public class StatusPollTask implements Runnable {
         if (controller.queryRequest != null) {
             controller.queryRequest.cancel();
         }
-        controller.queryRequest = controller.paymentApi.queryPaymentState(controller.uid,
+        controller.queryRequest = controller.paymentApi.getPaymentState(controller.uid,
                 controller.userId,
                 controller.uss,
                 controller.token,
@@ -51,22 +51,22 @@ public class StatusPollTask implements Runnable {
                 new Callback<GetPaymentStateRequest.GetPaymentStateBean>() {
                     @Override
                     public void onSuccess(GetPaymentStateRequest.GetPaymentStateBean result) {
-                        switch (result.payState.status) {
+                        switch (result.payResult.status) {
                             case 10000: { // 成功
                                 controller.paymentActivity.onQueryFinished();
                                 controller.uiHandler.removeCallbacks(StatusPollTask.this);
 
-                                if(!TextUtils.isEmpty(result.setPasswordInfo)){
-                                    controller.startSetPassword(result.setPasswordInfo);
+                                if(!TextUtils.isEmpty(result.ticket)){
+                                    controller.startSetPassword(result.ticket);
                                 }
 
-                                controller.finishWithResult(new WDPayResult(controller.paymentActivity, 10000, result.payState.resultData));
+                                controller.finishWithResult(new WDPayResult(controller.paymentActivity, 10000, result.payResult.resultData));
                                 break;
                             }
                             case 10001: { // 失败
                                 controller.paymentActivity.onQueryFinished();
                                 controller.uiHandler.removeCallbacks(StatusPollTask.this);
-                                controller.handleCallback(result.payState.errorCode, result.payState.errorDesc, result.payState.resultData, null);
+                                controller.handleCallback(result.payResult.errorCode, result.payResult.errorDesc, result.payResult.resultData, null);
 
                                 int errorCode = 0;
                                 int from = 0;
@@ -97,7 +97,7 @@ public class StatusPollTask implements Runnable {
                                         break;
                                     }
                                 }
-                                AnalysisTracker.recordBasic(controller.paymentActivity, 0, EventParamUtils.buildErrorEventParams(errorCode, 2, from, controller.queryRequest.locale, result.payState.errorCode, result.payState.errorDesc));
+                                AnalysisTracker.recordBasic(controller.paymentActivity, 0, EventParamUtils.buildErrorEventParams(errorCode, 2, from, controller.queryRequest.tag, result.payResult.errorCode, result.payResult.errorDesc));
                                 break;
                             }
                             case 10002: { // 处理中
@@ -120,7 +120,7 @@ public class StatusPollTask implements Runnable {
                     }
 
                     @Override
-                    public void onFailure(RequestFailure failure) {
+                    public void onFailure(RequestError failure) {
                         controller.paymentActivity.onRequestFailed();
                         if (!controller.handleOption(failure.error.getErrorCode())) {
                             ToastUtils.showErrorToast(controller.paymentActivity, failure.error);

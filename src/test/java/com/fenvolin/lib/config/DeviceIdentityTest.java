@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
@@ -30,6 +31,8 @@ import static org.junit.Assert.assertTrue;
  * The device identity: made on the device, completed by the id server, kept in preferences.
  */
 @RunWith(RobolectricTestRunner.class)
+// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
+@Config(application = Application.class)
 public class DeviceIdentityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

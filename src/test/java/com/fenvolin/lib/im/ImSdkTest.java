@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -42,6 +43,8 @@ import stubserver.StubServer;
  * session, the shop s1 (uid 5001) another client of the same server.
  */
 @RunWith(RobolectricTestRunner.class)
+// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
+@Config(application = Application.class)
 public class ImSdkTest {
     private StubServer server;
     private Application app;

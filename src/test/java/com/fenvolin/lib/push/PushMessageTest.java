@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,8 @@ import java.util.List;
  * declares (Getui, MiPush, XG), reaching the listener the app registered with.
  */
 @RunWith(RobolectricTestRunner.class)
+// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
+@Config(application = Application.class)
 public class PushMessageTest {
     private Application app;
     private PushTestSupport.Listener listener;
@@ -55,10 +58,9 @@ public class PushMessageTest {
     }
 
     private void sendXg(String message) throws Exception {
-        // the XG receiver of the app (com.braravik.brand5.receiver.MessageReceiver) is the same
-        // BaseMessageReceiver as this copy
-        app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                .setClassName(app, "com.fenvolin.push.receiver.MessageReceiver").putExtra("content", message));
+        // the XG service's broadcast reaches the app's XG receiver (com.braravik.brand5.receiver.MessageReceiver)
+        app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("content", message));
         PushTestSupport.settle();
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -38,6 +39,8 @@ import stubserver.StubServer;
  * config ("apk_update") from the config centre of the local server.
  */
 @RunWith(RobolectricTestRunner.class)
+// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
+@Config(application = Application.class)
 public class UpdateManagerTest {
     private StubServer server;
     private Application app;

@@ -3,10 +3,9 @@ package com.braravik.brand5.mvp.delegate;
 import android.support.annotation.NonNull;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.mvp.Presenter;
 
-public interface MvpCallback<V extends BaseView, P extends Presenter<V>> {
+public interface MvpCallback<V, P extends Presenter<V>> {
     boolean begin$ = begin$();
 
     static boolean begin$() {

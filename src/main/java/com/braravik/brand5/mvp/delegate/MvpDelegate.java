@@ -3,14 +3,13 @@ package com.braravik.brand5.mvp.delegate;
 import android.os.Bundle;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.mvp.Presenter;
 
 /**
  * Lifecycle hooks an activity forwards to its presenter, plus the two calls that carry state
  * across a configuration change.
  */
-public interface MvpDelegate<V extends BaseView, P extends Presenter<V>> {
+public interface MvpDelegate<V, P extends Presenter<V>> {
     /**
      * Always true; the branch in begin$ never runs because Boolean.FALSE unboxes to false.
      */

@@ -3,14 +3,13 @@ package com.braravik.brand5.mvp.delegate;
 import android.os.Bundle;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.mvp.Presenter;
 
 /**
  * Activity delegate that reuses a retained presenter after a configuration change and otherwise
  * creates one through the callback.
  */
-public class MvpDelegateImpl<V extends BaseView, P extends Presenter<V>>
+public class MvpDelegateImpl<V, P extends Presenter<V>>
         implements MvpDelegate {
 
     protected MvpRetainCallback<V, P> callback;

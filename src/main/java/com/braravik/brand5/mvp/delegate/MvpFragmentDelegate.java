@@ -6,14 +6,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.mvp.Presenter;
 
 /**
  * Lifecycle hooks a fragment forwards to its presenter; it adds view creation and view destruction
  * steps and has no retained-instance calls.
  */
-public interface MvpFragmentDelegate<V extends BaseView, P extends Presenter<V>> {
+public interface MvpFragmentDelegate<V, P extends Presenter<V>> {
     boolean begin$ = begin$();
 
     static boolean begin$() {

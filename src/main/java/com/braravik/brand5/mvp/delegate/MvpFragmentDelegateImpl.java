@@ -6,14 +6,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.mvp.Presenter;
 
 /**
  * Fragment delegate that sets up the presenter when the view is created, not in onCreate;
  * presenter calls made before that find none and are skipped.
  */
-public class MvpFragmentDelegateImpl<V extends BaseView, P extends Presenter<V>>
+public class MvpFragmentDelegateImpl<V, P extends Presenter<V>>
         implements MvpFragmentDelegate<V, P> {
 
     protected MvpCallback<V, P> callback;
@@ -60,6 +59,7 @@ public class MvpFragmentDelegateImpl<V extends BaseView, P extends Presenter<V>>
     public void onResume() {
         // Throws if no presenter exists, so onViewCreated must have run first.
         getPresenterDelegate().setRetainInstance();
+        callback.getPresenter().onResume();
     }
 
     @Override
@@ -77,16 +77,12 @@ public class MvpFragmentDelegateImpl<V extends BaseView, P extends Presenter<V>>
     public void onPause() {
         Presenter presenter = callback.getPresenter();
         if (presenter != null) {
-            presenter.onResume();
+            presenter.onPause();
         }
     }
 
     @Override
     public void onStop() {
-        Presenter presenter = callback.getPresenter();
-        if (presenter != null) {
-            presenter.onPause();
-        }
     }
 
     @Override

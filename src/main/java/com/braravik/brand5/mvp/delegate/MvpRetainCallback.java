@@ -1,14 +1,13 @@
 package com.braravik.brand5.mvp.delegate;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.mvp.Presenter;
 
 /**
  * Activity callback that can keep the presenter and one extra object alive across a configuration
  * change.
  */
-public interface MvpRetainCallback<V extends BaseView, P extends Presenter<V>>
+public interface MvpRetainCallback<V, P extends Presenter<V>>
         extends MvpCallback<V, P> {
     boolean begin$ = begin$();
 

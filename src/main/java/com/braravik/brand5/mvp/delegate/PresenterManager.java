@@ -1,14 +1,13 @@
 package com.braravik.brand5.mvp.delegate;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.mvp.Presenter;
 
 /**
  * Presenter setup shared by both delegates; all state lives in the callback, and this class holds
  * none.
  */
-class PresenterManager<V extends BaseView, P extends Presenter<V>> {
+class PresenterManager<V, P extends Presenter<V>> {
 
     protected MvpCallback<V, P> callback;
 

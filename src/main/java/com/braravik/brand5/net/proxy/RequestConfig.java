@@ -91,7 +91,7 @@ public class RequestConfig {
     /**
      * Null or empty maps are not passed on, so the request keeps its own values for them.
      */
-    public CancelSignal send() {
+    public CancelSignal execute() {
 
         SafeHttpRequest request = new SafeHttpRequest(context, url);
         if (params != null && !params.isEmpty()) {
@@ -110,7 +110,7 @@ public class RequestConfig {
         if (timeout > 0) {
             request.setRetryPolicy(new TimeoutRetryPolicy(15 * 1000, timeout));
         }
-        request.setEnabled(enabled);
+        request.setEncrypted(enabled);
         // 设置版本号
         request.setVersion(version);
         // 设置是否启用缓存

@@ -46,7 +46,7 @@ public class AboutActivity extends MvpToolbarActivity<PlaceholderView, AboutPres
         clientVersionTv.setText(AppUtil.getAppVersionName());
         caf.setText(R.string.caf_version);
         // Clicks on this view are passed to the presenter rather than handled in the activity.
-        findViewById(2131689574).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.about_app_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getPresenter().handleClick();
@@ -75,6 +75,7 @@ public class AboutActivity extends MvpToolbarActivity<PlaceholderView, AboutPres
      * Opens DebugActivity. mContext must already be set when this runs, so call it only after
      * onCreate.
      */
+    @Override
     public void startActivity() {
         startActivity(new Intent(mContext, DebugActivity.class));
     }

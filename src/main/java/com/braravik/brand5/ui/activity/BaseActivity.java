@@ -63,7 +63,7 @@ public abstract class BaseActivity extends NavBaseActivity implements BackGestur
         IntentFilter localFilter = new IntentFilter();
         localFilter.addAction("com.braravik.brand5.EXIT_APP");
         localFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        UiUtil.getLocalBroadcastManager(this).a(mExitBroadcastReceiver, localFilter);
+        UiUtil.getLocalBroadcastManager(this).registerReceiver(mExitBroadcastReceiver, localFilter);
         // refer
         mPreRequestRefer = getIntent().getStringExtra("refer");
         mRequestId = getIntent().getStringExtra("reqid");
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends NavBaseActivity implements BackGestur
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UiUtil.getLocalBroadcastManager(this).a(mExitBroadcastReceiver);
+        UiUtil.getLocalBroadcastManager(this).unregisterReceiver(mExitBroadcastReceiver);
     }
 
 

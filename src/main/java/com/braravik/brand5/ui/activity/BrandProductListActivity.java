@@ -43,8 +43,8 @@ public class BrandProductListActivity extends ToolbarActivity implements Request
             Bundle args = new Bundle();
             // mPreRequestRefer may already carry &reqid appended in onCreate.
             args.putString("refer", mPreRequestRefer);
-            fragment.g(args);
-            getSupportFragmentManager().a().a(R.id.list_fragment, fragment).b();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.list_fragment, fragment).commitAllowingStateLoss();
         } else {
             logger.error("failed to load data for brand, title and brandId are required!");
         }

@@ -62,7 +62,7 @@ public class CategoryActivity extends MvpToolbarActivity<BackToTopListView, Cate
         // The loading view is shown first. loadingDataSuccess or one of the show methods below
         // then replaces it.
         mLoadingInfoView.showLoadingDefault();
-        getPresenter().removeEmptyParams();
+        getPresenter().loadCategories();
     }
 
     public void onMenuItemSearchPressed(View view) {

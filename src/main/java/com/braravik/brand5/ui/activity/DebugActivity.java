@@ -21,7 +21,7 @@ import com.braravik.brand5.config.EnvSwitcher;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.UiUtil;
-import com.braravik.brand5.zxing.activity.CaptureActivity;
+import com.fenvolin.jsbridge.zxing.activity.CaptureActivity;
 import com.fenvolin.lib.log.LogConfig;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.push.PushManager2;
@@ -143,6 +143,15 @@ public class DebugActivity extends PreferenceActivity implements Preference.OnPr
     }
 
     private void openDebugServer() {
+        // The labels EnvSwitcher.setDebugEnvironmentByName knows, in the order of its numbers 1..3.
+        ArrayList<String> environments = new ArrayList<String>();
+        environments.add("日常环境");
+        environments.add("预发布环境");
+        environments.add("正式环境");
+        Bundle args = new Bundle();
+        args.putInt("selectIndex", EnvSwitcher.getDebugEnvironment() - 1);
+        args.putStringArrayList("environments", environments);
+        showDialog(1, args);
     }
 
     @Override

@@ -25,10 +25,10 @@ public class ImChatActivity extends MvpToolbarActivity<TitleView, ChatPresenter>
         setContentView(R.layout.bj_activity_im_chat);
         // The presenter, built from the launch intent in createPresenter, supplies the chat
         // fragment.
-        ChatFragment fragment = getPresenter().removeEmptyParams();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.content_frame, fragment, "chat");
-        ft.a();
+        ChatFragment fragment = getPresenter().createChatFragment();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.content_frame, fragment, "chat");
+        ft.commit();
     }
 
     @NonNull

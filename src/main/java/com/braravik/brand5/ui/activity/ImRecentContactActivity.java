@@ -29,9 +29,9 @@ public class ImRecentContactActivity extends MvpToolbarActivity<Object, Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bj_activity_recent_contact);
         RecentContactFragment fragment = new RecentContactFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(2131689764, fragment, "recent");
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.content_frame, fragment, "recent");
+        ft.commit();
     }
 
     @NonNull

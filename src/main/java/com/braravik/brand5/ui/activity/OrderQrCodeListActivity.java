@@ -66,7 +66,7 @@ public class OrderQrCodeListActivity extends MvpToolbarActivity<OrderQrCodeView,
 		mLoadingInfoView.setRefreshListener(getPresenter());
 		// 设置Adapter
 		mListView.setLayoutManager(new LinearLayoutManager(this));
-		mListView.setAdapter(getPresenter().removeEmptyParams());
+		mListView.setAdapter(getPresenter().getAdapter());
 		mListView.setOnItemClickListener(getPresenter());
 		loadOrderData();
 	}

@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -290,8 +290,8 @@ public class ProductDetailActivity extends MvpToolbarActivity<ProductInfoView, P
 		ProductSKUDialog dialog = new ProductSKUDialog();
 		Bundle bundle = getPresenter().buildSkuBundle(mProduct);
 		dialog.setAddCartListener(getPresenter());
-		dialog.g(bundle);
-		dialog.a(getSupportFragmentManager(), "product_sku_dialog");
+		dialog.setArguments(bundle);
+		dialog.show(getSupportFragmentManager(), "product_sku_dialog");
 	}
 
 	@Override public void showToast(int code, String msg) {
@@ -349,13 +349,13 @@ public class ProductDetailActivity extends MvpToolbarActivity<ProductInfoView, P
 	private void showSameShopProductList(final SameShopProductResult result) {
 		mFixedView.setVisibility(View.VISIBLE);
 		Bundle bundle = getPresenter().buildSameShopBundle(result);
-		ab fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		mProductListTabFragment = new ProductListTabFragment();
-		mProductListTabFragment.g(bundle);
-		fragmentTransaction.b(R.id.frag_content_view,
+		mProductListTabFragment.setArguments(bundle);
+		fragmentTransaction.replace(R.id.frag_content_view,
 				 mProductListTabFragment,
 				 FRAG_TAG_PRODUCT_RECOMMEND);
-		fragmentTransaction.b();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	public void jumpToShare(View share) {
@@ -516,7 +516,7 @@ public class ProductDetailActivity extends MvpToolbarActivity<ProductInfoView, P
 			if (mProductListTabFragment != null) {
 				ViewPager tab = mProductListTabFragment.getViewPager();
 				// 触摸点在非首页的商品列表内时不允许返回
-				if (ViewTouchUtils.isTouchInside(tab, event.getX(), event.getY()) && tab.c() != 0) {
+				if (ViewTouchUtils.isTouchInside(tab, event.getX(), event.getY()) && tab.getCurrentItem() != 0) {
 					canBack = false;
 				}
 			}

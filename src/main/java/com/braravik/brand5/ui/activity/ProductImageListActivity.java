@@ -40,7 +40,7 @@ public class ProductImageListActivity extends MvpNoToolbarActivity<ViewLifecycle
 		mWebView = new WebView(getApplicationContext());
 		setContentView(mWebView);
 		//调用Presenter显示网页信息
-		getPresenter().initWebView(mWebView).loadDataWithBaseURL(null,getPresenter().getHtml(), mimeType, Encoding, "");
+		getPresenter().setupWebView(mWebView).loadDataWithBaseURL(null,getPresenter().buildHtml(), mimeType, Encoding, "");
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class ProductImageListActivity extends MvpNoToolbarActivity<ViewLifecycle
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// The presenter sees every touch first; its handling does not change the value returned.
-		getPresenter().handleTouchEvent(event);
+		getPresenter().handleTouch(event);
 		return super.dispatchTouchEvent(event);
 	}
 

@@ -104,7 +104,7 @@ public class ProductQrCodeScanListActivity extends MvpToolbarActivity<CartCountV
 		// 点击拒绝点击事件
 		mTvProductSubmit.setEnabled(false);
 
-		getPresenter().completeDeal();
+		getPresenter().confirmOrder();
 	}
 
 	@Override

@@ -54,14 +54,15 @@ public class RegistOrResetActivity extends ToolbarActivity implements PhoneListe
             setTitle(R.string.password_reset_step_one_register);
             f = RegistFragmentS1.newInstance(false);
         }
-        getSupportFragmentManager().a().a(R.id.content, f).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, f).commitAllowingStateLoss();
     }
 
     @Override
     public void onGetPhone(String data) {
         // Step two replaces step one in the same container, with false where the reset path passes
         // true.
-        getSupportFragmentManager().a().a(R.id.content, RegistFragmentS2.newInstance(data, false)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, RegistFragmentS2.newInstance(data, false))
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SearchInputActivity extends MvpToolbarActivity<SearchHistoryView, S
 		@Override
 		public void afterTextChanged(android.text.Editable data) {
 			getPresenter().setKeyword(data.toString());
-			if (!TextUtils.isEmpty(getPresenter().removeEmptyParams())) {
+			if (!TextUtils.isEmpty(getPresenter().getKeyword())) {
 				// 可以提交按钮
 				TextView CommitTxt = (TextView) mSearchBtn.findViewById(R.id.tv_title);
 				CommitTxt.setTextColor(getResources().getColor(R.color.main_theme_color));
@@ -77,8 +77,8 @@ public class SearchInputActivity extends MvpToolbarActivity<SearchHistoryView, S
 				mDeleteInputView.setVisibility(View.VISIBLE);
 
 				// 根据输入内容搜索
-				if (!TextUtils.isEmpty(getPresenter().removeEmptyParams().trim())) {
-					getPresenter().search(getPresenter().removeEmptyParams().trim());
+				if (!TextUtils.isEmpty(getPresenter().getKeyword().trim())) {
+					getPresenter().search(getPresenter().getKeyword().trim());
 				}
 			} else {
 				// 不可提交按钮

@@ -14,7 +14,7 @@ import com.braravik.brand5.bean.FilterInfo;
 import com.braravik.brand5.dialog.FilterDialog;
 import com.braravik.brand5.mvp.MvpToolbarActivity;
 import com.braravik.brand5.stats.EventReporter;
-import com.braravik.brand5.ui.presenter.ProductListPresenter;
+import com.braravik.brand5.ui.presenter.ProductListFragment2;
 import com.braravik.brand5.ui.presenter.SearchFilterPresenter;
 import com.braravik.brand5.ui.view.OrderListView;
 import com.braravik.brand5.ui.fragment.GridProductListFragment;
@@ -39,10 +39,14 @@ public class SearchProductResultActivity extends MvpToolbarActivity<OrderListVie
     private static final int DIALOG_FILTER = 1;
     private TabPageIndicator mIndicator;
     private FilterDialog mFilterDialog;
+    /**
+     * Icon of the price tab: the sort arrow once its order has been toggled.
+     */
+    int mPriceTabIcon = R.drawable.brand5_tab_selector;
 
     /**
      * Keyed by tab position. Every value is cast to GridProductListFragment, whose presenter must
-     * be a ProductListPresenter.
+     * be a ProductListFragment2.
      */
     Map<Integer, Fragment> mFragmentMap = new HashMap<Integer, Fragment>();
     /**
@@ -134,13 +138,13 @@ public class SearchProductResultActivity extends MvpToolbarActivity<OrderListVie
     @Override
     public void clearAndRefreshAllFragment() {
         for (Map.Entry<Integer, Fragment> entry : mFragmentMap.entrySet()) {
-            ((ProductListPresenter) ((GridProductListFragment) entry.getValue()).getPresenter()).removeEmptyParams();
+            ((ProductListFragment2) ((GridProductListFragment) entry.getValue()).getPresenter()).removeEmptyParams();
         }
     }
 
     @Override
     public void clearAndRefreshFragment(int pos) {
-        ((ProductListPresenter) ((GridProductListFragment) mFragmentMap.get(pos)).getPresenter()).removeEmptyParams();
+        ((ProductListFragment2) ((GridProductListFragment) mFragmentMap.get(pos)).getPresenter()).removeEmptyParams();
     }
 
     @Override
@@ -149,10 +153,12 @@ public class SearchProductResultActivity extends MvpToolbarActivity<OrderListVie
          * 修改标题的UI
          */
         if (ascOrDesc) {
-            mIndicator.a(pos, R.drawable.arrow_down);
+            mPriceTabIcon = R.drawable.arrow_down;
         } else {
-            mIndicator.a(pos, R.drawable.arrow_up);
+            mPriceTabIcon = R.drawable.arrow_up;
         }
+        // the tabs are rebuilt from the adapter, which gives the price tab mPriceTabIcon
+        mIndicator.notifyDataSetChanged();
     }
 
     @Override

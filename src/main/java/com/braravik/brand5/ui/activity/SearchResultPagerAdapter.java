@@ -3,7 +3,7 @@ package com.braravik.brand5.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
@@ -13,7 +13,7 @@ import com.viewpagerindicator.IconPagerAdapter;
 /**
  * Pages come from activity.mFilterInfoArr; fragments are cached in activity.mFragmentMap by index.
  */
-class SearchResultPagerAdapter extends z implements IconPagerAdapter {
+class SearchResultPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
     final SearchProductResultActivity activity;
 
     static {
@@ -29,7 +29,7 @@ class SearchResultPagerAdapter extends z implements IconPagerAdapter {
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         Fragment old = null;
         // A cached index returns the same fragment instance, so the bundle and model are applied
         // only on first creation.
@@ -43,7 +43,7 @@ class SearchResultPagerAdapter extends z implements IconPagerAdapter {
                 bundle.putString("refer", activity.mPreRequestRefer);
             }
             old = new GridProductListFragment();
-            old.g(bundle);
+            old.setArguments(bundle);
             ((GridProductListFragment) old).setModel(activity.getPresenter());
             activity.mFragmentMap.put(index, old);
         }
@@ -53,18 +53,18 @@ class SearchResultPagerAdapter extends z implements IconPagerAdapter {
 
     @Override
     public int getIconResId(int index) {
-        // Only tab 3 has an icon; 0 means no icon.
-        return index == 3 ? R.drawable.brand5_tab_selector : 0;
+        // Only the price tab has an icon; 0 means no icon.
+        return index == SearchProductResultActivity.TAB_IND_PRICE ? activity.mPriceTabIcon : 0;
     }
 
     @Override
-    public CharSequence c(int position) {
-        // Positions must be below mFilterInfoArr.length, which b() reports as the count.
+    public CharSequence getPageTitle(int position) {
+        // Positions must be below mFilterInfoArr.length, which getCount() reports.
         return activity.mFilterInfoArr[position].title;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.mFilterInfoArr.length;
     }
 }

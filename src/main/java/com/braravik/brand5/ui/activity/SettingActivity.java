@@ -119,10 +119,10 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_clear_cache:
-                getPresenter().removeEmptyParams();
+                getPresenter().onSetting3Click();
                 break;
             case R.id.ll_about:
-                getPresenter().onSetting3Click();
+                getPresenter().openAbout();
                 break;
             case R.id.ll_version:
                 getPresenter().openMarketRating();
@@ -134,7 +134,7 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                 getPresenter().togglePush();
                 break;
             case R.id.item_remove_empty_params:
-                getPresenter().onRemoveParamsClick();
+                getPresenter().removeEmptyParams();
                 break;
             case R.id.item_feedback_approach:
                 getPresenter().openFeedback();

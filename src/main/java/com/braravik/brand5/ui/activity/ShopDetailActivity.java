@@ -98,7 +98,7 @@ public class ShopDetailActivity extends MvpToolbarActivity<ShopDetailView, ShopD
         mFixedScrollView.setContentView(mFixedView);
         // The activity passes itself here. As a TopChecker it answers isTop from the product list
         // fragment.
-        mFixedScrollView.setScrollListener(this);
+        mFixedScrollView.setScrollState(this);
 
         (findViewById(R.id.btn_collect_shop)).setOnClickListener(this);
         // The first load starts at once. hideLoading or one of the error methods ends the loading
@@ -153,14 +153,14 @@ public class ShopDetailActivity extends MvpToolbarActivity<ShopDetailView, ShopD
     @Override
     public void showShopProductList(Bundle extras) {
         FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().a();
+                getSupportFragmentManager().beginTransaction();
         // Each call creates a new fragment and keeps it in this field. canBack reads its ViewPager
         // through the field.
         this.shopProductListTabFragment = new ShopProductListTabFragment();
-        this.shopProductListTabFragment.g(extras);
-        fragmentTransaction.a(R.id.ll_shopdetail_fixed,
+        this.shopProductListTabFragment.setArguments(extras);
+        fragmentTransaction.add(R.id.ll_shopdetail_fixed,
                 this.shopProductListTabFragment,FRAGMENT_TAG);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -387,7 +387,7 @@ public class ShopDetailActivity extends MvpToolbarActivity<ShopDetailView, ShopD
             if (ViewTouchUtils.isTouchInside(shopProductListTabFragment.getViewPager(),x, y)) {
                 //ViewPager在第一页时才允许返回
                 if (shopProductListTabFragment.getViewPager()!=null&&shopProductListTabFragment.
-                        getViewPager().c()==0){
+                        getViewPager().getCurrentItem()==0){
                     return true;
                 }
                 return false;

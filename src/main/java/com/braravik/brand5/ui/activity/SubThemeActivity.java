@@ -160,7 +160,7 @@ public class SubThemeActivity extends MvpToolbarActivity<CountDownView, SubTheme
         mLoadingInfoView.hide();
 
         SubThemePagerAdapter adapter = new SubThemePagerAdapter(this, getSupportFragmentManager());
-        mViewPager.b(5);
+        mViewPager.setOffscreenPageLimit(5);
         mViewPager.setAdapter(adapter);
         mIndicator.setVisibility(View.VISIBLE);
         // The indicator is attached to the pager first. Page changes then reach the presenter
@@ -170,7 +170,7 @@ public class SubThemeActivity extends MvpToolbarActivity<CountDownView, SubTheme
         mIndicator.setOnTabReselectedListener(this);
         // A negative index keeps the adapter's default page.
         if (selectedIndex >= 0) {
-            mViewPager.a(selectedIndex);
+            mViewPager.setCurrentItem(selectedIndex);
         }
     }
 
@@ -241,10 +241,10 @@ public class SubThemeActivity extends MvpToolbarActivity<CountDownView, SubTheme
                 return mIndicator.getScrollX() == 0;
                 // 如果触摸位置在 ViewPager 范围
             } else if (ViewTouchUtils.isTouchInside(mViewPager, x, y)) {
-                ProductListFragment fragment = (ProductListFragment) ((SubThemePagerAdapter) mViewPager.b())
-                        .a(mViewPager.c());
+                ProductListFragment fragment = (ProductListFragment) ((SubThemePagerAdapter) mViewPager.getAdapter())
+                        .getItem(mViewPager.getCurrentItem());
                 // 如果有顶部 header, 必须收拢后才能返回
-                return fragment.getScrollHeader().c() <= 0 && mViewPager.c() == 0;
+                return fragment.getScrollHeader().computeVerticalScrollOffset() <= 0 && mViewPager.getCurrentItem() == 0;
                 // 如果触摸位置在 ViewPager 下面或左右两侧, 随便返回
             } else {
                 return true;

@@ -3,7 +3,7 @@ package com.braravik.brand5.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.ui.fragment.ProductListFragment;
@@ -12,7 +12,7 @@ import com.braravik.brand5.ui.fragment.ProductListFragment;
  * Pages and titles come from the activity's presenter; fragments are cached in activity.mFragments
  * by index.
  */
-class SubThemePagerAdapter extends z {
+class SubThemePagerAdapter extends FragmentPagerAdapter {
     final SubThemeActivity activity;
 
     static {
@@ -28,14 +28,14 @@ class SubThemePagerAdapter extends z {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment old = null;
         if (!activity.mFragments.containsKey(i)) {
             // Arguments are read only when the fragment is first created. Later presenter changes
             // do not reach a cached fragment.
-            Bundle bundle = activity.getPresenter().getFragmentArguments(i);
+            Bundle bundle = activity.getPresenter().createTabArguments(i);
             old = new ProductListFragment();
-            old.g(bundle);
+            old.setArguments(bundle);
             activity.mFragments.put(i, old);
         } else {
             old = activity.mFragments.get(i);
@@ -44,13 +44,13 @@ class SubThemePagerAdapter extends z {
     }
 
     @Override
-    public CharSequence c(int position) {
-        return activity.getPresenter().getPageTitle(position);
+    public CharSequence getPageTitle(int position) {
+        return activity.getPresenter().getTabTitle(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count is read from the presenter on every call, not stored.
-        return activity.getPresenter().getPageCount();
+        return activity.getPresenter().getTabCount();
     }
 }

@@ -46,9 +46,9 @@ public class ThemeActivity extends MvpToolbarActivity<CountDownDialogView, Theme
         // under FRAG_TAG_PRODUCT_LIST.
         Bundle extras = getPresenter().removeEmptyParams();
         Fragment fragmentByTag = new ProductListFragment();
-        fragmentByTag.g(extras);
-        getSupportFragmentManager().a().b(R.id.content_fragment, fragmentByTag,
-                FRAG_TAG_PRODUCT_LIST).a();
+        fragmentByTag.setArguments(extras);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, fragmentByTag,
+                FRAG_TAG_PRODUCT_LIST).commit();
         // The countdown views are hidden or filled later through setCountDownParentVisibility and
         // setCountDownText.
         mCountdownTextView = (TextView) findViewById(R.id.tv_sub_theme_countdown);
@@ -91,7 +91,7 @@ public class ThemeActivity extends MvpToolbarActivity<CountDownDialogView, Theme
     }
 
     public void setLoadDataFinished(boolean isLoaded) {
-        getPresenter().setLoadDataFinished(isLoaded);
+        getPresenter().setLoaded(isLoaded);
     }
 
     @Override

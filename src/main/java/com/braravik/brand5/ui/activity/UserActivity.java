@@ -92,7 +92,14 @@ public class UserActivity extends MvpToolbarActivity<QrCodeShopView, ShopCenterP
         mQrCodeScanView = findViewById(R.id.brand5_user_center_qrcode_scan_view);
         mQrCodeListView = findViewById(R.id.brand5_user_center_qrcode_list_view);
         mShopSpliView = findViewById(R.id.brand5_user_center_item_shop_spli_view);
-        getPresenter().removeEmptyParams();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Every return to the user centre loads the user state again, so a login made on another
+        // screen shows here.
+        getPresenter().onLoad();
     }
 
     @NonNull
@@ -329,7 +336,7 @@ public class UserActivity extends MvpToolbarActivity<QrCodeShopView, ShopCenterP
         // Content stays hidden while the loading view shows its state; showContentView reverses
         // both.
         mContentView.setVisibility(View.GONE);
-        mLoadingInfoView.showLoading();
+        mLoadingInfoView.showLoadingDefault();
     }
 
     public void showServerError() {

@@ -34,7 +34,7 @@ import com.braravik.brand5.mvp.MvpToolbarActivity;
 import com.braravik.brand5.net.ApiRequestUtil;
 import com.braravik.brand5.payback.PayModule;
 import com.braravik.brand5.share.ShareAuth;
-import com.braravik.brand5.wxpay.WeixinPay;
+import com.braravik.brand5.pay.WeixinPay;
 import com.braravik.brand5.ui.presenter.WebParamsPresenter;
 import com.braravik.brand5.ui.view.DefaultView;
 import com.braravik.brand5.utils.AppUtil;
@@ -55,8 +55,8 @@ import com.fenvolin.jsbridge.view.WDWebView;
 import com.fenvolin.lib.config2.AppConfig;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.nav.Nav;
-import com.fenvolin.net.header.RequestHeaders;
-import com.jalnelix.vap.android.request.VapRequest;
+import com.fenvolin.net.request.RequestHeaders;
+import com.jalnelix.vap.android.http.VapRequest;
 import com.qualator.network.vap.core.VapCore;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -333,11 +333,11 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
 
         if (!"get".equals(getIntent().getStringExtra("webview_http_method"))) {
             if (AppUtil.isUrlTrusted(getApplicationContext(), mUrl)) {
-                Map<String, Object> params = null;
+                Map<String, String> params = null;
 
                 if (getIntent().hasExtra("webview_post_params")) {
                     try {
-                        params = (HashMap<String, Object>) getIntent()
+                        params = (HashMap<String, String>) getIntent()
                                 .getSerializableExtra("webview_post_params");
                     } catch (Exception e) {
                         logger.error("get post params failed:" + e.getMessage());
@@ -345,11 +345,11 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
                 }
 
                 if (null == params) {
-                    params = new HashMap<String, Object>();
+                    params = new HashMap<String, String>();
                 }
 
                 //增加Header信息
-                Map<String, String> headers = RequestHeaders.getHeaderMap(this);
+                Map<String, String> headers = RequestHeaders.getRequestParams(this);
                 String encodeData = ApiRequestUtil.buildEncryptedBody(headers, params);
                 mWebView.postUrl(mUrl, encodeData.getBytes());
 
@@ -367,13 +367,13 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
     }
 
     private String getHttpHeader() {
-        String header = RequestHeaders.getHeaderString(this);
+        String header = RequestHeaders.toJson(RequestHeaders.getRequestParams(this)).toString();
 
         if (getIntent().hasExtra("webview_post_params")) {
             try {
-                final HashMap<String, Object> params = (HashMap<String, Object>) getIntent()
+                final HashMap<String, String> params = (HashMap<String, String>) getIntent()
                         .getSerializableExtra("webview_post_params");
-                header = ApiRequestUtil.buildEncryptedBody(RequestHeaders.getHeaderMap(this),
+                header = ApiRequestUtil.buildEncryptedBody(RequestHeaders.getRequestParams(this),
                         params);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -567,7 +567,7 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
             }
             executor.execute();
             return true;
-        } else if (AppUtil.isInnerJumpUrl(url)) {
+        } else if (AppUtil.isJinribanjiaUrl(url)) {
             JumpExecutor task = JumpExecutorFactory.createExecutorFromUrl(this, url);
             task.execute();
             return true;

@@ -88,7 +88,7 @@ public class BigCoverAdapter extends RecyclerView.Adapter<BigCoverViewHolder> {
             final int height = (int) (screenWidth * ValueParser.parseFloat(item.imgratio) + 0.5F);
             // Placeholder shown until the image arrives.
             holder.cover.getImageView().setImageDrawable(ContextCompat.getDrawable(context, R.drawable.activity_background));
-            ImageUtils.loadImage(holder.cover.getImageView(), item.img, new BaseControllerListener() {
+            ImageUtils.loadImageWithListener(holder.cover.getImageView(), item.img, new BaseControllerListener() {
 
                 @Override
                 public void onFinalImageSet(String s, Object o, Animatable animatable) {

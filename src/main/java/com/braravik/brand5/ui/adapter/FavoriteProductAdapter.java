@@ -15,9 +15,9 @@ import com.braravik.brand5.bean.FavoriteProduct;
 import com.braravik.brand5.utils.ImageUtils;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
-import com.braravik.brand5.utils.StringCodec;
+import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.utils.TextFormatUtils;
-import com.fenvolin.lib.log.c;
+import com.fenvolin.lib.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ import java.util.Set;
  * row shows a remove button.
  */
 public class FavoriteProductAdapter extends RecyclerView.Adapter {
-    private static final c logger = LogHolder.getLogger();
+    private static final Logger2 logger = LogHolder.getLogger();
 
 
     private Context context;
@@ -78,7 +78,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(final FavoriteViewHolder holder, int position) {
         int type = getItemViewType(position);
-        logger.e("position="+position+", type="+type);
+        logger.verbose("position="+position+", type="+type);
 
         FavoriteItem item = (FavoriteItem) getItem(position);
 
@@ -93,10 +93,10 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter {
                 holder.statusContainer.setVisibility(View.GONE);
                 ImageUtils.loadImage(holder.cover, item.product.img);
 
-                if (StringCodec.ValueParser.parseStatus(item.product.salestatus) == -1) {
+                if (ValueParser.parseStatus(item.product.salestatus) == -1) {
                     holder.statusContainer.setVisibility(View.VISIBLE);
                     holder.statusIcon.setImageResource(R.drawable.ic_not_on_sale);
-                } else if (StringCodec.ValueParser.parseStatus(item.product.salestatus) == 2) {
+                } else if (ValueParser.parseStatus(item.product.salestatus) == 2) {
                     holder.statusContainer.setVisibility(View.VISIBLE);
                     holder.statusIcon.setImageResource(R.drawable.ic_sold_out);
                 }
@@ -104,18 +104,18 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter {
             }
 
             holder.title.setText(item.product.tag + item.product.title);
-            holder.price.setText(item.product.currency + TextFormatUtils.formatNumber(StringCodec.ValueParser.parseDouble(item.product.price_discount)));
-            String originalPrice = item.product.currency + TextFormatUtils.formatNumber(StringCodec.ValueParser.parseDouble(item.product.price));
+            holder.price.setText(item.product.currency + TextFormatUtils.formatNumber(ValueParser.parseDouble(item.product.price_discount)));
+            String originalPrice = item.product.currency + TextFormatUtils.formatNumber(ValueParser.parseDouble(item.product.price));
             SpannableString spannableString = new SpannableString(originalPrice);
             spannableString.setSpan(new StrikethroughSpan(), 0, originalPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.originalPrice.setText(spannableString);
 
-            holder.discount.setText(TextFormatUtils.formatNumber(StringCodec.ValueParser.parseDouble(item.product.discount)));
+            holder.discount.setText(TextFormatUtils.formatNumber(ValueParser.parseDouble(item.product.discount)));
             holder.soldLabel.setText("销量"+item.product.soldout);
             holder.reasonLabel.setVisibility(View.GONE);
             // A parsed discount of exactly 10, e.g. "10" or "10.0", hides the struck-through
             // price. A discount of "8.5" shows it.
-            if ((double) 10 == StringCodec.ValueParser.parseDouble(item.product.discount)) {
+            if ((double) 10 == ValueParser.parseDouble(item.product.discount)) {
                 holder.originalPriceContainer.setVisibility(View.GONE);
                 holder.originalPrice.setVisibility(View.GONE);
             }else {

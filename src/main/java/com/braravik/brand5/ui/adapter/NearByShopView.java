@@ -433,7 +433,7 @@ public class NearByShopView implements View.OnClickListener {
                 }
             }
 
-            view.setOnClickListener(new ShopItemClickListener(this, shop));
+            view.setOnClickListener(new NearByShopClickListener(this, shop));
 
             if (index == count - 1) {
                 view.findViewById(R.id.shop_sep_line).setVisibility(View.INVISIBLE);

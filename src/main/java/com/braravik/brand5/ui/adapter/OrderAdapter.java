@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.bean.OrderQrCodeResult.ResultEntity;
 import com.braravik.brand5.bean.OrderQrCodeResult.ResultEntity.OrdersEntity;
 import com.braravik.brand5.utils.TextFormatUtils;
@@ -49,7 +50,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
 	public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		OrderViewHolder holder;
 		View rootView = LayoutInflater.from(this.context).inflate(
-				2130968692, parent, false);
+				R.layout.item_qrcode_order, parent, false);
 		holder = new OrderViewHolder(this, rootView);
 		return holder;
 	}

@@ -15,7 +15,7 @@ import com.braravik.brand5.utils.ImageUtils;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.TextFormatUtils;
-import com.fenvolin.lib.log.c;
+import com.fenvolin.lib.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +105,5 @@ public class ProductAdapter extends RecyclerView.Adapter {
         holder.soldView.setText("" + item.soldAmount);
         holder.platformView.setText(item.platform);
     }
-    public static c logger = LogHolder.getLogger();
+    public static Logger2 logger = LogHolder.getLogger();
 }

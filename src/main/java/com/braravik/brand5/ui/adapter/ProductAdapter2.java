@@ -166,12 +166,12 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductGridViewHolder>
 		ProductGridViewHolder holder = null;
 		if(2 == viewType){//秒杀
 			View rootView = LayoutInflater.from(context).inflate(
-					2130968685,
+					R.layout.item_product_seckill,
 					parent, false);
 			holder = new ProductGridViewHolder(this, rootView);
 		}else if(viewType == 0){//非秒杀
 			View rootView = LayoutInflater.from(context).inflate(
-					2130968683,
+					R.layout.item_product_grid,
 					parent, false);
 			holder = new ProductGridViewHolder(this, rootView);
 		}
@@ -196,10 +196,10 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductGridViewHolder>
 				ImageUtils.loadImage(holder.image, item.product.img);
 				if (item.product.saleStatus == -1) {
 					holder.shadeView.setVisibility(View.VISIBLE);
-					holder.badgeIcon.setImageResource(2130837720);
+					holder.badgeIcon.setImageResource(R.drawable.ic_not_on_sale);
 				} else if (item.product.saleStatus == 2) {
 					holder.shadeView.setVisibility(View.VISIBLE);
-					holder.badgeIcon.setImageResource(2130837774);
+					holder.badgeIcon.setImageResource(R.drawable.ic_sold_out);
 				}
 				holder.image.setTag(item.product.img);
 			}
@@ -272,10 +272,10 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductGridViewHolder>
 
 				if (item.product.saleStatus == -1) {
 					holder.badgeIcon.setVisibility(View.VISIBLE);
-					holder.badgeIcon.setImageResource(2130837720);
+					holder.badgeIcon.setImageResource(R.drawable.ic_not_on_sale);
 				} else if (item.product.saleStatus == 2) {
 					holder.badgeIcon.setVisibility(View.VISIBLE);
-					holder.badgeIcon.setImageResource(2130837774);
+					holder.badgeIcon.setImageResource(R.drawable.ic_sold_out);
 				}
 				holder.image.setTag(item.product.img);
 			}
@@ -410,7 +410,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductGridViewHolder>
 		holder.price.setTextColor(context.getResources().getColor(2131623961));
 		holder.originalPrice.setTextColor(context.getResources().getColor(2131623961));
 		
-		holder.discountMask.setBackgroundResource(2130837603);
+		holder.discountMask.setBackgroundResource(R.drawable.bg_discount_mask_disabled);
 		holder.discountText.setTextColor(context.getResources().getColor(2131623960));
 		TextView unit = (TextView) holder.discountMask.findViewById(R.id.cf_product_grid_item_unit);
 		unit.setTextColor(context.getResources().getColor(2131623960));
@@ -432,7 +432,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductGridViewHolder>
 	}
 	
 	private void applyNormalStyle(ProductGridViewHolder holder){
-		holder.discountMask.setBackgroundResource(2130837629);
+		holder.discountMask.setBackgroundResource(R.drawable.bg_discount_mask);
 		holder.title.setTextColor(context.getResources().getColor(2131623958));
 		holder.price.setTextColor(context.getResources().getColor(2131623989));
 		holder.originalPrice.setTextColor(context.getResources().getColor(2131623961));
@@ -499,7 +499,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductGridViewHolder>
 		JumpInfo info = new JumpInfo();
 		info.type = 206;
 		info.id = alarmId;
-		info.title = context.getResources().getString(2131230828);
+		info.title = context.getResources().getString(R.string.alarm_notify_title);
 		info.content = product.name;
 		//拼装跳转url
 		info.url = "jinribanjia://?type=201&id="+promoId+"&subId="+subId+"&title="+promoTitle;

@@ -153,11 +153,15 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
                 list.add(header);
             }
 
-            ScareBuyingEntry child = new ScareBuyingEntry(this);
-            child.type = 0;
-            child.recommend = recommend;
-            child.groupId = groupId;
-            list.add(child);
+            // one item row per product of the group
+            for (ScareBuyingItems groupItem : group.items) {
+                ScareBuyingEntry child = new ScareBuyingEntry(this);
+                child.type = 0;
+                child.item = groupItem;
+                child.recommend = recommend;
+                child.groupId = groupId;
+                list.add(child);
+            }
         }
         this.entries.addAll(list);
         notifyDataSetChanged();
@@ -191,15 +195,15 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
         // View type 2 is the divider, 1 the header; any other type inflates the item layout.
         if (2 == viewType) {
             mHolder = new ScareBuyingViewHolder(this,
-                    LayoutInflater.from(context).inflate(2130968720, parent, false));
+                    LayoutInflater.from(context).inflate(R.layout.item_scarebuying_divider, parent, false));
         }
         else if (1 == viewType) {
             mHolder = new ScareBuyingViewHolder(this,
-                    LayoutInflater.from(context).inflate(2130968698, parent, false));
+                    LayoutInflater.from(context).inflate(R.layout.item_scarebuying_header, parent, false));
         }
         else {
             mHolder = new ScareBuyingViewHolder(this,
-                    LayoutInflater.from(context).inflate(2130968685, parent, false));
+                    LayoutInflater.from(context).inflate(R.layout.item_product_seckill, parent, false));
         }
         return mHolder;
     }
@@ -249,11 +253,11 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
             ImageUtils.loadImage(holder.productImage, entry.item.img);
             if (entry.item.salestatus == -1) {
                 holder.statusIcon.setVisibility(View.VISIBLE);
-                holder.statusIcon.setImageResource(2130837720);
+                holder.statusIcon.setImageResource(R.drawable.ic_not_on_sale);
             }
             else if (entry.item.salestatus == 2) {
                 holder.statusIcon.setVisibility(View.VISIBLE);
-                holder.statusIcon.setImageResource(2130837774);
+                holder.statusIcon.setImageResource(R.drawable.ic_sold_out);
             }
 
             // Only the first tip is read, so tips must have at least one element.
@@ -411,7 +415,7 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
         JumpInfo jumpInfo = new JumpInfo();
         jumpInfo.type = 206;
         jumpInfo.id = alarmId;
-        jumpInfo.title = context.getResources().getString(2131230828);
+        jumpInfo.title = context.getResources().getString(R.string.alarm_notify_title);
         jumpInfo.content = items.title;
         jumpInfo.url = "shopapp://?type=200&id=" + shopId + "&subId=" + position + "&title="
                 + shopTitle;
@@ -465,7 +469,7 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
         holder.titleView.setTextColor(context.getResources().getColor(2131623961));
         holder.priceView.setTextColor(context.getResources().getColor(2131623961));
         holder.originalPriceView.setTextColor(context.getResources().getColor(2131623961));
-        holder.promptLayout.setBackgroundResource(2130837603);
+        holder.promptLayout.setBackgroundResource(R.drawable.bg_discount_mask_disabled);
 
         holder.discountView.setTextColor(context.getResources().getColor(2131623960));
         ((TextView) holder.promptLayout.findViewById(R.id.discounter_text))
@@ -488,7 +492,7 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
         holder.titleView.setTextColor(context.getResources().getColor(2131623958));
         holder.priceView.setTextColor(context.getResources().getColor(2131623989));
         holder.originalPriceView.setTextColor(context.getResources().getColor(2131623961));
-        holder.promptLayout.setBackgroundResource(2130837629);
+        holder.promptLayout.setBackgroundResource(R.drawable.bg_discount_mask);
         holder.discountView.setTextColor(context.getResources().getColor(2131623989));
         ((TextView) holder.promptLayout.findViewById(R.id.discounter_text))
                 .setTextColor(context.getResources().getColor(2131623989));

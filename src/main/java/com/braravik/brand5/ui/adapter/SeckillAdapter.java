@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvolin.lib.log.Logger2;
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
 import com.braravik.brand5.bean.Product;
@@ -48,7 +49,7 @@ public class SeckillAdapter extends RecyclerView.Adapter {
      */
     int offsetSeconds;
 
-    static final com.fenvolin.lib.log.c logger = LogHolder.getLogger();
+    static final Logger2 logger = LogHolder.getLogger();
     private List<SeckillItem> items;
 
     private String themeId;
@@ -174,7 +175,7 @@ public class SeckillAdapter extends RecyclerView.Adapter {
     public void bindItem(SeckillViewHolder holder, int position) {
 
         int type = getItemViewType(position);
-        logger.e("position=" + position + ", type=" + type);
+        logger.verbose("position=" + position + ", type=" + type);
 
         SeckillItem item = getItem(position);
 
@@ -531,7 +532,7 @@ public class SeckillAdapter extends RecyclerView.Adapter {
                         UiUtil.showToast(context, "提醒已开启");
                         alarmButton.setText("已提醒");
                     } else {
-                        logger.d("failed to enable alarm, please check the local-notify log!");
+                        logger.warn("failed to enable alarm, please check the local-notify log!");
                     }
                 }
             }

@@ -1,123 +1,102 @@
 package com.braravik.brand5.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
+import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.bean.Shop;
-import com.braravik.brand5.utils.DisplayUtils;
-import com.braravik.brand5.utils.HeightFitListener;
+import com.braravik.brand5.utils.ImageSizeAdjustListener;
 import com.braravik.brand5.utils.ImageUtils;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.utils.LogHolder;
-import com.braravik.brand5.utils.ShopUtils;
-import com.fenvolin.lib.log.Logger2;
-import com.jalnelix.ui.ptr.OnItemClickListener;
-import com.jalnelix.ui.ptr.WdRecyclerView;
-import com.qualator.wdimage.imagelib.view.WdImageView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
-/**
- * Shop cards, each with a preview-image grid, a shop logo, an optional platform logo, shop tags
- * and a grade.
- */
 public class ShopListAdapter extends RecyclerView.Adapter<ShopViewHolder> {
 
-    OnShopClickListener listener;
-    private Logger2 logger = LogHolder.getLogger();
-    private List<Shop> shops = new ArrayList<>();
-    Context context;
+    private List<Shop> shops = new ArrayList<Shop>();
+    private Context context;
+    /**
+     * Shop ids queued by markForRemoval. No shop leaves the list until removeMarked runs.
+     */
+    private Set<String> removedIds = new HashSet<String>();
+    ShopItemClickListener clickListener;
+
+    static {
+        // never true; only keeps a class reference to Predicate
+        if (Boolean.FALSE) {
+            System.out.println(Predicate.class);
+        }
+    }
 
     public ShopListAdapter(Context context) {
         this.context = context;
     }
 
-    @Override
-    public ShopViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return createHolder(viewGroup, viewType);
-    }
+    /**
+     * Null or empty input changes nothing. Otherwise the shops are appended.
+     */
+    public void addShops(List<Shop> newShops) {
 
-    @Override
-    public void onBindViewHolder(ShopViewHolder holder, int position) {
-        bindHolder(holder, position);
-    }
-
-    public void setOnShopClickListener(OnShopClickListener listener) {
-        this.listener = listener;
-    }
-
-    public void clear() {
-        shops.clear();
-        notifyDataSetChanged();
-    }
-
-    public void addShops(List<Shop> list) {
-        if (ListUtils.isNotEmpty(list)) {
-            shops.addAll(list);
+        if (ListUtils.isNotEmpty(newShops)) {
+            this.shops.addAll(newShops);
             notifyDataSetChanged();
         }
     }
 
-    public Object getItem(int position) {
-        return shops.get(position);
+    public void clearShops() {
+        shops.clear();
+        notifyDataSetChanged();
     }
 
-    public ShopViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new ShopViewHolder(LayoutInflater.from(context).inflate(2130968715, parent, false));
+    public void setClickListener(ShopItemClickListener listener) {
+        this.clickListener = listener;
     }
 
-    public void bindHolder(ShopViewHolder holder, int position) {
-        final Shop shop = (Shop) getItem(position);
-        // A tap on any preview image reports the whole shop, not the tapped image.
-        bindPreviews(holder.previewList, shop.productPreviewImgs);
-        holder.previewList.setOnItemClickListener(new OnItemClickListener() {
+    @Override
+    public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.list_item_shop, parent, false);
+        return new ShopViewHolder(this, view);
+    }
 
+    @Override
+    public void onBindViewHolder(ShopViewHolder holder, int position) {
+
+        Shop shop = getShop(position);
+        // The tag holds the URL last loaded into this view, so rebinding the same shop skips a
+        // reload. An empty URL leaves the earlier image in place.
+        String oldTag = (String) holder.logo.getTag();
+        if (!TextUtils.isEmpty(shop.shopLogo) && !shop.shopLogo.equals(oldTag)) {
+            ImageUtils.loadImage(holder.logo, shop.shopLogo);
+            holder.logo.setTag(shop.shopLogo);
+        }
+
+        holder.name.setText(shop.name);
+
+        oldTag = (String) holder.platformLogo.getTag();
+        if (!TextUtils.isEmpty(shop.platformSmallLogo) && !shop.platformSmallLogo.equals(oldTag)) {
+            ImageUtils.loadImageWithListener(holder.platformLogo, shop.platformSmallLogo, new ImageSizeAdjustListener(holder.platformLogo));
+            holder.platformLogo.setTag(shop.platformSmallLogo);
+        }
+
+        // The shop id travels in the tag, because the listener receives only the clicked view.
+        holder.detailIcon.setTag(shop.shopId);
+        holder.detailIcon.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(RecyclerView view, RecyclerView.ViewHolder viewHolder, int itemPosition) {
-                if (listener != null) {
-                    listener.onShopClick(shop);
+            public void onClick(View view) {
+                if (clickListener != null) {
+                    clickListener.onItemClick2(view);
                 }
             }
         });
-        holder.nameView.setText(shop.name);
-        // The placeholder is set first so a recycled row does not keep the previous shop's logo
-        // while the new one loads.
-        holder.logoView.setImageResource(2131623964);
-        ImageUtils.loadImage(holder.logoView, shop.shopLogo);
-        String platformSmallLogo = shop.platformSmallLogo;
-        // The tag records the URL last loaded into this view, so an unchanged logo is not loaded
-        // again.
-        String loadedLogo = (String) holder.platformLogoView.getTag();
-        if (TextUtils.isEmpty(platformSmallLogo)) {
-            holder.platformLogoView.setVisibility(View.GONE);
-        }
-        else {
-            holder.platformLogoView.setVisibility(View.VISIBLE);
-            // reload only when the logo url changed
-            if (!TextUtils.isEmpty(platformSmallLogo) && !platformSmallLogo.equals(loadedLogo)) {
-                // The loaded image is fitted to this drawable's intrinsic height.
-                int intrinsicHeight = ContextCompat.getDrawable(context, 2130837758).getIntrinsicHeight();
-                ImageUtils.loadImage(holder.platformLogoView, platformSmallLogo,
-                        new HeightFitListener(holder.platformLogoView, intrinsicHeight));
-                holder.platformLogoView.setTag(platformSmallLogo);
-            }
-        }
-        // A failure while binding tags is only logged; the rest of the row is already bound.
-        try {
-            bindShopTags(shop.jalnelixShopTags, holder.tagsLayout);
-        }
-        catch (Exception e) {
-            logger.warn("set imageview failed");
-        }
-        ShopUtils.bindShopGrade(shop.shopType, shop.shopGrade, holder.gradeView);
     }
 
     @Override
@@ -125,53 +104,36 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopViewHolder> {
         return shops.size();
     }
 
-    // shows at most four preview images, in two columns when there is more than one
-    private void bindPreviews(WdRecyclerView view, List<String> list) {
-        // list must be non-null. For example, 3 images give 2 columns and 1 image gives 1 column.
-        List<String> images = new ArrayList<>();
-        if (list.size() > 4) {
-            images.addAll(list.subList(0, 4));
-        }
-        else {
-            images.addAll(list);
-        }
-        int spanCount = images.size() > 1 ? 2 : 1;
-        view.setLayoutManager(new GridLayoutManager(view.getContext(), spanCount));
-        // One preview adapter is created per grid view, kept in its tag and reused on later binds.
-        ShopPreviewAdapter previewAdapter = (ShopPreviewAdapter) view.getTag();
-        if (previewAdapter == null) {
-            previewAdapter = new ShopPreviewAdapter(this);
-            view.setTag(previewAdapter);
-            view.setAdapter(previewAdapter);
-        }
-        previewAdapter.setImages(images);
+    public Shop getShop(int position) {
+        return shops.get(position);
     }
 
-    private void bindShopTags(List<Shop.JalnelixShopTags> list, ViewGroup group) {
-        if (ListUtils.isEmpty(list)) {
-            group.setVisibility(View.GONE);
-        }
-        else {
-            // Existing child views are reused by index. Extra tags get a new view with an 8dp left
-            // margin.
-            int childCount = group.getChildCount();
-            for (int i = 0; i < list.size(); i++) {
-                Shop.JalnelixShopTags shopTag = list.get(i);
-                WdImageView tagView;
-                if (i < childCount) {
-                    tagView = (WdImageView) group.getChildAt(i);
+    public void markForRemoval(String shopId) {
+        removedIds.add(shopId);
+    }
+
+    public void removeMarked() {
+
+        if (removedIds.size() > 0) {
+
+            // Each marked id removes at most one shop: the first one whose shopId matches.
+            for (String removeId : removedIds) {
+
+                Iterator<Shop> it = shops.iterator();
+                while (it.hasNext()) {
+
+                    Shop shop = it.next();
+
+                    if (removeId.equals(shop.shopId)) {
+                        it.remove();
+                        break;
+                    }
                 }
-                else {
-                    tagView = new WdImageView(context);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    params.leftMargin = DisplayUtils.dipToPx(context, 8.0f);
-                    group.addView(tagView, params);
-                }
-                int intrinsicHeight = ContextCompat.getDrawable(context, 2130837758).getIntrinsicHeight();
-                ImageUtils.loadImage(tagView, shopTag.iconUrl, new HeightFitListener(tagView, intrinsicHeight));
             }
-            group.setVisibility(View.VISIBLE);
+
+            // Ids are dropped after one pass, whether matched or not, and the list refreshes once.
+            removedIds.clear();
+            notifyDataSetChanged();
         }
     }
 }

@@ -30,14 +30,14 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Intent intent = j().getIntent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getActivity().getIntent();
         // With no intent, referUrl and reqId keep their previous values.
         if (intent != null) {
             this.referUrl = intent.getStringExtra("refer");

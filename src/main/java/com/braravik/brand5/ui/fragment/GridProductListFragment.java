@@ -57,21 +57,23 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968712, null);
+        View view = inflater.inflate(R.layout.fragment_grid_product_list, null);
         return view;
     }
 
     public ProductListFragment2 buildPresenter() {
-        return new ProductListFragment2(j(), reqId, pageKey, h());
+        return new ProductListFragment2(getActivity(), reqId, pageKey, getArguments());
     }
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the fragment delegate never calls the presenter's onCreate, which makes its adapter
+        getPresenter().onCreate();
         recyclerView = (WdSimpleRecyclerView) view.findViewById(R.id.recycler_view);
         loadingView = (LoadingInfoView) view.findViewById(R.id.msg_load_holder);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The presenter must be a ProductListFragment2 that also implements the load-more,
         // item-click and refresh listener types, or these casts throw.
         recyclerView.setAdapter(((ProductListFragment2) getPresenter()).getAdapter());
@@ -92,7 +94,7 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
         });
         // Passing the list as parent with attach false applies the list's layout params without
         // adding the view twice.
-        recyclerView.addFooterView(LayoutInflater.from(i()).inflate(2130968642, recyclerView, false));
+        recyclerView.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.footer_product_list, recyclerView, false));
 
         backToTopButton = (ImageView) view.findViewById(R.id.floating_action_button);
         backToTopButton.setOnClickListener(new View.OnClickListener() {
@@ -140,9 +142,9 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
         // An empty first page shows the no-data view. A later empty page keeps the list and shows
         // a toast; load-more is already off, so paging stops.
         if (isFirstPage) {
-            loadingView.showNoData();
+            loadingView.showEmptyDefault();
         } else {
-            UiUtil.showToast(j(), a(2131230819));
+            UiUtil.showToast(getActivity(), getString(R.string.no_more_data2));
         }
     }
 
@@ -154,11 +156,11 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
         // gets the full error view and later pages get only a toast, keeping the rows already
         // shown.
         if (errorInfo.getErrorCode() > 10000) {
-            loadingView.showErrorMessage(errorInfo.getErrorMessage());
+            loadingView.showMessage(errorInfo.getErrorMessage());
         } else if (isFirstPage) {
             loadingView.showError();
         } else {
-            UiUtil.showToast(j(), a(2131230830));
+            UiUtil.showToast(getActivity(), getString(R.string.server_error2));
         }
     }
 
@@ -166,9 +168,9 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
         this.resetLoadingState();
         recyclerView.setLoadMoreEnabled(false);
         if (empty) {
-            loadingView.showEmpty();
+            loadingView.showEmptyDefault();
         } else {
-            UiUtil.showToast(j(), a(2131230818));
+            UiUtil.showToast(getActivity(), getString(R.string.network_error2));
         }
     }
 
@@ -203,7 +205,7 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
     @Override
     public void showProductDialog() {
         // Stays visible until the next callback calls resetLoadingState.
-        loadingView.showLoading();
+        loadingView.showLoadingDefault();
     }
 
     @Override
@@ -213,11 +215,11 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
 
     @Override
     public void startProductActivity(Intent intent) {
-        j().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
-    public RequestCallback getModel() {
+    public RequestCallback getRequestCallback() {
         return this.model;
     }
 

@@ -33,7 +33,7 @@ import com.braravik.brand5.ui.view.ProductDetailView;
 import com.braravik.brand5.utils.ImageUtils;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
-import com.braravik.brand5.utils.StringCodec;
+import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.utils.TextFormatUtils;
 import com.braravik.brand5.utils.TimeFormatUtils;
 import com.braravik.brand5.utils.UiUtil;
@@ -46,6 +46,13 @@ import com.braravik.brand5.view.OperationEntranceView;
 import com.braravik.brand5.view.QuickEntranceView;
 import com.braravik.brand5.view.RefreshListener;
 import com.braravik.brand5.view.WeiTuanViewPager;
+import com.fenvolin.lib.log.LogConfig;
+import com.fenvolin.net.response.ErrorInfo;
+import com.fenvolin.lib.log.Logger2;
+import com.jalnelix.ui.listener.OnLoadMoreListener;
+import com.jalnelix.ui.listener.OnRefreshListener;
+import com.jalnelix.ui.ptr.OnItemClickListener;
+import com.jalnelix.ui.ptr.OnToggleListener;
 import com.jalnelix.ui.ptr.WdSimpleRecyclerView;
 import com.jalnelix.vap.android.Status;
 import com.qualator.wdimage.imagelib.view.WdImageView;
@@ -54,7 +61,7 @@ import java.util.List;
 
 public class MainFragment extends MvpFragment implements ProductDetailView {
 
-    private static com.fenvolin.lib.log.c log = LogHolder.getLogger();
+    private static Logger2 log = LogHolder.getLogger();
 
     // Never executed; only keeps a reference to Predicate
     static {
@@ -117,7 +124,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     }
 
     public HomeFeedPresenter buildPresenter() {
-        return new HomeFeedPresenter(j(), operationRequest, referrer);
+        return new HomeFeedPresenter(getActivity(), referUrl, reqId);
     }
 
     @Override
@@ -130,10 +137,10 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
             loadingInfoView = (LoadingInfoView) rootView.findViewById(R.id.loading_info_view);
 
             //head view
-            headerView = LayoutInflater.from(j()).inflate(R.layout.fragment_main_header, null);
+            headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_main_header, null);
             advertiseViewPager = (AdvertiseViewPager) headerView.findViewById(R.id.head_pager);
-            operationHeader = new QuickEntranceView(j(), (ViewGroup) headerView.findViewById(R.id.operation_container));
-            quickEntryHeader = new OperationEntranceView(j(), (ViewGroup) headerView.findViewById(R.id.quickentry_container));
+            operationHeader = new QuickEntranceView(getActivity(), (ViewGroup) headerView.findViewById(R.id.operation_container));
+            quickEntryHeader = new OperationEntranceView(getActivity(), (ViewGroup) headerView.findViewById(R.id.quickentry_container));
             productContainer = (ViewGroup) headerView.findViewById(R.id.item_container);
             nearbyContainer = (LinearLayout) headerView.findViewById(R.id.nearby_container_layout);
             loadingView = headerView.findViewById(R.id.nearby_loading_view);
@@ -150,18 +157,18 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
             countdownView = (TextView) productContainer.findViewById(R.id.scale_discount_countdown);
             remindView = (TextView) productContainer.findViewById(R.id.remind_btn);
 
-            recyclerView.a(false);
+            recyclerView.setPullLoadEnable(false);
             // Casts of getPresenter() to each listener type. The presenter must implement all of
             // them, or the cast throws ClassCastException when the view is created.
-            recyclerView.a((com.jalnelix.ui.b.d) getPresenter());
-            recyclerView.a((com.jalnelix.ui.b.c) getPresenter());
-            recyclerView.a((com.jalnelix.ui.ptr.a_2) getPresenter());
-            recyclerView.a(3);
+            recyclerView.setOnLoadMoreListener((OnLoadMoreListener) getPresenter());
+            recyclerView.setOnRefreshListener((OnRefreshListener) getPresenter());
+            recyclerView.setOnItemClickListener((OnItemClickListener) getPresenter());
+            recyclerView.setLoadMoreThreshold(3);
             // The callback reads refreshHintView, which is assigned further down in this block. It
             // must not fire before that assignment.
-            recyclerView.a(new com.jalnelix.ui.ptr.c() {
+            recyclerView.setOnToggleListener(new OnToggleListener() {
                 @Override
-                public void a(boolean isOn) {
+                public void onToggle(boolean isOn) {
                     if (isOn) {
                         refreshHintView.setVisibility(View.VISIBLE);
                     } else {
@@ -171,15 +178,15 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
             });
             loadingInfoView.setRefreshListener((RefreshListener) getPresenter());
 
-            recyclerView.a(new LinearLayoutManager(j()));
-            recyclerView.a(((HomeFeedPresenter) getPresenter()).adapter());
-            recyclerView.c(headerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.setAdapter(((HomeFeedPresenter) getPresenter()).getAdapter());
+            recyclerView.addHeaderView(headerView);
 
             refreshHintView = rootView.findViewById(R.id.rl_img_back_to_top);
             refreshHintView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    recyclerView.d();
+                    recyclerView.scrollToTop();
                 }
             });
 
@@ -193,7 +200,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      */
     @Override
     public void onDestroyView() {
-        log.b("onDestroyView called");
+        log.debug("onDestroyView called");
         if (rootView != null) {
             ViewParent parent = rootView.getParent();
             if (parent instanceof ViewGroup) {
@@ -210,10 +217,10 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     @Override
     public void onResume() {
         super.onResume();
-        log.b("onResume called");
+        log.debug("onResume called");
 
         showPriceDialog();
-        ((HomeFeedPresenter) getPresenter()).startLocation();
+        ((HomeFeedPresenter) getPresenter()).checkNearbyShopAndItem();
         if (ListUtils.isEmpty(advertiseViewPager.getData())) {
             showAdvertise();
         } else {
@@ -228,8 +235,8 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      * shown.
      */
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (advertiseViewPager != null) {
             advertiseViewPager.stopAutoScroll();
         }
@@ -238,13 +245,13 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     }
 
     /**
-     * Ad pager cleanup runs only when p() holds.
+     * Ad pager cleanup runs only when isRemoving() holds.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        log.b("onDestroy called");
-        if (p()) {
+        log.debug("onDestroy called");
+        if (isRemoving()) {
             if (advertiseViewPager != null) {
                 advertiseViewPager.stopAutoScroll();
                 advertiseViewPager.refresh();
@@ -258,7 +265,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      */
     @Override
     public void showPriceDialog() {
-        log.a((Object) "reload the header");
+        log.info("reload the header");
         ((HomeFeedPresenter) getPresenter()).removeEmptyParams();
         ((HomeFeedPresenter) getPresenter()).loadOperation();
         operationHeader.setEntryId(((HomeFeedPresenter) getPresenter()).getOperationRequest());
@@ -270,7 +277,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      * "gtb_index" are passed through unchanged.
      */
     public void showAdvertise() {
-        BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(j(), ((HomeFeedPresenter) getPresenter()).getAdList(), "homepage", "gtb_index");
+        BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(getActivity(), ((HomeFeedPresenter) getPresenter()).getAdList(), "homepage", "gtb_index");
         advertiseViewPager.setAdapter(bannerAdapter);
         advertiseViewPager.refreshIndicator(true);
         advertiseViewPager.setVisibility(View.VISIBLE);
@@ -283,7 +290,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      */
     private void bindGroupBuy(GroupBuyResult data) {
         if (groupBuyAdapter == null) {
-            groupBuyAdapter = new GroupBuyPagerAdapter(j());
+            groupBuyAdapter = new GroupBuyPagerAdapter(getActivity());
         }
         groupBuyAdapter.setResult(data);
         groupBuyViewPager.setAdapter(groupBuyAdapter);
@@ -305,17 +312,17 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      * stays, and a toast appears only while the presenter reports not resumed.
      */
     private void refreshPageState() {
-        recyclerView.b();
-        recyclerView.c();
+        recyclerView.stopRefresh();
+        recyclerView.stopLoadMore();
         // peekAdapter() may be null, so it is checked before a() is called on it.
-        if (((HomeFeedPresenter) getPresenter()).peekAdapter() == null || ((HomeFeedPresenter) getPresenter()).peekAdapter().a() == 0) {
-            recyclerView.b(false);
+        if (((HomeFeedPresenter) getPresenter()).peekAdapter() == null || ((HomeFeedPresenter) getPresenter()).peekAdapter().getItemCount() == 0) {
+            recyclerView.setLoadMoreEnabled(false);
             loadingInfoView.showError();
         } else {
             if (((HomeFeedPresenter) getPresenter()).isResumed()) {
                 return;
             }
-            UiUtil.showToast(j(), a(R.string.network_no_wifi));
+            UiUtil.showToast(getActivity(), getString(R.string.network_no_wifi));
         }
     }
 
@@ -325,11 +332,11 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      */
     @Override
     public void showSkuPanel() {
-        if ((((HomeFeedPresenter) getPresenter()).peekAdapter() == null || ((HomeFeedPresenter) getPresenter()).peekAdapter().a() == 0)
+        if ((((HomeFeedPresenter) getPresenter()).peekAdapter() == null || ((HomeFeedPresenter) getPresenter()).peekAdapter().getItemCount() == 0)
                 && (((HomeFeedPresenter) getPresenter()).getAdList() == null || ((HomeFeedPresenter) getPresenter()).getAdList().isEmpty())
                 && (!operationHeader.isVisible() && !quickEntryHeader.isVisible())) {
-            recyclerView.b();
-            recyclerView.c();
+            recyclerView.stopRefresh();
+            recyclerView.stopLoadMore();
             loadingInfoView.showLoadingDefault();
         }
     }
@@ -389,9 +396,9 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
         TextView originalPriceTextView = (TextView) productContainer.findViewById(R.id.price_small);
         View bgView = productContainer.findViewById(R.id.price_view);
         bgView.setBackgroundResource(R.drawable.scale_discount_product_bg);
-        nameTextView.setTextColor(j().getResources().getColor(R.color.white));
-        currentPriceTextView.setTextColor(j().getResources().getColor(R.color.white));
-        originalPriceTextView.setTextColor(j().getResources().getColor(R.color.white));
+        nameTextView.setTextColor(getActivity().getResources().getColor(R.color.white));
+        currentPriceTextView.setTextColor(getActivity().getResources().getColor(R.color.white));
+        originalPriceTextView.setTextColor(getActivity().getResources().getColor(R.color.white));
 
         // When hasShop is false, the platform text and any earlier click listener are left as they
         // were.
@@ -401,7 +408,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
             platformTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(j(), ShopDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
                     intent.putExtra("jump_key_shop_id", product.shopId);
                     startActivity(intent);
                 }
@@ -409,9 +416,9 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
         }
 
         TextView currentPricePrefix = (TextView)bgView.findViewById(R.id.current_price_prefix);
-        currentPricePrefix.setTextColor(k().getColor(R.color.white30));
+        currentPricePrefix.setTextColor(getResources().getColor(R.color.white30));
         TextView originalPricePrefix = (TextView)bgView.findViewById(R.id.original_price_prefix);
-        originalPricePrefix.setTextColor(k().getColor(R.color.white30));
+        originalPricePrefix.setTextColor(getResources().getColor(R.color.white30));
     }
 
     /**
@@ -424,51 +431,51 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
         TextView originalPriceTextView = (TextView) productContainer.findViewById(R.id.price_small);
         View bgView = productContainer.findViewById(R.id.price_view);
 
-        nameTextView.setTextColor(j().getResources().getColor(R.color.black));
-        currentPriceTextView.setTextColor(j().getResources().getColor(R.color.red));
-        originalPriceTextView.setTextColor(j().getResources().getColor(R.color.white));
+        nameTextView.setTextColor(getActivity().getResources().getColor(R.color.black));
+        currentPriceTextView.setTextColor(getActivity().getResources().getColor(R.color.red));
+        originalPriceTextView.setTextColor(getActivity().getResources().getColor(R.color.white));
         bgView.setBackgroundResource(R.drawable.bg_radius_shape);
 
         TextView currentPriceSuffix = (TextView)productContainer.findViewById(R.id.current_price_prefix);
-        currentPriceSuffix.setTextColor(k().getColor(R.color.red));
+        currentPriceSuffix.setTextColor(getResources().getColor(R.color.red));
         TextView originalPriceSuffix = (TextView)productContainer.findViewById(R.id.original_price_prefix);
-        originalPriceSuffix.setTextColor(k().getColor(R.color.red));
+        originalPriceSuffix.setTextColor(getResources().getColor(R.color.red));
     }
 
     @Override
     public void showData(Object data) {
         hideLoading();
         loadingInfoView.hide();
-        recyclerView.c();
+        recyclerView.stopLoadMore();
     }
 
     @Override
     public void showDetailData(Object data) {
         hideLoading();
         loadingInfoView.hide();
-        recyclerView.b();
-        recyclerView.c();
-        if (!recyclerView.e()) {
-            recyclerView.b(true);
+        recyclerView.stopRefresh();
+        recyclerView.stopLoadMore();
+        if (!recyclerView.isLoadMoreEnabled()) {
+            recyclerView.setLoadMoreEnabled(true);
         }
     }
 
     @Override
     public void hideSkuPanel() {
-        log.a((Object) "load advertise successfully");
+        log.info("load advertise successfully");
         hideLoading();
-        recyclerView.b();
+        recyclerView.stopRefresh();
     }
 
     @Override
     public void showExtraData(Object data) {
-        log.a((Object) "load operation area successfully");
+        log.info("load operation area successfully");
         hideLoading();
-        recyclerView.b();
+        recyclerView.stopRefresh();
         VapAdResponse mResponse = (VapAdResponse) data;
         // The ratio is the fixed value 2.75. It is applied before showAdvertise makes the pager
         // visible.
-        float ratioValue = StringCodec.ValueParser.parseFloat("2.75");
+        float ratioValue = ValueParser.parseFloat("2.75");
         setAdvertiseRatio(ratioValue);
 
         showAdvertise();
@@ -476,7 +483,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
 
     @Override
     public void showBannerData(Object data) {
-        log.a((Object) "load nearby jalnelix area successfully");
+        log.info("load nearby jalnelix area successfully");
         hideLoading();
         showNearbyShops(data);
     }
@@ -492,7 +499,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     }
 
     @Override
-    public void showNetError(com.fenvolin.net.b.j errorInfo) {
+    public void showNetError(ErrorInfo errorInfo) {
         finishRefresh();
     }
 
@@ -500,7 +507,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      * Banners loaded earlier stay visible; the pager is hidden only when no ads are cached.
      */
     @Override
-    public void showLoadFailure(com.fenvolin.net.b.j errorInfo) {
+    public void showLoadFailure(ErrorInfo errorInfo) {
         finishRefresh();
         if (ListUtils.isEmpty(((HomeFeedPresenter) getPresenter()).getAdList())) {
             advertiseViewPager.setVisibility(View.GONE);
@@ -508,7 +515,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     }
 
     @Override
-    public void showRetryError(com.fenvolin.net.b.j errorInfo) {
+    public void showRetryError(ErrorInfo errorInfo) {
         finishRefresh();
         statusText.setText("网络错误,加载失败");
         // setBackground exists only from API 16 (JELLY_BEAN). Older devices use the deprecated
@@ -522,12 +529,12 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     }
 
     @Override
-    public void showTimeoutError(com.fenvolin.net.b.j errorInfo) {
+    public void showTimeoutError(ErrorInfo errorInfo) {
         finishRefresh();
-        log.d("request failed, network error, code=" + errorInfo.a());
+        log.warn("request failed, network error, code=" + errorInfo.getErrorCode());
         // No toast is shown while loadingInfoView is already showing.
         if (!loadingInfoView.isShowing()) {
-            UiUtil.showToast(j(), a(R.string.network_no_wifi));
+            UiUtil.showToast(getActivity(), getString(R.string.network_no_wifi));
         }
     }
 
@@ -537,9 +544,9 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     }
 
     @Override
-    public void showAuthError(com.fenvolin.net.b.j errorInfo) {
+    public void showAuthError(ErrorInfo errorInfo) {
         finishRefresh();
-        log.c("request failed, server error returned");
+        log.error("request failed, server error returned");
     }
 
     /**
@@ -562,8 +569,8 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     }
 
     private void finishRefresh() {
-        recyclerView.b();
-        recyclerView.c();
+        recyclerView.stopRefresh();
+        recyclerView.stopLoadMore();
     }
 
     /**
@@ -598,7 +605,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
         NearByShopAndItemResult result = (NearByShopAndItemResult) data;
         try {
             if (nearbyAdapter == null) {
-                nearbyAdapter = new NearByShopView(j(), result, nearbyContainer, ((HomeFeedPresenter) getPresenter()).getNearbyRequest());
+                nearbyAdapter = new NearByShopView(getActivity(), result, nearbyContainer, ((HomeFeedPresenter) getPresenter()).getNearbyRequest());
             } else {
                 nearbyAdapter.update(result, ((HomeFeedPresenter) getPresenter()).getNearbyRequest());
             }
@@ -619,8 +626,8 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
         this.location.latitude = location.b();
         this.location.longitude = location.c();
         searchNearby();
-        if (com.fenvolin.lib.log.d.a()) {
-            log.b("get location success," + this.location);
+        if (LogConfig.isEnabled()) {
+            log.debug("get location success," + this.location);
         }
     }
 
@@ -630,8 +637,8 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
      */
     @Override
     public void showToastWithCode(int code, String message) {
-        if (com.fenvolin.lib.log.d.a()) {
-            log.b("get location fail," + code + "," + message);
+        if (LogConfig.isEnabled()) {
+            log.debug("get location fail," + code + "," + message);
         }
         statusText.setText("网络错误,加载失败");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -650,7 +657,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     @Override
     public void setRatingScore(float ratioValue) {
         //表示的是advertise没有变化
-        log.a((Object) "advertise is not change");
+        log.info("advertise is not change");
         if (advertiseViewPager.getVisibility() != View.VISIBLE) {
             setAdvertiseRatio(ratioValue);
             showAdvertise();
@@ -674,7 +681,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
     @Override
     public void showCouponData(Object data) {
         OperationResult operationResult = (OperationResult) data;
-        quickEntryHeader.setCurrentTime(StringCodec.ValueParser.parseLong(operationResult.currentservertimestamp));
+        quickEntryHeader.setCurrentTime(ValueParser.parseLong(operationResult.currentservertimestamp));
         quickEntryHeader.bindEntries(operationResult.op.data);
     }
 
@@ -767,13 +774,13 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
 
     @Override
     public void refreshProductView() {
-        recyclerView.b(false);
-        UiUtil.showToast(j(), a(R.string.scale_discount_item_invalid_message));
+        recyclerView.setLoadMoreEnabled(false);
+        UiUtil.showToast(getActivity(), getString(R.string.scale_discount_item_invalid_message));
     }
 
     @Override
     public void setFavoriteState(boolean state) {
-        recyclerView.b(state);
+        recyclerView.setLoadMoreEnabled(state);
     }
 
     @Override
@@ -847,7 +854,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
             if (countdownTimer != null) {
                 countdownTimer.cancel();
             }
-            long startTime = StringCodec.ValueParser.parseLong(currentTime);
+            long startTime = ValueParser.parseLong(currentTime);
             long diff = product.startTime - startTime;
             countdownTimer = ((HomeFeedPresenter) getPresenter()).createCountdownTask(productId, countdownView, remindView, diff);
             countdownTimer.start();
@@ -877,7 +884,7 @@ public class MainFragment extends MvpFragment implements ProductDetailView {
         if (isSuccess) {
             setRemindState(2, product);
             remindView.setText("已提醒");
-            UiUtil.showToast(j(), "提醒已开启");
+            UiUtil.showToast(getActivity(), "提醒已开启");
         } else {
             remindView.setText("已提醒");
         }

@@ -99,8 +99,8 @@ public class AccountPresenter extends BasePresenter<RegisterView> {
         Map<String, String> params = new HashMap<String, String>();
         // Both password fields come from the same plain password through two different encoders.
         // The plain password itself is never put in the map.
-        params.put("passwd", PasswordEncoder.encryptPassword(password));
-        params.put("passwd2", PasswordEncoder.encryptSecondPassword(password));
+        params.put("passwd", PasswordEncoder.encryptBase64Password(password));
+        params.put("passwd2", PasswordEncoder.encryptSaltedPassword(password));
         params.put("code", code);
         if (!TextUtils.isEmpty(phone)) {
             params.put("phoneNumber", phone);
@@ -126,8 +126,8 @@ public class AccountPresenter extends BasePresenter<RegisterView> {
 
     public void resetPassword(String password, String checkCode) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("passwd", PasswordEncoder.encryptPassword(password));
-        params.put("passwd2", PasswordEncoder.encryptSecondPassword(password));
+        params.put("passwd", PasswordEncoder.encryptBase64Password(password));
+        params.put("passwd2", PasswordEncoder.encryptSaltedPassword(password));
         params.put("code", checkCode);
         if (!TextUtils.isEmpty(phone)) {
             params.put("phoneNumber", phone);

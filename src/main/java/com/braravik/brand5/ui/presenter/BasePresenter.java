@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.mvp.AbsPresenter;
-import com.braravik.brand5.mvp.BaseView;
 import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.utils.EventLogger;
 import com.braravik.brand5.utils.StorageUtils;
@@ -19,7 +18,7 @@ import java.util.List;
  * Shared presenter helpers: a reusable request parameter map, event reporting and key-value
  * storage.
  */
-public class BasePresenter<V extends BaseView> extends AbsPresenter<V> {
+public class BasePresenter<V> extends AbsPresenter<V> {
     private HashMap<String, String> params;
 
     static {
@@ -135,10 +134,10 @@ public class BasePresenter<V extends BaseView> extends AbsPresenter<V> {
     }
 
     public String getString(Context context, String key) {
-        return StorageUtils.getString(context, key);
+        return StorageUtils.getString3(context, key);
     }
 
     public boolean getBoolean(Context context, String key, boolean defaultVal) {
-        return StorageUtils.getBoolean(context, key, defaultVal);
+        return StorageUtils.getBoolean2(context, key, defaultVal);
     }
 }

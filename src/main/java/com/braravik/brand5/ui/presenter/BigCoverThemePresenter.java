@@ -15,11 +15,11 @@ import com.braravik.brand5.share.ShareHelper;
 import com.braravik.brand5.ui.activity.ProductDetailActivity;
 import com.braravik.brand5.ui.adapter.BigCoverAdapter;
 import com.braravik.brand5.ui.view.CoverListView;
-import com.braravik.brand5.utils.CollectionUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.view.Dismissible;
 import com.braravik.brand5.view.RefreshListener;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.net.response.ErrorInfo;
 import com.jalnelix.ui.listener.OnLoadMoreListener;
 import com.jalnelix.ui.listener.OnRefreshListener;
@@ -45,7 +45,7 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
      * handleResult and dismiss use productAdapter unchecked, so getProductAdapter must be called
      * first.
      */
-    private Logger logger = LogHolder.getLogger();
+    private Logger2 logger = LogHolder.getLogger();
     private Intent intent;
 
     private String themeId = "";
@@ -180,7 +180,7 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
             // The first non-empty page becomes themeResult; later pages append to its items.
             // onItemClick indexes themeResult.items by adapter position, so both must keep the
             // same order.
-            if (CollectionUtil.isNotEmpty(tmpResult.items)) {
+            if (ListUtils.isNotEmpty(tmpResult.items)) {
                 if (null == themeResult) {
                     themeResult = tmpResult;
                 } else {
@@ -219,7 +219,7 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
                 page++;
                 // After dismiss has marked the end, each later page refreshes the adapter again.
                 if (reachedEnd) {
-                    productAdapter.refresh();
+                    productAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -230,7 +230,7 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
                 CoverListView listView = getView();
                 if (listView != null) {
                     listView.loadCoverView(tmpResult.themescreenimgs);
-                    productAdapter.refresh();
+                    productAdapter.notifyDataSetChanged();
                     coverPending = false;
                     listView.loadTopView(tmpResult.bannerimgratio, themeHeadImg);
                 }
@@ -297,7 +297,7 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
     public void dismiss() {
         // Marks the end of the list, so later loads also refresh the adapter.
         reachedEnd = true;
-        productAdapter.refresh();
+        productAdapter.notifyDataSetChanged();
 
         CoverListView listView = getView();
         if (null != listView) {

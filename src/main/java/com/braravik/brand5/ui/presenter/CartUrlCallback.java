@@ -21,7 +21,7 @@ class CartUrlCallback implements ConfigCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onResult(String s) {
         // Stays empty if s is not valid JSON, and optString also gives an empty string for a
         // missing key. So after this runs, cartUrl is never null.
         String result = "";

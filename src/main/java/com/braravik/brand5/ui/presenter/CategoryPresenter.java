@@ -17,10 +17,10 @@ import com.braravik.brand5.ui.activity.BrandProductListActivity;
 import com.braravik.brand5.ui.activity.SearchInputActivity;
 import com.braravik.brand5.ui.activity.SearchProductResultActivity;
 import com.braravik.brand5.ui.adapter.CategoryAdapter;
-import com.braravik.brand5.ui.adapter.CategoryMenuAdapter;
+import com.braravik.brand5.ui.adapter.CategoryAdapter2;
 import com.braravik.brand5.ui.adapter.CategorySelectListener;
 import com.braravik.brand5.ui.view.BackToTopListView;
-import com.braravik.brand5.utils.CollectionUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.view.RefreshListener;
 import com.fenvolin.net.response.ErrorInfo;
@@ -39,7 +39,7 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
     private Context context;
     private List<Categorys> categories;
 
-    private CategoryMenuAdapter leftMenuAdapter;
+    private CategoryAdapter2 leftMenuAdapter;
     private CategoryAdapter rightGridAdapter;
     private int selectedPosition = 0;
     private String url;
@@ -131,7 +131,7 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
         // selectedPosition survives a refresh, so it must still be a valid index into the new
         // list.
         categories = ((CategoryResult) result).categorys;
-        if (CollectionUtil.isEmpty(categories)) {
+        if (ListUtils.isEmpty(categories)) {
             BackToTopListView view = getView();
             if (view != null) {
                 view.showNoData();
@@ -170,9 +170,9 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
         }
     }
 
-    public CategoryMenuAdapter getLeftMenuAdapter() {
+    public CategoryAdapter2 getLeftMenuAdapter() {
         if (leftMenuAdapter == null) {
-            leftMenuAdapter = new CategoryMenuAdapter(context, new ArrayList<>());
+            leftMenuAdapter = new CategoryAdapter2(context, new ArrayList<>());
         }
         return leftMenuAdapter;
     }

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.ui.view.ContentView;
 import com.braravik.brand5.utils.EventLogger;
 import com.braravik.brand5.stats.EventReporter;
@@ -49,7 +50,7 @@ public class FavoritePresenter extends BasePresenter<ContentView> implements Vie
     public void onPageSelected(int position) {
         // Only tab 1 also logs an event; the last report field is "3" for tab 1 and "1" for tab 0.
         if (position == 1) {
-            EventLogger.logEvent(2131230812);
+            EventLogger.logEvent(R.string.track_collect_shop);
             EventReporter.sendEvent(this.context, "open", "collect", "", "", "3");
         } else if (position == 0) {
             EventReporter.sendEvent(this.context, "open", "collect", "", "", "1");

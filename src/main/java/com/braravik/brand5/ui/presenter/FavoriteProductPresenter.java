@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.api.ShopApi;
 import com.braravik.brand5.bean.FavoriteProduct;
 import com.braravik.brand5.bean.FavoriteProductResult;
@@ -18,11 +19,11 @@ import com.braravik.brand5.ui.activity.ProductDetailActivity;
 import com.braravik.brand5.ui.adapter.FavoriteAdapterListener;
 import com.braravik.brand5.ui.adapter.FavoriteProductAdapter;
 import com.braravik.brand5.ui.view.ExtendedView;
-import com.braravik.brand5.utils.CollectionUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.view.RefreshListener;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.net.response.ErrorInfo;
 import com.jalnelix.ui.listener.OnLoadMoreListener;
 import com.jalnelix.ui.listener.OnRefreshListener;
@@ -40,7 +41,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
         implements FavoriteAdapterListener, RefreshListener, OnLoadMoreListener, OnRefreshListener, OnItemClickListener {
 
     private Context context;
-    private Logger logger = LogHolder.getLogger();
+    private Logger2 logger = LogHolder.getLogger();
 
     // 收藏的商品
     private FavoriteProductAdapter favoriteAdapter;
@@ -74,13 +75,13 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
     @Override
     public void onCreateView() {
         super.onCreateView();
-        showToastRes(2131230774);
+        showToastRes(R.string.track_mycollect);
         // Registered here and unregistered in onViewDestroyed; each registration must be paired
         // with one unregistration.
         registerCollectReceiver();
         favoriteAdapter = new FavoriteProductAdapter(context);
         favoriteAdapter.setMode(2);
-        favoriteAdapter.setFavoriteAdapterListener(this);
+        favoriteAdapter.setListener(this);
     }
 
     @Override
@@ -160,13 +161,13 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
         filter.addAction("com.braravik.brand5.action.PRODUCT_COLLECT");
         filter.addAction("com.braravik.brand5.action.PRODUCT_UNCOLLECT");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        UiUtil.getLocalBroadcastManager(context).a(collectReceiver, filter);
+        UiUtil.getLocalBroadcastManager(context).registerReceiver(collectReceiver, filter);
     }
 
     @Override
     public void onViewDestroyed() {
         super.onViewDestroyed();
-        UiUtil.getLocalBroadcastManager(context).a(collectReceiver);
+        UiUtil.getLocalBroadcastManager(context).unregisterReceiver(collectReceiver);
     }
 
     private void onDataLoaded(int flag, Object result) {
@@ -189,7 +190,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
         if (extendedView != null) {
             extendedView.onListLoaded(flag, result);
             if (100 == flag) {
-                favoriteAdapter.clearItems();
+                favoriteAdapter.clear();
             }
             page++;
             FavoriteProductResult productResult = (FavoriteProductResult) result;
@@ -199,7 +200,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
                 extendedView.showContent();
                 // An empty page shows no-data only when the list is empty; otherwise it just stops
                 // load more.
-                if (CollectionUtil.isEmpty(productResult.products)) {
+                if (ListUtils.isEmpty(productResult.products)) {
                     if (0 == favoriteAdapter.getItemCount()) {
                         extendedView.showNoData();
                     } else {
@@ -213,7 +214,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
                     }
                     // Mode 2 matches the mode set on the adapter in onCreateView.
                     favoriteAdapter.addProducts(productResult.products, 2, System.currentTimeMillis());
-                    if (CollectionUtil.isEmpty(productResult.products)) {
+                    if (ListUtils.isEmpty(productResult.products)) {
                         extendedView.setLoadMoreEnable(false);
                     } else {
                         extendedView.setLoadMoreEnable(true);
@@ -230,7 +231,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
         ExtendedView extendedView = getView();
         if (null != extendedView) {
             extendedView.onRemoveLoaded(flag, result);
-            favoriteAdapter.refresh();
+            favoriteAdapter.applyRemovals();
             extendedView.showRemoveSuccess();
             // reload product list
             if (0 == favoriteAdapter.getItemCount()) {
@@ -260,7 +261,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
      * 点击删除按钮
      */
     @Override
-    public void onDeleteClick(View v) {
+    public void onItemClick(View v) {
         // The delete button's tag is expected to hold the product id as a String.
         String productId = (String) v.getTag();
         if (TextUtils.isEmpty(productId)) {
@@ -288,7 +289,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
 
     @Override
     public void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int pos) {
-        FavoriteProduct favoriteProduct = favoriteAdapter.getItem(pos).product;
+        FavoriteProduct favoriteProduct = favoriteAdapter.getFavoriteItem(pos).product;
         // Rows without a product are ignored.
         if (null != favoriteProduct) {
             Intent intent = newIntent(context, ProductDetailActivity.class, requestHandle, reqId);
@@ -308,11 +309,11 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
      * The matching cached row is dropped at once. The refresh flag is set even when the id is
      * empty, so the next show reloads the list.
      */
-    private void onProductCollectChanged(String productId) {
+    void onProductCollectChanged(String productId) {
         // remove cached value if match productId
         if(null != favoriteAdapter && !TextUtils.isEmpty(productId)) {
-            favoriteAdapter.removeProduct(productId);
-            favoriteAdapter.refresh();
+            favoriteAdapter.markRemoved(productId);
+            favoriteAdapter.applyRemovals();
         }
         // mark needs refresh
         needsRefresh = true;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -155,13 +154,13 @@ public class FavoriteShopFragment2 extends BasePresenter<ExtendedListView> imple
         intentFilter.addAction("com.braravik.brand5.action.SHOP_UNCOLLECT");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // Lists both actions ShopCollectReceiver handles. An action missing here never reaches it.
-        UiUtil.getLocalBroadcastManager(appContext).a(collectReceiver, intentFilter);
+        UiUtil.getLocalBroadcastManager(appContext).registerReceiver(collectReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UiUtil.getLocalBroadcastManager(appContext).a(collectReceiver);
+        UiUtil.getLocalBroadcastManager(appContext).unregisterReceiver(collectReceiver);
     }
 
     private void handleResult(int requestCode, Object shops) {
@@ -266,7 +265,7 @@ public class FavoriteShopFragment2 extends BasePresenter<ExtendedListView> imple
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, cm holder, int position) {
+    public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
         // A null shop opens nothing.
         Shop shop = adapter.getShop(position);
         if (shop == null) {

@@ -56,7 +56,7 @@ public class HideCountdownTimer extends CountDownTimer {
 
     public void onTick(long millisUntilFinished) {
         if (this.textView.get() != null) {
-            this.textView.get().setText(this.host.getTimerText(millisUntilFinished));
+            this.textView.get().setText(this.host.buildCountdownText(millisUntilFinished));
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -32,7 +31,7 @@ import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.ResultCallback;
 import com.braravik.brand5.utils.StorageUtils;
-import com.braravik.brand5.utils.StringCodec;
+import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.utils.TimeUtils;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.view.RefreshListener;
@@ -269,7 +268,7 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
                 if (!obj) {
                     ProductDetailView view = getView();
                     if (view != null) {
-                        view.showShareDialog();
+                        view.hideShareDialog();
                     }
                 } else if (locationClient == null && locationListener == null) {
                     ProductDetailView view = getView();
@@ -335,7 +334,7 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, cm holder, int position) {
+    public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
         // The position must lie within the current adapter; peekAdapter never creates one.
         if (position >= 0 && peekAdapter() != null && position < peekAdapter().getItemCount()) {
             RecommendItem item = (RecommendItem) peekAdapter().getItem(position);
@@ -458,7 +457,7 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
         } else {
             ProductDetailView view = getView();
             if (view != null) {
-                view.hideShareDialog();
+                view.showCollectButton();
             }
         }
     }
@@ -475,12 +474,12 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
             log.info("data of quick-entrance is empty, hide the area");
             view = getView();
             if (view != null) {
-                view.showCollectButton();
+                view.hideQuickEntrance();
             }
         } else {
             view = getView();
             if (view != null) {
-                view.showCouponData(operation);
+                view.showQuickEntrance(operation);
             }
         }
 
@@ -488,12 +487,12 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
             log.info("data of operate-entrance is empty, hide the area");
             view = getView();
             if (view != null) {
-                view.hideCollectButton();
+                view.hideOperationEntrance();
             }
         } else {
             view = getView();
             if (view != null) {
-                view.showRecommendData(operation);
+                view.showCouponData(operation);
             }
         }
 
@@ -508,7 +507,7 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
             if (view != null) {
                 // 一元秒杀商品
                 view.showDataWithDelay(operation.tejiashangping.get(0),
-                        StringCodec.ValueParser.parseLong(operation.prealertseconds));
+                        ValueParser.parseLong(operation.prealertseconds));
                 updateOneSeckill(operation);
             }
         }
@@ -532,9 +531,9 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
             }
             // The rate is truncated before the compare, so 10.9 counts as 10.
             if (10 == (int)product.discountRate) {
-                detailView.setEnabled(true);
+                detailView.showRecommendData(true);
             } else {
-                detailView.setEnabled(false);
+                detailView.showRecommendData(false);
             }
             if(!TextUtils.isEmpty(product.promptText) && product.isShowPromptText) {
                 detailView.showMessageState(true, product.promptText);
@@ -544,7 +543,7 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
             String alarmId = LocalPushScheduler2.buildAlarmId("alarm_id_prefix_one_seckill",
                     product.startTime, product.id);
             // A product that has already started gets no alarm id or server time.
-            if(product.startTime <= StringCodec.ValueParser.parseLong(operation.currentservertimestamp)) {
+            if(product.startTime <= ValueParser.parseLong(operation.currentservertimestamp)) {
                 detailView.showProductDetail(false, product, "", "");
             } else {
                 detailView.showProductDetail(true, product, alarmId, operation.currentservertimestamp);
@@ -567,7 +566,7 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
                 // The view and the refresh timer change only when the group-buy result differs
                 // from the last one shown.
                 if(lastGroupBuyResult == null || !lastGroupBuyResult.equals(buyResult)) {
-                    view.showReviewData(result);
+                    view.showGroupBuy(result);
                     lastGroupBuyResult = buyResult;
                     // Throws if the server timestamp is null or not a number.
                     scheduleGroupBuyRefresh(buyResult, Long.parseLong(operation.currentservertimestamp));
@@ -698,7 +697,7 @@ public class HomeFeedPresenter extends BasePresenter<ProductDetailView> implemen
      * time[0..2] are the hours, minutes and seconds shown as 时, 分 and 秒. A negative hour value
      * gives an empty string.
      */
-    private SpannableString buildCountdownText(long timeout) {
+    SpannableString buildCountdownText(long timeout) {
         long[] time = TimeUtils.splitDuration(timeout);
         SpannableString result;
         if (time[0] < 0) {

@@ -244,8 +244,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             return;
         }
         // The password is sent in two encodings, as passwd and passwd2.
-        String pwmd5 = PasswordEncoder.encryptFenvolinPassword(pwd);
-        String weidianwd5 = PasswordEncoder.encryptQualatorPassword(pwd);
+        String pwmd5 = PasswordEncoder.encryptBase64Password(pwd);
+        String weidianwd5 = PasswordEncoder.encryptSaltedPassword(pwd);
         HashMap<String, String> parameters = clearParams()
                 .putParam("phoneNumber", userName)
                 .putParam("passwd", pwmd5)

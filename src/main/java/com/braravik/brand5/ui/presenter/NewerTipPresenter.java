@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.ui.view.IndicatorView;
 import com.braravik.brand5.utils.LogHolder;
 import com.braravik.brand5.utils.StorageUtils;
@@ -74,7 +75,7 @@ public class NewerTipPresenter extends BasePresenter<IndicatorView> implements V
         log.info((Object) "in NewerTipActivity, onClick called!");
         // Only the view with this id ends the guide. The flag is saved before the view finishes,
         // so the guide stays off on later launches.
-        if (2131689813 == v.getId()) {
+        if (R.id.btn_next == v.getId()) {
             StorageUtils.putBoolean(this.context, "should_show_newertip", false);
             IndicatorView indicatorView = (IndicatorView) getView();
             if (indicatorView != null) {

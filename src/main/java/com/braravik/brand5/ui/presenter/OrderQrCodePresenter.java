@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.api.OrderQrApi;
 import com.braravik.brand5.bean.OrderQrCodeResult;
@@ -136,7 +137,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
             this.log.error("request failed, network error, code=" + result.getErrorCode());
             orderQrCodeView = (OrderQrCodeView) getView();
             if (orderQrCodeView != null) {
-                orderQrCodeView.showNoNetwork(this.context.getString(2131230819));
+                orderQrCodeView.showNoNetwork(this.context.getString(R.string.no_network_error));
                 return;
             }
             return;
@@ -144,7 +145,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
         this.log.warn("request failed, server error returned");
         orderQrCodeView = (OrderQrCodeView) getView();
         if (orderQrCodeView != null) {
-            orderQrCodeView.showServerError(this.context.getString(2131230819));
+            orderQrCodeView.showServerError(this.context.getString(R.string.no_network_error));
         }
     }
 

@@ -34,16 +34,17 @@ import com.fenvolin.lib.config2.AppConfig;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.net.response.ErrorInfo;
 import com.qualator.share.util.ShareUtil;
-import com.qualator.share.view.ShareSelectListener;
+import com.qualator.share.view.OnShareClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * mvp负责处理和产品详情页相关请求的类
  */
-public class ProductDetailPresenter extends BasePresenter<ProductInfoView> implements TipListener, RefreshListener, ShareSelectListener {
+public class ProductDetailPresenter extends BasePresenter<ProductInfoView> implements TipListener, RefreshListener, OnShareClickListener {
     private Logger2 logger = LogHolder.getLogger();
     private Context context;
     private Intent intent;
@@ -164,7 +165,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
         Intent intent = new Intent("com.braravik.brand5.action.PRODUCT_COLLECT");
         intent.putExtra("id", productId);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        UiUtil.getLocalBroadcastManager(context).a(intent);
+        UiUtil.getLocalBroadcastManager(context).sendBroadcast(intent);
 
     }
 
@@ -187,7 +188,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
         Intent intent = new Intent("com.braravik.brand5.action.PRODUCT_UNCOLLECT");
         intent.putExtra("id", productId);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        UiUtil.getLocalBroadcastManager(context).a(intent);
+        UiUtil.getLocalBroadcastManager(context).sendBroadcast(intent);
     }
     /**
      * 加载同店家商品
@@ -497,7 +498,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
         Intent intent = new Intent(intentAction);
         intent.putExtra("id", id);
         intent.addCategory(category);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -513,7 +514,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
         }
         //判断用户是否处于登陆状态，如果未登陆则跳转到登陆页面
         UserInfo userInfo = UserStore.loadLoginUser(context);
-        if (!UserStore.isLoggedIn(userInfo)) {
+        if (!UserStore.hasUserId(userInfo)) {
             ProductInfoView product_v = getView();
             if(product_v == null){
                 return;
@@ -543,7 +544,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
     private void addSkuToCart(List<SkuInfo> skuInfos) {
 
         UserInfo userInfo = UserStore.loadLoginUser(context);
-        if (!UserStore.isLoggedIn(userInfo)) {
+        if (!UserStore.hasUserId(userInfo)) {
             AppUtil.startLogin(context);
             return;
         }
@@ -712,10 +713,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
     {
         // Needs a loaded product. Posts both itemId and itemiddecrypt, plus shopId, which stays ""
         // until a product with a shop has loaded.
-        String report = getConfigString(context, "reportItem");
+        String report = getString(context, "reportItem");
         Intent intent = newIntent(context, WebViewActivity.class, source, reqId);
         intent.putExtra("webview_url", report);
-        Map<String, String> params = clearParams().putParam("itemId", product.itemid)
+        HashMap<String, String> params = clearParams().putParam("itemId", product.itemid)
                 .putParam("itemID", product.itemiddecrypt)
                 .putParam("shopID", shopId)
                 .getParams();
@@ -737,7 +738,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
 
     public void onImConnectShopClick() {
         UserInfo userInfo = UserStore.loadLoginUser(context);
-        if (!UserStore.isLoggedIn(userInfo)) {
+        if (!UserStore.hasUserId(userInfo)) {
             ProductInfoView product_v = getView();
             if(product_v == null){
                 return;

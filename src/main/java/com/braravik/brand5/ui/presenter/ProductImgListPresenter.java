@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
-import com.braravik.brand5.mvp.BasePresenter;
 import com.braravik.brand5.ui.activity.ProductImageListActivity;
 import com.braravik.brand5.ui.view.NavigationView;
 import com.braravik.brand5.utils.ListUtils;

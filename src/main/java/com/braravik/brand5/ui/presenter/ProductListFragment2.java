@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 import android.text.TextUtils;
 
 import com.braravik.brand5.api.ShopApi;
@@ -98,11 +97,11 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
         if (view == null) {
             return;
         }
-        if (view.getFilterInfoProvider() == null) {
+        if (view.getRequestCallback() == null) {
             logger.error("listener is null, do nothing");
             return;
         }
-        HashMap<String, String> listIntentParams = view.getFilterInfoProvider().getRequestParams(position);
+        HashMap<String, String> listIntentParams = view.getRequestCallback().getRequestParams(position);
         // Without filter parameters no request is sent, and lastRequestCode keeps its previous
         // value.
         if (ListUtils.isEmpty(listIntentParams)) {
@@ -121,10 +120,10 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
                 .putParam("pageSize", "20")
                 .putParam("refer", refer)
                 .getParams();
-        if (view.getFilterInfoProvider().getRequestStr() == "category") {
+        if (view.getRequestCallback().getRequestStr() == "category") {
             //分类
             requestId = requestCategory(params);
-        } else if (view.getFilterInfoProvider().getRequestStr() == "product") {
+        } else if (view.getRequestCallback().getRequestStr() == "product") {
             //搜索
             requestId = requestProduct(params);
         } else {
@@ -207,8 +206,8 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
             // An empty product list leaves the adapter untouched for both refresh and load-more.
             // The provider is still told of the success.
             if (ListUtils.isEmpty(((ProductListView) response).getProductList())) {
-                if (view.getFilterInfoProvider() != null) {
-                    view.getFilterInfoProvider().onRequestSuccess(requestCode, response);
+                if (view.getRequestCallback() != null) {
+                    view.getRequestCallback().onRequestSuccess(requestCode, response);
                 }
                 view.setProductLoading(adapter.getItemCount() == 0);
             } else {
@@ -230,8 +229,8 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
             // Load-more stays enabled only while the result reports more products.
             view.setProductEnabled(result.hasMoreProducts());
             adapter.addProducts(result.getProductList());
-            if (view.getFilterInfoProvider() != null) {
-                view.getFilterInfoProvider().onRequestSuccess(requestCode, product);
+            if (view.getRequestCallback() != null) {
+                view.getRequestCallback().onRequestSuccess(requestCode, product);
             }
         }
 
@@ -245,10 +244,10 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
             view.setProductEnabled(result.hasMoreProducts());
             // Cleared only after a non-empty refresh response, so an empty or failed refresh keeps
             // the old rows.
-            adapter.clearProducts();
+            adapter.clear();
             adapter.addProducts(result.getProductList());
-            if (view.getFilterInfoProvider() != null) {
-                view.getFilterInfoProvider().onRequestSuccess(requestCode, product);
+            if (view.getRequestCallback() != null) {
+                view.getRequestCallback().onRequestSuccess(requestCode, product);
             }
         }
     }
@@ -273,7 +272,7 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
     public void removeEmptyParams() {
         // Rows are cleared before the refresh request is sent, not on its response as in
         // onRefresh.
-        adapter.clearProducts();
+        adapter.clear();
         ProductView view = getView();
         if (view != null) {
             view.showProductDialog();
@@ -298,8 +297,8 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, cm holder, int position) {
-        Product product = (Product) adapter.getProduct(position);
+    public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
+        Product product = (Product) adapter.getItem(position);
         // A null product or an empty id opens nothing.
         if (product == null || TextUtils.isEmpty(product.id)) {
             logger.error("failed to jump to product detail, productId or product is empty");

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.bean.Product;
-import com.braravik.brand5.mvp.BasePresenter;
 
 import java.util.ArrayList;
 

@@ -117,12 +117,12 @@ public class ProductQrCodeScanPresenter extends BasePresenter<CartCountView> {
         sendEventWithExtras(context, "click", "confirm", orderInfo.result.shopId, "", String.valueOf(totalSum));
         UserInfo userInfo = UserStore.loadLoginUser(context);
         HashMap params = clearParams()
-                .put("plain", "true")
-                .put("appid", "com.braravik.brand5")
-                .put("userID", userInfo.sellerId)
-                .put("orderID", orderInfo.result.orderId)
-                .put("wduss", userInfo.sellerWdUss)
-                .build();
+                .putParam("plain", "true")
+                .putParam("appid", "com.braravik.brand5")
+                .putParam("userID", userInfo.sellerId)
+                .putParam("orderID", orderInfo.result.orderId)
+                .putParam("wduss", userInfo.sellerWdUss)
+                .getParams();
         return ShopApi.getDeliveryStatus(context, new ResponseCallback<QrCodeOrderStatus>() {
 
             @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
@@ -184,7 +183,7 @@ public class SameShopProductPresenter extends BasePresenter<SearchView>
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, cm holder, int position) {
+    public void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position) {
         SameShopProductItem item = (SameShopProductItem) adapter.getItem(position);
         if (item != null) {
             Intent intent = newIntent(context, ProductDetailActivity.class, sourceTag, reqId);

@@ -2,20 +2,20 @@ package com.braravik.brand5.ui.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.dq;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.braravik.brand5.R;
 import com.braravik.brand5.bean.FilterInfo;
 import com.braravik.brand5.bean.Platform;
 import com.braravik.brand5.contract.FilterInfoProvider;
-import com.braravik.brand5.contract.ResultInfoGettable;
+import com.braravik.brand5.contract.RequestCallback;
 import com.braravik.brand5.dialog.OnFilterChangeListener;
 import com.braravik.brand5.ui.view.OrderListView;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
 import com.fenvolin.lib.log.Logger2;
-import com.viewpagerindicator.d;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,7 +25,7 @@ import java.util.Set;
  * Presenter for keyword search results with sort tabs and a filter. searchType 1001 scopes every
  * request to brandId, which is sent as category_id; any other value searches products.
  */
-public class SearchFilterPresenter extends BasePresenter<OrderListView> implements dq, ResultInfoGettable, OnFilterChangeListener, d {
+public class SearchFilterPresenter extends BasePresenter<OrderListView> implements ViewPager.OnPageChangeListener, RequestCallback, OnFilterChangeListener, TabPageIndicator.OnTabReselectedListener {
 
     private Context appContext;
     private Intent intent;
@@ -181,12 +181,12 @@ public class SearchFilterPresenter extends BasePresenter<OrderListView> implemen
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // The event label is position + 1; for example, position 2 sends "3".
         switch (position) {
             case 0 : {
@@ -214,7 +214,7 @@ public class SearchFilterPresenter extends BasePresenter<OrderListView> implemen
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

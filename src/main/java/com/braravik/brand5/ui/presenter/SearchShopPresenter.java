@@ -3,7 +3,6 @@ package com.braravik.brand5.ui.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 import android.text.TextUtils;
 
 import com.braravik.brand5.api.ShopApi;
@@ -147,7 +146,7 @@ public class SearchShopPresenter extends BasePresenter<PullListView>
                     if (100 == requestCode) {
                         adapter.clear();
                     }
-                    adapter.addAll(sResult.shops);
+                    adapter.addShops(sResult.shops);
                     boolean hasMore = false;
                     // More pages are allowed only when the server sends exactly "1".
                     if (null != sResult.hasMore && "1".equals(sResult.hasMore)) {
@@ -211,7 +210,7 @@ public class SearchShopPresenter extends BasePresenter<PullListView>
      * Row clicks and adapter selection both open the shop detail screen with the same extras.
      */
     @Override
-    public void onItemClick(RecyclerView parent, cm viewHolder, int position) {
+    public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position) {
         Shop shop = (Shop) adapter.getItem(position);
         Intent intent = newIntent(appContext, ShopDetailActivity.class, pageName, sourceTag);
         intent.putExtra("jump_key_shop_id", shop.shopId);

@@ -201,7 +201,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements On
             CookieUtils.clearCookies(activity);
 
             // notify user logout
-            UiUtil.getBroadcastManager(activity).a(new Intent("com.braravik.brand5.action.LOGOUT_SUCCESS"));
+            UiUtil.getLocalBroadcastManager(activity).sendBroadcast(new Intent("com.braravik.brand5.action.LOGOUT_SUCCESS"));
             UiUtil.showToast(activity, "注销成功");
             PushManager2.getInstance(activity).unregisterAll();
 

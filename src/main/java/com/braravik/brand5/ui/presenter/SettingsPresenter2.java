@@ -3,6 +3,7 @@ package com.braravik.brand5.ui.presenter;
 import android.content.Context;
 
 import com.android.internal.util.Predicate;
+import com.braravik.brand5.R;
 import com.braravik.brand5.ui.view.EmptyListView;
 import com.braravik.brand5.utils.AppUpdater;
 import com.braravik.brand5.utils.EventLogger;
@@ -35,6 +36,6 @@ public class SettingsPresenter2 extends BasePresenter<EmptyListView> {
 
     public void showStringRes() {
         // Logs the resolved text of a string resource, not its id as showToastRes does.
-        EventLogger.logEvent(this.appContext.getString(2131230805));
+        EventLogger.logEvent(this.appContext.getString(R.string.track_setting));
     }
 }

@@ -9,6 +9,7 @@ import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.bean.ShopSettleStatusPanel;
 import com.braravik.brand5.bean.GetUserInfoResult;
 import com.braravik.brand5.bean.ShopSettleStatus;
 import com.braravik.brand5.bean.UserConfig;
@@ -20,7 +21,7 @@ import com.braravik.brand5.ui.view.QrCodeShopView;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
-import com.braravik.brand5.zxing.activity.CaptureActivity;
+import com.fenvolin.jsbridge.zxing.activity.CaptureActivity;
 import com.fenvolin.lib.config2.AppConfig;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.net.response.ErrorInfo;
@@ -48,8 +49,8 @@ public class ShopCenterPresenter extends BasePresenter<QrCodeShopView> {
      * or type 2 panel. jumpToVShop and jumpToPromotion read them with no null check, so that
      * result must come first.
      */
-    private ShopSettleStatus.Panel shopSettledPanel;
-    private ShopSettleStatus.Panel specialActivityPanel;
+    private ShopSettleStatusPanel shopSettledPanel;
+    private ShopSettleStatusPanel specialActivityPanel;
     private UserConfig userConfig;
     /**
      * Package-private so CartUrlCallback can assign it. It is null until that callback runs, and
@@ -131,9 +132,9 @@ public class ShopCenterPresenter extends BasePresenter<QrCodeShopView> {
             if (data == null || ListUtils.isEmpty((data.panelList))) {
                 view.isQrCodeOrderActive(false);
             } else {
-                List<ShopSettleStatus.Panel> panelList = data.panelList;
+                List<ShopSettleStatusPanel> panelList = data.panelList;
                 for (int index = 0; index < panelList.size(); index++) {
-                    ShopSettleStatus.Panel panel = panelList.get(index);
+                    ShopSettleStatusPanel panel = panelList.get(index);
                     if (panel.type == 4) {
                         view.QrCodeOrder(panel.panelName);
                         view.isQrCodeOrderActive(panel.active);
@@ -154,13 +155,13 @@ public class ShopCenterPresenter extends BasePresenter<QrCodeShopView> {
             if (data == null || ListUtils.isEmpty(data.panelList)) {
                 view.noData();
             } else {
-                List<ShopSettleStatus.Panel> panelList = data.panelList;
+                List<ShopSettleStatusPanel> panelList = data.panelList;
                 int haveActivePanel = 0;
                 // Types 5, 2, 3 and 4 each drive their own view section; other types are ignored.
                 // Each active one adds to the count. For example, type 5 inactive and type 3
                 // active gives 1, which shows the split view.
                 for (int index = 0; index < panelList.size(); index++) {
-                    ShopSettleStatus.Panel panel = panelList.get(index);
+                    ShopSettleStatusPanel panel = panelList.get(index);
                     if (panel.type == 5) {
                         shopSettledPanel = panel;
                         view.shopSettled(panel.panelName);
@@ -451,7 +452,7 @@ public class ShopCenterPresenter extends BasePresenter<QrCodeShopView> {
     }
 
     public void onBtnReceiveAddressClicked() {
-        final String receiveAddrUrl = getString2(context, "address_url");
+        final String receiveAddrUrl = getString(context, "address_url");
         Intent i = newIntent(context, WebViewActivity.class, sourceTag, pageTag);
         i.putExtra("webview_title", "\u6536\u8d27\u5730\u5740");
         i.putExtra("webview_url", receiveAddrUrl);

@@ -21,9 +21,9 @@ class ShopCollectReceiver extends BroadcastReceiver {
         if ("com.braravik.brand5.action.SHOP_COLLECT".equals(action)) {
             fragment.markCollectChanged();
         } else if ("com.braravik.brand5.action.SHOP_UNCOLLECT".equals(action)) {
-            // Null when the sender set no "id" extra; removeCollectedShop then skips the row
+            // Null when the sender set no "shopId" extra; removeCollectedShop then skips the row
             // removal.
-            String shopId = intent.getStringExtra("id");
+            String shopId = intent.getStringExtra("shopId");
             fragment.removeCollectedShop(shopId);
         }
     }

@@ -18,7 +18,7 @@ import com.braravik.brand5.ui.activity.WebViewActivity;
 import com.braravik.brand5.ui.view.ShopDetailView;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.LogHolder;
-import com.braravik.brand5.utils.StringCodec;
+import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.view.RefreshListener;
 import com.fenvolin.lib.log.Logger2;
@@ -77,8 +77,8 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView>
                 shop.shopId = result.shopId;
                 shop.shopAppId = result.shopAppId;
                 shop.name = result.shopName;
-                shop.productAmount = StringCodec.ValueParser.parse(result.productAmount);
-                shop.favoriteAmount = StringCodec.ValueParser.parse(result.favoriteAmount);
+                shop.productAmount = ValueParser.parse(result.productAmount);
+                shop.favoriteAmount = ValueParser.parse(result.favoriteAmount);
                 shop.notice = result.notice;
                 shop.shopLogo = result.shopLogo;
                 shop.shopType = result.shopType;
@@ -86,7 +86,7 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView>
                 shop.shopPlatform = result.shopPlatform;
                 shop.platformLogo = result.platformLogo;
                 shop.platformSmallLogo = result.platformSmallLogo;
-                shop.shopGrade = StringCodec.ValueParser.parse(result.shopGrade);
+                shop.shopGrade = ValueParser.parse(result.shopGrade);
                 shop.rate = result.rate;
                 shop.isCollected = "1".equals(result.favor);
                 shop.location = result.shopLoc;
@@ -135,7 +135,7 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView>
         Intent intent = new Intent("com.braravik.brand5.action.SHOP_COLLECT");
         intent.putExtra("shopId", params.get("shopId"));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        UiUtil.getLocalBroadcastManager(context).a(intent);
+        UiUtil.getLocalBroadcastManager(context).sendBroadcast(intent);
     }
 	
 	public void uncollectShop(final int requestCode, Map<String, String> params) {
@@ -154,7 +154,7 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView>
         Intent intent = new Intent("com.braravik.brand5.action.SHOP_UNCOLLECT");
         intent.putExtra("shopId", params.get("shopId"));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        UiUtil.getLocalBroadcastManager(context).a(intent);
+        UiUtil.getLocalBroadcastManager(context).sendBroadcast(intent);
     }
 	
     private void dispatchSuccess(int requestCode, Object result) {
@@ -327,7 +327,7 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView>
     }
 	
 	public void reportOnClick() {
-		String url = getString2(context, "reportShop");
+		String url = getString(context, "reportShop");
 		Intent intent = newIntent(context, WebViewActivity.class, request, from);
 		intent.putExtra("webview_url", url);
 		intent.putExtra("webview_post_params", clearParams()

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
@@ -117,7 +116,7 @@ public class ShopProductListPresenter extends BasePresenter<ProductActionView> i
             // Only the "default" filter reuses products passed in args. Other filters, or an empty
             // preload, start a fresh load instead.
             if ("default".equals(sortKey) && ListUtils.isNotEmpty(productList)) {
-                adapter.addAll(productList);
+                adapter.addProducts(productList);
                 view.showContent();
 
                 // The next load-more continues below the last preloaded product. For example, if
@@ -193,7 +192,7 @@ public class ShopProductListPresenter extends BasePresenter<ProductActionView> i
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.title = result.shareTitle;
                 shareInfo.desc = result.shareDesc;
-                shareInfo.image = result.shareImg;
+                shareInfo.imageUrl = result.shareImg;
                 shareInfo.url = result.shareUrl;
                 shareInfo.shopId = result.shopId;
                 shareInfo.wxFriendGroupTitle = result.shareWXFriendGroupTitle;
@@ -236,10 +235,10 @@ public class ShopProductListPresenter extends BasePresenter<ProductActionView> i
             // Code 11 sets footer visibility; any other code sets footer loading. In both cases
             // the condition is that the adapter is still empty.
             if (error.getErrorCode() == 11) {
-                view.setFooterVisible(adapter.getCount() == 0);
+                view.setFooterVisible(adapter.getItemCount() == 0);
                 logger.error("AD shop product list failed, network error, code=" + error.getErrorCode());
             } else {
-                view.setFooterLoading(adapter.getCount() == 0);
+                view.setFooterLoading(adapter.getItemCount() == 0);
                 logger.warn("load shop product data list failed, server error returned");
             }
         }
@@ -274,15 +273,15 @@ public class ShopProductListPresenter extends BasePresenter<ProductActionView> i
             // An empty response leaves page and maxTime unchanged, so the next load-more repeats
             // the same request.
             if (ListUtils.isEmpty(result.productList)) {
-                view.setFooterEnabled(adapter.getCount() == 0);
+                view.setFooterEnabled(adapter.getItemCount() == 0);
                 view.setFooterChecked(false);
             } else {
-                adapter.addAll(result.productList);
+                adapter.addProducts(result.productList);
 
                 // The cursor moves only after a non-empty response. "default" takes the last
                 // adapter item's timestamp; other filters step page by one.
                 if ("default".equals(sortKey)) {
-                    Product lastProduct = (Product) adapter.getItem(adapter.getCount() - 1);
+                    Product lastProduct = (Product) adapter.getItem(adapter.getItemCount() - 1);
                     maxTime = lastProduct.updateTimestamp;
                 } else {
                     page++;
@@ -340,7 +339,7 @@ public class ShopProductListPresenter extends BasePresenter<ProductActionView> i
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, cm holder, int position) {
+    public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position) {
         // A null product or empty id only logs; no screen is opened.
         Product product = (Product) adapter.getItem(position);
         if (product == null || TextUtils.isEmpty(product.id)) {

@@ -70,7 +70,7 @@ public class ShopProductTabPresenter extends BasePresenter<SimpleView> {
                 if (shopInfo == null) {
                     logger.error("failed to load data fro ShopProductTabFragment, arg 'shopInfo' is empty!");
                 } else {
-                    trackEvent(R.string.event_shopinfo_detail_totalproducts);
+                    showToastRes(R.string.event_shopinfo_detail_totalproducts);
                 }
             }
         }

@@ -189,10 +189,10 @@ public class SubThemePresenter extends BasePresenter<CountDownView> implements
 		if (view != null) {
 			// Code 11 shows the no-network state. Codes above 10000 show the server's own message.
 			// Any other code shows the generic server error.
-			if (errorInfo.getCode() == 11) {
+			if (errorInfo.getErrorCode() == 11) {
 				view.showNoNetwork();
-			} else if (errorInfo.getCode() > 10000) {
-				view.showForbiddenMsg(errorInfo.getMessage());
+			} else if (errorInfo.getErrorCode() > 10000) {
+				view.showForbiddenMsg(errorInfo.getErrorMessage());
 			} else {
 				view.showServerError();
 			}

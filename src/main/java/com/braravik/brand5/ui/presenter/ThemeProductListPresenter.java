@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
@@ -152,10 +151,10 @@ public class ThemeProductListPresenter extends BasePresenter<ProductBuyView> imp
         }
 
         HashMap<String, String> params = setParams(requestParams)
-                .put("page", "" + page)
-                .put("pageSize", "20")
-                .put("refer",refer)
-                .build();
+                .putParam("page", "" + page)
+                .putParam("pageSize", "20")
+                .putParam("refer",refer)
+                .getParams();
         if (context instanceof ThemeActivity) {
             ((ThemeActivity) context).setLoadDataFinished(false);
         }
@@ -266,7 +265,7 @@ public class ThemeProductListPresenter extends BasePresenter<ProductBuyView> imp
     }
 
     @Override
-    public void onItemClick(RecyclerView recycleView, cm vh, int position) {
+    public void onItemClick(RecyclerView recycleView, RecyclerView.ViewHolder vh, int position) {
 
         // 点击商品弹出商品详情
         ProductItem item = (ProductItem) getAdapter().getItem(position);

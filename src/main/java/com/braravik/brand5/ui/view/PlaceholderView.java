@@ -4,7 +4,7 @@ import com.android.internal.util.Predicate;
 import com.braravik.brand5.mvp.BaseView;
 
 /**
- * Adds no methods of its own, so implementing it means implementing BaseView only.
+ * The about page as AboutPresenter drives it.
  */
 public interface PlaceholderView extends BaseView {
     static boolean begin$() {
@@ -20,4 +20,9 @@ public interface PlaceholderView extends BaseView {
      * constant, and reading it initializes this interface.
      */
     boolean begin$ = begin$();
+
+    /**
+     * Opens the hidden debug page.
+     */
+    void startActivity();
 }

@@ -38,4 +38,6 @@ public interface ProductActionView extends BaseListView {
     void showFooter();
 
     void hideFooter();
+
+    void showContent();
 }

@@ -42,4 +42,6 @@ public interface ProductBuyView extends BaseView {
     void setBuyLoading(boolean isLoading);
 
     void setBuyVisible(boolean isVisible);
+
+    void hideLoading();
 }

@@ -59,7 +59,7 @@ public interface ProductDetailView extends BaseView {
     void showLoadFailure(ErrorInfo error);
 
     /**
-     * showDetailData, showExtraData, showBannerData, showRecommendData, showReviewData and
+     * showDetailData, showExtraData, showBannerData, showQuickEntrance, showGroupBuy and
      * showCouponData all take Object, so the compiler cannot tell their payloads apart.
      */
     void showDetailData(Object data);
@@ -72,14 +72,14 @@ public interface ProductDetailView extends BaseView {
 
     void showBannerData(Object data);
 
-    void showRecommendData(Object data);
+    void showQuickEntrance(Object data);
 
     /**
      * Another ErrorInfo handler; pick the method by error kind, not by type.
      */
     void showAuthError(ErrorInfo error);
 
-    void showReviewData(Object data);
+    void showGroupBuy(Object data);
 
     void showCouponData(Object data);
 
@@ -101,8 +101,8 @@ public interface ProductDetailView extends BaseView {
     // 显示失效提示
     void showProductState(boolean isUpdate, Product p);
 
-    // 显示询底价布局
-    void showTakePriceView(Product product);
+    // 显示商品
+    void showProduct(Product product);
 
     // 设置评分
     void setRatingScore(float star);
@@ -125,8 +125,8 @@ public interface ProductDetailView extends BaseView {
     // 隐藏购物车按钮
     void hideCartButton();
 
-    // 显示分享弹窗
-    void showShareDialog();
+    // 隐藏快捷入口
+    void hideQuickEntrance();
 
     // 隐藏分享弹窗
     void hideShareDialog();
@@ -134,8 +134,8 @@ public interface ProductDetailView extends BaseView {
     // 显示收藏按钮
     void showCollectButton();
 
-    // 隐藏收藏按钮
-    void hideCollectButton();
+    // 隐藏运营入口
+    void hideOperationEntrance();
 
     // 刷新商品页面显示
     void refreshProductView();
@@ -158,6 +158,6 @@ public interface ProductDetailView extends BaseView {
     //加loading的显示
     void setLoading(boolean isLoading);
 
-    //设置是否可用
-    void setEnabled(boolean isEnabled);
+    //是否无折扣（隐藏原价）
+    void showRecommendData(boolean isRecommend);
 }

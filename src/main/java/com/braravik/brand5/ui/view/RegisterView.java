@@ -24,6 +24,8 @@ public interface RegisterView extends BaseView {
 
     void showRegisterForm();
 
+    void showResetForm();
+
     void hideRegisterForm();
 
     void clearRegisterForm();

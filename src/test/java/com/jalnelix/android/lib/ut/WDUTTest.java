@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -39,6 +40,8 @@ import stubserver.StubServer;
  * then the screens' commitEvent; events go in batches (8 on a mobile network) to the local server.
  */
 @RunWith(RobolectricTestRunner.class)
+// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
+@Config(application = Application.class)
 public class WDUTTest {
     private StubServer server;
     private Application app;

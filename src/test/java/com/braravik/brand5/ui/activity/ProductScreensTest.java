@@ -1,0 +1,174 @@
+package com.braravik.brand5.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.bean.FavoriteProduct;
+import com.braravik.brand5.bean.FavoriteProductResult;
+import com.braravik.brand5.net.ResponseCallback;
+import com.fenvolin.net.response.ErrorInfo;
+import com.braravik.brand5.app.TestBrand5Application;
+import com.braravik.brand5.dialog.ProductSKUDialog;
+import com.qualator.configcenter.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The product page (ProductDetailActivity, as ProductDetailJumpExecutor and the lists start it):
+ * the server's product, and a SKU chosen in the SKU dialog going into the cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestBrand5Application.class)
+public class ProductScreensTest {
+
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+        Ui18Support.resetUsers(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ProductDetailActivity open(String productId) throws Exception {
+        Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("productId", productId);
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, intent);
+        final ProductDetailActivity activity = controller.setup().get();
+        waitFor("the product", () -> activity.findViewById(R.id.tv_name) != null);
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProductPageShowsTheServersProduct() throws Exception {
+        ProductDetailActivity activity = open("1001");
+        assertEquals("Lumio 碎花连衣裙", text(activity.getWindow().getDecorView(), R.id.tv_name));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_current_price).contains("129"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void aChosenSkuGoesIntoTheCartAndTheCountRises() throws Exception {
+        Ui18Support.storeLoggedInUser(context);
+        // the native cart is offered once the config centre's "qualatorShopCart" has arrived
+        waitFor("the config", () -> ConfigManager.getInstance().fetch("qualatorShopCart", String.class) != null);
+        final ProductDetailActivity activity = open("1001");
+        final TextView count = (TextView) activity.findViewById(R.id.cart_items_amount);
+        waitFor("the cart count", () -> activity.findViewById(R.id.rl_shopping_cart).getVisibility() == View.VISIBLE);
+        String before = count.getVisibility() == View.VISIBLE ? count.getText().toString() : "0";
+
+        activity.findViewById(R.id.btn_product_detail_cart).performClick();
+        Ui18Support.waitFor("the SKU dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("product_sku_dialog") != null);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("product_sku_dialog");
+        assertTrue(dialog instanceof ProductSKUDialog);
+        RadioGroup skus = (RadioGroup) dialog.getView().findViewById(R.id.sku_list);
+        assertEquals(2, skus.getChildCount());
+        skus.getChildAt(1).performClick();
+        dialog.getView().findViewById(R.id.sku_count_plus).performClick();
+        dialog.getView().findViewById(R.id.sku_confirm).performClick();
+
+        final int expected = Integer.parseInt(before) + 2;
+        waitFor("the new cart count", () -> count.getVisibility() == View.VISIBLE
+                && String.valueOf(expected).equals(count.getText().toString()));
+    }
+
+    @Test
+    public void addingToTheCartLoggedOutOpensTheLogin() throws Exception {
+        ProductDetailActivity activity = open("1002");
+        activity.findViewById(R.id.btn_product_detail_cart).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownProductShowsTheErrorView() throws Exception {
+        Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("productId", "9999");
+        final ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        final View error = activity.findViewById(R.id.loading_info_view).findViewById(R.id.networkErrorView);
+        waitFor("the error view", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.contentView).getVisibility());
+    }
+
+    @Test
+    public void tappingTheImageShowsAllImagesFullScreen() throws Exception {
+        ProductDetailActivity activity = open("1001");
+        activity.findViewById(R.id.iv_product).performClick();
+        Intent images = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductImageListActivity.class.getName(), images.getComponent().getClassName());
+
+        ProductImageListActivity list = Robolectric.buildActivity(ProductImageListActivity.class, images).setup().get();
+        WebView page = (WebView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        for (String url : images.getStringArrayListExtra("imgs")) {
+            assertTrue(url, html.contains(url));
+        }
+    }
+
+    /** The logged-in user's favourite product ids, as the server lists them. */
+    private List<String> favorites() throws Exception {
+        final List<String> ids = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        ShopApi.getFavorites(context, new ResponseCallback<FavoriteProductResult>() {
+            @Override
+            public void onSuccess(FavoriteProductResult result) {
+                for (FavoriteProduct product : result.products) {
+                    ids.add(product.id);
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                done[0] = true;
+            }
+        }, new HashMap<String, String>());
+        waitFor("the favourites", () -> done[0]);
+        return ids;
+    }
+
+    @Test
+    public void collectThenUncollectChangesTheFavourites() throws Exception {
+        Ui18Support.storeLoggedInUser(context);
+        ProductDetailActivity activity = open("1002");
+        activity.findViewById(R.id.collect_product).performClick();
+        waitFor("collected", () -> favorites().contains("1002"));
+        activity.findViewById(R.id.collect_product).performClick();
+        waitFor("uncollected", () -> !favorites().contains("1002"));
+    }
+}

@@ -1,0 +1,109 @@
+package com.braravik.brand5.ui.activity;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braravik.brand5.R;
+import com.braravik.brand5.app.Brand5Application;
+import com.braravik.brand5.utils.StorageUtils;
+import com.jalnelix.wdupdate.lib.UpdateResponse;
+import com.qualator.configcenter.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings: the update check against the config centre's newer version, the push switch, the about
+ * page's hidden way to the debug page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.braravik.brand5.app.TestBrand5Application.class)
+public class SettingsScreensTest {
+
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        context = RuntimeEnvironment.getApplication();
+        Ui18Support.resetUsers(context);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewerServerVersionOpensTheUpdateDialog() throws Exception {
+        // The app is in front, as it is while its settings page shows.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        waitFor("config", () -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
+
+        final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.item_remove_empty_params).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor("update dialog", () -> (started[0] = shadowOf(settings).getNextStartedActivity()) != null
+                && UpdateDialogActivity.class.getName().equals(started[0].getComponent().getClassName()));
+
+        UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, started[0]).setup().get();
+        assertEquals("修复已知问题",
+                ((TextView) dialog.findViewById(R.id.brand5_update_msg_tv)).getText().toString());
+        dialog.onClose(null);
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void thePushSwitchTurnsPushOffAndOn() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.pp_open).getVisibility());
+        settings.findViewById(R.id.item_clear).performClick();
+        assertFalse(StorageUtils.getBoolean2(context, "push_enabled", true));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.pp_close).getVisibility());
+
+        settings.findViewById(R.id.item_clear).performClick();
+        assertTrue(StorageUtils.getBoolean2(context, "push_enabled", false));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.pp_open).getVisibility());
+    }
+
+    @Test
+    public void threeTapsOnTheAppNameOpenTheDebugPage() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_about).performClick();
+        Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        View name = about.findViewById(R.id.about_app_name);
+        name.performClick();
+        name.performClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
+        name.performClick();
+        assertEquals(DebugActivity.class.getName(),
+                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(DebugActivity.class).setup();
+    }
+}
