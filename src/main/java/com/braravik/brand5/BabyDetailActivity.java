@@ -32,6 +32,7 @@ import com.braravik.brand5.share.LoginSession;
 import com.braravik.brand5.share.LoginStateHolder;
 import com.braravik.brand5.util.ActivityUtil;
 import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
 import com.braravik.brand5.view.BabyDetailHeaderView;
@@ -190,11 +191,11 @@ public class BabyDetailActivity extends BaseActivity implements
 
 		try
 		{
-			FragmentTransaction ft = BabyDetailActivity.this.getSupportFragmentManager().a();
+			FragmentTransaction ft = BabyDetailActivity.this.getSupportFragmentManager().beginTransaction();
 			Fragment imgFragment = new BabyImgListFragment();
-			imgFragment.g(args);
-			ft.a(R.id.imglist_container, imgFragment, "babyimg_activity");
-			ft.b();
+			imgFragment.setArguments(args);
+			ft.add(R.id.imglist_container, imgFragment, "babyimg_activity");
+			ft.commit();
 		}
 		catch (Exception e)
 		{
@@ -235,7 +236,7 @@ public class BabyDetailActivity extends BaseActivity implements
 	{
 		LoginSession info = new LoginSession();
 		// Same text as shareToWeibo; the two differ only in type.
-		info.text = "看看这个，打"	+ AppContext.getDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
+		info.text = "看看这个，打"	+ AppContext.calcDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
 				+ "折才" + goods.getPrice() + "元";
 		info.title = goods.getName();
 		info.imageUrl = goods.getImageUrl();
@@ -250,7 +251,7 @@ public class BabyDetailActivity extends BaseActivity implements
 	private void shareToWeibo()
 	{
 		LoginSession info = new LoginSession();
-		info.text = "看看这个，打" + AppContext.getDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
+		info.text = "看看这个，打" + AppContext.calcDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
 				+ "折才" + goods.getPrice() + "元";
 		info.title = goods.getName();
 		info.imageUrl = goods.getImageUrl();
@@ -269,9 +270,9 @@ public class BabyDetailActivity extends BaseActivity implements
 	 */
 	private void requestTaokeUrl()
 	{
-		if (!TextUtils.isEmpty(TaobaoClient.getAppKey(AppContext.getContext())) &&
-				!TextUtils.isEmpty(TaobaoClient.getAppSecret(AppContext.getContext())) &&
-				!TextUtils.isEmpty(TaobaoClient.getRedirectUri(AppContext.getContext())))
+		if (!TextUtils.isEmpty(TaobaoClient.getAppKey(AppUtil.getAppContext())) &&
+				!TextUtils.isEmpty(TaobaoClient.getAppSecret(AppUtil.getAppContext())) &&
+				!TextUtils.isEmpty(TaobaoClient.getRedirectUri(AppUtil.getAppContext())))
 		{
 			TopParameters params = new TopParameters();
 			params.setMethod("taobao.taobaoke.mobile.items.convert");
@@ -583,7 +584,7 @@ public class BabyDetailActivity extends BaseActivity implements
 			identityHashMap.put(new String("key"), "white_p");
 			identityHashMap.put(new String("key"), "alertKiller");
 			identityHashMap.put(new String("key"), "recall");
-			new ConfigUpdateRequest(AppContext.getContext(), identityHashMap).execute();
+			new ConfigUpdateRequest(AppUtil.getAppContext(), identityHashMap).execute();
 		}
 		goodId = getIntent().getStringExtra("goodId");
 		

@@ -32,14 +32,16 @@ import com.braravik.brand5.core.ImageLoader;
 import com.braravik.brand5.core.ProcessHelper;
 import com.braravik.brand5.core.TaskScheduler;
 import com.braravik.brand5.jump.JumpHandler;
-import com.braravik.brand5.log.Logger;
-import com.braravik.brand5.log.LoggerFactory;
+import com.fenvolin.lib.log.Logger2;
+import com.fenvolin.lib.log.LoggerFactory;
 import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppState;
 import com.braravik.brand5.util.ChannelSelection;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
 import com.braravik.brand5.view.PromotionContentView;
+import com.braravik.brand5.utils.EventLogger;
 import com.flurry.android.FlurryAgent;
 
 import java.util.IdentityHashMap;
@@ -60,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public static final String FLURRY_KEY = "YOUR_FLURRY_API_KEY";
 
-	protected static final Logger logger = LoggerFactory.getLogger("brand5");
+	protected static final Logger2 logger = LoggerFactory.getLogger("brand5");
 	
 	protected LayoutInflater mInflater = null;
 	protected Resources mResources = null;
@@ -127,8 +129,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Runs before initApp and the request constructors, which read AppContext.getContext().
-		AppContext.init(getApplicationContext());
+		// Runs before initApp and the request constructors, which read AppUtil.getAppContext().
+		AppUtil.setAppContext(getApplicationContext());
 
 		// 初始化界面接口
 		if (bFristStart || this instanceof SplashActivity) {
@@ -138,7 +140,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			//push initial
 			if (PrefUtils.getBoolean("push_enabled", true)) {
 				AppContext.pushStarted = false;
-				com.igexin.b.a.a().a(getApplicationContext());
+				com.igexin.sdk.PushManager.getInstance().initialize(getApplicationContext());
 			}
 			// SplashActivity reruns the startup work every time it is created, even after the
 			// first start.
@@ -205,10 +207,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		paramsMap.put(new String("key"), "alertKiller");
 		paramsMap.put(new String("key"), "recall");
 		
-		ConfigUpdateRequest configUpdateRequest = new ConfigUpdateRequest(AppContext.getContext(), paramsMap);
+		ConfigUpdateRequest configUpdateRequest = new ConfigUpdateRequest(AppUtil.getAppContext(), paramsMap);
 		configUpdateRequest.send();
 		
-		InitRequest initRequest = new InitRequest(AppContext.getContext(), paramsMap);
+		InitRequest initRequest = new InitRequest(AppUtil.getAppContext(), paramsMap);
 		initRequest.send();
 		
 		// The "refer" literal is interned, so this key is one instance and the put on the later
@@ -218,12 +220,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		// The same map instance, with the six "key" entries already in it, is passed to every
 		// request in this method.
-		ApiRequest adRequest = new AdRequest(AppContext.getContext(), paramsMap);
+		ApiRequest adRequest = new AdRequest(AppUtil.getAppContext(), paramsMap);
 		adRequest.send();
 		
 		paramsMap.put("refer", adRequest.referValue);
 
-		ApiRequest categoryRequest = new CategoryRequest(AppContext.getContext(), paramsMap);
+		ApiRequest categoryRequest = new CategoryRequest(AppUtil.getAppContext(), paramsMap);
 		categoryRequest.send();
 		mGetCategoryRequest = categoryRequest.referValue;
 
@@ -327,7 +329,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// For SplashActivity the menu is empty and getItem throws; the catch keeps the menu
 		// callback from crashing.
 		try {
-			AppState.trackEvent("onclick_menuKey");
+			EventLogger.logEvent("onclick_menuKey");
 			onPrepareBackMainMenu(menu);
 			onPrepareDelOffineItemMenu(menu);
 			onPrepareCloseMenu(menu);
@@ -363,12 +365,12 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 
 		case QUIT_APP_MENU + 2:
-			AppState.trackEvent("exitApp_1");
-			AppContext.exitApp(this);
+			EventLogger.logEvent("exitApp_1");
+			AppUtil.exitApp(this);
 			break;
 
 		case REFRESH_MENU:
-			AppState.trackEvent("action_delete_0");
+			EventLogger.logEvent("action_delete_0");
 			if (this instanceof MainActivity) {
 				((MainActivity) this).refreshFavorites();
 			}
@@ -393,7 +395,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only records the back key; handling stays with the superclass.
 		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
-			AppState.trackEvent("onclick_backKey");
+			EventLogger.logEvent("onclick_backKey");
 		}
 		return super.onKeyDown(keyCode, event);
 	}

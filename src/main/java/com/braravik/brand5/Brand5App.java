@@ -7,9 +7,8 @@ import android.text.TextUtils;
 
 import com.braravik.brand5.core.ImageLoader;
 import com.braravik.brand5.core.ProcessHelper;
-import com.braravik.brand5.util.AppContext;
 import com.braravik.brand5.util.AppState;
-import com.braravik.brand5.util.ProcessUtil;
+import com.braravik.brand5.utils.AppUtil;
 
 public class Brand5App extends CrashApp
 {
@@ -20,8 +19,8 @@ public class Brand5App extends CrashApp
      * BaseActivity.onCreate calls it.
      */
     public static void exitApp() {
-        ProcessHelper.killProcess(AppContext.getContext(), 3);
-        ImageLoader.release(AppContext.getContext());
+        ProcessHelper.killProcess(AppUtil.getAppContext(), 3);
+        ImageLoader.release(AppUtil.getAppContext());
 
         Intent intent = new Intent();
         intent.setAction("com.brand5.exit_app");
@@ -36,7 +35,7 @@ public class Brand5App extends CrashApp
     public void onCreate()
     {
         super.onCreate();
-        AppContext.init(this);
+        AppUtil.setAppContext(this);
         AppState.setLaunched(false);
 
         // load AsyncTask on the main thread
@@ -45,7 +44,7 @@ public class Brand5App extends CrashApp
     
     @Override
     public String getPackageName() {
-        String pname = ProcessUtil.getProcessName(this);
+        String pname = AppUtil.getCurrentProcessName(this);
         
         // An empty process name falls back to the real package name.
         return TextUtils.isEmpty(pname) ? super.getPackageName() : pname;
@@ -53,7 +52,7 @@ public class Brand5App extends CrashApp
 
     public static LocalBroadcastManager getBroadcastManager() {
         if (broadcastManager == null) {
-            broadcastManager = LocalBroadcastManager.getInstance(AppContext.getContext());
+            broadcastManager = LocalBroadcastManager.getInstance(AppUtil.getAppContext());
         }
         return broadcastManager;
     }

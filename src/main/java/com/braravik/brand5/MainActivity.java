@@ -26,19 +26,20 @@ import com.braravik.brand5.fragment.SearchTabFragment;
 import com.braravik.brand5.fragment.SettingFragment;
 import com.braravik.brand5.fragment.ThemeFragment;
 import com.braravik.brand5.fragment.TrademarkFragment;
-import com.braravik.brand5.g.LoggerFactory;
+import com.fenvolin.lib.log.LoggerFactory;
 import com.braravik.brand5.h.FilterData;
 import com.braravik.brand5.k.Category;
 import com.braravik.brand5.k.CategoryListener;
 import com.braravik.brand5.k.InitRequest;
 import com.braravik.brand5.k.CategoryRequest;
-import com.braravik.brand5.m.UpdateChecker;
-import com.braravik.brand5.n.AppContext;
+import com.braravik.brand5.utils.AppUpdater;
+import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.n.AppState;
-import com.braravik.brand5.n.DensityUtils;
-import com.braravik.brand5.n.DebugUtil;
+import com.braravik.brand5.utils.DensityUtils;
+import com.fenvolin.lib.log.LogConfig;
 import com.braravik.brand5.n.ActivityUtil;
-import com.braravik.brand5.n.PrefUtils;
+import com.braravik.brand5.util.PrefUtils;
 import com.braravik.brand5.n.ChannelSelection;
 import com.braravik.brand5.slidingactivity.SlidingActivity;
 import com.braravik.brand5.slidingactivity.SlidingMenu;
@@ -50,6 +51,7 @@ import com.braravik.brand5.view.FilterView;
 import com.braravik.brand5.view.MainView;
 import com.braravik.brand5.view.PromotionContentView;
 import com.braravik.brand5.view.OnChannelSelectedListener;
+import com.braravik.brand5.utils.EventLogger;
 
 import java.util.HashMap;
 
@@ -172,13 +174,13 @@ public class MainActivity extends SlidingActivity {
 		ViewGroup.LayoutParams lps = filterView.getLayoutParams();
 		// The panel is three quarters of the screen width. The multiply comes before the integer
 		// divide, so a 1080px screen gives exactly 810px.
-		lps.width = AppContext.getScreenWidth() * 3/4;
+		lps.width = AppUtil.getScreenWidth() * 3/4;
 		lps.height = mainView.getOffset();
 
 		// The scale pivot sits 22dp in from the right edge of the panel, at its top. For example,
 		// an 810px-wide panel at 3x density gives 1 - 66 / 810 ≈ 0.919, so the panel grows out of
 		// that corner.
-		float position = 1.f - (float)DensityUtils.dp2px(22.f)/lps.width;
+		float position = 1.f - (float)DensityUtils.dpToPx(22.f)/lps.width;
 
 		showAnimation = new ScaleAnimation(0.f, 1.f, 0.f, 1.f, Animation.RELATIVE_TO_SELF, position, Animation.RELATIVE_TO_SELF, 0.f);
 		showAnimation.setDuration(200);
@@ -217,10 +219,7 @@ public class MainActivity extends SlidingActivity {
 		// time is in seconds, so the stored cancel time is compared as seconds. 60 * 60 * 24 * 2 =
 		// 172800.
 		if (time - cancelTime > 60 * 60 * 24 * 2) {//距离上次用户取消更新提示超过一定时间（目前为两天）
-			boolean isFirstTime = PrefUtils.getBoolean(
-					"update_frist_340", true);
-			UpdateChecker updateChecker = new UpdateChecker(this, false, isFirstTime);
-			updateChecker.check();
+			AppUpdater.checkUpdate(this);
 		}
 
 		AppContext.onMainCreated(this);
@@ -236,7 +235,7 @@ public class MainActivity extends SlidingActivity {
 		CategoryRequest.setListener((CategoryListener) null);
 
 		CacheManager.clear();
-		LoggerFactory.shutdown();
+		LoggerFactory.flushAll();
 
 		new Handler().postDelayed(new DestroyTask(this), 1000);
 		logger.debug("MainTabsActivity ondestroy");
@@ -264,12 +263,12 @@ public class MainActivity extends SlidingActivity {
 
 	private int calcFilterHeight() {
 		if (resources == null) {
-			resources = AppContext.getContext().getResources();
+			resources = AppUtil.getAppContext().getResources();
 		}
 		if (filterHeaderHeight == 0) {
 			// Both sizes are worked out once and cached, so 0 means "not computed yet". The header
 			// adds a fixed 116dp on top of the header dimension.
-			filterHeaderHeight = (int)resources.getDimension(R.dimen.filter_header_height) + DensityUtils.dp2px(116.f);
+			filterHeaderHeight = (int)resources.getDimension(R.dimen.filter_header_height) + DensityUtils.dpToPx(116.f);
 		}
 		if (filterItemHeight == 0) {
 			filterItemHeight = (int)resources.getDimension(R.dimen.filter_item_height);
@@ -336,7 +335,7 @@ public class MainActivity extends SlidingActivity {
 		}
 		// The debug suffix is added after the zero-selection replacement, so that check still sees
 		// the raw text.
-		if(DebugUtil.isDebug()) {
+		if(LogConfig.isEnabled()) {
 			text+=" Debug";
 		}
 		if (titleText != null) {
@@ -689,7 +688,7 @@ public class MainActivity extends SlidingActivity {
 				// The promotion view is taller than the visible area by the ad height. The
 				// container below the ad gets the rest. With a 1920px screen, 75px status bar,
 				// 144px title bar and 300px ad, that gives 2001px and 1701px.
-				int mainHeight = AppContext.getScreenHeight() - statusHeight
+				int mainHeight = AppUtil.getScreenHeight() - statusHeight
 						- titleHeight + extraHeight;
 				ViewGroup.LayoutParams layoutPs = promotionView.getLayoutParams();
 				layoutPs.height = mainHeight;
@@ -757,7 +756,7 @@ public class MainActivity extends SlidingActivity {
 						mRequestHandler.postDelayed(exitResetTask, 5000);
 					}
 					else {
-						AppState.onEvent("exitApp_0");
+						EventLogger.logEvent("exitApp_0");
 						Brand5App.exitApp();
 					}
 				}
@@ -840,7 +839,7 @@ public class MainActivity extends SlidingActivity {
 		// gives 864 and 216.
 		if (controlView == null)
 			controlView = new ControlView(this,
-					(int) (AppContext.getScreenWidth() * sliderRatio));
+					(int) (AppUtil.getScreenWidth() * sliderRatio));
 		setBehindContentView(controlView);
 
 		SlidingMenu slidingMenu = getSlidingMenu();
@@ -852,7 +851,7 @@ public class MainActivity extends SlidingActivity {
 		// 设置在屏幕边沿可以滑出菜单
 		slidingMenu.setMode(0);
 		// 设置滑动菜单占用的距离
-		slidingMenu.setBehindOffset((int) (AppContext.getScreenWidth() * (1f - sliderRatio)));
+		slidingMenu.setBehindOffset((int) (AppUtil.getScreenWidth() * (1f - sliderRatio)));
 
 		slidingMenu.setTouchModeAbove(1);
 
@@ -920,7 +919,7 @@ public class MainActivity extends SlidingActivity {
 
 			mainView.setOffset(calcFilterHeight());
 			ViewGroup.LayoutParams lps = filterView.getLayoutParams();
-			lps.width = AppContext.getScreenWidth() * 3/4;
+			lps.width = AppUtil.getScreenWidth() * 3/4;
 			int height = mainView.getOffset();
 			// A zero height, from empty filter data, keeps the previous panel height.
 			if (height > 0) lps.height = height;
@@ -950,7 +949,7 @@ public class MainActivity extends SlidingActivity {
 
 			getSlidingMenu().setTouchModeAbove(1);
 		}
-		AppState.hideSoftInput(AppContext.getContext(), filterView);
+		AppState.hideSoftInput(AppUtil.getAppContext(), filterView);
 		// INVISIBLE keeps the panel's layout space, unlike GONE.
 		filterView.setVisibility(filterVisible ? View.VISIBLE : View.INVISIBLE);
 	}

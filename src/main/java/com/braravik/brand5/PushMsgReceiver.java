@@ -13,9 +13,10 @@ import com.braravik.brand5.net.ClientIdUploader;
 import com.braravik.brand5.payload.PayloadValidator;
 import com.braravik.brand5.push.PushManager;
 import com.braravik.brand5.util.AppContext;
-import com.braravik.brand5.util.AppState;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
+import com.braravik.brand5.utils.EventLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,9 +32,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
 	 * @param intent
 	 */
 	private void onNotificationDeleted(Intent intent) {
-		AppState.logEvent("push_2");
+		EventLogger.logEvent("push_2");
 
-		PushManager.getInstance(AppContext.get()).clearPending();
+		PushManager.getInstance(AppUtil.getAppContext()).clearPending();
 
 		String msgKey = PrefUtils.getString("push_msg_key");
 		new EventTracker().track("push", "delete", "" + msgKey, "", false, false);
@@ -48,7 +49,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 		if (!TextUtils.isEmpty(clientId)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("clientID", clientId);
-			new ClientIdUploader(AppContext.get(), params).upload();
+			new ClientIdUploader(AppUtil.getAppContext(), params).upload();
 		}
 	}
 
@@ -58,7 +59,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 	private void onNotificationClicked(Intent intent) {
 		try {
 			PrefUtils.putLong("last_push_click_time", System.currentTimeMillis());
-			PushManager.getInstance(AppContext.get()).setState(0);
+			PushManager.getInstance(AppUtil.getAppContext()).setState(0);
 
 			int times = PrefUtils.getInt("push_onclick_msg_continues_times");
 			times++;
@@ -70,7 +71,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 			String msgKey = PrefUtils.getString("push_msg_key");
 			new EventTracker().track("push", "open", "" + msgKey, "", true, true);
 
-			AppState.logEvent("push_1");
+			EventLogger.logEvent("push_1");
 
 			JumpTarget jumpTarget = (JumpTarget) intent.getSerializableExtra("PushData");
 			if (jumpTarget != null && JumpHandler.canJump(jumpTarget)) {
@@ -87,7 +88,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 
 		try {
 			Bundle bundle = intent.getExtras();
-			AppContext.init(context.getApplicationContext());
+			AppUtil.setAppContext(context.getApplicationContext());
 
 			String action = intent.getAction();
 			if (!TextUtils.isEmpty(action)
@@ -114,14 +115,14 @@ public class PushMsgReceiver extends BroadcastReceiver {
 
 						new EventTracker().track("push", "receive", "" + data, "", false, false);
 
-						AppState.logEvent("push_0");
+						EventLogger.logEvent("push_0");
 
-						PushManager.getInstance(AppContext.get()).reset();
-						PushManager.getInstance(AppContext.get()).record(0, 1);
-						PushManager.getInstance(AppContext.get()).save(data);
+						PushManager.getInstance(AppUtil.getAppContext()).reset();
+						PushManager.getInstance(AppUtil.getAppContext()).record(0, 1);
+						PushManager.getInstance(AppUtil.getAppContext()).save(data);
 
 						// 若推送管理器返回了数据，则以其为准
-						String fullData = PushManager.getInstance(AppContext.get()).getPayload();
+						String fullData = PushManager.getInstance(AppUtil.getAppContext()).getPayload();
 						if (!TextUtils.isEmpty(fullData)) {
 							data = fullData;
 						}
@@ -130,7 +131,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 						if (!validator.isValid()) {
 							new EventTracker().track("push", "failure", "" + data, "", false, false);
 
-							AppState.logEvent("push_3");
+							EventLogger.logEvent("push_3");
 						} else {
 
 							PrefUtils.putString("push_msg_key", "" + data);

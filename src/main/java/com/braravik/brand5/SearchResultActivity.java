@@ -25,15 +25,17 @@ import com.braravik.brand5.filter.FilterData;
 import com.braravik.brand5.filter.FilterItem;
 import com.braravik.brand5.fragment.SearchSuggestionFragment;
 import com.braravik.brand5.fragment.SearchTabFragment;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppState;
 import com.braravik.brand5.util.ChannelSelection;
-import com.braravik.brand5.util.DebugUtil;
-import com.braravik.brand5.util.DensityUtils;
+import com.fenvolin.lib.log.LogConfig;
+import com.braravik.brand5.utils.DensityUtils;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.view.FilterListener;
 import com.braravik.brand5.view.FilterView;
 import com.braravik.brand5.view.SearchView;
+import com.braravik.brand5.utils.EventLogger;
+import com.braravik.brand5.utils.UiUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,7 +121,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 				getIntent().putExtra("to_search_result", true);
 				getIntent().putExtra("searchKey", searchKey);
-				AppState.logEvent("web_search");
+				EventLogger.logEvent("web_search");
 			}
 
 			// 事件
@@ -152,20 +154,20 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 			backButton.setVisibility(View.GONE);
 
 			if (suggestionFragment == null) {
-				android.support.v4.app.x trans = getSupportFragmentManager().a();
-				suggestionFragment = (SearchSuggestionFragment) Fragment.a(SearchResultActivity.this,
+				android.support.v4.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+				suggestionFragment = (SearchSuggestionFragment) Fragment.instantiate(SearchResultActivity.this,
 						SearchSuggestionFragment.class.getName(), null);
 
 				if (!TextUtils.isEmpty(searchText)) {
 					suggestionFragment.setKeyword(searchText);
 				}
 
-				trans.a(R.id.search_content, suggestionFragment,
+				trans.add(R.id.search_content, suggestionFragment,
 						"tag_fragment_search_suggestion_fragment");
-				trans.b();
+				trans.commit();
 			} else {
 				// 显示输入法
-				AppState.showKeyboard(this, searchInput);
+				UiUtil.showKeyboardDelayed(this, searchInput);
 			}
 
 			// 从结果模式返回，立即再次检索
@@ -192,22 +194,22 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 			setSearchData(AppState.loadFilterData(AppState.currentState()), false);
 
-			android.support.v4.app.x trans;
+			android.support.v4.app.FragmentTransaction trans;
 
 			// 同一个搜索词不重新切换fragment
 			if (resultFragment == null || !lastSearchText.equals(searchText)) {
-				trans = getSupportFragmentManager().a();
+				trans = getSupportFragmentManager().beginTransaction();
 
 				if (resultFragment != null) {
-					trans.a(resultFragment);
+					trans.remove(resultFragment);
 					resultFragment = null;
 				}
 
-				resultFragment = (SearchTabFragment) Fragment.a(SearchResultActivity.this,
+				resultFragment = (SearchTabFragment) Fragment.instantiate(SearchResultActivity.this,
 						SearchTabFragment.class.getName(), null);
 
-				trans.a(R.id.result_content, resultFragment, "tag_fragment_search_result_fragment");
-				trans.b();
+				trans.add(R.id.result_content, resultFragment, "tag_fragment_search_result_fragment");
+				trans.commit();
 				resultFragment.applyFilter(1);
 			} else {
 				// 同一词检索，直接刷新
@@ -217,11 +219,11 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 			lastSearchText = searchText;
 
 			if (searchText.equalsIgnoreCase("@id@")) {
-				Toast.makeText(AppContext.get(), ChannelSelection.getChannelName(), Toast.LENGTH_LONG).show();
+				Toast.makeText(AppUtil.getAppContext(), ChannelSelection.getChannelName(), Toast.LENGTH_LONG).show();
 			}else if (searchText.equalsIgnoreCase("@debug@")) {
-				DebugUtil.setDebugMode(true);
+				LogConfig.setEnabled(true);
 			} else if (searchText.equalsIgnoreCase("@release@")) {
-				DebugUtil.setDebugMode(false);
+				LogConfig.setEnabled(false);
 			}
 
 		}
@@ -249,7 +251,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 			searchView.setOffset(computeFilterHeight());
 
 			ViewGroup.LayoutParams params = filterView.getLayoutParams();
-			int screenWith = AppContext.getScreenWidth();
+			int screenWith = AppUtil.getScreenWidth();
 			params.width = screenWith * 3 / 4;
 
 			// 设置高度
@@ -277,7 +279,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 		}
 
-		AppState.updateLayout(AppContext.get(), filterView);
+		AppState.updateLayout(AppUtil.getAppContext(), filterView);
 		filterView.setVisibility(filterShown ? View.VISIBLE : View.GONE);
 	}
 
@@ -287,7 +289,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 	private void search() {
 
-		AppState.hideKeyboard(this, searchInput);
+		UiUtil.hideKeyboard(this);
 
 		if (TextUtils.isEmpty(searchText)) {
 
@@ -311,7 +313,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 	public void onFilterClick() {
 
 		new EventTracker().track("open", "searchFilter", "", "", true, false);
-		AppState.logEvent("onclick_button_2");
+		EventLogger.logEvent("onclick_button_2");
 		if (filterView != null) {
 			boolean showFilter = !filterShown;
 			setFilterShown(showFilter);
@@ -424,7 +426,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 	 */
 	public void searchDelayed() {
 
-		AppState.hideKeyboard(this, searchInput);
+		UiUtil.hideKeyboard(this);
 
 		mRequestHandler.removeCallbacks(hideSuggestionsTask);
 		mRequestHandler.postDelayed(hideSuggestionsTask, 200); // 0.2s
@@ -442,7 +444,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 	}
 
 	public void hideKeyboard() {
-		AppState.hideKeyboard(this, searchInput);
+		UiUtil.hideKeyboard(this);
 	}
 
 	public FilterData getSearchData() {
@@ -566,7 +568,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 		searchView.setOffset(computeFilterHeight());
 
 		ViewGroup.LayoutParams params1 = filterView.getLayoutParams();
-		int screenWith = AppContext.getScreenWidth();
+		int screenWith = AppUtil.getScreenWidth();
 		params1.width = screenWith * 3 / 4;
 		params1.height = searchView.getOffset();
 
@@ -640,7 +642,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 	private int computeFilterHeight() {
 
 		if (resources == null) {
-			resources = AppContext.get().getResources();
+			resources = AppUtil.getAppContext().getResources();
 		}
 
 		if (filterBaseHeight == 0) {
@@ -731,7 +733,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 				@Override
 				public void run() {
 					if (!AppState.isKeyboardShown(SearchResultActivity.this, searchInput)) {
-						AppState.showKeyboard(SearchResultActivity.this, searchInput);
+						UiUtil.showKeyboardDelayed(SearchResultActivity.this, searchInput);
 					}
 				}
 			};

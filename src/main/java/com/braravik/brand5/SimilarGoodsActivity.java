@@ -15,14 +15,15 @@ import android.widget.TextView;
 import com.braravik.brand5.fragment.PromotionFragment;
 import com.braravik.brand5.model.FilterData;
 import com.braravik.brand5.model.FilterItem;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppState;
 import com.braravik.brand5.util.ChannelSelection;
-import com.braravik.brand5.util.DensityUtils;
+import com.braravik.brand5.utils.DensityUtils;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.view.FilterListener;
 import com.braravik.brand5.view.FilterView;
 import com.braravik.brand5.view.SimilarGoodsView;
+import com.braravik.brand5.utils.EventLogger;
 
 import java.util.HashMap;
 
@@ -82,7 +83,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 			
 			ViewGroup.LayoutParams params = filterView.getLayoutParams();
 			// The panel is three quarters of the screen width, e.g. 1080 px gives 810 px.
-			params.width = AppContext.getScreenWidth()*3/4;
+			params.width = AppUtil.getScreenWidth()*3/4;
 			int height = goodsView.getOffset();
 			// With no items the offset is 0, so the previous height is kept instead of collapsing
 			// to 0.
@@ -120,7 +121,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		
-		AppState.hideSoftKeyboard(AppContext.getContext(), filterView);
+		AppState.hideSoftKeyboard(AppUtil.getAppContext(), filterView);
 		filterView.setVisibility(filterOpen ? View.VISIBLE : View.GONE);
 	}
 	
@@ -128,7 +129,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 	{
 		if(resources == null)
 		{
-			resources = AppContext.getContext().getResources();
+			resources = AppUtil.getAppContext().getResources();
 		}
 
 		if(headerHeight == 0)
@@ -247,8 +248,8 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 	
 	public void toggleFilter()
 	{
-		new EventTracker().sendEvent("open", "searchFilter", "", "", true, false);
-		AppState.countEvent("onclick_button_5");
+		new EventTracker().track("open", "searchFilter", "", "", true, false);
+		EventLogger.logEvent("onclick_button_5");
 		
 		if(filterView != null)
 		{
@@ -331,7 +332,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 		goodsView.setOffset(calcFilterHeight());
 
 		ViewGroup.LayoutParams params = filterView.getLayoutParams();
-		params.width = AppContext.getScreenWidth() * 3 / 4;
+		params.width = AppUtil.getScreenWidth() * 3 / 4;
 		params.height = goodsView.getOffset();
 
 		int offset = DensityUtils.dpToPx(22f);
@@ -363,15 +364,15 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 		if(promotionFragment == null)
 		{
 			promotionFragment = (PromotionFragment) Fragment.instantiate(this, PromotionFragment.class.getName(), null);
-			transaction.a(R.id.comment_fragment_container, promotionFragment);
+			transaction.add(R.id.comment_fragment_container, promotionFragment);
 			// Type 2 is set on the fragment right after it is added to the transaction.
 			promotionFragment.setType(2);
 		}
 		else
 		{
-			transaction.c(promotionFragment);
+			transaction.show(promotionFragment);
 		}
-		transaction.b();
+		transaction.commit();
 	}
 	
 	@Override

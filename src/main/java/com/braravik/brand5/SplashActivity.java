@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.braravik.brand5.fragment.GuideTabsFragment;
 import com.braravik.brand5.util.ActivityUtil;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppState;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
@@ -28,8 +28,8 @@ public class SplashActivity extends BaseActivity{
             findViewById(R.id.guide_fragment_container).setVisibility(View.VISIBLE);
 
             android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.fragment_container, new GuideTabsFragment());
-            transaction.b();
+            transaction.add(R.id.fragment_container, new GuideTabsFragment());
+            transaction.commit();
 
             findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
         } catch(Exception e){
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         final String eventAction = "open";
         final String eventLabel = "app";
-        new EventTracker().sendEvent(eventAction,
+        new EventTracker().track(eventAction,
                 eventLabel, "", "", true, true);
         AppState.setAppStarted(true);
         // requestWindowFeature has to run before setContentView, because Android rejects it once
@@ -75,23 +75,23 @@ public class SplashActivity extends BaseActivity{
         ImageView championImageView = (ImageView)findViewById(R.id.content_main_img_layout_5_1_img);
         // The top area is square, with height equal to the screen width. The rest of the screen
         // height goes below it.
-        int lockHeight = (int)(AppContext.getScreenWidth());
+        int lockHeight = (int)(AppUtil.getScreenWidth());
         parent.getLayoutParams().height = (int)(lockHeight);
         String channel_code = ActivityUtil.getChannelCode();
         if(channel_code != null && channel_code.contains("1113a")){
             // For these channels the remainder is split 2/3 content and 1/3 bottom: a 1920x1080
             // screen leaves 840 px, so 560 and 280.
-            content.getLayoutParams().height = (int)((AppContext.getScreenHeight()-lockHeight)*2/3);
-            bottom.getLayoutParams().height = (int)((AppContext.getScreenHeight()-lockHeight)/3);
+            content.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)*2/3);
+            bottom.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)/3);
             bottom.setVisibility(View.VISIBLE);
             championImageView.setImageResource(R.drawable.entry_page_5_1_champion_1113a);
         }else if(channel_code != null && channel_code.contains("1004a")){
-            content.getLayoutParams().height = (int)((AppContext.getScreenHeight()-lockHeight)*2/3);
-            bottom.getLayoutParams().height = (int)((AppContext.getScreenHeight()-lockHeight)/3);
+            content.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)*2/3);
+            bottom.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)/3);
             bottom.setVisibility(View.VISIBLE);
             championImageView.setImageResource(R.drawable.entry_page_5_1_champion);
         }else{
-            content.getLayoutParams().height = (int)(AppContext.getScreenHeight()-lockHeight);
+            content.getLayoutParams().height = (int)(AppUtil.getScreenHeight()-lockHeight);
             bottom.setVisibility(View.GONE);
         }
 

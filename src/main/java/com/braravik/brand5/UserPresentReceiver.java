@@ -8,9 +8,10 @@ import android.text.TextUtils;
 import com.braravik.brand5.message.PayloadValidator;
 import com.braravik.brand5.push.PushManager;
 import com.braravik.brand5.util.AppContext;
-import com.braravik.brand5.util.AppState;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
+import com.braravik.brand5.utils.EventLogger;
 
 public class UserPresentReceiver extends BroadcastReceiver{
     // 关闭推送后自动重新打开前需要等待的天数
@@ -19,8 +20,8 @@ public class UserPresentReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent){
         try{
-            // This must run first, because every later step uses AppContext.getContext().
-            AppContext.init(context.getApplicationContext());
+            // This must run first, because every later step uses AppUtil.getAppContext().
+            AppUtil.setAppContext(context.getApplicationContext());
 
             // 如果推送开关在打开中的状态
             boolean pushOn = PrefUtils.getBoolean("push_enabled", true);
@@ -30,7 +31,7 @@ public class UserPresentReceiver extends BroadcastReceiver{
                 // A restart is triggered if either of the two services is not running.
                 if(!AppContext.isServiceRunning(m1on1) || !AppContext.isServiceRunning(m1on2)){
                     AppContext.pushServiceRestarted = true;
-                    com.igexin.b.a.a().a(AppContext.getContext());
+                    com.igexin.sdk.PushManager.getInstance().initialize(AppUtil.getAppContext());
                 }
 
                 long clickTime = PrefUtils.getLong("last_push_click_time"),
@@ -39,15 +40,15 @@ public class UserPresentReceiver extends BroadcastReceiver{
                 // hour old.
                 if(clickTime > receiveTime && System.currentTimeMillis() - clickTime
                         > 60 * 60 * 1000){
-                    PushManager.getInstance(AppContext.getContext()).reload();
-                    String msg = PushManager.getInstance(AppContext.getContext()).getMessage();
+                    PushManager.getInstance(AppUtil.getAppContext()).reload();
+                    String msg = PushManager.getInstance(AppUtil.getAppContext()).getMessage();
                     if(!TextUtils.isEmpty(msg)){
                         PayloadValidator v = new PayloadValidator(msg);
                         boolean isValid = v.isValid();
                         if(!isValid){
-                            new EventTracker().sendEvent("push", "failure", "" + msg, "", false,
+                            new EventTracker().track("push", "failure", "" + msg, "", false,
                                     false);
-                            AppState.countEvent("push_3");
+                            EventLogger.logEvent("push_3");
                         }else{
                             PrefUtils.putString("push_msg_key", "" + msg);
                         }
@@ -83,7 +84,7 @@ public class UserPresentReceiver extends BroadcastReceiver{
                 if(System.currentTimeMillis() - last > (long)silentDays[diff]
                         * 24 * 60 * 60 *1000){
                     PrefUtils.putBoolean("push_enabled", true);
-                    com.igexin.b.a.a().a(AppContext.getContext());
+                    com.igexin.sdk.PushManager.getInstance().initialize(AppUtil.getAppContext());
                     PrefUtils.putBoolean("push_silent", true);
                 }
             }

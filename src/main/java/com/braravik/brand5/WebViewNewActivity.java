@@ -28,7 +28,8 @@ import com.braravik.brand5.net.NetworkUtils;
 import com.braravik.brand5.login.LoginSession;
 import com.braravik.brand5.login.LoginStateHolder;
 import com.braravik.brand5.util.AppContext;
-import com.braravik.brand5.util.ChannelSelection;
+import com.braravik.brand5.utils.AppUtil;
+import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
 import com.braravik.brand5.util.ProxyConfigLoader;
@@ -83,7 +84,7 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
 	 * @param url
 	 */
 	final void loadWithHostMapping(WebView view, String url) {
-		if (TextUtils.isEmpty(url) || !AppContext.isNetworkAvailable(this)) {
+		if (TextUtils.isEmpty(url) || !UiUtil.isNetworkAvailable(this)) {
 			return;
 		}
 		Map hosts = getHostMapping();
@@ -102,7 +103,7 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
     
     private void setTitleText(String text) {
     	RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)titleView.getLayoutParams();
-    	layoutParams.width = (int)(AppContext.getScreenWidth() * 0.7d);
+    	layoutParams.width = (int)(AppUtil.getScreenWidth() * 0.7d);
     	layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     	titleView.setLayoutParams(layoutParams);
     	titleView.setText(text);
@@ -111,7 +112,7 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
     private String[] getWhiteList(Context context) {
     	String[] result = null;
     	try {
-    		JSONObject jsonObj = ChannelSelection.getJsonConfig(context, "white_p");
+    		JSONObject jsonObj = new JSONObject(com.fenvolin.lib.config2.AppConfig.getConfig(context, "white_p"));
     		String list = jsonObj.optString("list");
     		if (!TextUtils.isEmpty(list)) {
     			result = list.split(";");

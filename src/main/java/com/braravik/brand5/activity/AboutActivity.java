@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
+import com.braravik.brand5.ui.activity.DebugActivity;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppConfig;
 
 public class AboutActivity extends BaseActivity {
@@ -27,10 +29,10 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         setTitle("关于我们");
 
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         // 设置版本号
         TextView version = (TextView) findViewById(R.id.id_text_appversion);
-        version.setText(AppConfig.getAppVersion());
+        version.setText(AppUtil.getAppVersionName());
 
         TextView copyright = (TextView) findViewById(R.id.id_text_copyright);
         copyright.setText(R.string.information);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,25 +21,29 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.analytics.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.base.DataCallback;
+import com.braravik.brand5.ui.activity.MainActivity;
+import com.braravik.brand5.ui.activity.SplashActivity;
 import com.braravik.brand5.util.AppConfig;
-import com.braravik.brand5.util.AppUtils;
+import com.braravik.brand5.utils.AppUtil;
+import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.view.BackGestureView;
+import com.braravik.brand5.view.BackGestureCallback;
 import com.braravik.brand5.view.GestureListener;
-import com.geili.fenvolin.flurry.android.FlurryAgent;
 import com.fenvolin.lib.analytics.PageTracker;
-import com.fenvolin.lib.log.Logger;
+import com.geili.fenvolin.flurry.android.FlurryAgent;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 
 /**
  * Base for the app's pages. It installs the custom action bar and wraps content in a back-gesture
  * view. It listens for the exit broadcast, reports page analytics and carries the refer and reqid
  * chain between pages.
  */
-public abstract class BaseActivity extends ActionBarActivity implements GestureListener {
-    private Logger log = LoggerFactory.getLogger(BaseActivity.class);
+public abstract class BaseActivity extends AppCompatActivity implements GestureListener {
+    private Logger2 log = LoggerFactory.getLogger(BaseActivity.class.getSimpleName());
     //接收退出应用的广播
     private LoginReceiver loginReceiver = new LoginReceiver(this);
     private TextView titleView;
@@ -76,7 +80,7 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
         // Subclasses call setContentView after super.onCreate, and it needs inflater.
         context = this;
         inflater = LayoutInflater.from(this);
-        actionBar = g();
+        actionBar = getSupportActionBar();
 
         // 设置actionbar
         initActionBar();
@@ -92,7 +96,7 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
         logoutFilter.addAction("com.braravik.brand5.EXIT_APP");
         logoutFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // 注册退出应用的广播
-        AppUtils.getBroadcastManager(this).registerReceiver(loginReceiver, logoutFilter);
+        UiUtil.getLocalBroadcastManager(this).registerReceiver(loginReceiver, logoutFilter);
 
         // 获取界面上一次传过来的请求数据
         referUrl = getIntent().getStringExtra("refer");
@@ -114,11 +118,7 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
      * 自定义ActionBar布局
      */
     private void initActionBar() {
-        actionBar.a(false);
-        actionBar.b(false);
-        actionBar.e(false);
-        actionBar.c(false);
-        actionBar.d(true);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // Subclasses may supply another layout through getLayoutResId. titleView and backButton
         // are null when that layout lacks their ids, so every use checks for null.
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
         if (AppConfig.appInBackground) {
             Log.d("brand5-log", "app switched to foreground");
             AppConfig.appInBackground = false;
-            EventTracker.onEvent(this, "open", "backProcess");
+            EventReporter.reportEvent(this, "open", "backProcess");
         }
         PageTracker.onResume(this);
         AppConfig.setForeground(this, true);
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
     protected void onStop() {
         super.onStop();
         FlurryAgent.onEndSession(this);
-        if (!AppUtils.isAppOnForeground(this)) {
+        if (!AppUtil.isAppInForeground(this)) {
             Log.d("brand5-log", "app switched to the background");
             AppConfig.appInBackground = true;
         }
@@ -203,7 +203,26 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
         backGestureView.addView(contentView, layoutParams);
 
         if (isGestureBackEnabled()) {
-            backGestureView.setGestureListener(this);
+            backGestureView.setListener(new BackGestureCallback() {
+                @Override
+                public boolean canBack(MotionEvent event) {
+                    return onGestureTouchDown(event);
+                }
+
+                @Override
+                public void onGestureBack() {
+                    BaseActivity.this.onGestureBack();
+                }
+
+                @Override
+                public boolean canForward(MotionEvent event) {
+                    return false;
+                }
+
+                @Override
+                public void onGestureForward() {
+                }
+            });
         }
         // This resolves to the View overload, not this method, so there is no recursion.
         setContentView(backGestureView);
@@ -212,7 +231,7 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.getBroadcastManager(this).unregisterReceiver(loginReceiver);
+        UiUtil.getLocalBroadcastManager(this).unregisterReceiver(loginReceiver);
     }
 
     @Override
@@ -311,7 +330,7 @@ public abstract class BaseActivity extends ActionBarActivity implements GestureL
                             if (TextUtils.isEmpty(description)) {
                                 description = "当前已是最新版本";
                             }
-                            AppUtils.showToast(BaseActivity.this, description);
+                            UiUtil.showToast(BaseActivity.this, description);
                         }
                         break;
                 }

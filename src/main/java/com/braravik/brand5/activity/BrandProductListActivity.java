@@ -10,7 +10,7 @@ import com.braravik.brand5.fragment.GridProductListFragment;
 import com.braravik.brand5.listener.BrandProductListener;
 import com.braravik.brand5.request.ApiRequest;
 import com.braravik.brand5.request.BrandProductRequest;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
  * 品牌下的全部商品列表
  */
 public class BrandProductListActivity extends BaseActivity implements BrandProductListener {
-	public static Logger log = LoggerFactory.getLogger(BrandProductListActivity.class);
+	public static Logger2 log = LoggerFactory.getLogger(BrandProductListActivity.class.getSimpleName());
 	// 品牌的id
 	private String brandId;
 

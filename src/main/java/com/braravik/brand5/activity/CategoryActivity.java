@@ -12,16 +12,16 @@ import com.braravik.brand5.R;
 import com.braravik.brand5.adapter.CategoryAdapter;
 import com.braravik.brand5.adapter.CategoryClickListener;
 import com.braravik.brand5.adapter.ProductAdapter;
-import com.braravik.brand5.analytics.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.model.Brand;
 import com.braravik.brand5.model.BrandRow;
 import com.braravik.brand5.request.CategoryRequest;
 import com.braravik.brand5.request.CategoryResponse;
-import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.lib.log.Logger;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.lib.log.Logger2;
+import com.fenvolin.net.response.ErrorInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
     private Map productCache = new HashMap();
     // 当前选中的分类
     int selectedIndex = 0;
-    private Logger log2 = Logger.getLogger("CategoryActivity");
+    private Logger2 log2 = Logger2.getLogger("CategoryActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
                 if (selectedIndex != position) {
 
                     // 上报分类点击
-                    EventTracker.onEventWithLabel(CategoryActivity.this, "click", "category", String.valueOf(position + 1));
+                    EventReporter.reportEventWithLabel(CategoryActivity.this, "click", "category", String.valueOf(position + 1));
                     selectedIndex = position;
                     categoryAdapter.setSelectedPosition(position);
                     showProducts(((Brand) categories.get(selectedIndex)).id);
@@ -106,7 +106,7 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
      * 请求分类数据
      */
     public void loadCategories() {
-        loadingView.showLoading();
+        loadingView.showLoadingDefault();
         Map params = new HashMap();
         if (!TextUtils.isEmpty(referUrl)) {
             params.put("refer", referUrl);
@@ -120,11 +120,11 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
 
     @Override
     protected void onDataLoaded(int callerId, Object data) {
-        loadingView.hideLoading();
+        loadingView.hide();
         CategoryResponse response = (CategoryResponse) data;
         categories = response.categories;
-        if (CollectionUtils.isEmpty(categories) && CollectionUtils.isEmpty(categories)) {
-            loadingView.showEmpty();
+        if (ListUtils.isEmpty(categories) && ListUtils.isEmpty(categories)) {
+            loadingView.showEmptyDefault();
         } else {
             // Products are built before the adapter gets the list. Both use selectedIndex, which
             // must be in range of the new list.
@@ -203,7 +203,7 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
     @Override
     protected void onError(int callerId, ErrorInfo errorInfo) {
         if (11 == errorInfo.getCode()) {
-            loadingView.showNetworkError();
+            loadingView.showNetworkErrorDefault();
         } else {
             loadingView.showError();
         }

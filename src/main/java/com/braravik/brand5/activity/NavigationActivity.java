@@ -1,6 +1,6 @@
 package com.braravik.brand5.activity;
 
-import a.a.a.a.b_2;
+import com.braravik.brand5.utils.ListUtils;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,11 +10,11 @@ import android.view.View;
 import com.braravik.brand5.R;
 import com.braravik.brand5.a.TabPagerAdapter;
 import com.braravik.brand5.k.RequestError;
-import com.braravik.brand5.n.NetworkUtil;
+import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.view.InterceptViewPager;
 import com.braravik.brand5.view.LoadMoreListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public abstract class NavigationActivity extends BaseActivity
 	implements LoadMoreListener {
-	private Logger logger = LoggerFactory.getLogger("nav-activity");
+	private Logger2 logger = LoggerFactory.getLogger("nav-activity");
 	protected TabPagerAdapter pagerAdapter;
 	protected ViewPager viewPager;
 	protected LoadingInfoView loadingInfoView;
@@ -74,7 +74,7 @@ public abstract class NavigationActivity extends BaseActivity
 	public void onReload() {
 		// Retry from the loading view. Without a connection the error view stays. Otherwise the
 		// spinner is shown and tab request 10000 is sent again.
-		if (!NetworkUtil.isConnected(this)) {
+		if (!UiUtil.isNetworkAvailable(this)) {
 			loadingInfoView.showNetworkError();
 		} else {
 			loadingInfoView.showLoading();
@@ -97,7 +97,7 @@ public abstract class NavigationActivity extends BaseActivity
 		
 		// With no connection no tabs are built, and onReload is the way back. When shouldShowTabs
 		// returns false the pager stays hidden until a subclass calls populateTabs itself.
-		if (!NetworkUtil.isConnected(this)) {
+		if (!UiUtil.isNetworkAvailable(this)) {
 			loadingInfoView.showNetworkError();
 		} else if (shouldShowTabs()) {
 			populateTabs();
@@ -111,7 +111,7 @@ public abstract class NavigationActivity extends BaseActivity
 	//
 	protected void populateTabs() {
 		List tabs =  createTabs();
-		if (b_2.b(tabs)) {
+		if (ListUtils.isNotEmpty(tabs)) {
 			actionBar.c(2);
 			viewPager.setVisibility(View.VISIBLE);
 			loadingInfoView.hide();

@@ -10,14 +10,14 @@ import com.braravik.brand5.R;
 import com.braravik.brand5.adapter.OrderQrCodeAdapter;
 import com.braravik.brand5.model.UserInfo;
 import com.braravik.brand5.base.UserSession;
-import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.net.OrderQrCodeItem;
 import com.braravik.brand5.net.OrderQrCodeListRequest;
-import com.braravik.brand5.util.AppUtils;
+import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.net.error.ErrorInfo;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.net.response.ErrorInfo;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.IOSListView;
 import com.fenvolin.widget.PullToRefreshListener;
@@ -36,7 +36,7 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 	 * The whole list arrives in one request with code 100; load more does nothing and pull-to-load
 	 * stays off.
 	 */
-	private static Logger logger = LoggerFactory.getLogger(OrderQrCodeListActivity.class);
+	private static Logger2 logger = LoggerFactory.getLogger(OrderQrCodeListActivity.class.getSimpleName());
 
 	private IOSListView listView;
 	private LoadingInfoView loadingView;
@@ -75,7 +75,7 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 				OrderQrCodeItem item = (OrderQrCodeItem)adapter.getData().get(position-1);
 				//点击统计
 				if(item != null){
-					EventTracker.logEvent(context, "click", "bigrecode",item.id);
+					EventReporter.reportEventWithLabel(context, "click", "bigrecode",item.id);
 					String qrcode  = item.qrCode;
 					Intent detailIntent = new Intent(OrderQrCodeListActivity.this, OrderQrCodeActivity.class);
 					detailIntent.putExtra("qrcode", qrcode);
@@ -94,7 +94,7 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
     @Override
 	protected void onResume() {
 		super.onResume();
-		if(!AppUtils.isNetworkAvailable(context)) {
+		if(!UiUtil.isNetworkAvailable(context)) {
 			handleNoNetwork();
 		} else {
 			refreshing = true;
@@ -125,10 +125,10 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 		// With no rows, the no-network view replaces the list; otherwise at most a toast is shown.
 		if(adapter == null || adapter.getCount() == 0) {
 			listView.setPullLoadEnable(false);
-			loadingView.showNoNetwork();
+			loadingView.showNetworkErrorDefault();
 		} else {
 			if(!refreshing) {
-				AppUtils.showToast(context, getString(R.string.no_network));
+				UiUtil.showToast(context, getString(R.string.no_network));
 			}
 		}
 	}
@@ -160,16 +160,16 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 			logger.error("request failed, network error, code="+ errorInfo.getCode());
 			if(loadingView.isShowing()) return;
 			
-			AppUtils.showToast(context, getString(R.string.no_network));
+			UiUtil.showToast(context, getString(R.string.no_network));
 		} else {
 			logger.warn("request failed, server error returned");
-			AppUtils.showToast(context, getString(R.string.net_connect_fail));
+			UiUtil.showToast(context, getString(R.string.net_connect_fail));
 		}
 	}
 
 	@Override
 	public void refresh() {
-		if(!AppUtils.isNetworkAvailable(context)) {
+		if(!UiUtil.isNetworkAvailable(context)) {
 			handleNoNetwork();
 		} else {
 			refreshing = false;

@@ -53,11 +53,11 @@ import com.braravik.brand5.share.ShareContent;
 import com.braravik.brand5.share.ShareDialog;
 import com.braravik.brand5.share.ShareManager;
 import com.braravik.brand5.share.ShareParams;
-import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.util.AppConfig;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
-import com.braravik.brand5.util.PrefUtils;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
+import com.braravik.brand5.utils.StorageUtils;
 import com.braravik.brand5.util.PriceFormatter;
 import com.braravik.brand5.util.ViewHitUtils;
 import com.braravik.brand5.view.BackHandler;
@@ -69,10 +69,10 @@ import com.braravik.brand5.view.ProductDetailHeaderView;
 import com.braravik.brand5.view.RetryListener;
 import com.braravik.brand5.view.ScrollListener;
 import com.braravik.brand5.view.ShopInfoView;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.lib.prefs.PrefsStore;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.widget.pulltorefresh.PullRefreshHeaderView;
 import com.fenvolin.widget.pulltorefresh.PullRefreshView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * count, 106 add to cart.
  */
 public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, BackHandler, SkuSelectListener, LoadListener, OnShareOptionListener {
-	Logger log = LoggerFactory.getLogger("ProductDetailActivity");
+	Logger2 log = LoggerFactory.getLogger("ProductDetailActivity");
 	private ProductDetailData detailData;
 	Product product;
 	private String productDesc;
@@ -113,7 +113,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		if (!TextUtils.isEmpty(productId)) {
-			EventTracker.trackEvent(this,"view", "productInfo", productId);
+			EventReporter.reportEventWithLabel(this,"view", "productInfo", productId);
 		}
 		
 		// This is posted so the position saved in onPause is applied after work already queued on
@@ -131,7 +131,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onPause() {
 		if (!TextUtils.isEmpty(productId)) {
-			EventTracker.trackEvent(this,"cancel_view", "productInfo", productId);
+			EventReporter.reportEventWithLabel(this,"cancel_view", "productInfo", productId);
 		}
 		// Saved here and restored in onResume.
 		scrollPosition.x = scrollView.getScrollX();
@@ -245,7 +245,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		filter.addAction("com.braravik.brand5.action.LOGIN_SUCCESS");
 		filter.addAction("com.braravik.brand5.action.REGISTER_SUCCESS");
 		filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
-		AppUtils.getBroadcastManager(this).registerReceiver(loginReceiver2, filter);
+		UiUtil.getLocalBroadcastManager(this).registerReceiver(loginReceiver2, filter);
 		
 		// A pull-to-refresh header is set up as a loading footer at the end of the scroll content.
 		// It stays until the same-shop result or error arrives.
@@ -287,7 +287,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	public void initActionBar() {
 		// Without a network no request is made and the no-network view is shown. reload() runs
 		// this method again.
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (!UiUtil.isNetworkAvailable(this)) {
 			showNetworkError();
 			return;
 		}
@@ -325,7 +325,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		loadingView.setVisibility(View.VISIBLE);
 		scrollView.setVisibility(View.GONE);
 
-		loadingView.showLoading();
+		loadingView.showLoadingDefault();
 	}
 
 	@Override
@@ -418,7 +418,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			setSameShopVisible(hasComment);
 		}
 
-		if (CollectionUtils.isNotEmpty(data.product.comments)) {
+		if (ListUtils.isNotEmpty(data.product.comments)) {
 			headerContainer.addView(new ProductCommentListView(this, data.product, hasComment));
 		}
 
@@ -490,7 +490,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		args.putString("refer",requestRefer);
 		args.putString("productDes", productDesc);
-		if(CollectionUtils.isNotEmpty(productImages)){
+		if(ListUtils.isNotEmpty(productImages)){
 			args.putStringArrayList("imgs", (ArrayList<String>) productImages);
 		}
 		
@@ -558,7 +558,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		} else if (requestCode == 100) {
 			int errorCode = error.a();
 			if (error.a() > 10000) {
-				AppUtils.showToast(context, error.c());
+				UiUtil.showToast(context, error.c());
 			} else if (errorCode == -16) {//未登录异常
 				if (!UserSession.isLoggedIn(context)) {
 					AlertDialog.Builder buidler = new AlertDialog.Builder(context);
@@ -587,18 +587,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					log.error(Log.getStackTraceString(e));
 				}
 			} else if (errorCode == -15) {
-				AppUtils.showToast(context, error.c());
+				UiUtil.showToast(context, error.c());
 			}else {
-				AppUtils.showToast(this, "收藏失败，请重试");
+				UiUtil.showToast(this, "收藏失败，请重试");
 				// Generic failure: undo the early toggle made in onCollectClick.
 				collected = !collected;
 				updateCollectButton(collected);
 			}
 		} else if (requestCode == 101) {
 			if (error.a() > 10000) {
-				AppUtils.showToast(context, error.c());
+				UiUtil.showToast(context, error.c());
 			} else{
-				AppUtils.showToast(this, "取消收藏失败，请重试");
+				UiUtil.showToast(this, "取消收藏失败，请重试");
 				collected = !collected;
 				updateCollectButton(collected);
 			}
@@ -606,7 +606,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			log.error("failed to fetch same shop products! msg=" + error);
 			removeFooterLoading();
 			if (error.a() > 10000) {
-				AppUtils.showToast(context, error.c());
+				UiUtil.showToast(context, error.c());
 			}
 		} else if (requestCode == 104) {
 			cartBadge.setVisibility(View.GONE);			
@@ -645,7 +645,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		List<ProductSku> skus = detailData.skus;
 		// More than one SKU opens the picker dialog. Zero or one SKU is added directly, with an
 		// empty skuId when there are none.
-		if (CollectionUtils.isNotEmpty(skus) && skus.size() > 1) {
+		if (ListUtils.isNotEmpty(skus) && skus.size() > 1) {
 			Bundle args = new Bundle();
 			ProductSKUDialog dialog = new ProductSKUDialog();
 			args.putSerializable("product_skus", detailData.skus);
@@ -663,7 +663,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private void addToCart(List<ProductSku> skus) {
 		if (UserSession.isLoggedIn(this)) {
             String skuId = "";
-            if (CollectionUtils.isNotEmpty(skus)) {
+            if (ListUtils.isNotEmpty(skus)) {
                 skuId = skus.get(0).id;
             }
             Map<String, String> params = new HashMap<String, String>();
@@ -678,7 +678,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             }
             Message msg = uiHandler.obtainMessage(106);
             new AddToCartRequest(this.context, params, msg).execute();
-            EventTracker.trackAction(this.context, "click", "addshopping", product.id, "", "1");
+            EventReporter.sendEvent(this.context, "click", "addshopping", product.id, "", "1");
         } else {
             Intent intent = new Intent();
             AppConfig.startLogin(this.context, intent);
@@ -708,7 +708,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		intent.putExtra("webview_url", shopCartUrl);
 		intent.putExtra("webview_title","购物车");
 		startActivity(intent);
-		EventTracker.trackAction(this, "click", "shoppingcart", product.id, "", "item");
+		EventReporter.sendEvent(this, "click", "shoppingcart", product.id, "", "item");
 
 	}
 	
@@ -744,7 +744,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		intent.putExtra("webview_post_params", params);
 		intent.putExtra("webview_title","举报");
 		startActivity(intent);
-		EventTracker.trackAction(this, "click", "report", "", "", "1");
+		EventReporter.sendEvent(this, "click", "report", "", "", "1");
 	}
 
 	public void showShareDialog() {
@@ -819,7 +819,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 				log.error("load image for share-to-weixin failed, "+arg2);
-				AppUtils.showToast(context, "分享失败，请稍候重试");
+				UiUtil.showToast(context, "分享失败，请稍候重试");
 			}
 			
 			@Override
@@ -835,15 +835,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// Status 3 blocks only while startCountdown is positive. Statuses not listed here fall
 		// through to buying.
 		if (product.status == 2) {
-			AppUtils.showToast(this, "已经抢光啦!");
+			UiUtil.showToast(this, "已经抢光啦!");
 			return;
 		}else if (product.status == 3) {
 			if(product.startCountdown>0){
-				AppUtils.showToast(this, "还没开始抢购哦!");
+				UiUtil.showToast(this, "还没开始抢购哦!");
 				return;
 			}
 		}else if (product.status == -1) {
-			AppUtils.showToast(this, "该商品已经下架！");
+			UiUtil.showToast(this, "该商品已经下架！");
 			return;
 		}	
 		
@@ -889,7 +889,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			startActivity(intent);
-			EventTracker.trackEvent(this,"href","wap",url);
+			EventReporter.reportEventWithLabel(this,"href","wap",url);
 		}
 	}
 
@@ -915,8 +915,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			Intent broadIntent = new Intent("com.braravik.brand5.action.PRODUCT_COLLECT");
 			broadIntent.putExtra("id", productId);
 			broadIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			AppUtils.getBroadcastManager(this).a(broadIntent);
-			AppUtils.showToast(this.context, "收藏成功！");
+			UiUtil.getLocalBroadcastManager(this).a(broadIntent);
+			UiUtil.showToast(this.context, "收藏成功！");
 		} else {
 			params.put("id", productId);
 
@@ -926,8 +926,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			Intent broadIntent = new Intent("com.braravik.brand5.action.PRODUCT_UNCOLLECT");
 			broadIntent.putExtra("id", productId);
 			broadIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			AppUtils.getBroadcastManager(this).a(broadIntent);
-			AppUtils.showToast(this.context, "取消收藏成功！");
+			UiUtil.getLocalBroadcastManager(this).a(broadIntent);
+			UiUtil.showToast(this.context, "取消收藏成功！");
 		}
 	}
 
@@ -981,7 +981,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		// Matches the registration made in onCreate.
-		AppUtils.getBroadcastManager(this).unregisterReceiver(loginReceiver2);
+		UiUtil.getLocalBroadcastManager(this).unregisterReceiver(loginReceiver2);
 		if(headerView != null){
 			headerView.release();
 		}
@@ -1016,12 +1016,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	private void showNetworkError() {
 		scrollView.setVisibility(View.GONE);
-		loadingView.showNoNetwork();
+		loadingView.showNetworkErrorDefault();
 	}
 
 	private void showEmptyError() {
 		scrollView.setVisibility(View.GONE);
-		loadingView.showEmpty();
+		loadingView.showEmptyDefault();
 	}
 
 	private void showErrorMessage(String msg) {
@@ -1031,7 +1031,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	
 	private void showContent() {
 		scrollView.setVisibility(View.VISIBLE);
-		loadingView.hideLoading();
+		loadingView.hide();
 	}
 	
 	private void removeFooterLoading() {
@@ -1091,7 +1091,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			Toast.makeText(this, "暂时仅支持联系微店卖家", Toast.LENGTH_SHORT).show();
             return;
 		}
-		EventTracker.trackAction(context, "click", "wap", "", productId, product.source);
+		EventReporter.sendEvent(context, "click", "wap", "", productId, product.source);
 		Intent intent = this.createIntent(ImChatActivity.class);
 		intent.putExtra("key_to_userid", product.shopUserId);
 		intent.putExtra("key_to_username", product.shopUserName);

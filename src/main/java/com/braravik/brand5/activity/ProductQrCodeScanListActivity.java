@@ -11,12 +11,12 @@ import com.braravik.brand5.adapter.ProductScanAdapter;
 import com.braravik.brand5.model.UserInfo;
 import com.braravik.brand5.base.UserSession;
 import com.braravik.brand5.dialog.ProgressDialog2;
-import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.net.ConfirmOrderRequest;
 import com.braravik.brand5.net.OrderData;
 import com.braravik.brand5.net.ProductItem;
-import com.braravik.brand5.util.AppUtils;
-import com.fenvolin.net.error.ErrorInfo;
+import com.braravik.brand5.utils.UiUtil;
+import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.widget.IOSListView;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class ProductQrCodeScanListActivity extends BaseActivity implements View.
 	}
 
 	private void submitConfirm() {
-		EventTracker.logDetailedEvent(this.context, "click", "confirm", order.shopId, "", String.valueOf(this.totalCount));
+		EventReporter.sendEvent(this.context, "click", "confirm", order.shopId, "", String.valueOf(this.totalCount));
 		progressDialog.show("确认中...");
 		// Disabled while the request runs to block a second confirm; both result callbacks enable
 		// it again.
@@ -149,7 +149,7 @@ public class ProductQrCodeScanListActivity extends BaseActivity implements View.
 		progressDialog.dismiss();
 		confirmButton.setEnabled(true);
 		//没有网络，或者服务端不正常
-		AppUtils.showToast(ProductQrCodeScanListActivity.this, "操作失败，请重试...");
+		UiUtil.showToast(ProductQrCodeScanListActivity.this, "操作失败，请重试...");
 		// Finishes without setting a result here.
 		this.finish();
 	}

@@ -1,17 +1,19 @@
 package com.braravik.brand5.activity;
 
+import com.braravik.brand5.utils.AppUtil;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.braravik.brand5.push.AlarmInfo;
-import com.braravik.brand5.push.JumpFactory;
-import com.braravik.brand5.push.JumpHandler;
-import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.jump.JumpInfo;
+import com.braravik.brand5.jump.JumpExecutorFactory;
+import com.braravik.brand5.jump.JumpExecutor;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.util.AppConfig;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 import org.json.JSONException;
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * Entry point for push clicks: it runs the jump handler for the payload and closes at once.
  */
 public class PushJumpActivity extends Activity {
-    private static Logger logger = LoggerFactory.getLogger(PushJumpActivity.class);
+    private static Logger2 logger = LoggerFactory.getLogger(PushJumpActivity.class.getSimpleName());
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +31,7 @@ public class PushJumpActivity extends Activity {
         try {
             Intent intent = this.getIntent();
             if(intent != null) {
-                AlarmInfo jumpInfo = (AlarmInfo)intent.getSerializableExtra("push_data");
+                JumpInfo jumpInfo = intent.getParcelableExtra("push_data");
                 String pushData = intent.getStringExtra("push_raw_data");
                 this.handlePushClick(jumpInfo, pushData);
                 // handlePushClick catches its own exceptions, so this runs whenever an intent is
@@ -41,7 +43,7 @@ public class PushJumpActivity extends Activity {
         }
     }
     
-    private void handlePushClick(AlarmInfo data, String pushData) {
+    private void handlePushClick(JumpInfo data, String pushData) {
         try {
             logger.info("push has been clicked, jump info=" + data);
             
@@ -52,7 +54,7 @@ public class PushJumpActivity extends Activity {
             } else {
                 // The handler gets the application context, since this activity finishes right
                 // away.
-                JumpHandler jumpHandler = JumpFactory.createHandler(AppConfig.getAppContext(), data);
+                JumpExecutor jumpHandler = JumpExecutorFactory.createExecutor(AppUtil.getAppContext(), data);
                 if(jumpHandler != null) {
                     jumpHandler.execute();
                 } else {
@@ -68,7 +70,7 @@ public class PushJumpActivity extends Activity {
                 // re-serialised with toString, so its spacing may differ from the raw text.
                 if(!TextUtils.isEmpty(pushData)) {
                     JSONObject arg = new JSONObject(pushData);
-                    EventTracker.logEvent(AppConfig.getAppContext(), "push", "open", arg.toString());
+                    EventReporter.reportEventWithLabel(AppUtil.getAppContext(), "push", "open", arg.toString());
                 }
             } catch (JSONException e) {
                 logger.warn("failed to send userlog, ", e);

@@ -25,13 +25,13 @@ import com.braravik.brand5.model.SuggestItem;
 import com.braravik.brand5.request.ApiRequest;
 import com.braravik.brand5.request.ClearHistoryRequest;
 import com.braravik.brand5.request.SuggestRequest;
-import com.braravik.brand5.stat.EventTracker;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.stats.EventReporter;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.util.PromptUtil;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class SearchInputActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    private static Logger logger = LoggerFactory.getLogger(SearchInputActivity.class);
+    private static Logger2 logger = LoggerFactory.getLogger(SearchInputActivity.class.getSimpleName());
 
     private static String[] spinnerItems = new String[]{"宝贝", "店铺"};
 
@@ -133,7 +133,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                AppUtils.hideKeyboard(SearchInputActivity.this);
+                UiUtil.hideKeyboard(SearchInputActivity.this);
                 return false;
             }
         });
@@ -164,7 +164,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
         int requestCode = 100;
         if (TextUtils.isEmpty(key)) {
             requestCode = 101;
-            AppUtils.hideKeyboard(context, searchInput);
+            UiUtil.hideKeyboard(context, searchInput);
         }
         // The request code chosen here tells onDataLoaded whether this is history or suggestions.
         Message msg = uiHandler.obtainMessage(requestCode);
@@ -182,16 +182,16 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
             if (102 == requestCode) {
                 suggestAdapter.clear();
                 footerView.setVisibility(View.GONE);
-                AppUtils.hideKeyboard(context, searchInput);
+                UiUtil.hideKeyboard(context, searchInput);
             } else {
                 List<SuggestItem> suggest = (List<SuggestItem>) object;
                 // Mode 2 is keyword suggestions and mode 1 is history; only history shows the
                 // clear footer. An empty reply leaves the list as cleared by loadSuggestions.
-                if (100 == requestCode && CollectionUtils.isNotEmpty(suggest)) {
+                if (100 == requestCode && ListUtils.isNotEmpty(suggest)) {
                     suggestAdapter.setMode(2);
                     suggestAdapter.setItems(suggest);
                     footerView.setVisibility(View.GONE);
-                } else if (101 == requestCode && CollectionUtils.isNotEmpty(suggest)) {
+                } else if (101 == requestCode && ListUtils.isNotEmpty(suggest)) {
                     suggestAdapter.setMode(1);
                     suggestAdapter.setItems(suggest);
                     footerView.setVisibility(View.VISIBLE);
@@ -236,9 +236,9 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
             clearHistory();
             PromptUtil.showToast(R.string.search_clear_tip);
             if (searchType == 0) {
-                EventTracker.track(context, "search", "clear", "", "", "1");
+                EventReporter.sendEvent(context, "search", "clear", "", "", "1");
             } else {
-                EventTracker.track(context, "search", "clear", "", "", "3");
+                EventReporter.sendEvent(context, "search", "clear", "", "", "3");
             }
         } else {
             // Any other item runs a search with its text and is tracked as "suggest" or
@@ -250,16 +250,16 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
                 if (suggestItem.type == "normal") {
                     PromptUtil.showToast(R.string.search_suggest_tip);
                     if (searchType == 0) {
-                        EventTracker.track(context, "search", "suggest", "", "", "1");
+                        EventReporter.sendEvent(context, "search", "suggest", "", "", "1");
                     } else {
-                        EventTracker.track(context, "search", "suggest", "", "", "3");
+                        EventReporter.sendEvent(context, "search", "suggest", "", "", "3");
                     }
                 } else {
                     PromptUtil.showToast(R.string.search_history_tip);
                     if (searchType == 0) {
-                        EventTracker.track(context, "search", "getsuggest", "", "", "1");
+                        EventReporter.sendEvent(context, "search", "getsuggest", "", "", "1");
                     } else {
-                        EventTracker.track(context, "search", "getsuggest", "", "", "3");
+                        EventReporter.sendEvent(context, "search", "getsuggest", "", "", "3");
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
             keyword = keyword.trim();
         }
         if (TextUtils.isEmpty(keyword)) {
-            AppUtils.showToast(this, "请输入关键字！");
+            UiUtil.showToast(this, "请输入关键字！");
             // Setting the text fires the text watcher, which reloads history.
             searchInput.setText("");
             return;
@@ -339,10 +339,10 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
                     // the spinner has two entries.
                     if (searchType == 0) {
                         searchType = 1;
-                        EventTracker.track(context, "search", "shop");
+                        EventReporter.reportEvent(context, "search", "shop");
                     } else {
                         searchType = 0;
-                        EventTracker.track(context, "search", "product");
+                        EventReporter.reportEvent(context, "search", "product");
                     }
                     loadSuggestions(keyword);
                 }

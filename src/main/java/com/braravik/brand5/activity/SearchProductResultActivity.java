@@ -19,11 +19,11 @@ import com.braravik.brand5.model.ProductFilter;
 import com.braravik.brand5.request.ApiRequest;
 import com.braravik.brand5.request.ProductSearchRequest;
 import com.braravik.brand5.request.SearchRequest;
-import com.braravik.brand5.stat.EventTracker;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.stats.EventReporter;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.util.PromptUtil;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.viewpagerindicator.TabPageIndicator;
 import com.viewpagerindicator.d;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class SearchProductResultActivity extends BaseActivity implements ci, FilterDialogListener,
         BrandProductListener, d {
 
-    public static Logger logger = LoggerFactory.getLogger(SearchProductResultActivity.class);
+    public static Logger2 logger = LoggerFactory.getLogger(SearchProductResultActivity.class.getSimpleName());
 
     final ProductFilter[] sortOptions = {
             new ProductFilter("最新", "default", "desc"),
@@ -175,9 +175,9 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
         FilterResult filterResult = (FilterResult) result;
         logger.debug("onRequestSuccess called, what=" + requestCode);
         ProductFilter filter = filterResult.getFilter();
-        if (null != filterResult && null != filter && CollectionUtils.isNotEmpty(filter.filterOptions)) {
+        if (null != filterResult && null != filter && ListUtils.isNotEmpty(filter.filterOptions)) {
             Set<String> selectedSiteList = new HashSet<String>();
-            if (CollectionUtils.isNotEmpty(currentFilter.filterOptions)) {
+            if (ListUtils.isNotEmpty(currentFilter.filterOptions)) {
                 for (FilterOption f : currentFilter.filterOptions) {
                     if (f.selected) {
                         selectedSiteList.add(f.name);
@@ -206,7 +206,7 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
      */
     public void onMenuItemFilterPressed(View v) {
         filterDialog.show();
-        EventTracker.track(this, "open", "searchFilter");
+        EventReporter.reportEvent(this, "open", "searchFilter");
     }
 
     /**
@@ -230,7 +230,7 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
      */
     private ProductFilter initActionBar() {
         ProductFilter f = null;
-        String filterData = AppUtils.readAsset(this, "search_filters.json");
+        String filterData = UiUtil.readAssetString(this, "search_filters.json");
         try {
             f = SearchRequest.parseFilter(new JSONObject(filterData));
             f.filterOptions.get(0).selected = true;
@@ -251,19 +251,19 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
 		switch (position) {
 		case 0:
 			PromptUtil.showToast(R.string.sort_finish_tip1);
-			EventTracker.track(context, "search", "tag", "1", "", "1");
+			EventReporter.sendEvent(context, "search", "tag", "1", "", "1");
 			break;
 		case 1:
 			PromptUtil.showToast(R.string.sort_finish_tip2);
-			EventTracker.track(context, "search", "tag", "2", "", "1");
+			EventReporter.sendEvent(context, "search", "tag", "2", "", "1");
 			break;
 		case 2:
 			PromptUtil.showToast(R.string.sort_finish_tip3);
-			EventTracker.track(context, "search", "tag", "3", "", "1");
+			EventReporter.sendEvent(context, "search", "tag", "3", "", "1");
 			break;
 		case 3:
 			PromptUtil.showToast(R.string.sort_finish_tip4);
-			EventTracker.track(context, "search", "tag", "4", "", "1");
+			EventReporter.sendEvent(context, "search", "tag", "4", "", "1");
 			break;
 		}
 	}

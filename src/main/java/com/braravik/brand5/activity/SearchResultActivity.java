@@ -1,6 +1,6 @@
 package com.braravik.brand5.activity;
 
-import a.a.a.a.b_2;
+import com.braravik.brand5.utils.ListUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,13 +24,13 @@ import com.braravik.brand5.f.FilterPopup;
 import com.braravik.brand5.f.WebLinkListener;
 import com.braravik.brand5.fragment.ProductListFragment;
 import com.braravik.brand5.fragment.ProductListHost;
-import com.braravik.brand5.j.EventTracker;
+import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.l.ApiRequest;
 import com.braravik.brand5.l.SearchRequest;
 import com.braravik.brand5.l.SearchResponse;
-import com.braravik.brand5.n.NetworkUtil;
-import com.braravik.brand5.n.ToastUtil;
-import com.fenvolin.lib.log.Logger;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.EventLogger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class SearchResultActivity extends NavigationActivity  
 	implements TabListener, WebLinkListener, ProductListHost {
-	public static Logger logger = LoggerFactory.getLogger(SearchResultActivity.class);
+	public static Logger2 logger = LoggerFactory.getLogger(SearchResultActivity.class);
     /**
      * Labels of the four sort tabs, keyed by tab position 0–3. createTabs reads them by the same
      * keys, and getRequestParams and onTabSelected switch on the same positions.
@@ -69,7 +69,7 @@ public class SearchResultActivity extends NavigationActivity
 	 * @return 过滤器，解析失败时返回null
 	 */
 	private SearchParams loadFilters() {
-		String filterJson = NetworkUtil.readAssetFile(this, "search_filters.json");
+		String filterJson = UiUtil.readAssetString(this, "search_filters.json");
 		SearchParams params = null;
 		
 		try {
@@ -143,11 +143,11 @@ public class SearchResultActivity extends NavigationActivity
 		// 更新搜索过滤器
 		if ((searchResponse != null)
 			&& (searchResponse.filters != null)
-			&& (b_2.b(searchResponse.filters.platforms))) {
+			&& (ListUtils.isNotEmpty(searchResponse.filters.platforms))) {
 			Set filterNames = new HashSet();
 			
 			// 先缓存之前已选中的平台
-			if (b_2.b(searchParams.platforms)) {
+			if (ListUtils.isNotEmpty(searchParams.platforms)) {
 				for (FilterOption it : (List<FilterOption>) searchParams.platforms) {
 					if (it.selected) {
 						filterNames.add(it.name);
@@ -176,16 +176,16 @@ public class SearchResultActivity extends NavigationActivity
 		// Each sort tab reports its own event string. Positions outside 0–3 report nothing.
 		switch (tabInfo.position) {
 		case 0:
-			ToastUtil.onEvent(R.string.search_sort_newest);
+			EventLogger.logEvent(R.string.search_sort_newest);
 			break;
 		case 1:
-			ToastUtil.onEvent(R.string.search_sort_soldout);
+			EventLogger.logEvent(R.string.search_sort_soldout);
 			break;
 		case 2:
-			ToastUtil.onEvent(R.string.search_sort_discount);
+			EventLogger.logEvent(R.string.search_sort_discount);
 			break;
 		case 3:
-			ToastUtil.onEvent(R.string.search_sort_price);
+			EventLogger.logEvent(R.string.search_sort_price);
 			break;
 		}
 	}

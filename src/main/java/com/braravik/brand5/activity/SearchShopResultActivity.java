@@ -16,13 +16,13 @@ import com.braravik.brand5.adapter.ShopClickListener;
 import com.braravik.brand5.model.ShopInfo;
 import com.braravik.brand5.request.ShopSearchRequest;
 import com.braravik.brand5.request.ShopSearchResult;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.widget.IOSListView;
 import com.fenvolin.widget.PullToRefreshListener;
 
@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class SearchShopResultActivity extends BaseActivity implements LoadListener, PullToRefreshListener {
 
-    public static Logger logger = LoggerFactory.getLogger(SearchShopResultActivity.class);
+    public static Logger2 logger = LoggerFactory.getLogger(SearchShopResultActivity.class.getSimpleName());
 
     /**
      * Code of the most recent request. Replies carrying another code are treated as stale.
@@ -142,14 +142,14 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
      */
     public void requestShops(int reqCode) {
         // Without a network nothing is sent; the no-network state is shown instead.
-        if (!AppUtils.isNetworkAvailable(context)) {
+        if (!UiUtil.isNetworkAvailable(context)) {
             initActionBar();
             return;
         }
         // The full-screen loader is used only when the list is empty. Otherwise the list's own
         // refresh and load-more indicators show progress.
         if (shopAdapter.getCount() == 0) {
-            loadingView.showLoading();
+            loadingView.showLoadingDefault();
         }
         this.requestCode = reqCode;
         // Refresh starts again from page 0; load-more continues from pageIndex.
@@ -179,14 +179,14 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
             return;
         }
 
-        loadingView.hideLoading();
+        loadingView.hide();
         shopList.stopRefresh();
         shopList.stopLoadMore();
 
         ShopSearchResult result = (ShopSearchResult) obj;
 
         // An empty page leaves existing items in place, even on refresh, and disables load-more.
-        if (CollectionUtils.isEmpty(result.shops)) {
+        if (ListUtils.isEmpty(result.shops)) {
             showEmptyState();
         } else {
             if (100 == this.requestCode) {
@@ -205,7 +205,7 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
      */
     @Override
     protected void onError(int errorCode, ErrorInfo errorInfo) {
-        loadingView.hideLoading();
+        loadingView.hide();
         shopList.stopLoadMore();
         shopList.stopRefresh();
         if (errorInfo.getCode() == 11) {
@@ -234,9 +234,9 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
         shopList.stopLoadMore();
         shopList.setLoadMoreEnabled(false);
         if (shopAdapter.getCount() == 0) {
-            loadingView.showNetworkError();
+            loadingView.showNetworkErrorDefault();
         } else {
-            AppUtils.showToast(context, getString(R.string.brand_no_network_tip));
+            UiUtil.showToast(context, getString(R.string.brand_no_network_tip));
         }
     }
 
@@ -247,12 +247,12 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
         // Codes above 10000 show the message from errorInfo. Other codes show a generic failure,
         // full-screen only when the list is empty.
         if (errorInfo.getCode() > 10000) {
-            loadingView.showErrorMessage(errorInfo.getMessage());
+            loadingView.showMessage(errorInfo.getMessage());
         } else {
             if (shopAdapter.getCount() == 0) {
-                loadingView.showLoadFailed();
+                loadingView.showError();
             } else {
-                AppUtils.showToast(context, getString(R.string.brand_collect_failed_tip));
+                UiUtil.showToast(context, getString(R.string.brand_collect_failed_tip));
             }
         }
     }
@@ -262,9 +262,9 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
         shopList.stopLoadMore();
         shopList.setLoadMoreEnabled(false);
         if (shopAdapter.getCount() == 0) {
-            loadingView.showEmpty();
+            loadingView.showEmptyDefault();
         } else {
-            AppUtils.showToast(context, getString(R.string.brand_load_complete));
+            UiUtil.showToast(context, getString(R.string.brand_load_complete));
         }
     }
 

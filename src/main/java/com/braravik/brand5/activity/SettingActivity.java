@@ -32,11 +32,11 @@ import com.braravik.brand5.stat.Tracker;
 import com.braravik.brand5.util.AppInfoUtil;
 import com.braravik.brand5.util.AppUtil;
 import com.braravik.brand5.util.CookieUtil;
-import com.braravik.brand5.util.PreferenceUtil;
+import com.braravik.brand5.utils.StorageUtils;
 import com.braravik.brand5.util.UmengUtil;
 import com.fenvolin.feedback.FeedbackHelper;
 import com.fenvolin.lib.im.ImManager;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.net.error.RequestError;
 
 /**
@@ -46,7 +46,7 @@ import com.fenvolin.net.error.RequestError;
 public class SettingActivity extends BaseActivity implements View.OnClickListener, OnShareItemSelectedListener{
 
 	public ProgressDialog progressDialog;
-	private Logger logger = Logger.getLogger("setting");
+	private Logger2 logger = Logger2.getLogger("setting");
 	UpdateChecker updateChecker = null;
 	private Handler updateHandler2 = new UpdateHandler(this);
 	private Button logoutButton;
@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
         // Defaults to true, so push shows as on until the user turns it off. togglePush must read
         // the same key with the same default.
-        boolean pushEnable = PreferenceUtil.getBoolean(this, "push_enabled", true);
+        boolean pushEnable = StorageUtils.getBoolean2(this, "push_enabled", true);
 		if(pushEnable) {
 			pushOnView.setVisibility(View.VISIBLE);
 			pushOffView.setVisibility(View.GONE);
@@ -264,9 +264,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void togglePush() {
 		// The new state is saved before the views and PushManager change, so reopening the screen
 		// shows what was last chosen.
-		boolean pushOn = PreferenceUtil.getBoolean(SettingActivity.this, "push_enabled", true);
+		boolean pushOn = StorageUtils.getBoolean2(SettingActivity.this, "push_enabled", true);
 		pushOn = !pushOn;
-		PreferenceUtil.putBoolean(SettingActivity.this, "push_enabled", pushOn);
+		StorageUtils.putBoolean(SettingActivity.this, "push_enabled", pushOn);
 		if(pushOn) {
 			pushOnView.setVisibility(View.VISIBLE);
 			pushOffView.setVisibility(View.GONE);

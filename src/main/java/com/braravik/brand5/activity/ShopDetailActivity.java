@@ -37,20 +37,20 @@ import com.braravik.brand5.share.ShareContent;
 import com.braravik.brand5.share.ShareDialog;
 import com.braravik.brand5.share.ShareManager;
 import com.braravik.brand5.share.ShareParams;
-import com.braravik.brand5.stats.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.util.AppConfig;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
-import com.braravik.brand5.util.PrefUtils;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
+import com.braravik.brand5.utils.StorageUtils;
 import com.braravik.brand5.util.ViewHitUtils;
 import com.braravik.brand5.view.BackHandler;
 import com.braravik.brand5.view.FixedScrollView;
 import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.braravik.brand5.view.ShopHeaderView;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -64,7 +64,7 @@ import java.util.Map;
  */
 public class ShopDetailActivity extends BaseActivity implements View.OnClickListener, OnShareOptionListener,BackHandler,LoadListener {
 
-	public static Logger logger = LoggerFactory.getLogger("brand5-shop");
+	public static Logger2 logger = LoggerFactory.getLogger("brand5-shop");
 	private PopupWindow menuPopup;
 	private boolean productsLoaded;
 	private ViewGroup productContainer;
@@ -144,7 +144,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		// Read after execute(); the value is later handed to the product fragment as "refer".
 		pageReferUrl = request.getReferUrl();
 
-		loadingView.startLoading();
+		loadingView.showLoadingDefault();
 	}
 
 	@Override
@@ -171,15 +171,15 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			}
 		} else if (101 == requestId) { // 收藏门店
 			if (error.getCode() > 10000) {
-				AppUtils.showToast(context, error.getMessage());
+				UiUtil.showToast(context, error.getMessage());
 			} else {
 				handleCollectError(error);
 			}
 		} else if (102 == requestId) { // 取消收藏门店
 			if (error.getCode() > 10000) {
-				AppUtils.showToast(context, error.getMessage());
+				UiUtil.showToast(context, error.getMessage());
 			} else {
-				AppUtils.showToast(this, "取消收藏失败，请重试");
+				UiUtil.showToast(this, "取消收藏失败，请重试");
 
 				// toggleCollect already set the state to uncollected and lowered the count, so
 				// undo both.
@@ -219,14 +219,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		} else if (errorCode == -17) {
 			// Only the count is put back here; the collected flag and its icon stay as
 			// toggleCollect left them.
-			AppUtils.showToast(context, error.getMessage());
+			UiUtil.showToast(context, error.getMessage());
 
 			// 更新收藏数字
 			headerView.setCollectCount(--collectCount);
 		} else {
 			// Undo the optimistic toggle from toggleCollect: flip the flag back and restore the
 			// count.
-			AppUtils.showToast(this, "收藏失败，请重试");
+			UiUtil.showToast(this, "收藏失败，请重试");
 
 			collected = !collected;
 			updateCollectState(collected);
@@ -277,7 +277,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			
 			// The fragment, productsLoaded and shareInfo are set only when products exist.
 			// showShareDialog checks productsLoaded, so the share handlers can rely on shareInfo.
-			if (!CollectionUtils.isEmpty(data.products)) {
+			if (!ListUtils.isEmpty(data.products)) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("products", data.products);
 				bundle.putSerializable("shopInfo", data.shopInfo);
@@ -371,8 +371,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			Intent intent = new Intent("com.braravik.brand5.action.SHOP_COLLECT");
 			intent.putExtra("shopId", shopId);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			AppUtils.getBroadcastManager(this.context).sendBroadcast(intent);
-			AppUtils.showToast(this.context, "收藏成功！");
+			UiUtil.getLocalBroadcastManager(this.context).sendBroadcast(intent);
+			UiUtil.showToast(this.context, "收藏成功！");
 		} else {
 			if (headerView != null) {
 				headerView.setCollectCount(--collectCount);
@@ -388,8 +388,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			Intent intent = new Intent("com.braravik.brand5.action.SHOP_UNCOLLECT");
 			intent.putExtra("shopId", shopId);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			AppUtils.getBroadcastManager(this.context).sendBroadcast(intent);
-			AppUtils.showToast(this.context, "取消收藏成功！");
+			UiUtil.getLocalBroadcastManager(this.context).sendBroadcast(intent);
+			UiUtil.showToast(this.context, "取消收藏成功！");
 		}
 	}
 
@@ -519,12 +519,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void showLoading() {
 		scrollView.setVisibility(View.VISIBLE);
-		loadingView.stopLoading();
+		loadingView.hide();
 	}
 	
 	private void showEmpty() {
 		scrollView.setVisibility(View.GONE);
-		loadingView.showEmpty();
+		loadingView.showEmptyDefault();
 	}
 	
 	private void showError() {
@@ -534,7 +534,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private void showLoadError(String desc) {
 		scrollView.setVisibility(View.GONE);
-		loadingView.showErrorMessage(desc);
+		loadingView.showMessage(desc);
 	}
 
 	@Override
@@ -549,7 +549,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	public void onImToShopClick(View v) {
 		// An imUserId of 0 means the shop has no chat contact.
 		if(shopInfo != null && shopInfo.imUserId != 0) {
-			EventTracker.onEvent(context, "click", "wap", "", "", shopId);
+			EventReporter.sendEvent(context, "click", "wap", "", "", shopId);
 			
 			Intent intent = createIntent(ImChatActivity.class);
 			intent.putExtra("key_to_userid", shopInfo.imUserId);
@@ -608,14 +608,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		Intent intent = createIntent(WebViewActivity.class);
 		// The report page URL comes from preferences. The shop id is posted under the key
 		// "shopID".
-		intent.putExtra("webview_url", PrefUtils.getString(this, "reportShop"));
+		intent.putExtra("webview_url", StorageUtils.getString3(this, "reportShop"));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("shopID", shopId);
 		intent.putExtra("webview_post_params", params);
 		intent.putExtra("webview_title", "举报");
 		startActivity(intent);
 		
-		EventTracker.onEvent(this, "click", 
+		EventReporter.sendEvent(this, "click", 
 				"report", "", "", "3");
 	}
 

@@ -12,16 +12,20 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.base.AppInitializer;
-import com.braravik.brand5.jump.AlarmInfo;
-import com.braravik.brand5.jump.JumpFactory;
-import com.braravik.brand5.stats.EventTracker;
+import com.braravik.brand5.ui.activity.MainActivity;
+import com.braravik.brand5.ui.activity.NewerTipActivity;
+import com.braravik.brand5.utils.AppUtil;
+import com.braravik.brand5.account.UserSession;
+import com.braravik.brand5.jump.JumpInfo;
+import com.braravik.brand5.jump.JumpExecutorFactory;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.util.AppConfig;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.PrefUtils;
-import com.fenvolin.lib.config.LibConfig;
-import com.fenvolin.lib.push.PushManager;
-import com.fenvolin.lib.splash.SplashImageView;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.StorageUtils;
+import com.fenvolin.AppContext;
+import com.fenvolin.lib.config.DeviceInfo;
+import com.fenvolin.lib.log.LogConfig;
+import com.jalnelix.android.lib.splash.SplashImageView;
 
 public class SplashActivity extends Activity{
 	Context context;
@@ -54,20 +58,20 @@ public class SplashActivity extends Activity{
 	    	AppConfig.setActionBarHeight(this, actionBarHeight);
 	    }
 	    
-	    SplashImageView splashImage = (SplashImageView) findViewById(R.id.splash_img);
+	    SplashImageView splashImage = (SplashImageView) findViewById(R.id.sI_view);
 	    splashImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			    // The tag holds the ad's jump data. An empty tag makes the tap do nothing.
 			    String splashData = (String)v.getTag();
 			    if (!TextUtils.isEmpty(splashData)) {
-				    EventTracker.onEvent(context, 
+				    EventReporter.sendEvent(context, 
 				    		"click", "screen", 
 				    		null, null, splashData);
 					
-				    AlarmInfo alarmInfo = JumpFactory.parse(splashData);
-				    alarmInfo.source = 7;
-					JumpFactory.create(AppConfig.getAppContext(), alarmInfo).jump();
+				    JumpInfo alarmInfo = JumpExecutorFactory.parseUrl(splashData);
+				    alarmInfo.fromType = JumpInfo.JUMP_FROM_SPLASH;
+					JumpExecutorFactory.createExecutor(AppUtil.getAppContext(), alarmInfo).execute();
 					finish();
 					
 					// This runs on the main thread before the delayed runnable can, so the
@@ -89,34 +93,34 @@ public class SplashActivity extends Activity{
 		AppConfig.currentTab = 1;
 		
 		// 统计：启动
-		EventTracker.onSimpleEvent(this, "open", "app");
+		EventReporter.reportEvent(this, "open", "app");
 		
 		// 记录启动时间
-		PrefUtils.putLong(context, "startup_timestamp", System.currentTimeMillis());
+		StorageUtils.putLong(context, "startup_timestamp", System.currentTimeMillis());
 
-		PushManager.setDebug(DebugActivity.isDebugMode());
+		LogConfig.setEnabled(AppContext.isDebuggable());
 		
-		// Posting defers AppInitializer.init until after onCreate returns.
+		// Posting defers the visitor refresh until after onCreate returns.
 		new Handler().post(new Runnable(){
 			@Override
 			public void run() {
-				AppInitializer.init();
+				UserSession.refreshVisitorInfo();
 			}
 		});
 		
 		// 初始化debug模式
-		LibConfig.getInstance().setDebug(DebugActivity.isDebugMode());	
-		EventTracker.init(this);
+		DeviceInfo.setDebug(AppContext.isDebuggable());	
+		EventReporter.startStats(this);
 		AppConfig.setStartupFlag(this, true);
 		
 		// After 3000 ms, open the newcomer tips until the pref is set to false, otherwise the main
 		// screen.
-		AppUtils.postDelayed(new Runnable() {
+		UiUtil.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if(!adClicked) {
 					Intent intent = null;
-					if(PrefUtils.getBoolean(context, "should_show_newertip", true)) {
+					if(StorageUtils.getBoolean2(context, "should_show_newertip", true)) {
 						intent = new Intent(context, NewerTipActivity.class);
 						startActivity(intent);
 					} else {

@@ -34,15 +34,15 @@ import com.braravik.brand5.share.ShareContent;
 import com.braravik.brand5.share.ShareDialog;
 import com.braravik.brand5.share.ShareManager;
 import com.braravik.brand5.share.ShareParams;
-import com.braravik.brand5.util.AppUtils;
+import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.util.StringUtils;
 import com.braravik.brand5.util.TimeUtils;
 import com.braravik.brand5.util.ViewHitUtils;
-import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -57,7 +57,7 @@ import java.util.Map;
  */
 public class SubThemeActivity extends BaseActivity implements ci, ProductListHost,
         OnShareOptionListener, com.viewpagerindicator.d {
-    static final Logger LOG = LoggerFactory.getLogger(SubThemeActivity.class);
+    static final Logger2 LOG = LoggerFactory.getLogger(SubThemeActivity.class.getSimpleName());
 
     private String subjectName;
     private String subjectId;
@@ -129,7 +129,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         params.put("themeId", subjectId);
         ProductListLoader loader = new ProductListLoader(this, params, msg);
         loader.load();
-        loadingView.showLoading();
+        loadingView.showLoadingDefault();
         loadFailed = false;
     }
 
@@ -142,7 +142,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         // A missing or empty list closes the screen. Returning here keeps the pager and tabs from
         // being set up with no pages.
         if (themeData.items == null || themeData.items.size() == 0) {
-            AppUtils.showToast(context, "主题不存在啦");
+            UiUtil.showToast(context, "主题不存在啦");
             finish();
             return;
         }
@@ -172,14 +172,14 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         // Code 11 gets the network-error view, codes above 10000 show the error's own message, and
         // everything else falls back to the generic load error.
         if (error.getCode() == 11) {
-            AppUtils.showToast(context, getString(R.string.network_request_error));
-            loadingView.showNetworkError();
+            UiUtil.showToast(context, getString(R.string.network_request_error));
+            loadingView.showNetworkErrorDefault();
         } else if (error.getCode() > 10000) {
-            AppUtils.showToast(context, error.getMessage());
-            loadingView.showError(error.getMessage());
+            UiUtil.showToast(context, error.getMessage());
+            loadingView.showMessage(error.getMessage());
         } else {
-            AppUtils.showToast(context, getString(R.string.product_load_error));
-            loadingView.showError(getString(R.string.product_load_error));
+            UiUtil.showToast(context, getString(R.string.product_load_error));
+            loadingView.showMessage(getString(R.string.product_load_error));
         }
     }
 
@@ -199,7 +199,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         super.onResume();
         // The tab number is reported one-based, so the first page sends "1".
         String tabPosition = String.valueOf(currentPosition + 1);
-        EventTracker.track(this, "click", "theme", subjectId, "", tabPosition);
+        EventReporter.sendEvent(this, "click", "theme", subjectId, "", tabPosition);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 LOG.d("load image for share-to-weixin failed, " + failReason);
-                AppUtils.showToast(context, "分享失败，请稍候重试");
+                UiUtil.showToast(context, "分享失败，请稍候重试");
             }
 
             @Override
@@ -437,7 +437,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
 
         // Uses the same one-based number as onResume.
         String tabPosition = String.valueOf(position + 1);
-        EventTracker.track(this, "click", "theme", subjectId, "", tabPosition);
+        EventReporter.sendEvent(this, "click", "theme", subjectId, "", tabPosition);
     }
 
     @Override

@@ -28,10 +28,10 @@ import com.braravik.brand5.share.ShareContent;
 import com.braravik.brand5.share.ShareDialog;
 import com.braravik.brand5.share.ShareManager;
 import com.braravik.brand5.share.ShareParams;
-import com.braravik.brand5.util.AppUtils;
+import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.util.TimeUtils;
-import com.braravik.brand5.stat.EventTracker;
-import com.fenvolin.lib.log.Logger;
+import com.braravik.brand5.stats.EventReporter;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -45,7 +45,7 @@ import java.util.Map;
  * countdown come from the most recent ThemeInfo.
  */
 public class ThemeActivity extends BaseActivity implements ProductListHost, OnShareOptionListener {
-    static final Logger LOG = LoggerFactory.getLogger(ThemeActivity.class);
+    static final Logger2 LOG = LoggerFactory.getLogger(ThemeActivity.class.getSimpleName());
 
     private String subjectName;
     String themeId;
@@ -113,7 +113,7 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
     protected void onResume() {
         super.onResume();
         // "" + themeId turns a null id into the text "null" rather than throwing.
-        EventTracker.trackOpen(this, "open", "theme", "" + themeId);
+        EventReporter.reportEventWithLabel(this, "open", "theme", "" + themeId);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 LOG.d("load image for share-to-weixin failed, " + failReason);
-                AppUtils.showToast(context, "分享失败，请稍候重试");
+                UiUtil.showToast(context, "分享失败，请稍候重试");
             }
 
             @Override

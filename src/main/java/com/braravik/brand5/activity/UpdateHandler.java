@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.braravik.brand5.util.AppUtil;
-import com.braravik.brand5.util.PreferenceUtil;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.StorageUtils;
 
 /**
  * Receives update-check results for SettingActivity. what 1 carries a bundle for the update
@@ -27,11 +27,11 @@ class UpdateHandler extends Handler {
 		Bundle bundle = msg.getData();
 		if (msg.what == 1) { 
 			if (null != bundle) {
-				PreferenceUtil.putBoolean(activity.context, "has_new_version", true);
+				StorageUtils.putBoolean(activity.context, "has_new_version", true);
 				activity.updateChecker.showUpdateDialog(bundle);
 			}
 		} else if (msg.what == 2) {
-			PreferenceUtil.putBoolean(activity.context, "has_new_version", false);
+			StorageUtils.putBoolean(activity.context, "has_new_version", false);
 			// 手动查询后没有更新提示,需要手动提示
 			if (activity.updateChecker.isManualCheck()) {
 				String msgStr = bundle.getString("description");
@@ -40,7 +40,7 @@ class UpdateHandler extends Handler {
 				if (TextUtils.isEmpty(msgStr)) {
 					msgStr = "当前已是最新版本";
 				}
-				AppUtil.showToast(activity.context, msgStr);
+				UiUtil.showToast(activity.context, msgStr);
 			}
 		}
 		super.handleMessage(msg);

@@ -22,18 +22,18 @@ import com.braravik.brand5.model.UserInfo;
 import com.braravik.brand5.request.ShopSettleRequest;
 import com.braravik.brand5.request.UserInfoRequest;
 import com.braravik.brand5.request.UserInfoResponse;
-import com.braravik.brand5.stats.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.util.AppConfig;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
-import com.braravik.brand5.util.PrefUtils;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
+import com.braravik.brand5.utils.StorageUtils;
 import com.braravik.brand5.util.PromptUtil;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.braravik.brand5.zxing.activity.CaptureActivity;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.lib.store.PrefsStore;
-import com.fenvolin.net.core.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * shop-settle reply.
  */
 public class UserActivity extends BaseActivity {
-    public static Logger LOGGER = LoggerFactory.getLogger(UserActivity.class);
+    public static Logger2 LOGGER = LoggerFactory.getLogger(UserActivity.class.getSimpleName());
     private TextView welcomeText;
     private Button loginButton;
     private View accountLayout;
@@ -112,7 +112,7 @@ public class UserActivity extends BaseActivity {
         filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
         // Registered here and unregistered only in onDestroy, so a login finished on another
         // screen still reaches this activity while it is paused and can replay the pending jump.
-        AppUtils.getBroadcastManager(context).registerReceiver(loginReceiver3, filter);
+        UiUtil.getLocalBroadcastManager(context).registerReceiver(loginReceiver3, filter);
 
         // The stored config is a JSON object that holds the cart URL under the same key. If it is
         // absent or not valid JSON, the constructor throws and shopCartUrl becomes empty.
@@ -144,7 +144,7 @@ public class UserActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppUtils.getBroadcastManager(context).unregisterReceiver(loginReceiver3);
+        UiUtil.getLocalBroadcastManager(context).unregisterReceiver(loginReceiver3);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class UserActivity extends BaseActivity {
         startActivity(intent);
         PromptUtil.showTip(R.string.shopcart_open_setting);
 
-        EventTracker.onLabelEvent(context, "open", "setup", "1");//点击打开设置页面的行为统计
-        EventTracker.onEvent(this, "open", "menuBtn");//点击我-菜单按钮
+        EventReporter.reportEventWithLabel(context, "open", "setup", "1");//点击打开设置页面的行为统计
+        EventReporter.reportEvent(this, "open", "menuBtn");//点击我-菜单按钮
     }
 
     /**
@@ -256,7 +256,7 @@ public class UserActivity extends BaseActivity {
             }
         } else if (101 == requestCode) {
             final PromotionResult response = (PromotionResult) data;
-            if (response != null && !CollectionUtils.isEmpty(response.items)) {
+            if (response != null && !ListUtils.isEmpty(response.items)) {
                 List<PromotionItem> items = response.items;
                 // Counts only enabled entries of types 5, 2 and 3. Customer service (type 4) is
                 // not counted, so an enabled service entry on its own leaves the menu section
@@ -305,7 +305,7 @@ public class UserActivity extends BaseActivity {
                                                 + "&shopId=" + response.shopId;
                                         AppConfig.openWebPage(context, item.title, item.url, null);
 
-                                        EventTracker.onEvent(context, "open", "shopdetails");//点击会员中心-我的微店-案例中心
+                                        EventReporter.reportEvent(context, "open", "shopdetails");//点击会员中心-我的微店-案例中心
                                     }
                                 }
                             });
@@ -333,7 +333,7 @@ public class UserActivity extends BaseActivity {
                                         intent.putExtra("webview_title", item.title);
                                         startActivity(intent);
 
-                                        EventTracker.onEvent(UserActivity.this, "click", "promotion");//点击会员中心-优惠活动
+                                        EventReporter.reportEvent(UserActivity.this, "click", "promotion");//点击会员中心-优惠活动
                                     }
                                 }
                             });
@@ -389,7 +389,7 @@ public class UserActivity extends BaseActivity {
             final PromotionResult response = (PromotionResult) data;
             // Logged-out path: only customer-service items are honoured, so the member rows hidden
             // in initActionBar stay hidden.
-            if (response != null && !CollectionUtils.isEmpty(response.items)) {
+            if (response != null && !ListUtils.isEmpty(response.items)) {
                 List<PromotionItem> items = response.items;
                 for (int i = 0; i < items.size(); i++) {
                     final PromotionItem item = items.get(i);
@@ -417,11 +417,11 @@ public class UserActivity extends BaseActivity {
         // except for the 101 settle request, which falls through to the generic network text like
         // every other error.
         if (error.getCode() == 11) {
-            AppUtils.showToast(context, getString(R.string.user_token_error));
+            UiUtil.showToast(context, getString(R.string.user_token_error));
         } else if (error.getCode() > 10000 && 101 != requestCode) {
-            AppUtils.showToast(context, error.getMessage());
+            UiUtil.showToast(context, error.getMessage());
         } else {
-            AppUtils.showToast(context, getString(R.string.user_fetch_user_config_internet_error));
+            UiUtil.showToast(context, getString(R.string.user_fetch_user_config_internet_error));
         }
     }
 
@@ -433,7 +433,7 @@ public class UserActivity extends BaseActivity {
         Intent intent = createIntent(MyFavoriteActivity.class);
         startActivity(intent);
 
-        EventTracker.onLabelEvent(context, "open", "collect", "1");//点击我的收藏
+        EventReporter.reportEventWithLabel(context, "open", "collect", "1");//点击我的收藏
     }
 
     public void onBtnTaobaoOrderClicked(View v) {
@@ -442,9 +442,9 @@ public class UserActivity extends BaseActivity {
         // handlers here.
         String url = ServerUrls.baseUrl + "/taobao.jsp?type=1";
 
-        EventTracker.onEvent(context, "view", "shoppingHistory");//点击淘宝购物历史
+        EventReporter.reportEvent(context, "view", "shoppingHistory");//点击淘宝购物历史
         PromptUtil.showTip(R.string.user_tip_about_taobao_order);
-        EventTracker.onLabelEvent(context, "open", "order", "2");//点击我的淘宝订单
+        EventReporter.reportEventWithLabel(context, "open", "order", "2");//点击我的淘宝订单
 
         AppConfig.openWebPage(context, title, url, pageReferUrl);
     }
@@ -453,9 +453,9 @@ public class UserActivity extends BaseActivity {
         String title = shopConfig.taobaoFlowTitle;
         String url = ServerUrls.baseUrl + "/taobao.jsp?type=2";
 
-        EventTracker.onEvent(context, "view", "shoppingEMS");//点击淘宝购物EMS
+        EventReporter.reportEvent(context, "view", "shoppingEMS");//点击淘宝购物EMS
         PromptUtil.showTip(R.string.user_tip_about_taobao_delivery);
-        EventTracker.onLabelEvent(context, "open", "order", "3");
+        EventReporter.reportEventWithLabel(context, "open", "order", "3");
 
         AppConfig.openWebPage(context, title, url, pageReferUrl);
     }
@@ -464,9 +464,9 @@ public class UserActivity extends BaseActivity {
         String title = shopConfig.taobaoCartTitle;
         String url = ServerUrls.baseUrl + "/taobao.jsp?type=0";
 
-        EventTracker.onEvent(context, "view", "shoppingCart");//点击淘宝购物车
+        EventReporter.reportEvent(context, "view", "shoppingCart");//点击淘宝购物车
         PromptUtil.showTip(R.string.user_tip_about_taobao_cart);
-        EventTracker.onLabelEvent(context, "open", "order", "4");//点击我的淘宝购物车
+        EventReporter.reportEventWithLabel(context, "open", "order", "4");//点击我的淘宝购物车
 
         AppConfig.openWebPage(context, title, url, pageReferUrl);
     }
@@ -479,7 +479,7 @@ public class UserActivity extends BaseActivity {
             intent.putExtra("login_params", "login4vdian");
             AppConfig.startLogin(context, intent);
 
-            EventTracker.onLabelEvent(context, "open", "order", "6");//点击我的微店订单
+            EventReporter.reportEventWithLabel(context, "open", "order", "6");//点击我的微店订单
         } else {
             jumpToJalnelixOrder();
         }
@@ -507,7 +507,7 @@ public class UserActivity extends BaseActivity {
         context.startActivity(intent);
 
         PromptUtil.showTip(R.string.user_tip_about_receiving_address);
-        EventTracker.onLabelEvent(context, "open", "members", "7");//点击会员中心-收获地址
+        EventReporter.reportEventWithLabel(context, "open", "members", "7");//点击会员中心-收获地址
     }
 
     public void onBtnResetPwdClicked(View v) {
@@ -527,7 +527,7 @@ public class UserActivity extends BaseActivity {
             context.startActivity(intent);
 
             PromptUtil.showTipText(getString(R.string.user_tip_about_pwd));
-            EventTracker.onLabelEvent(context, "open", "members", "5");//点击会员中心-重置密码
+            EventReporter.reportEventWithLabel(context, "open", "members", "5");//点击会员中心-重置密码
         }
     }
 
@@ -556,16 +556,16 @@ public class UserActivity extends BaseActivity {
         shopConfig = UserSession.getShopConfig(context);
         if (shopConfig == null) {
             LOGGER.info("userconfig is null, try to fetch from the server");
-            if (!AppUtils.isNetworkAvailable(context)) {
-                loadingView.showNetworkError();
+            if (!UiUtil.isNetworkAvailable(context)) {
+                loadingView.showNetworkErrorDefault();
                 shopInfoView.setVisibility(View.GONE);
             } else {
                 shopInfoView.setVisibility(View.GONE);
-                loadingView.showLoading();
+                loadingView.showLoadingDefault();
             }
         } else {
             shopInfoView.setVisibility(View.VISIBLE);
-            loadingView.hideLoading();
+            loadingView.hide();
 
             // Without a shop order URL, the whole shop-order row is removed.
             if (TextUtils.isEmpty(shopConfig.jalnelixOrderUrl)) {
@@ -611,7 +611,7 @@ public class UserActivity extends BaseActivity {
         intent.putExtra("webview_title",
                 "购物车");
         startActivity(intent);
-        EventTracker.onEvent(this, "click", "shoppingcart");//点击会员中心-购物车
+        EventReporter.reportEvent(this, "click", "shoppingcart");//点击会员中心-购物车
     }
 
     // 请求过程中的加载对话框
@@ -658,10 +658,10 @@ public class UserActivity extends BaseActivity {
     };
 
     public void jmupToQrcode(View v) {
-        EventTracker.onEvent(context, "click", "recode");
+        EventReporter.reportEvent(context, "click", "recode");
         // The flag is set before the login check, so the hint hides on the next resume even if the
         // user abandons login.
-        PrefUtils.putBoolean(this, qrcodeListKey, true);
+        StorageUtils.putBoolean(this, qrcodeListKey, true);
         
         if (!UserSession.isLogin(context)) {
             Intent intent = new Intent();
@@ -677,8 +677,8 @@ public class UserActivity extends BaseActivity {
         if (orderId == null) {
             orderId = "";
         }
-        EventTracker.onLabelEvent(context, "click", "scancode", orderId);
-        PrefUtils.putBoolean(this, qrcodeScanKey, true);
+        EventReporter.reportEventWithLabel(context, "click", "scancode", orderId);
+        StorageUtils.putBoolean(this, qrcodeScanKey, true);
         
         Intent intent = new Intent(this, CaptureActivity.class);
         // The capture screen receives the current action bar height.
@@ -689,7 +689,7 @@ public class UserActivity extends BaseActivity {
     private void updateQrcodeHint() {
         // The flag defaults to false, so the hint shows until the user first opens the QR code
         // list.
-        if (!PrefUtils.getBoolean(this, qrcodeListKey, false)) {
+        if (!StorageUtils.getBoolean2(this, qrcodeListKey, false)) {
             qrcodeHintView.setVisibility(View.VISIBLE);
         } else {
             if (qrcodeHintView.getVisibility() == View.VISIBLE) {
@@ -699,7 +699,7 @@ public class UserActivity extends BaseActivity {
     }
     
     private void updateScanHint() {
-        if (!PrefUtils.getBoolean(this, qrcodeScanKey, false)) {
+        if (!StorageUtils.getBoolean2(this, qrcodeScanKey, false)) {
             scanHintView.setVisibility(View.VISIBLE);
         } else {
             if (scanHintView.getVisibility() == View.VISIBLE) {

@@ -3,12 +3,12 @@ package com.braravik.brand5.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.braravik.brand5.jump.JumpFactory;
-import com.braravik.brand5.jump.JumpHandler;
-import com.braravik.brand5.stats.EventTracker;
+import com.braravik.brand5.jump.JumpExecutorFactory;
+import com.braravik.brand5.jump.JumpExecutor;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.util.AppConfig;
-import com.braravik.brand5.util.PrefUtils;
-import com.fenvolin.lib.log.Logger;
+import com.braravik.brand5.utils.StorageUtils;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 /**
@@ -16,7 +16,7 @@ import com.fenvolin.lib.log.LoggerFactory;
  * it leaves no screen of its own.
  */
 public class WebJumpActivity extends Activity {
-    private static final Logger LOGGER = LoggerFactory.getLoggerByName("brand5-jump");
+    private static final Logger2 LOGGER = LoggerFactory.getLogger("brand5-jump");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +31,10 @@ public class WebJumpActivity extends Activity {
                 // 通过外部链接启动
                 AppConfig.launchSource = 3;
                 long timestamp = System.currentTimeMillis();
-                PrefUtils.putLong(getApplicationContext(), "startup_timestamp", timestamp);
-                EventTracker.onEvent(this, "open", "outerLink");
+                StorageUtils.putLong(getApplicationContext(), "startup_timestamp", timestamp);
+                EventReporter.reportEvent(this, "open", "outerLink");
             }
-            JumpHandler handler = JumpFactory.create(this, jumpUrl);
+            JumpExecutor handler = JumpExecutorFactory.createExecutorFromUrl(this, jumpUrl);
             if (handler != null) {
                 handler.execute();
             } else {

@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.braravik.brand5.R;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.base.UserSession;
 import com.braravik.brand5.config.Constants;
 import com.braravik.brand5.http.PostParamsBuilder;
@@ -42,16 +43,16 @@ import com.braravik.brand5.interceptor.impl.UrlRule;
 import com.braravik.brand5.jump.AlarmInfo;
 import com.braravik.brand5.jump.JumpFactory;
 import com.braravik.brand5.jump.JumpHandler;
-import com.braravik.brand5.stat.EventTracker;
+import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.utils.AppConfig;
-import com.braravik.brand5.utils.AppUtils;
-import com.braravik.brand5.utils.CollectionUtils;
-import com.braravik.brand5.utils.PrefUtils;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
+import com.braravik.brand5.utils.StorageUtils;
 import com.braravik.brand5.utils.WebViewHelper;
 import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.fenvolin.lib.config.PrefsStore;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.net.header.RequestHeaders;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -86,7 +87,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
      * 目标页面的地址
      */
     String targetUrl;
-    static final Logger LOG = LoggerFactory.getLogger("webview");
+    static final Logger2 LOG = LoggerFactory.getLogger("webview");
     private boolean handled = false;
     /** 判断手机是否安装微信，同时API版本是否支持 */
     private boolean weixinSupported;
@@ -107,7 +108,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
         filter.addAction("com.braravik.brand5.action.LOGIN_SUCCESS");
         filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
         filter.addAction("com.braravik.brand5.action.REGISTER_SUCCESS");
-        AppUtils.getBroadcastManager(this)
+        UiUtil.getLocalBroadcastManager(this)
                 .registerReceiver(loginReceiver4, filter);
         initWebView();
         initInterceptors();
@@ -126,7 +127,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
     protected void onResume() {
         if (getIntent().getBooleanExtra("to_buy_products", false)
                 && !TextUtils.isEmpty(productId)) {
-            EventTracker.onEvent(this, "buy", "product", productId + "");
+            EventReporter.reportEventWithLabel(this, "buy", "product", productId + "");
         }
         super.onResume();
     }
@@ -135,18 +136,18 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
     protected void onPause() {
         if (getIntent().getBooleanExtra("to_buy_products", false)
                 && !TextUtils.isEmpty(productId)) {
-            EventTracker.onEvent(this, "cancel_buy", "product", productId + "");
+            EventReporter.reportEventWithLabel(this, "cancel_buy", "product", productId + "");
         }
         super.onPause();
     }
 
     final void reloadPage() {
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!UiUtil.isNetworkAvailable(this)) {
             loadingView.showError();
         } else {
             loadingView.hide();
             String titleStr = getIntent().getStringExtra("webview_title");
-            setTitle(TextUtils.isEmpty(titleStr) ? AppConfig.getAppName(context) : titleStr);
+            setTitle(TextUtils.isEmpty(titleStr) ? AppUtil.getAppName(context) : titleStr);
             String url = getIntent().getStringExtra("webview_url");
             if (TextUtils.isEmpty(url))
                 finish();
@@ -213,7 +214,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
             public void onDownloadStart(String url, String userAgent,
                     String contentDisposition, String mimetype,
                     long contentLength) {
-                AppUtils.openUrl(context, url);
+                UiUtil.openBrowser(context, url);
             }
         });
         webView.setOnTouchListener(new View.OnTouchListener() {
@@ -297,7 +298,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
             webView.setVisibility(View.GONE);
             webView.destroy();
         }
-        AppUtils.getBroadcastManager(this)
+        UiUtil.getLocalBroadcastManager(this)
                 .unregisterReceiver(loginReceiver4);
         loadingView.release();
         payReturned = false;
@@ -431,11 +432,11 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
         } else {
             // 白名单中的协议交给外部打开
             List<String> whiteList = getWhiteList(context);
-            if (CollectionUtils.isNotEmpty(whiteList)) {
+            if (ListUtils.isNotEmpty(whiteList)) {
                 LOG.debug("protocol white list: " + whiteList);
                 for (String whiteProtocol : whiteList) {
                     if (url.startsWith(whiteProtocol)) {
-                        AppUtils.openUrl(context, url);
+                        UiUtil.openBrowser(context, url);
                         return true;
                     }
                 }
@@ -547,7 +548,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
      *            当前页面地址
      */
     private void rewriteHostUrl(WebView webView, String url) {
-        if (TextUtils.isEmpty(url) || !AppUtils.isNetworkAvailable(this)) {
+        if (TextUtils.isEmpty(url) || !UiUtil.isNetworkAvailable(this)) {
             return;
         }
 
@@ -653,12 +654,12 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
             if (TextUtils.isEmpty(token)) {
                 return false;
             }
-            PrefUtils.putString(context, "QzoneToken", token);
-            PrefUtils.putLong(context, "QzoneTokenStartTime",
+            StorageUtils.putString(context, "QzoneToken", token);
+            StorageUtils.putLong(context, "QzoneTokenStartTime",
                     System.currentTimeMillis());
-            PrefUtils.putInt(context, "QzoneTokenExpire", expire);
-            PrefUtils.putString(context, "QzoneNickName", nickName);
-            PrefUtils.putString(context, "QzoneHeadPortrait", headPortrait);
+            StorageUtils.putInt(context, "QzoneTokenExpire", expire);
+            StorageUtils.putString(context, "QzoneNickName", nickName);
+            StorageUtils.putString(context, "QzoneHeadPortrait", headPortrait);
             return true;
 
         } catch (Exception e) {
@@ -740,11 +741,11 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
             if (TextUtils.isEmpty(token)) {
                 return boFlag;
             }
-            PrefUtils.putString(context, "WeiboToken", token);
-            PrefUtils.putLong(context, "WeiboTokenStartTime", System.currentTimeMillis());
-            PrefUtils.putInt(context, "WeiboTokenExpire", expire);
-            PrefUtils.putString(context, "WeiboNickName", nickName);
-            PrefUtils.putString(context, "WeiboPortrait", headPortrait);
+            StorageUtils.putString(context, "WeiboToken", token);
+            StorageUtils.putLong(context, "WeiboTokenStartTime", System.currentTimeMillis());
+            StorageUtils.putInt(context, "WeiboTokenExpire", expire);
+            StorageUtils.putString(context, "WeiboNickName", nickName);
+            StorageUtils.putString(context, "WeiboPortrait", headPortrait);
             boFlag = true;
             return boFlag;
         } catch (Exception e) {
@@ -786,7 +787,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
      */
     final void injectLocalJs(WebView webView, String url) {
 
-        String js = PrefUtils.getString(this, "local_js");
+        String js = StorageUtils.getString3(this, "local_js");
         String log = "in WebViewNewActivity, localJS.length=";
         LOG.debug(log + js.length());
         if (!TextUtils.isEmpty(js)) {
@@ -835,7 +836,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
     private BroadcastReceiver loginReceiver4 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (AppUtils.isNetworkAvailable(WebViewActivity.this)) {
+            if (UiUtil.isNetworkAvailable(WebViewActivity.this)) {
                 webView.reload();
             }
         }

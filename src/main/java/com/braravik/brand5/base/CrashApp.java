@@ -2,6 +2,8 @@ package com.braravik.brand5.base;
 
 import android.app.Application;
 
+import com.fenvolin.lib.analysis.CrashHandler;
+
 public class CrashApp extends Application {
 	@Override
 	public void onCreate() {
@@ -9,7 +11,6 @@ public class CrashApp extends Application {
 		
 		// Application.onCreate runs before any activity, so the crash handler is in place from
 		// process start.
-		CrashHandler crashHandler = new CrashHandler();
-		crashHandler.init();
+		CrashHandler.getInstance(this);
 	}	
 }

@@ -7,16 +7,16 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.braravik.brand5.base.ResponseHandler;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.core.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 
 /**
  * Base for the fragments here. It reads refer and reqid from the host activity's intent and
  * forwards requestRefer and requestId to the pages it starts.
  */
 public class BaseFragment extends Fragment {
-	static Logger log = LoggerFactory.getLogger(BaseFragment.class);
+	static Logger2 log = LoggerFactory.getLogger(BaseFragment.class);
 
 	protected String refer;
 	/** 启动下一个页面时带上的refer */
@@ -47,8 +47,8 @@ public class BaseFragment extends Fragment {
 		return intent;
 	}
 
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context = getActivity();
 
 		Intent intent = (getActivity()).getIntent();

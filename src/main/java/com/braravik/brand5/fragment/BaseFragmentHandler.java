@@ -3,7 +3,7 @@ package com.braravik.brand5.fragment;
 import android.util.Log;
 
 import com.braravik.brand5.base.ResponseHandler;
-import com.fenvolin.net.core.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 
 /**
  * Drops any response once the host activity is gone or finishing. Exceptions from the fragment's

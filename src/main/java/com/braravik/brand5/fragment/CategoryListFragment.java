@@ -1,6 +1,6 @@
 package com.braravik.brand5.fragment;
 
-import a.a.a.a.b_2;
+import com.braravik.brand5.utils.ListUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,7 +23,7 @@ import com.braravik.brand5.a.ProductItem;
 import com.braravik.brand5.activity.ProductDetailActivity;
 import com.braravik.brand5.activity.ThemeActivity;
 import com.braravik.brand5.b.HotWord;
-import com.braravik.brand5.j.EventTracker;
+import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.k.RequestContext;
 import com.braravik.brand5.k.RequestError;
 import com.braravik.brand5.l.ApiRequest;
@@ -32,10 +32,10 @@ import com.braravik.brand5.l.ProductListRequest;
 import com.braravik.brand5.l.ProductListResponse;
 import com.braravik.brand5.n.NetworkUtil;
 import com.braravik.brand5.n.StringUtil;
-import com.braravik.brand5.n.ToastUtil;
+import com.braravik.brand5.utils.EventLogger;
 import com.braravik.brand5.view.LoadMoreListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.IOSListView;
 import com.fenvolin.widget.ListViewListener;
@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public class CategoryListFragment extends BaseFragment implements View.OnClickListener,
     AdapterView.OnItemClickListener, LoadMoreListener, ListViewListener {
-	static Logger logger = LoggerFactory.getLogger(CategoryListFragment.class);
+	static Logger2 logger = LoggerFactory.getLogger(CategoryListFragment.class);
   ProductAdapter adapter;  
   boolean headerShown; /* the category header visibilty*/
   private View headerView;
@@ -90,7 +90,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     listView.stopLoadMore();
     
     if (adapter != null && adapter.getCount() != 0) {
-      NetworkUtil.showToast(context, a(R.string.load_failed_network));
+      NetworkUtil.showToast(context, getString(R.string.load_failed_network));
     } else {
       listView.setLoadMoreEnabled(false);
     	loadingInfoView.showNetworkError();
@@ -106,7 +106,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     listView.stopLoadMore();
     
     if (adapter != null && adapter.getCount() != 0) {
-      NetworkUtil.showToast(context, a(R.string.load_failed_server));
+      NetworkUtil.showToast(context, getString(R.string.load_failed_server));
     } else {
       listView.setLoadMoreEnabled(false);
     	loadingInfoView.showServerError();
@@ -213,7 +213,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
   }
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_category_list, null);
 	}
@@ -248,7 +248,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
       listView.stopRefresh();
       logger.debug((Object) "load new data successfully, req msg=100");
       
-      if (b_2.b(plResponse.products)) {
+      if (ListUtils.isNotEmpty(plResponse.products)) {
         adapter.clear();
         adapter.addItems(plResponse.products);
         totalCount =  plResponse.total;
@@ -259,12 +259,12 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     } else if (101 == what) {
       listView.stopLoadMore();
       logger.debug((Object) "load old data successfully, req msg=100");
-      if (b_2.b(plResponse.products)) {
+      if (ListUtils.isNotEmpty(plResponse.products)) {
         adapter.addItems(plResponse.products);
       }
       
       // if the items are < 20 or doesn't receive
-      if (b_2.a(plResponse.products) || plResponse.products.size() < 20) {
+      if (ListUtils.isEmpty(plResponse.products) || plResponse.products.size() < 20) {
         listView.setLoadMoreEnabled(false);
       } else {
         listView.setLoadMoreEnabled(true);
@@ -273,7 +273,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     
     // render category list
     
-    if (b_2.a(plResponse.categories)) {
+    if (ListUtils.isEmpty(plResponse.categories)) {
       setHeaderVisible(false);
     }
     else {
@@ -287,11 +287,11 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     
     // With no arguments, categoryId stays null. An empty id falls back to the default category.
-    Bundle bundle = g();
+    Bundle bundle = getArguments();
     if (bundle != null) {
       // get the category id
         categoryId = bundle.getString("categoryId");
@@ -302,8 +302,8 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
   }
 
   @Override
-  public void a(View rootView, Bundle savedInstanceState) {
-    super.a(rootView, savedInstanceState);
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
 
     // the product list
     listView = (IOSListView) rootView.findViewById(R.id.product_list);
@@ -420,7 +420,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
    * in onDataLoaded.
    */
   public void loadProducts(int event) {
-    boolean networkOn = NetworkUtil.isConnected(context);
+    boolean networkOn = UiUtil.isNetworkAvailable(context);
     
     if (!networkOn) {
       onNewLoadFailed();
@@ -470,7 +470,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
   
   @Override
   public void onReload() {
-    if (!NetworkUtil.isConnected(h())) {
+    if (!UiUtil.isNetworkAvailable(getActivity())) {
       onNewLoadFailed();
     } else {
       // isRefreshing marks that this newest-page load came from a retry.
@@ -480,8 +480,8 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
   }
   
   @Override
-  public void e() {
-    super.e();  
+  public void onDestroyView() {
+    super.onDestroyView();  
     // Clearing lastItems makes the next response re-render the category tags.
     lastItems  = null;  // force the categories to be rendered again
   }
@@ -499,10 +499,10 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
       intent.putExtra("subjectId", tag.id);
       context.startActivity(intent);
       
-      String flurry = String.format(a(R.string.category_item),
+      String flurry = String.format(getString(R.string.category_item),
           tag.name);
       logger.info("[flurry] hot word flurry=" + flurry);
-      ToastUtil.onEvent(flurry);
+      EventLogger.logEvent(flurry);
     }
   }
 

@@ -196,8 +196,8 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
      * refreshTask.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         if (adapter == null || adapter.getItems().size() == 0) {
             if (adapter == null) {
@@ -250,10 +250,10 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void q() {
+    public void onPause() {
         // Cancels a pending refresh so it does not run after this point.
         handler.removeCallbacks(refreshTask);
-        super.q();
+        super.onPause();
     }
 
     private void showEmptyError() {

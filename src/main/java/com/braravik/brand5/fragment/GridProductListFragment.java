@@ -19,13 +19,13 @@ import com.braravik.brand5.model.Product;
 import com.braravik.brand5.listener.BrandProductListener;
 import com.braravik.brand5.listener.ProductListResponse;
 import com.braravik.brand5.request.ApiRequest;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.view.BackHandler;
 import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.net.core.ErrorInfo;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.net.response.ErrorInfo;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.StaggeredGridView;
 import com.fenvolin.widget.OnLoadMoreListener;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class GridProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, BackHandler,
 		LoadListener, OnLoadMoreListener {
-	public static Logger logger = LoggerFactory.getLogger(GridProductListFragment.class);
+	public static Logger2 logger = LoggerFactory.getLogger(GridProductListFragment.class.getSimpleName());
 
 	StaggeredGridView gridView;
 
@@ -139,7 +139,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 	/** reload data */
 	public void reload() {
 		adapter.clear();
-		loadingView.showLoading();
+		loadingView.showLoadingDefault();
 		loadPage(100);
 	}
 
@@ -152,7 +152,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 
 		// The network check comes first, so the error view shows even when no provider or
 		// parameters are set.
-		if (!AppUtils.isNetworkAvailable(context)) {
+		if (!UiUtil.isNetworkAvailable(context)) {
 			showNetworkError();
 			return;
 		}
@@ -160,7 +160,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		// The full loading view is shown only over an empty list; a next-page load keeps current
 		// items visible.
 		if (adapter.getCount() == 0) {
-			loadingView.showLoading();
+			loadingView.showLoadingDefault();
 		}
 
 		if (null == provider) {
@@ -170,7 +170,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 
 		// get the parameters for download
 		Map params = provider.getParams(fragmentPosition);
-		if (CollectionUtils.isEmpty(params)) {
+		if (ListUtils.isEmpty(params)) {
 			logger.error("params can not be empty!");
 			return;
 		}
@@ -219,7 +219,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		}
 
 		ProductListResponse productList = (ProductListResponse) result;
-		if (CollectionUtils.isEmpty(productList.getProducts())) {
+		if (ListUtils.isEmpty(productList.getProducts())) {
 			showEmpty();
 		} else {
 			// A refresh replaces old items only when it brings new ones. An empty refresh keeps
@@ -294,9 +294,9 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		gridView.setLoadMoreEnabled(false);
 
 		if (adapter.getCount() == 0) {
-			loadingView.showNetworkError();
+			loadingView.showNetworkErrorDefault();
 		} else {
-			AppUtils.showToast(context, a(R.string.network_error2));
+			UiUtil.showToast(context, a(R.string.network_error2));
 		}
 	}
 
@@ -310,12 +310,12 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		// Codes above 10000 show the server's own message in the loading view, even over items
 		// already listed.
 		if (info.getCode() > 10000) { // 接口定义的错误，直接显示错误信息
-			loadingView.showErrorMessage(info.getMessage());
+			loadingView.showMessage(info.getMessage());
 		} else {
 			if (adapter.getCount() == 0) {
-				loadingView.showServerError();
+				loadingView.showError();
 			} else {
-				AppUtils.showToast(context, a(R.string.server_error2));
+				UiUtil.showToast(context, a(R.string.server_error2));
 			}
 		}
 	}
@@ -326,9 +326,9 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		gridView.setLoadMoreEnabled(false);
 
 		if (adapter.getCount() == 0) {
-			loadingView.showEmpty();
+			loadingView.showEmptyDefault();
 		} else {
-			AppUtils.showToast(context, a(R.string.no_more_data2));
+			UiUtil.showToast(context, a(R.string.no_more_data2));
 		}
 	}
 

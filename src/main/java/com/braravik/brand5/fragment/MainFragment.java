@@ -50,7 +50,7 @@ import com.braravik.brand5.util.CollectionUtils;
 import com.braravik.brand5.util.DurationFormatter;
 import com.braravik.brand5.util.PrefUtils;
 import com.braravik.brand5.util.PriceFormatter;
-import com.braravik.brand5.util.TimeUtils;
+import com.braravik.brand5.utils.TimeUtils;
 import com.braravik.brand5.view.AdvertiseAdapter;
 import com.braravik.brand5.view.AdvertiseViewPager;
 import com.braravik.brand5.view.LoadListener;
@@ -60,9 +60,9 @@ import com.braravik.brand5.view.QuickEntranceArea;
 import com.braravik.brand5.view.WeiTuanAdapter;
 import com.braravik.brand5.view.WeiTuanViewPager;
 import com.fenvolin.lib.log.LogConfig;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.error.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.widget.IOSListView;
 import com.fenvolin.widget.PullToRefreshListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -81,7 +81,7 @@ import java.util.Map;
  * that code.
  */
 public class MainFragment extends BaseFragment implements AdapterView.OnItemClickListener, LoadListener, PullToRefreshListener {
-    static Logger logger = LoggerFactory.getLogger(MainFragment.class);
+    static Logger2 logger = LoggerFactory.getLogger(MainFragment.class);
     /**
      * These codes must stay distinct, because onResult and onError tell responses apart only by
      * them.
@@ -329,7 +329,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
             // would fire on a destroyed fragment.
             mainHandler.removeCallbacks(refreshRunnable);
         }
-        if (n() && advertiseViewPager != null) {
+        if (isVisible() && advertiseViewPager != null) {
             advertiseViewPager.stopAutoScroll();
             advertiseViewPager.destroy();
         }

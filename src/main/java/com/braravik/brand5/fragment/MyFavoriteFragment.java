@@ -1,6 +1,6 @@
 package com.braravik.brand5.fragment;
 
-import a.a.a.a.b_2;
+import com.braravik.brand5.utils.ListUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -30,10 +30,10 @@ import com.braravik.brand5.l.DeleteCollectRequest;
 import com.braravik.brand5.l.ProductListRequest2;
 import com.braravik.brand5.l.ProductListResponse2;
 import com.braravik.brand5.n.NetworkUtil;
-import com.braravik.brand5.n.ToastUtil;
+import com.braravik.brand5.utils.EventLogger;
 import com.braravik.brand5.view.CollectLoadingInfoView;
 import com.braravik.brand5.view.LoadMoreListener;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.IOSListView;
 import com.fenvolin.widget.ListViewListener;
@@ -49,7 +49,7 @@ import java.util.Map;
 public class MyFavoriteFragment extends BaseFragment implements AdapterView.OnItemClickListener, 
 PullRefreshListener, LoadMoreListener, ListViewListener{
 
-	static Logger logger = LoggerFactory.getLogger(MyFavoriteFragment.class);
+	static Logger2 logger = LoggerFactory.getLogger(MyFavoriteFragment.class);
 	
 	// page start from 0
 	private int page;
@@ -112,7 +112,7 @@ PullRefreshListener, LoadMoreListener, ListViewListener{
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-	    ToastUtil.onEvent(R.string.track_mycollect);
+	    EventLogger.logEvent(R.string.track_mycollect);
 	}
 	
 	/**
@@ -263,7 +263,7 @@ PullRefreshListener, LoadMoreListener, ListViewListener{
 			showServerError();
 		} else{
 			hideLoading();
-			if(b_2.a(response.products)){
+			if(ListUtils.isEmpty(response.products)){
 				if(adapter.getCount() == 0){
 					showEmpty();
 				}else{
@@ -274,7 +274,7 @@ PullRefreshListener, LoadMoreListener, ListViewListener{
 
 				// A page with fewer than 20 items is taken as the last one. For example, 20 items
 				// keep load-more on, while 13 turn it off.
-				if(b_2.a(response.products) || response.products.size() < 20){
+				if(ListUtils.isEmpty(response.products) || response.products.size() < 20){
 					listView.setPullLoadEnable(false);
 				}else{
 					listView.setPullLoadEnable(true);
@@ -378,7 +378,7 @@ PullRefreshListener, LoadMoreListener, ListViewListener{
 					new DeleteCollectRequest(context, null, map, callback).execute();
 					dialog.dismiss();
 					showDeleteProgress();
-					ToastUtil.onEvent(R.string.track_delete_collect);
+					EventLogger.logEvent(R.string.track_delete_collect);
 
 				}
 			});

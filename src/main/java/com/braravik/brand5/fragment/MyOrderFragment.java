@@ -17,13 +17,13 @@ import com.braravik.brand5.activity.WebViewActivity;
 import com.braravik.brand5.b.UserConfig;
 import com.braravik.brand5.base.UserManager;
 import com.braravik.brand5.d.ApiConfig;
-import com.braravik.brand5.j.EventTracker;
+import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.k.RequestError;
 import com.braravik.brand5.n.AppContextHolder;
 import com.braravik.brand5.n.NetworkUtil;
 import com.braravik.brand5.n.ToastUtil;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
 /**
@@ -32,7 +32,7 @@ import com.fenvolin.lib.log.LoggerFactory;
  */
 public class MyOrderFragment extends BaseFragment implements View.OnClickListener {
 	
-	private Logger logger = LoggerFactory.getLogger("myorder");
+	private Logger2 logger = LoggerFactory.getLogger("myorder");
 	private LoadingInfoView loadingInfoView;
 	private  View contentView;
 	private UserConfig userConfig;

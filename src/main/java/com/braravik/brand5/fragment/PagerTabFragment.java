@@ -13,15 +13,15 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.log.Logger;
-import com.braravik.brand5.log.LoggerFactory;
+import com.fenvolin.lib.log.Logger2;
+import com.fenvolin.lib.log.LoggerFactory;
 import com.braravik.brand5.view.PromotionContentView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class PagerTabFragment extends BaseFragment {
-	protected static final Logger LOG = LoggerFactory.getLogger("geili");
+	protected static final Logger2 LOG = LoggerFactory.getLogger("geili");
 	protected LayoutInflater inflater;
 	protected TabHost tabHost;
 	private ViewPager viewPager;
@@ -32,8 +32,8 @@ public abstract class PagerTabFragment extends BaseFragment {
 	protected PromotionContentView promotionView = null;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		inflater = LayoutInflater.from(getActivity());
 	}
 
@@ -53,7 +53,7 @@ public abstract class PagerTabFragment extends BaseFragment {
 	public int getCurrentItem() {
 		try {
 			if (viewPager != null) {
-				return viewPager.c();
+				return viewPager.getCurrentItem();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -133,7 +133,7 @@ public abstract class PagerTabFragment extends BaseFragment {
 		viewPager = (ViewPager) tabHost.findViewById(R.id.viewpager);
 		tabWidget = (TabWidget) tabHost.findViewById(android.R.id.tabs);
 		tabsAdapter = new TabPagerAdapter(this, getActivity(),
-				k(), tabHost, viewPager);
+				getChildFragmentManager(), tabHost, viewPager);
 		// Applies the currentTab value saved by setCurrentTab before the view existed.
 		tabsAdapter.selectTab(currentTab);
 		
@@ -150,7 +150,7 @@ public abstract class PagerTabFragment extends BaseFragment {
 	}
 
 	protected View createTabView(TabInfo tabInfo, int tabPosition) {
-		// inflater is set in a(), which must have run before tabs are built.
+		// inflater is set in onCreate(), which must have run before tabs are built.
 		View v = inflater.inflate(R.layout.tab_item, null);
 		
 		TextView tv = (TextView) v.findViewById(R.id.tab_title);
@@ -170,23 +170,23 @@ public abstract class PagerTabFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void e() {
-		super.e();
-		FragmentManager fm = k();
-		FragmentTransaction ft = fm.a();
+	public void onDestroyView() {
+		super.onDestroyView();
+		FragmentManager fm = getChildFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 		
 		// Empty slots returned by getFragment are skipped; the rest share one transaction.
 		for (int i = 0; i < tabsAdapter.getTabCount(); i++) {
 			Fragment fragment = getFragment(i);
 			if (fragment != null) {
-				ft.b(fragment);
+				ft.remove(fragment);
 			}
 		}
-		ft.b();
+		ft.commit();
 	}
 }

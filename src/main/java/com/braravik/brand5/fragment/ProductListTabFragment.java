@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.braravik.brand5.R;
 import com.braravik.brand5.view.BackHandler;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 public class ProductListTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener, BackHandler,
 		TabPageIndicator.OnTabReselectedListener {
 
-	public static Logger logger = LoggerFactory.getLogger("brand5-product");
+	public static Logger2 logger = LoggerFactory.getLogger("brand5-product");
 
 	private ViewPager viewPager;
 

@@ -34,7 +34,7 @@ import com.braravik.brand5.model.Product;
 import com.braravik.brand5.model.ProductPage;
 import com.braravik.brand5.net.NetworkUtils;
 import com.braravik.brand5.util.ActivityUtil;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppState;
 import com.braravik.brand5.util.ChannelSelection;
 import com.braravik.brand5.util.EventTracker;
@@ -95,15 +95,15 @@ public class PromotionFragment extends BaseFragment implements
     private void updateContentHeight() {
         if (type == 0 && InitRequest.isReady()) {
             int titleHeight = ActivityUtil.getTitleHeight();
-            int shaowHeight = ActivityUtil.getShadowHeight(h());
+            int shaowHeight = ActivityUtil.getShadowHeight(getActivity());
             int indHeight = ActivityUtil.getIndicatorHeight();
             int bottomHeight = ActivityUtil.getBottomHeight();
             int bh = 0;
             if (PromotionContentView.scrollOffset <= 0) {
-                bh = AppContext.getScreenHeight() - titleHeight
+                bh = AppUtil.getScreenHeight() - titleHeight
                         - bottomHeight - indHeight - shaowHeight;
             } else {
-                bh = AppContext.getScreenHeight() - titleHeight
+                bh = AppUtil.getScreenHeight() - titleHeight
                         - bottomHeight - shaowHeight;
             }
             if (topLayout != null) {
@@ -171,16 +171,16 @@ public class PromotionFragment extends BaseFragment implements
     private ProductAdapter createAdapter(int sortType,
                                          List list) {
         ProductAdapter adapter = new ProductAdapter2(
-                h(), list);
+                getActivity(), list);
         if (sortType == 2)
-            adapter = new GridProductAdapter(h(), list);
+            adapter = new GridProductAdapter(getActivity(), list);
         else if (sortType == 1)
-            adapter = new ProductAdapter2(h(), list);
+            adapter = new ProductAdapter2(getActivity(), list);
         return adapter;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_promotion, container, false);
 
@@ -214,7 +214,7 @@ public class PromotionFragment extends BaseFragment implements
                 // is shown.
                 params.put("page", reqCode == 1117 ? "0" : page + "");
                 params.put("pageSize", "9");
-                String sortKey = g().getString("sortKey");
+                String sortKey = getArguments().getString("sortKey");
                 if (!TextUtils.isEmpty(sortKey)) {
                     params.put("sortKey", sortKey);
                 }
@@ -245,8 +245,8 @@ public class PromotionFragment extends BaseFragment implements
                     params.put("categoryType", type);
                     params.put("passBackType", cc.passBackType);
                 }
-                applyFilters(params, ((MainActivity) h()).getFilterData(), reqCode);
-                params.put("refer", h().getIntent().getStringExtra("refer"));
+                applyFilters(params, ((MainActivity) getActivity()).getFilterData(), reqCode);
+                params.put("refer", getActivity().getIntent().getStringExtra("refer"));
                 // The reset keeps what = requestSeq * reqCode within 10000 * 1117 = 11,170,000,
                 // well inside int.
                 if (requestSeq >= 10000) {
@@ -260,10 +260,10 @@ public class PromotionFragment extends BaseFragment implements
                 // Categories with passBackType "1" go through PassBackGoodsRequest. All others use
                 // CategoryGoodsRequest.
                 if (cc != null && cc.passBackType.equals("1"))
-                    ir = new PassBackGoodsRequest(h(),
+                    ir = new PassBackGoodsRequest(getActivity(),
                             params, msg);
                 else
-                    ir = new CategoryGoodsRequest(h(), params, msg);
+                    ir = new CategoryGoodsRequest(getActivity(), params, msg);
                 ir.execute();
                 // The refer of the request just sent goes to the adapter for later clicks.
                 referer = ir.refer;
@@ -272,7 +272,7 @@ public class PromotionFragment extends BaseFragment implements
             } else if (type == 1) {
                 params.put("page", reqCode == 1117 ? "0" : page + "");
                 params.put("pageSize", "9");
-                SearchResultActivity ra = (SearchResultActivity) h();
+                SearchResultActivity ra = (SearchResultActivity) getActivity();
                 if (ra == null)
                     return;
                 String searchText = ra.getIntent().getExtras().getString("searchKey");
@@ -288,7 +288,7 @@ public class PromotionFragment extends BaseFragment implements
                 if (reqCode == 1117)
                     params.put("retrieveData", "1");
 
-                String sortKey = g().getString("sortKey");
+                String sortKey = getArguments().getString("sortKey");
                 if (!TextUtils.isEmpty(sortKey)) {
                     params.put("sortKey", sortKey);
                 }
@@ -299,15 +299,15 @@ public class PromotionFragment extends BaseFragment implements
                     else
                         params.put("order", "desc");
                 }
-                applyFilters(params, ((SearchResultActivity) h()).getSearchData(), reqCode);
-                params.put("refer", h().getIntent().getStringExtra("refer"));
+                applyFilters(params, ((SearchResultActivity) getActivity()).getSearchData(), reqCode);
+                params.put("refer", getActivity().getIntent().getStringExtra("refer"));
                 if (requestSeq >= 10000) {
                     requestSeq = 0;
                 }
                 ++requestSeq;
                 Message msg = requestHandler.obtainMessage(requestSeq
                         * reqCode);
-                ApiRequest ir = new SearchGoodsRequest(h(), params, msg);
+                ApiRequest ir = new SearchGoodsRequest(getActivity(), params, msg);
                 ir.execute();
                 referer = ir.refer;
                 if (adapter != null)
@@ -316,18 +316,18 @@ public class PromotionFragment extends BaseFragment implements
                 params.put("page", reqCode == 1117 ? "0" : page + "");
                 params.put("pageSize", "9");
                 params.put("productId",
-                        h().getIntent().getStringExtra("goodId"));
+                        getActivity().getIntent().getStringExtra("goodId"));
                 if (reqCode == 1117)
                     params.put("retrieveData", "1");
-                applyFilters(params, ((SimilarGoodsActivity) h()).getGoodsList(), reqCode);
-                params.put("refer", h().getIntent().getStringExtra("refer"));
+                applyFilters(params, ((SimilarGoodsActivity) getActivity()).getGoodsList(), reqCode);
+                params.put("refer", getActivity().getIntent().getStringExtra("refer"));
                 if (requestSeq >= 10000) {
                     requestSeq = 0;
                 }
                 ++requestSeq;
                 Message msg = requestHandler.obtainMessage(requestSeq
                         * reqCode);
-                ApiRequest ir = new SimilarGoodsRequest(h(), params,
+                ApiRequest ir = new SimilarGoodsRequest(getActivity(), params,
                         msg);
                 ir.execute();
                 referer = ir.refer;
@@ -455,13 +455,13 @@ public class PromotionFragment extends BaseFragment implements
             lastParams.putAll(data.params);
             if (data.filterData != null) {
                 if (type == 0) {
-                    ((MainActivity) h())
+                    ((MainActivity) getActivity())
                             .setFilterData(data.filterData, true);
                 } else if (type == 1) {
-                    ((SearchResultActivity) h())
+                    ((SearchResultActivity) getActivity())
                             .setSearchData(data.filterData, true);
                 } else if (type == 2) {
-                    ((SimilarGoodsActivity) h())
+                    ((SimilarGoodsActivity) getActivity())
                             .setGoodsList(data.filterData, true);
                 }
             }
@@ -574,12 +574,12 @@ public class PromotionFragment extends BaseFragment implements
                     showError();
                 else {
                     if (req == 1103) {
-                        Toast.makeText(h().getApplicationContext(),
+                        Toast.makeText(getActivity().getApplicationContext(),
                                 "网络不给力，请稍后再试", Toast.LENGTH_SHORT)
                                 .show();
                         listView.stopRefresh();
                     } else if (req == 1109) {
-                        Toast.makeText(h().getApplicationContext(),
+                        Toast.makeText(getActivity().getApplicationContext(),
                                 "网络不给力，请稍后再试", Toast.LENGTH_SHORT)
                                 .show();
                         listView.stopLoadMore();
@@ -590,8 +590,8 @@ public class PromotionFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         listView = (IOSListView) view.findViewById(R.id.list_view);
         statusView = new EmptyStateView(view);
         listView.setRefreshEnabled(true);
@@ -641,7 +641,7 @@ public class PromotionFragment extends BaseFragment implements
         }
         this.category = category;
         if (changed) {
-            ((MainActivity) h())
+            ((MainActivity) getActivity())
                     .setFilterData(
                             AppState.createFilterData(AppState.getDefaultSelection()),
                             false);
@@ -682,17 +682,17 @@ public class PromotionFragment extends BaseFragment implements
         if (good != null) {
             // Status "0" shows the off-shelf toast instead of opening the detail screen.
             if (good.getStatus().equals("0")) {
-                Toast.makeText(h(),
+                Toast.makeText(getActivity(),
                         R.string.item_already_off_shelf_string, Toast.LENGTH_SHORT)
                         .show();
             } else {
-                Intent intent = new Intent(h(), BabyDetailActivity.class);
+                Intent intent = new Intent(getActivity(), BabyDetailActivity.class);
                 intent.putExtra("goodId", good.getId());
                 intent.putExtra("goodTags", good.getTags());
                 intent.putExtra("refer", referer);
                 intent.putExtra("sold_out_num", good.getSoldOutNum());
                 intent.putExtra("good_description", good.getDescription());
-                a(intent);
+                startActivity(intent);
             }
         }
     }
@@ -737,7 +737,7 @@ public class PromotionFragment extends BaseFragment implements
     }
 
     @Override
-    public void p() {
+    public void onResume() {
         if (listView != null && listView.getAdapter() != null
                 && listView.getAdapter().getCount() > 0) {
             // After a refresh was last pending and the list was at its first item, jump to the
@@ -754,6 +754,6 @@ public class PromotionFragment extends BaseFragment implements
         // Catches up with a sort type changed on another screen while this one was hidden.
         if (sortType != ChannelSelection.getSortType())
             changeSortType(ChannelSelection.getSortType());
-        super.p();
+        super.onResume();
     }
 }

@@ -18,7 +18,7 @@ import com.braravik.brand5.request.SameShopProductsResult;
 import com.braravik.brand5.util.AppUtils;
 import com.braravik.brand5.util.CollectionUtils;
 import com.braravik.brand5.view.BackHandler;
-import com.fenvolin.net.core.ErrorInfo;
+import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.lib.log.Logger;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.StaggeredGridView;
@@ -52,8 +52,8 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 
 	private String refer2;
 
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -138,7 +138,7 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 		if (CollectionUtils.isEmpty(response.products)) {
 			// 没有新的数据了
 			if (adapter.getCount() > 0) {
-				AppUtils.showToast(context, a(R.string.no_more_data2));
+				AppUtils.showToast(context, getString(R.string.no_more_data2));
 			} else {
 				gridView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
@@ -160,11 +160,11 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 		// Code 11 shows the network toast and every other code the server toast. Page and items
 		// stay as they were, so the next load-more asks for the same page.
 		if (info.getCode() == 11) {
-			AppUtils.showToast(context, a(R.string.network_error2));
+			AppUtils.showToast(context, getString(R.string.network_error2));
 			logger.error("load same shop product list failed, network error, code=" + info.getCode());
 
 		} else {
-			AppUtils.showToast(context, a(R.string.server_error2));
+			AppUtils.showToast(context, getString(R.string.server_error2));
 			logger.warn("load same shop product data list failed, server error returned");
 		}
 	}

@@ -56,9 +56,9 @@ public class SearchSuggestionFragment extends BaseFragment {
      */
     final void fetchSuggestions() {
         String refer = "";
-        if (h() != null) {
+        if (getActivity() != null) {
             try {
-                refer = h().getIntent().getStringExtra("refer");
+                refer = getActivity().getIntent().getStringExtra("refer");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,16 +71,16 @@ public class SearchSuggestionFragment extends BaseFragment {
             params.put("keyword", keyword);
             if (refer != null)
                 params.put("refer", refer);
-            ApiRequest ir = new SearchSuggestRequest(h(), params, msg);
+            ApiRequest ir = new SearchSuggestRequest(getActivity(), params, msg);
             ir.execute();
             suggestRefer = ir.refer;
             // The refer returned is written back to the intent so the next request carries it.
-            h().getIntent().putExtra("refer", suggestRefer);
+            getActivity().getIntent().putExtra("refer", suggestRefer);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search_suggestion, container,
                 false);
@@ -135,10 +135,10 @@ public class SearchSuggestionFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         listView = (ListView) view.findViewById(R.id.list_view);
         suggestionAdapter = new SuggestionAdapter(this,
-                h(), new ArrayList<SuggestionItem>());
+                getActivity(), new ArrayList<SuggestionItem>());
         listView.setAdapter(suggestionAdapter);
         statusView = new EmptyStateView(view);
         statusView.setVisibility(View.GONE);
@@ -187,10 +187,10 @@ public class SearchSuggestionFragment extends BaseFragment {
         Map params = new HashMap();
         if (suggestRefer != null)
             params.put("refer", suggestRefer);
-        ApiRequest ir = new SearchHistoryRequest(h(), params, msg);
+        ApiRequest ir = new SearchHistoryRequest(getActivity(), params, msg);
         ir.execute();
         historyRefer = ir.refer;
-        h().getIntent().putExtra("refer", historyRefer);
+        getActivity().getIntent().putExtra("refer", historyRefer);
         // Set after the request is sent. Suggestion results that arrive before the history
         // response have history entries removed.
         hideHistory = true;

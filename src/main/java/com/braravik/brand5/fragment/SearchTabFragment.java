@@ -13,9 +13,9 @@ import com.braravik.brand5.R;
 import com.braravik.brand5.net.Category;
 import com.braravik.brand5.slidingactivity.SlidingActivity;
 import com.braravik.brand5.util.ActivityUtil;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.ChannelSelection;
-import com.braravik.brand5.util.DensityUtils;
+import com.braravik.brand5.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,14 +88,14 @@ public class SearchTabFragment extends PagerTabFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        tabWidth = AppContext.getScreenWidth()
-                - DensityUtils.dip2px(20.0F) / 4;
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        tabWidth = AppUtil.getScreenWidth()
+                - DensityUtils.dpToPx(20.0F) / 4;
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public void applyFilter(Category selectedCategory) {
-        ((SlidingActivity) h())
+        ((SlidingActivity) getActivity())
                 .getSlidingMenu().showContent(false);
         resetTabs();
         List fs = getFragments();
@@ -111,7 +111,7 @@ public class SearchTabFragment extends PagerTabFragment {
         title.setText(info.title);
         v.setTag(tabTag(info, index));
         
-        Resources res = AppContext.getContext().getResources();
+        Resources res = AppUtil.getAppContext().getResources();
         // Stored before styling so onTabSelected can find this view by index later.
         tabViews.put(Integer.valueOf(index), v);
         // Index 0 uses the "first" background and index 3 the "last" one. The indicator2 variants
@@ -154,7 +154,7 @@ public class SearchTabFragment extends PagerTabFragment {
 
     @Override
     protected void onTabSelected(int index) {
-    	Resources res = AppContext.getContext().getResources();
+    	Resources res = AppUtil.getAppContext().getResources();
     	// The previous tab gets its plain background back before selectedTab changes. The order
     	// matters because both lookups go through selectedTab.
     	View lastView = (View) tabViews.get(Integer.valueOf(selectedTab));
@@ -194,7 +194,7 @@ public class SearchTabFragment extends PagerTabFragment {
         } else if(tabIcon != null) {
             tabIcon.setVisibility(View.GONE);
         }
-        FragmentActivity a = h();
+        FragmentActivity a = getActivity();
         // Only when hosted by MainActivity: the first tab sets touch mode 1 and every other tab
         // sets mode 2.
         if((a instanceof MainActivity)) {
@@ -220,7 +220,7 @@ public class SearchTabFragment extends PagerTabFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 }

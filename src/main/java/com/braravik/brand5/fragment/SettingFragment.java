@@ -24,9 +24,9 @@ import com.braravik.brand5.share.LoginSession;
 import com.braravik.brand5.share.LoginStateHolder;
 import com.braravik.brand5.share.ShareContent;
 import com.braravik.brand5.share.ShareDispatcher;
-import com.braravik.brand5.update.UpdateChecker;
+import com.braravik.brand5.utils.AppUpdater;
 import com.braravik.brand5.util.ActivityUtil;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
 
@@ -57,14 +57,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      */
     private void clearCache() {
         CacheManager.clearAll();
-        Toast.makeText(h(), "缓存已经清除", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "缓存已经清除", Toast.LENGTH_SHORT).show();
     }
     
     /**
      * 检查更新
      */
     private void checkUpdate() {
-        new UpdateChecker(h(), true, false).check();
+        AppUpdater.checkUpdate(getActivity());
     }
     
     /**
@@ -74,20 +74,20 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         try {
             Uri uri = Uri.parse("http://download.example/app/shop_app.apk");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            a(intent);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void showMenuDialog() {
-        View contentView = LayoutInflater.from(h()).inflate(R.layout.share_dialog, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.share_dialog, null);
         contentView.findViewById(R.id.web_chat).setOnClickListener(this);
         contentView.findViewById(R.id.web_chat_circle).setOnClickListener(this);
         contentView.findViewById(R.id.weibo_share).setOnClickListener(this);
         contentView.findViewById(R.id.qzone_share).setOnClickListener(this);
         contentView.findViewById(R.id.cancel).setOnClickListener(this);
-        menuDialog = DialogHelper.showDialog(h(), contentView);
+        menuDialog = DialogHelper.showDialog(getActivity(), contentView);
     }
     
     private void dismissMenuDialog(){
@@ -166,58 +166,58 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             PrefUtils.putBoolean("orderHasUpdate", false);
             orderDot.setVisibility(View.GONE);
         }
-        ((MainActivity) h()).refreshNewVersionBadge();
-        Intent i = new Intent(h(),WebViewNewActivity.class);
+        ((MainActivity) getActivity()).refreshNewVersionBadge();
+        Intent i = new Intent(getActivity(),WebViewNewActivity.class);
         // The URL and title come from prefs. orderTitle keeps its default unless the quick-buy
-        // entry was shown in a(View, Bundle).
+        // entry was shown in onViewCreated.
         String url = PrefUtils.getString("quickbuyOrderUrl");
         i.putExtra("webViewTitleName", orderTitle);
         i.putExtra("webViewURL", url);
-        a(i);
+        startActivity(i);
     }
 
     private void openAddress() {
-        Intent i = new Intent(h(),WebViewNewActivity.class);
+        Intent i = new Intent(getActivity(),WebViewNewActivity.class);
         String url = PrefUtils.getString("quickbuyAddressUrl");
         i.putExtra("webViewTitleName", addressTitle);
         i.putExtra("webViewURL", url);
-        a(i);
+        startActivity(i);
     }
 
     private void showFeedback() {
-        Toast.makeText(AppContext.getContext(), "欢迎咨询", Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppUtil.getAppContext(), "欢迎咨询", Toast.LENGTH_SHORT).show();
     }
     
     private void openAbout() {
-        a(new Intent(h(),AboutActivity.class));
+        startActivity(new Intent(getActivity(),AboutActivity.class));
     }
 
     /**
      * tp selects the page: 0 from my_not_receive, 1 from customer_mode, 2 from my_logistics.
      */
     private void openTaobao(int tp) {
-        Intent i = new Intent(h(),WebViewNewActivity.class);
+        Intent i = new Intent(getActivity(),WebViewNewActivity.class);
         i.putExtra("webViewURL", ActivityUtil.baseUrl + "/taobao.jsp?type="+tp);
-        a(i);
+        startActivity(i);
     }
 
     /**
      * location comes from the dialog buttons: 1 for web_chat, 2 for web_chat_circle.
      */
     private void shareBanjia(int location) {
-        Bitmap bitmap = BitmapFactory.decodeResource(i(), 2130837516);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837516);
         ShareContent session = new ShareContent();
         session.title = "今日半价";
         session.description = "每天超多1~5折官方旗舰店正品，你也装一个试试！";
         session.image = bitmap;
         session.url = "http://halfprice.example";
         session.target = location;
-        ShareDispatcher.share(session, h());
+        ShareDispatcher.share(session, getActivity());
         dismissMenuDialog();
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_setting,
                 container,
                 false);
@@ -225,8 +225,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.promotion_check).setOnClickListener(this);
         view.findViewById(R.id.my_collect).setOnClickListener(this);
         view.findViewById(R.id.customer_mode).setOnClickListener(this);
@@ -281,8 +281,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
     
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Any share dialog still open is closed along with the fragment.
         dismissMenuDialog();
     }
@@ -355,18 +355,18 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // The badge dots are re-read from prefs each time, so changes made elsewhere show up here.
         boolean hasNew = PrefUtils.getBoolean("has_new_version", false);
         newVersionDot.setVisibility(hasNew? View.VISIBLE : View.GONE);
         boolean hasUpdate = PrefUtils.getBoolean("orderHasUpdate", false);
         orderDot.setVisibility(hasUpdate? View.VISIBLE : View.GONE);
-        ((MainActivity) h()).refreshNewVersionBadge();
+        ((MainActivity) getActivity()).refreshNewVersionBadge();
     }
     
     @Override
-    public void q() {
+    public void onPause() {
         try {
             // The pending togglePush runnable is removed before the superclass call, so it cannot
             // fire afterwards.
@@ -374,6 +374,6 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.q();
+        super.onPause();
     }
 }

@@ -19,13 +19,13 @@ import com.braravik.brand5.model.Product;
 import com.braravik.brand5.model.ProductFilter;
 import com.braravik.brand5.request.ShopProductRequest;
 import com.braravik.brand5.request.ShopProductResponse;
-import com.braravik.brand5.util.AppUtils;
-import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.view.BackHandler;
 import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.net.core.ErrorInfo;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.net.response.ErrorInfo;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.StaggeredGridView;
 import com.fenvolin.widget.OnLoadMoreListener;
@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class ShopProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, BackHandler,
 		LoadListener, OnLoadMoreListener {
-	public static Logger logger = LoggerFactory.getLogger("brand5-shop");
+	public static Logger2 logger = LoggerFactory.getLogger("brand5-shop");
 
 	StaggeredGridView gridView;
 
@@ -150,7 +150,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 				+ ", productList.size=" + (productList != null ? productList.size() : 0));
 		// Cached products are reused only for the default sort; other sort keys refresh even when
 		// a cache is passed.
-		if ("default".equals(this.sortKey) && CollectionUtils.isNotEmpty(productList)) {
+		if ("default".equals(this.sortKey) && ListUtils.isNotEmpty(productList)) {
 			// 已经有了缓存的数据，不需要下拉刷新，只需显示缓存的数据即可
 			adapter.addProducts(productList);
 			loadingView.hide();
@@ -159,7 +159,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 			// The cached list's refer is reused for pages opened from its items.
 			this.requestRefer = bundle.getString("refer");
 		} else {
-			loadingView.showLoading();
+			loadingView.showLoadingDefault();
 			// 否则下拉刷新，并加载商品列表
 			onRefresh();
 		}
@@ -206,18 +206,18 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		ShopProductResponse response = (ShopProductResponse) result;
 
 		int size = 0;
-		if (response != null && CollectionUtils.isNotEmpty(response.products)) {
+		if (response != null && ListUtils.isNotEmpty(response.products)) {
 			size = response.products.size();
 		}
 		logger.debug("onSuccess called, sortKey=" + sortKey + ", listSize=" + size);
 
 		// no new data?
-		if (CollectionUtils.isEmpty(response.products)) {
+		if (ListUtils.isEmpty(response.products)) {
 			// 没有新的数据了
 			if (adapter.getCount() == 0) {
-				loadingView.showEmpty();
+				loadingView.showEmptyDefault();
 			} else {
-				AppUtils.showToast(context, a(R.string.no_more_data2));
+				UiUtil.showToast(context, a(R.string.no_more_data2));
 			}
 			// 设置不加载状态
 			gridView.setLoadMoreEnabled(false);
@@ -246,18 +246,18 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		// request.
 		if (info.getCode() == 11) {
 			if (adapter.getCount() == 0) {
-				loadingView.showNetworkError();
+				loadingView.showNetworkErrorDefault();
 			} else {
-				AppUtils.showToast(context, a(R.string.network_error2));
+				UiUtil.showToast(context, a(R.string.network_error2));
 			}
 			logger.error("load shop product list failed, network error, code=" + info.getCode());
 
 		} else {
 
 			if (adapter.getCount() == 0) {
-				loadingView.showServerError();
+				loadingView.showError();
 			} else {
-				AppUtils.showToast(context, a(R.string.server_error2));
+				UiUtil.showToast(context, a(R.string.server_error2));
 			}
 			logger.warn("load shop product data list failed, server error returned");
 		}
@@ -273,7 +273,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		// Clears items and re-enables load-more, then resets only the cursor of the current sort
 		// mode.
 		adapter.clear();
-		loadingView.showLoading();
+		loadingView.showLoadingDefault();
 
 		gridView.setLoadMoreEnabled(true);
 		if (!"default".equals(this.sortKey)) {

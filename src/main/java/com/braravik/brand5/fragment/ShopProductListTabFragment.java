@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import com.braravik.brand5.R;
 import com.braravik.brand5.model.ProductFilter;
 import com.braravik.brand5.model.ShopInfo;
-import com.braravik.brand5.stat.EventTracker;
-import com.braravik.brand5.util.CollectionUtils;
+import com.braravik.brand5.stats.EventReporter;
+import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.util.PromptUtil;
 import com.braravik.brand5.view.BackHandler;
-import com.fenvolin.lib.log.Logger;
+import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -27,7 +27,7 @@ import java.util.Map;
 public class ShopProductListTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener, BackHandler,
 		TabPageIndicator.OnTabReselectedListener {
 
-	public static Logger LOG = LoggerFactory.getLogger("brand5-shop");
+	public static Logger2 LOG = LoggerFactory.getLogger("brand5-shop");
 
 	/** fragments data **/
 	ArrayList products;
@@ -70,7 +70,7 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 		}
 
 		products = (ArrayList) args.getSerializable("products");
-		if (CollectionUtils.isEmpty(products)) {
+		if (ListUtils.isEmpty(products)) {
 			LOG.error("failed to load data fro ShopProductTabFragment, arg 'products' is empty!");
 			return;
 		}
@@ -128,19 +128,19 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 		switch (position) {
 		case 0:
 			PromptUtil.show(R.string.shop_product_tab_menu_default);
-			EventTracker.track(context, "open", "shopinfo", "3", "", "3");
+			EventReporter.sendEvent(context, "open", "shopinfo", "3", "", "3");
 			break;
 		case 1:
 			PromptUtil.show(R.string.shop_product_tab_menu_sold);
-			EventTracker.track(context, "open", "shopinfo", "4", "", "3");
+			EventReporter.sendEvent(context, "open", "shopinfo", "4", "", "3");
 			break;
 		case 2:
 			PromptUtil.show(R.string.shop_product_tab_menu_discount);
-			EventTracker.track(context, "open", "shopinfo", "5", "", "3");
+			EventReporter.sendEvent(context, "open", "shopinfo", "5", "", "3");
 			break;
 		case 3:
 			PromptUtil.show(R.string.shop_product_tab_menu_price);
-			EventTracker.track(context, "open", "shopinfo", "6", "", "3");
+			EventReporter.sendEvent(context, "open", "shopinfo", "6", "", "3");
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import com.braravik.brand5.net.ApiRequest;
 import com.braravik.brand5.net.Category;
 import com.braravik.brand5.net.ProductRequest;
 import com.braravik.brand5.net.error.RequestError;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.ChannelSelection;
 import com.braravik.brand5.view.EmptyStateView;
 import com.braravik.brand5.view.IOSListView;
@@ -122,7 +122,7 @@ public class ThemeFragment extends BaseFragment implements
         // divisibility.
         lastRequestKey = requestCounter * requestType;
         Message message = requestHandler.obtainMessage((lastRequestKey));
-        ApiRequest ar = new ProductRequest(h(), p, message);
+        ApiRequest ar = new ProductRequest(getActivity(), p, message);
         ar.send();
         refer = ar.refer;
     }
@@ -138,7 +138,7 @@ public class ThemeFragment extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_theme,
                 container,
                 false);
@@ -178,13 +178,13 @@ public class ThemeFragment extends BaseFragment implements
             showErrorState();
         } else {
             if(reqType == 1103) {
-                Toast.makeText(AppContext.getContext(),
+                Toast.makeText(AppUtil.getAppContext(),
                         "网络不给力，请稍后再试",
                         Toast.LENGTH_SHORT)
                         .show();
                 listView.stopRefresh();
             } else if(reqType == 1109) {
-                Toast.makeText(AppContext.getContext(),
+                Toast.makeText(AppUtil.getAppContext(),
                         "网络不给力，请稍后再试",
                         Toast.LENGTH_SHORT)
                         .show();
@@ -222,9 +222,9 @@ public class ThemeFragment extends BaseFragment implements
             if(adapter == null) {
                 type = products.type;
                 if(type.equals("2")) {
-                    adapter = new GridProductAdapter(h(), productList, refer);
+                    adapter = new GridProductAdapter(getActivity(), productList, refer);
                 } else {
-                    adapter = new ListProductAdapter(h(),
+                    adapter = new ListProductAdapter(getActivity(),
                             productList,
                             refer);
                     // Item clicks are wired only for the list adapter.
@@ -269,7 +269,7 @@ public class ThemeFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Category category = ChannelSelection.getCategory();
         title = category.name;
         themeId = category.id;
@@ -317,7 +317,7 @@ public class ThemeFragment extends BaseFragment implements
         String goodsId = product.getId();
 
         if(!TextUtils.isEmpty(goodsId)) {
-            Intent intent = new Intent(h(), BabyDetailActivity.class);
+            Intent intent = new Intent(getActivity(), BabyDetailActivity.class);
             intent.putExtra("goodId", goodsId);
             
             if(!TextUtils.isEmpty(refer)) {
@@ -325,7 +325,7 @@ public class ThemeFragment extends BaseFragment implements
             } 
             intent.putExtra("sold_out_num", product.getSoldOutNum());
             intent.putExtra("good_description", product.getDescription());
-            a(intent);
+            startActivity(intent);
         }
     }
 }

@@ -3,19 +3,26 @@ package com.braravik.brand5.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.net.NetworkUtils;
+import com.braravik.brand5.utils.UiUtil;
 
 /**
  * ListView with a pull-down refresh header and a pull-up or automatic load-more footer. It listens
@@ -34,8 +41,8 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 	private int scrollTarget;
 	RelativeLayout headerContainer;
 
-	private IOSListView$IOSListViewHeader header;
-	private IOSListView$IOSListViewFooter footer;
+	private IOSListViewHeader header;
+	private IOSListViewFooter footer;
 
 	private boolean headerEnabled = true;
 	private boolean isLoading;
@@ -67,7 +74,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 		// listener.
 		super.setOnScrollListener(this);
 
-		header = new IOSListView$IOSListViewHeader(context);
+		header = new IOSListViewHeader(context);
 		headerContainer = (RelativeLayout) header
 				.findViewById(R.id.refresh_container);
 		headerHint = (TextView) header.findViewById(R.id.header_hint_text);
@@ -76,7 +83,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 		headerContainer.setVisibility(this.headerEnabled ? View.VISIBLE
 				: View.INVISIBLE);
 
-		footer = new IOSListView$IOSListViewFooter(context);
+		footer = new IOSListViewFooter(context);
 		footer.setOnClickListener(new FooterClickListener(this));
 		if (!footerEnabled) {
 			footer.hide();
@@ -96,9 +103,9 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 
 		if (headerEnabled && !isRefreshing) {
 			if (header.getContentHeight() > pullThreshold) {
-				header.setState(IOSListView$IOSListViewHeader.STATE_READY);
+				header.setState(IOSListViewHeader.STATE_READY);
 			} else {
-				header.setState(IOSListView$IOSListViewHeader.STATE_NORMAL);
+				header.setState(IOSListViewHeader.STATE_NORMAL);
 			}
 		}
 
@@ -114,9 +121,9 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 			// 50 px of pull is the point past which releasing loads more; ACTION_UP checks the
 			// same value.
 			if (newHeight > 50) {
-				footer.setState(IOSListView$IOSListViewFooter.STATE_READY);
+				footer.setState(IOSListViewFooter.STATE_READY);
 			} else {
-				footer.setState(IOSListView$IOSListViewFooter.STATE_NORMAL);
+				footer.setState(IOSListViewFooter.STATE_NORMAL);
 			}
 		}
 		footer.setPullOffset(newHeight);
@@ -161,7 +168,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 		}
 
 		isLoading = true;
-		footer.setState(IOSListView$IOSListViewFooter.STATE_LOADING);
+		footer.setState(IOSListViewFooter.STATE_LOADING);
 		if (loadMoreListener != null) {
 			if (loadRecord == null) {
 				loadRecord = new LoadRecord();
@@ -232,7 +239,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 	 */
 	public void finishLoadMore() {
 		isLoading = false;
-		footer.setState(IOSListView$IOSListViewFooter.STATE_NORMAL);
+		footer.setState(IOSListViewFooter.STATE_NORMAL);
 	}
 
 	public void setFooterEnabled(boolean enabled) {
@@ -242,7 +249,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 		} else {
 			isLoading = false;
 			footer.show();
-			footer.setState(IOSListView$IOSListViewFooter.STATE_NORMAL);
+			footer.setState(IOSListViewFooter.STATE_NORMAL);
 		}
 	}
 
@@ -319,7 +326,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 
 		if (!isLoading && autoLoad && footerEnabled && shouldLoad) {
 			// Without a network, a toast is shown and the footer is reset instead of loading.
-			if (NetworkUtils.isNetworkAvailable(view.getContext()
+			if (UiUtil.isNetworkAvailable(view.getContext()
 					.getApplicationContext())) {
 				startLoadMore();
 			} else {
@@ -395,7 +402,7 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 				if (headerEnabled
 						&& header.getContentHeight() > pullThreshold) {
 					isRefreshing = true;
-					header.setState(IOSListView$IOSListViewHeader.STATE_REFRESHING);
+					header.setState(IOSListViewHeader.STATE_REFRESHING);
 					if (loadMoreListener != null) {
 						loadMoreListener.onRefresh();
 					}
@@ -428,6 +435,212 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 	@Override
 	public void setOnScrollListener(OnScrollListener l) {
 		this.scrollListener = l;
+	}
+
+	/**
+	 * Header whose content height is the pull distance. The content starts at height 0 and is aligned
+	 * to the bottom, so it is revealed from its bottom edge as it grows.
+	 */
+	public static class IOSListViewHeader extends LinearLayout {
+
+		public static final int STATE_NORMAL = 0;
+		public static final int STATE_READY = 1;
+		public static final int STATE_REFRESHING = 2;
+		private LinearLayout contentLayout;
+		private ImageView arrowView;
+		private ProgressBar progressBar;
+		private TextView statusText;
+		private int state = 0;
+		private Animation rotateUp;
+		private Animation rotateDown;
+		private final int animationDuration = 180;
+
+		public IOSListViewHeader(Context context, AttributeSet attrs) {
+			super(context, attrs);
+			init(context);
+		}
+
+		public IOSListViewHeader(Context context) {
+			super(context);
+			init(context);
+		}
+
+		private void init(Context context) {
+			LinearLayout.LayoutParams lp = new LayoutParams(
+					LayoutParams.MATCH_PARENT, 0);
+			contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(
+					R.layout.xlistview_header, null);
+			addView(contentLayout, lp);
+			setGravity(Gravity.BOTTOM);
+
+			arrowView = (ImageView) findViewById(R.id.arrow);
+			statusText = (TextView) findViewById(R.id.status_text);
+			progressBar = (ProgressBar) findViewById(R.id.header_loading);
+
+			// Rotates the arrow 180 degrees about its centre. fillAfter keeps the final angle once the
+			// 180 ms run ends, and rotateDown turns it back.
+			rotateUp = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF,
+					0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			rotateUp.setDuration(animationDuration);
+			rotateUp.setFillAfter(true);
+
+			rotateDown = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF,
+					0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			rotateDown.setDuration(animationDuration);
+			rotateDown.setFillAfter(true);
+		}
+
+		/**
+		 * getHeight reflects the last layout pass, so it is 0 before the first layout and trails
+		 * setVisibleHeight until the next pass.
+		 */
+		public int getContentHeight() {
+			return contentLayout.getHeight();
+		}
+
+		/**
+		 * A repeated state returns early, so the arrow animation is not restarted on every move event.
+		 * The arrow turns back only when leaving READY. REFRESHING swaps the arrow for the progress
+		 * bar.
+		 */
+		public void setState(int status) {
+			if (status == state) {
+				return;
+			}
+
+			if (status == STATE_REFRESHING) {
+				arrowView.clearAnimation();
+				arrowView.setVisibility(View.INVISIBLE);
+				progressBar.setVisibility(View.VISIBLE);
+			} else {
+				arrowView.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.INVISIBLE);
+			}
+
+			switch (status) {
+			case STATE_NORMAL:
+				if (state == STATE_READY) {
+					arrowView.startAnimation(rotateDown);
+				}
+				if (state == STATE_REFRESHING) {
+					arrowView.clearAnimation();
+				}
+				statusText.setText("下拉刷新");
+				break;
+
+			case STATE_READY:
+				if (state != STATE_READY) {
+					arrowView.clearAnimation();
+					arrowView.startAnimation(rotateUp);
+					statusText.setText("松开刷新数据");
+				}
+				break;
+			case STATE_REFRESHING:
+				statusText.setText("正在加载...");
+				break;
+			default:
+			}
+
+			state = status;
+		}
+
+		public void setVisibleHeight(int height) {
+			// moveHeader can pass a negative height on an upward drag; it is clamped to 0.
+			if (height < 0) {
+				height = 0;
+			}
+			LayoutParams lp = (LayoutParams) contentLayout.getLayoutParams();
+			lp.height = height;
+			contentLayout.setLayoutParams(lp);
+		}
+	}
+	/**
+	 * Footer whose container bottom margin is the pull-up offset and whose height drops to 0 when
+	 * hidden.
+	 */
+	public static class IOSListViewFooter extends LinearLayout {
+
+		private Context context;
+
+		private View container;
+		private TextView hintText;
+		private View loadingView;
+
+		public IOSListViewFooter(Context context, AttributeSet attrs) {
+			super(context, attrs);
+			init(context);
+		}
+
+		public IOSListViewFooter(Context context) {
+			super(context);
+			init(context);
+		}
+
+		private void init(Context context) {
+			this.context = context;
+
+			View footerView = LayoutInflater.from(this.context).inflate(
+					R.layout.xlistview_footer, null);
+			addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT,
+					LayoutParams.WRAP_CONTENT));
+
+			container = footerView.findViewById(R.id.footerContainer);
+			loadingView = footerView.findViewById(R.id.loading);
+			hintText = (TextView) footerView.findViewById(R.id.hint);
+		}
+
+		public int getBottomMargin() {
+			return ((LayoutParams) container.getLayoutParams()).bottomMargin;
+		}
+
+		/**
+		 * Both indicators are hidden first so exactly one shows: the hint for READY and NORMAL, the
+		 * spinner for LOADING. Any other value behaves like NORMAL.
+		 */
+		public void setState(int state) {
+			hintText.setVisibility(View.INVISIBLE);
+			loadingView.setVisibility(View.INVISIBLE);
+
+			hintText.setVisibility(View.INVISIBLE);
+			if (state == STATE_READY) {
+				hintText.setVisibility(View.VISIBLE);
+				hintText.setText("松开载入更多");
+			} else if (state == STATE_LOADING) {
+				loadingView.setVisibility(View.VISIBLE);
+			} else {
+				hintText.setVisibility(View.VISIBLE);
+				hintText.setText("点击查看更多");
+			}
+		}
+
+		/**
+		 * Height 0 rather than GONE keeps the view in the list, and show restores WRAP_CONTENT.
+		 */
+		public void hide() {
+			LayoutParams lp = (LayoutParams) container.getLayoutParams();
+			lp.height = 0;
+			container.setLayoutParams(lp);
+		}
+
+		public void setPullOffset(int offset) {
+			// Negative offsets are ignored and leave the previous margin, so a drag past zero stops at
+			// the last value.
+			if (offset >= 0) {
+				LayoutParams lp = (LayoutParams) container.getLayoutParams();
+				lp.bottomMargin = offset;
+				container.setLayoutParams(lp);
+			}
+		}
+
+		public void show() {
+			LayoutParams lp = (LayoutParams) container.getLayoutParams();
+			lp.height = LayoutParams.WRAP_CONTENT;
+			container.setLayoutParams(lp);
+		}
+
+		public static final int STATE_NORMAL = 0;
+		public static final int STATE_READY = 1;
+		public static final int STATE_LOADING = 2;
 	}
 
 }

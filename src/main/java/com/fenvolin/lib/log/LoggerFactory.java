@@ -36,6 +36,17 @@ public class LoggerFactory {
 	}
 	
 	/**
+	 * One shared logger per class, named by its simple name.
+	 */
+	public static Logger2 getLogger(Class<?> cls){
+		return getLogger(cls.getSimpleName());
+	}
+
+	public static Logger2 getLogger(){
+		return getDefaultLogger();
+	}
+
+	/**
 	 * Named after the current app name, so before and after setContext this may return two
 	 * different loggers.
 	 */
