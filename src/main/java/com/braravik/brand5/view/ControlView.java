@@ -12,9 +12,9 @@ import com.braravik.brand5.MainActivity;
 import com.braravik.brand5.R;
 import com.braravik.brand5.channel.Category;
 import com.braravik.brand5.channel.CategoryRequest;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.ChannelSelection;
-import com.braravik.brand5.util.DensityUtils;
+import com.braravik.brand5.utils.DensityUtils;
 import com.braravik.brand5.util.PrefUtils;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ControlView extends LinearLayout {
         findViewById(R.id.id_channel_toggle).setOnClickListener(new ToggleClickListener(this));
         
         // 获取频道列表
-        List<Category> cats = CategoryRequest.loadCategories(AppContext.getContext());
+        List<Category> cats = CategoryRequest.loadCategories(AppUtil.getAppContext());
         setChannels(cats);
     }
     
@@ -176,7 +176,7 @@ public class ControlView extends LinearLayout {
             // A new row starts at every even index. Index 0 always creates one, so layout is set
             // before use.
             if (i % 2 == 0) {
-                layout = new LinearLayout(AppContext.getContext());
+                layout = new LinearLayout(AppUtil.getAppContext());
                 hotChannelsGroup.addView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 
                         RelativeLayout.LayoutParams.WRAP_CONTENT));
                 
@@ -229,7 +229,7 @@ public class ControlView extends LinearLayout {
 	    
         for(int i = 0; i < categories.size(); i++) {
             if (i % 3 == 0) {
-                layout = new LinearLayout(AppContext.getContext());
+                layout = new LinearLayout(AppUtil.getAppContext());
                 categoriesGroup.addView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 
                         RelativeLayout.LayoutParams.WRAP_CONTENT));
                 

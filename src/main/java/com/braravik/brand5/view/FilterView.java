@@ -18,9 +18,9 @@ import com.braravik.brand5.image.ImageLoader;
 import com.braravik.brand5.model.FilterData;
 import com.braravik.brand5.model.FilterItem;
 import com.braravik.brand5.model.PriceRange;
-import com.braravik.brand5.util.AppContext;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppState;
-import com.braravik.brand5.util.DensityUtils;
+import com.braravik.brand5.utils.DensityUtils;
 import com.braravik.brand5.util.FilterConstants;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class FilterView extends RelativeLayout {
 				maxPriceEdit.setText("" + priceRange.maxPrice);
 			}
 		}
-		AppState.registerView(AppContext.getContext(), this);
+		AppState.registerView(AppUtil.getAppContext(), this);
 		if (listener != null) {
 			listener.onFilterChanged(copyFilterData(filterData),
 					AppState.computeFilterKey(filterData), true);
@@ -201,13 +201,13 @@ public class FilterView extends RelativeLayout {
 			for (int i = 0; i < items.size(); i++) {
 				// A new row starts at every third item, so 7 items give rows of 3, 3 and 1.
 				if (i % 3 == 0) {
-					rowLay = new LinearLayout(AppContext.getContext());
+					rowLay = new LinearLayout(AppUtil.getAppContext());
 					viewGroup.addView(rowLay, new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 				FilterItemView filterItemView = new FilterItemView(this,
-						AppContext.getContext(), items.get(i));
+						AppUtil.getAppContext(), items.get(i));
 				rowLay.addView(filterItemView);
 				// This id is how toggleItem and the in-place refresh find this view again.
 				filterItemView.setId(i + 20000);
@@ -231,7 +231,7 @@ public class FilterView extends RelativeLayout {
 			}
 			while (invisibleCount > 0) {
 				FilterItemView filterItemView = new FilterItemView(this,
-						AppContext.getContext(), items.get(0));
+						AppUtil.getAppContext(), items.get(0));
 				rowLay.addView(filterItemView);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) filterItemView
 						.getLayoutParams();
@@ -339,7 +339,7 @@ public class FilterView extends RelativeLayout {
 	 * fields.
 	 */
 	final void notifyChanged() {
-		AppState.registerView(AppContext.getContext(), this);
+		AppState.registerView(AppUtil.getAppContext(), this);
 
 		if (listener != null) {
 			listener.onFilterChanged(copyFilterData(filterData),

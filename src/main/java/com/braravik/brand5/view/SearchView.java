@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import com.braravik.brand5.R;
 import com.braravik.brand5.SearchResultActivity;
 import com.braravik.brand5.util.ActivityUtil;
-import com.braravik.brand5.util.AppContext;
-import com.braravik.brand5.util.DebugUtil;
-import com.braravik.brand5.util.DensityUtils;
+import com.braravik.brand5.utils.AppUtil;
+import com.fenvolin.lib.log.LogConfig;
+import com.braravik.brand5.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class SearchView extends RelativeLayout {
 	private int rightMargin = 0;
 	private int bottomMargin = 0;
 	private int leftMargin = 0;
-	private int screenWidth = AppContext.getScreenWidth();
-	private int screenHeight = AppContext.getScreenHeight();
+	private int screenWidth = AppUtil.getScreenWidth();
+	private int screenHeight = AppUtil.getScreenHeight();
 	private int statusBarHeight = 0;
 
 	public SearchView(Context context, AttributeSet attr) {
@@ -52,7 +52,7 @@ public class SearchView extends RelativeLayout {
 	}
 
 	private void initDimensions() {
-		final Resources res = AppContext.getContext().getResources();
+		final Resources res = AppUtil.getAppContext().getResources();
 		headerHeight = (int) res.getDimension(R.dimen.margin_main_header_height);
 		topMargin = (int) res.getDimension(R.dimen.margin_main_top);
 		rightMargin = (int) res.getDimension(R.dimen.margin_main_right);
@@ -157,7 +157,7 @@ public class SearchView extends RelativeLayout {
 					return stop;
 				}
 
-				if (DebugUtil.isDebug()) {
+				if (LogConfig.isEnabled()) {
 					Log.e("Main View onInterceptTouchEvent", "X:" + x + " Y:"
 							+ y + " Rect:" + r.left + " " + r.right + " "
 							+ r.top + r.bottom);
