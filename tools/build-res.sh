@@ -23,6 +23,7 @@ for a in $T/aar/*.apklib; do
 done
 rm -rf $T/pinned-res && python3 tools/pin-ids.py $T/pinned-res
 PKGS=$(paste -sd: tools/r-packages.txt)$AARPKGS
+[ -d src/main/assets ] && S="$S -A src/main/assets"
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S $T/pinned-res -S src/main/res $S \
   --auto-add-overlay --extra-packages $PKGS -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 # R is compiled here, straight into the classes: the first commit's R files stay in the tree, excluded.

@@ -643,7 +643,7 @@ public class ShopEndpoints implements StubServer.Endpoints {
         return Reply.ok(new JSONObject().put("items", items).put("hasmore", hasMore(found, page) ? "1" : "0"));
     }
 
-    /** listClassifyCategory.do: CategoryResult, top level -> group -> leaf categories. */
+    /** listClassifyCategory.do: CategoryResult, top level -> group -> leaf categories (and brands). */
     private JSONObject categories() throws JSONException {
         Map<String, Map<String, JSONArray>> tree = new LinkedHashMap<String, Map<String, JSONArray>>();
         for (JSONObject c : all("categories")) {
@@ -660,6 +660,17 @@ public class ShopEndpoints implements StubServer.Endpoints {
             leaves.put(new JSONObject().put("categoryid", c.getString("id")).put("categoryname", c.getString("name"))
                     .put("logourl", img("c" + c.getString("id"))).put("level", "3").put("sortnum", leaves.length())
                     .put("parentcategoryid", c.getString("group")));
+        }
+        // A brand placed in a group is a leaf of type 1 (its id is the brand's: the app opens its
+        // brand list, listBrandItems.do); category leaves have no type (the app searches them).
+        for (JSONObject b : all("brands")) {
+            Map<String, JSONArray> groups = tree.get(b.optString("top"));
+            JSONArray leaves = groups == null ? null : groups.get(b.optString("group"));
+            if (leaves != null) {
+                leaves.put(new JSONObject().put("categoryid", b.getString("id")).put("categoryname", b.getString("name"))
+                        .put("logourl", img("c" + b.getString("id"))).put("level", "3").put("sortnum", leaves.length())
+                        .put("parentcategoryid", b.getString("group")).put("type", "1"));
+            }
         }
         JSONArray categorys = new JSONArray();
         for (Map.Entry<String, Map<String, JSONArray>> top : tree.entrySet()) {

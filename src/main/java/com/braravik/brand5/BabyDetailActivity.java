@@ -2,6 +2,7 @@ package com.braravik.brand5;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -14,21 +15,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braravik.brand5.taobao.TaobaoClient;
-import com.braravik.brand5.image.ImageLoader;
-import com.braravik.brand5.proxy.config.InterceptorConfig;
-import com.braravik.brand5.proxy.config.ProxyHandler;
+import com.braravik.brand5.core.ImageLoader;
+import com.braravik.brand5.proxy.impl.InterceptorConfig;
+import com.braravik.brand5.proxy.impl.ProxyHandler;
 import com.braravik.brand5.fragment.BabyImgListFragment;
 import com.braravik.brand5.model.BabyDetail;
 import com.braravik.brand5.model.BabyDetailInfo;
 import com.braravik.brand5.model.ShopInfo;
-import com.braravik.brand5.request.callback.RequestError;
-import com.braravik.brand5.request.ApiRequest;
-import com.braravik.brand5.request.ConfigUpdateRequest;
-import com.braravik.brand5.request.DetailRequest;
-import com.braravik.brand5.request.FavoriteAddRequest;
-import com.braravik.brand5.request.FavoriteCancelRequest;
-import com.braravik.brand5.request.ProductListRequest;
+import com.braravik.brand5.api.RequestError;
+import com.braravik.brand5.api.ApiRequest;
+import com.braravik.brand5.api.ConfigUpdateRequest;
+import com.braravik.brand5.api.DetailRequest;
+import com.braravik.brand5.api.FavoriteAddRequest;
+import com.braravik.brand5.api.FavoriteCancelRequest;
+import com.braravik.brand5.api.ProductListRequest;
 import com.braravik.brand5.share.LoginSession;
+import com.braravik.brand5.share.ShareInfo2;
+import com.braravik.brand5.share.WeixinShare;
 import com.braravik.brand5.share.LoginStateHolder;
 import com.braravik.brand5.util.ActivityUtil;
 import com.braravik.brand5.util.AppContext;
@@ -40,6 +43,7 @@ import com.braravik.brand5.view.CommentListView;
 import com.braravik.brand5.view.EmptyStateView;
 import com.braravik.brand5.view.OnRefreshListener;
 import com.braravik.brand5.view.ShopInfoView;
+import com.qualator.wdimage.imagelib.callback.ImageLoadCallback;
 import com.taobao.top.android.TopParameters;
 import com.taobao.top.android.api.ApiError;
 import com.taobao.top.android.api.TopApiListener;
@@ -172,11 +176,11 @@ public class BabyDetailActivity extends BaseActivity implements
 			{
 				shopInfo.setTags(goodTags);
 			}
-			topViewGroup.addView(new ShopInfoView(this, detail.getShopInfo()));
+			topViewGroup.addView(new ShopInfoView(this, detail.getShopInfo(), false));
 		}
 		topViewGroup.addView(new CommentListView(this, detail.getGoods()));
 
-		View favButton = findViewById(2131034153);
+		View favButton = findViewById(R.id.favoriteImageView);
 		favButton.setSelected(detail.getFavoriteState() != 0);
 		((TextView) findViewById(R.id.favoriteTextView)).setText(detail.getFavoriteState() != 0 ? "已收藏"
 				: "收藏");
@@ -236,14 +240,14 @@ public class BabyDetailActivity extends BaseActivity implements
 	{
 		LoginSession info = new LoginSession();
 		// Same text as shareToWeibo; the two differ only in type.
-		info.text = "看看这个，打"	+ AppContext.calcDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
+		info.content = "看看这个，打"	+ AppContext.calcDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
 				+ "折才" + goods.getPrice() + "元";
 		info.title = goods.getName();
 		info.imageUrl = goods.getImageUrl();
 		info.url = goods.getLink();
 		info.type = "Qzone_type";
 		info.source = "1";
-		LoginStateHolder.setShareInfo(info);
+		LoginStateHolder.setSession(info);
 		LoginStateHolder.start();
 		dismissShareDialog();
 	}
@@ -251,14 +255,14 @@ public class BabyDetailActivity extends BaseActivity implements
 	private void shareToWeibo()
 	{
 		LoginSession info = new LoginSession();
-		info.text = "看看这个，打" + AppContext.calcDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
+		info.content = "看看这个，打" + AppContext.calcDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
 				+ "折才" + goods.getPrice() + "元";
 		info.title = goods.getName();
 		info.imageUrl = goods.getImageUrl();
 		info.url = goods.getLink();
 		info.type = "weibo_type";
 		info.source = "1";
-		LoginStateHolder.setShareInfo(info);
+		LoginStateHolder.setSession(info);
 		LoginStateHolder.start();
 
 		dismissShareDialog();
@@ -378,7 +382,7 @@ public class BabyDetailActivity extends BaseActivity implements
 		if (goods == null || TextUtils.isEmpty(goods.getBuyUrl()))
 			return;
 
-		View view = findViewById(2131034153);
+		View view = findViewById(R.id.favoriteImageView);
 
 		boolean selected = !view.isSelected();
 		view.setSelected(selected);
@@ -433,11 +437,11 @@ public class BabyDetailActivity extends BaseActivity implements
 		// Undoes the optimistic toggle from toggleFavorite.
 		if (requestCode == 100)
 		{
-			findViewById(2131034153).setSelected(false);
+			findViewById(R.id.favoriteImageView).setSelected(false);
 			((TextView) findViewById(R.id.favoriteTextView)).setText("收藏");
 		} else if (requestCode == 101)
 		{
-			findViewById(2131034153).setSelected(true);
+			findViewById(R.id.favoriteImageView).setSelected(true);
 			((TextView) findViewById(R.id.favoriteTextView)).setText("已收藏");
 		}
 	}
@@ -603,7 +607,7 @@ public class BabyDetailActivity extends BaseActivity implements
 		
 		setContentView(R.layout.layout_baby_detail);
 		loadingView = new EmptyStateView(this);
-		contentLayout = (ViewGroup) findViewById(2131034142);
+		contentLayout = (ViewGroup) findViewById(R.id.contentLayout);
 		loadingView.setOnRefreshListener(this);
 		findViewById(R.id.backButton).setOnClickListener(mBackListener);
 
@@ -624,7 +628,7 @@ public class BabyDetailActivity extends BaseActivity implements
 		if ((token_src != null)
 				&& token_src.contains(ProductListRequest.FAVORITE_SOURCE))
 		{
-			View view = findViewById(2131034153);
+			View view = findViewById(R.id.favoriteImageView);
 			view.setSelected(true);
 			((TextView) findViewById(R.id.favoriteTextView)).setText("已收藏");
 		}
@@ -644,5 +648,52 @@ public class BabyDetailActivity extends BaseActivity implements
 	protected void onResume() {
 		new EventTracker().track("view", "productInfo", goodId, "", true, false);
 		super.onResume();
+	}
+
+	/**
+	 * The snapshot for a WeChat share (siteType 1: a chat, 2: the timeline): the product's link
+	 * with its name, the price text of the Qzone/Weibo shares and the picture as thumbnail (the
+	 * app's logo when the picture could not be had).
+	 */
+	static class BabySnapCallback implements ImageLoadCallback
+	{
+		private final BabyDetailActivity activity;
+		private final int siteType;
+
+		BabySnapCallback(BabyDetailActivity activity, int siteType)
+		{
+			this.activity = activity;
+			this.siteType = siteType;
+		}
+
+		@Override
+		public void onStart(String uri)
+		{
+		}
+
+		@Override
+		public void onSuccess(String uri, Bitmap bitmap)
+		{
+			share(bitmap);
+		}
+
+		@Override
+		public void onFailure(String uri)
+		{
+			share(null);
+		}
+
+		private void share(Bitmap bitmap)
+		{
+			BabyDetail goods = activity.goods;
+			ShareInfo2 info = new ShareInfo2();
+			info.title = goods.getName();
+			info.description = "看看这个，打" + AppContext.calcDiscount(goods.getOriginalPrice() + "", goods.getPrice() + "")
+					+ "折才" + goods.getPrice() + "元";
+			info.jumpUrl = goods.getLink();
+			info.shareType = siteType;
+			info.thumbnail = bitmap;
+			WeixinShare.shareToWeixin(activity, info);
+		}
 	}
 }

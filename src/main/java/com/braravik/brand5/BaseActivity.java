@@ -20,13 +20,13 @@ import android.view.Window;
 
 import com.braravik.brand5.api.AdRequest;
 import com.braravik.brand5.api.ApiRequest;
-import com.braravik.brand5.api.AppConfig;
-import com.braravik.brand5.api.Category;
+import com.braravik.brand5.util.AppConfig;
+import com.braravik.brand5.model.Category;
 import com.braravik.brand5.api.CategoryRequest;
 import com.braravik.brand5.api.ConfigUpdateRequest;
 import com.braravik.brand5.api.InitRequest;
-import com.braravik.brand5.api.callback.RequestCallback;
-import com.braravik.brand5.api.callback.RequestError;
+import com.braravik.brand5.api.RequestCallback;
+import com.braravik.brand5.api.RequestError;
 import com.braravik.brand5.core.CacheManager;
 import com.braravik.brand5.core.ImageLoader;
 import com.braravik.brand5.core.ProcessHelper;
@@ -42,7 +42,7 @@ import com.braravik.brand5.util.EventTracker;
 import com.braravik.brand5.util.PrefUtils;
 import com.braravik.brand5.view.PromotionContentView;
 import com.braravik.brand5.utils.EventLogger;
-import com.flurry.android.FlurryAgent;
+import com.geili.fenvolin.flurry.android.FlurryAgent;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			// SplashActivity reruns the startup work every time it is created, even after the
 			// first start.
 			bFristStart = false;
-			ChannelSelection.select((Category) null);
+			ChannelSelection.setCurrentCategory((Category) null);
 		} else {
 			if (AppConfig.channelChanged) {
 				ChannelSelection.reset();
@@ -512,4 +512,33 @@ public abstract class BaseActivity extends FragmentActivity {
 			BaseActivity.this.onFail(whichApi, error);
 		}
 	};
+
+	/** Fetches the buy page's local JS (config "local_js", kept for WebViewNewActivity to inject). */
+	static class LocalJsTask implements Runnable {
+		private final BaseActivity activity;
+
+		LocalJsTask(BaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			Map<String, Object> params = new IdentityHashMap<String, Object>();
+			params.put(new String("key"), "local_js");
+			params.put("refer", activity.mUpdateHostRequestRefer);
+			new ConfigUpdateRequest(AppUtil.getAppContext(), params).send();
+		}
+	}
+
+	/** Fetches the buy page's proxy settings (configs "proxy_config", "proxy_fallback"). */
+	static class ProcessorTask implements Runnable {
+
+		@Override
+		public void run() {
+			Map<String, Object> params = new IdentityHashMap<String, Object>();
+			params.put(new String("key"), "proxy_config");
+			params.put(new String("key"), "proxy_fallback");
+			new ConfigUpdateRequest(AppUtil.getAppContext(), params).send();
+		}
+	}
 }

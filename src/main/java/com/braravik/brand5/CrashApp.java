@@ -2,6 +2,8 @@ package com.braravik.brand5;
 
 import android.app.Application;
 
+import com.fenvolin.lib.analysis.CrashHandler;
+
 public class CrashApp extends Application
 {
     @Override
@@ -10,6 +12,6 @@ public class CrashApp extends Application
     	super.onCreate();
 
         // Installed after the base setup; subclasses get it by calling super.onCreate.
-        new CrashHandler().init();
+        CrashHandler.getInstance(this);
     }
 }

@@ -19,28 +19,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.braravik.brand5.c.CacheManager;
+import com.braravik.brand5.core.CacheManager;
 import com.braravik.brand5.fragment.FavoriteFragment;
 import com.braravik.brand5.fragment.PromotionFragment;
 import com.braravik.brand5.fragment.SearchTabFragment;
 import com.braravik.brand5.fragment.SettingFragment;
 import com.braravik.brand5.fragment.ThemeFragment;
-import com.braravik.brand5.fragment.TrademarkFragment;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.braravik.brand5.h.FilterData;
-import com.braravik.brand5.k.Category;
-import com.braravik.brand5.k.CategoryListener;
-import com.braravik.brand5.k.InitRequest;
-import com.braravik.brand5.k.CategoryRequest;
+import com.braravik.brand5.model.FilterData;
+import com.braravik.brand5.model.Category;
+import com.braravik.brand5.api.CategoryListener;
+import com.braravik.brand5.api.InitListener;
+import com.braravik.brand5.api.InitRequest;
+import com.braravik.brand5.api.CategoryRequest;
 import com.braravik.brand5.utils.AppUpdater;
 import com.braravik.brand5.util.AppContext;
 import com.braravik.brand5.utils.AppUtil;
-import com.braravik.brand5.n.AppState;
+import com.braravik.brand5.util.AppState;
 import com.braravik.brand5.utils.DensityUtils;
 import com.fenvolin.lib.log.LogConfig;
-import com.braravik.brand5.n.ActivityUtil;
+import com.braravik.brand5.util.ActivityUtil;
 import com.braravik.brand5.util.PrefUtils;
-import com.braravik.brand5.n.ChannelSelection;
+import com.braravik.brand5.util.ChannelSelection;
 import com.braravik.brand5.slidingactivity.SlidingActivity;
 import com.braravik.brand5.slidingactivity.SlidingMenu;
 import com.braravik.brand5.view.AdvertiseAdapter;
@@ -83,7 +83,8 @@ public class MainActivity extends SlidingActivity {
 	ThemeFragment themeFragment = null;
 	private boolean themeShown = false;
 
-	private TrademarkFragment trademarkFragment = null;
+	// the hot-brands channel (HOT_CHANNEL -1000): its goods as a theme list
+	private ThemeFragment trademarkFragment = null;
 	private boolean trademarkShown = false;
 
 	boolean adsLoaded = false;
@@ -319,7 +320,7 @@ public class MainActivity extends SlidingActivity {
 			filterData = data;
 			// The count is recomputed from the data just stored. Callers hand both the data and
 			// the count to the filter view.
-			selectedCount = AppState.countSelected(filterData);
+			selectedCount = AppState.computeFilterKey(filterData);
 
 			if (filterView != null) {
 				filterView.setListener(filterListener);
@@ -540,7 +541,7 @@ public class MainActivity extends SlidingActivity {
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		hideOtherFragments(transaction, 0, 2);
 		if (trademarkFragment == null) {
-			trademarkFragment = (TrademarkFragment) Fragment.instantiate(this, TrademarkFragment.class.getName(), null);
+			trademarkFragment = (ThemeFragment) Fragment.instantiate(this, ThemeFragment.class.getName(), null);
 			transaction.add(R.id.main_container, trademarkFragment, "tag_trademark_fragment");
 		} else {
 			transaction.show(trademarkFragment);
@@ -952,5 +953,260 @@ public class MainActivity extends SlidingActivity {
 		AppState.hideSoftInput(AppUtil.getAppContext(), filterView);
 		// INVISIBLE keeps the panel's layout space, unlike GONE.
 		filterView.setVisibility(filterVisible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	/** Categories loaded: the channel menu and the title are brought up to date. */
+	static class MainCategoryListener implements CategoryListener {
+		private final MainActivity activity;
+
+		MainCategoryListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCategoriesLoaded(java.util.List<Category> categories) {
+			if (activity.controlView != null) {
+				activity.controlView.setChannels(categories);
+			}
+			activity.mRequestHandler.removeCallbacks(activity.refreshTask);
+			activity.mRequestHandler.post(activity.refreshTask);
+		}
+	}
+
+	/** The start-up data (ads among it) arrived: the ad pager is set up if it is not yet. */
+	static class MainInitListener implements InitListener {
+		private final MainActivity activity;
+
+		MainInitListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onInitFinished() {
+			activity.mRequestHandler.removeCallbacks(activity.idleTask);
+			activity.mRequestHandler.post(activity.idleTask);
+		}
+	}
+
+	/** Runs once the screen has been left alone for the delay: the float button comes back. */
+	static class HideFilterTask implements Runnable {
+		private final MainActivity activity;
+
+		HideFilterTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.setFloatButtonVisible(true);
+		}
+	}
+
+	/** The second back press has to come within the window this task closes. */
+	static class ExitResetTask implements Runnable {
+		private final MainActivity activity;
+
+		ExitResetTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.exitPressCount = 0;
+		}
+	}
+
+	/** Marks the current channel in the menu and renames the title after it. */
+	static class RefreshTask implements Runnable {
+		private final MainActivity activity;
+
+		RefreshTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.reloadControl();
+			if (activity.mainJumpType == 0) {
+				activity.updateTitle();
+			}
+		}
+	}
+
+	/** Shows the prompt icon when a prompt is waiting. */
+	static class PendingTask implements Runnable {
+		private final MainActivity activity;
+
+		PendingTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.pendingPrompt) {
+				activity.pendingPrompt = false;
+				activity.setPromptVisible(true);
+			}
+		}
+	}
+
+	/** 3 s after each resume: the badge is read again (the update check may have found news since). */
+	static class DelayedTask implements Runnable {
+		private final MainActivity activity;
+
+		DelayedTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.refreshNewVersionBadge();
+			if (activity.pendingPrompt) {
+				activity.mRequestHandler.post(activity.pendingTask);
+			}
+		}
+	}
+
+	/** Sets the ad pager up on the main content once the start-up data is there. */
+	static class IdleTask implements Runnable {
+		private final MainActivity activity;
+
+		IdleTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.mainJumpType == 0 && !activity.adsLoaded) {
+				activity.adsLoaded = activity.setupAdvertise();
+			}
+		}
+	}
+
+	/** After the main screen is gone, the next screen created starts the app afresh. */
+	static class DestroyTask implements Runnable {
+		private final MainActivity activity;
+
+		DestroyTask(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.isFinishing()) {
+				BaseActivity.bFristStart = true;
+				AppState.setLaunched(false);
+			}
+		}
+	}
+
+	/** The float button opens the filter panel, a second tap closes it. */
+	static class FloatButtonClickListener implements View.OnClickListener {
+		private final MainActivity activity;
+
+		FloatButtonClickListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.setFilterVisible(!activity.filterVisible);
+		}
+	}
+
+	/** The prompt is seen once: it goes away for good and the filter panel it points at opens. */
+	static class PromptClickListener implements View.OnClickListener {
+		private final MainActivity activity;
+
+		PromptClickListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			PrefUtils.putBoolean("should_show_new_prompt", false);
+			activity.setPromptVisible(false);
+			activity.setFilterVisible(true);
+		}
+	}
+
+	static class SearchClickListener implements View.OnClickListener {
+		private final MainActivity activity;
+
+		SearchClickListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(activity, SearchResultActivity.class);
+			intent.putExtra("refer", activity.getIntent().getStringExtra("refer"));
+			activity.startActivity(intent);
+		}
+	}
+
+	static class MenuClickListener implements View.OnClickListener {
+		private final MainActivity activity;
+
+		MenuClickListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.toggle();
+		}
+	}
+
+	/**
+	 * The filter panel changed: its data becomes the screen's; a confirmed change closes the panel
+	 * and loads the list again with it.
+	 */
+	static class MainFilterListener implements FilterListener {
+		private final MainActivity activity;
+
+		MainFilterListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFilterChanged(FilterData data, int key, boolean submit) {
+			activity.setFilterData(data, false);
+			if (submit) {
+				activity.setFilterVisible(false);
+				if (activity.searchTabFragment != null) {
+					activity.searchTabFragment.refreshPromotions();
+				}
+			}
+		}
+	}
+
+	/** A channel or one of the two fixed entries picked in the sliding menu. */
+	static class MainChannelListener implements OnChannelSelectedListener {
+		private final MainActivity activity;
+
+		MainChannelListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onChannelSelected(Category category) {
+			ChannelSelection.setCurrentCategory(category);
+			activity.showContent();
+			activity.showMainTab(0);
+			// A list page made just now loads the new channel itself; one already there reloads.
+			if (activity.mainJumpSubType == 0 && activity.searchTabFragment != null
+					&& activity.searchTabFragment.isAdded()) {
+				activity.searchTabFragment.applyFilter(category);
+			}
+			activity.reloadControl();
+		}
+
+		@Override
+		public void onTabSelected(int jumpType) {
+			activity.showContent();
+			activity.showMainTab(jumpType);
+			activity.reloadControl();
+		}
 	}
 }

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.braravik.brand5.jump.JumpHandler;
 import com.braravik.brand5.jump.JumpTarget;
-import com.braravik.brand5.net.ClientIdUploader;
-import com.braravik.brand5.payload.PayloadValidator;
+import com.braravik.brand5.api.ClientIdUploader;
+import com.braravik.brand5.push.PayloadValidator;
 import com.braravik.brand5.push.PushManager;
 import com.braravik.brand5.util.AppContext;
 import com.braravik.brand5.utils.AppUtil;

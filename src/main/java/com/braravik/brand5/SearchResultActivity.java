@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.braravik.brand5.filter.FilterData;
-import com.braravik.brand5.filter.FilterItem;
+import com.braravik.brand5.model.FilterData;
+import com.braravik.brand5.model.FilterItem;
 import com.braravik.brand5.fragment.SearchSuggestionFragment;
 import com.braravik.brand5.fragment.SearchTabFragment;
 import com.braravik.brand5.utils.AppUtil;
@@ -192,7 +192,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 			actionButton.setVisibility(View.GONE);
 			backButton.setVisibility(View.VISIBLE);
 
-			setSearchData(AppState.loadFilterData(AppState.currentState()), false);
+			setSearchData(AppState.parseFilterData(AppState.loadFilterCache()), false);
 
 			android.support.v4.app.FragmentTransaction trans;
 
@@ -210,7 +210,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 				trans.add(R.id.result_content, resultFragment, "tag_fragment_search_result_fragment");
 				trans.commit();
-				resultFragment.applyFilter(1);
+				// its pages list search results (type 1) by themselves on this screen (PromotionFragment)
 			} else {
 				// 同一词检索，直接刷新
 				resultFragment.refreshPromotions();
@@ -279,7 +279,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 		}
 
-		AppState.updateLayout(AppUtil.getAppContext(), filterView);
+		AppState.hideSoftInput(AppUtil.getAppContext(), filterView);
 		filterView.setVisibility(filterShown ? View.VISIBLE : View.GONE);
 	}
 
@@ -345,12 +345,12 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 				Map<Object, Boolean> oldChecked = new HashMap<Object, Boolean>();
 				for (int i = 0; i < this.searchData.items.size(); i++) {
 					oldChecked.put(((FilterItem) this.searchData.items.get(i)).id,
-							((FilterItem) this.searchData.items.get(i)).checked);
+							((FilterItem) this.searchData.items.get(i)).selected);
 				}
 
 				for (int i = 0; i < searchData.items.size(); i++) {
 					if (oldChecked.containsKey(((FilterItem) searchData.items.get(i)).id)) {
-						((FilterItem) searchData.items.get(i)).checked = oldChecked
+						((FilterItem) searchData.items.get(i)).selected = oldChecked
 								.get(((FilterItem) searchData.items.get(i)).id);
 					}
 				}
@@ -358,13 +358,13 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 			// 保留选中的排序
 			if (this.searchData != null) {
-				searchData.sort = this.searchData.sort;
+				searchData.radio = this.searchData.radio;
 			}
 
 		}
 
 		this.searchData = searchData;
-		filterOffset = AppState.computeFilterOffset(this.searchData);
+		filterOffset = AppState.computeFilterKey(this.searchData);
 
 		if (filterView != null) {
 			filterView.setListener(filterListener);
@@ -509,7 +509,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 		resultContainer = findViewById(R.id.result_content);
 		
 		clearIcon = (ImageView) findViewById(R.id.clear_input);
-		if(ChannelSelection.getChannel() == 1){
+		if(ChannelSelection.getGender() == 1){
 			clearIcon.setImageResource(R.drawable.del_normal);
 		}else{
 			clearIcon.setImageResource(R.drawable.search_icon_banish_normal);
@@ -559,7 +559,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 		filterView = (FilterView) findViewById(R.id.filter_view);
 		
 		if (searchData == null) {
-			setSearchData(AppState.loadFilterData(AppState.currentState()), false);
+			setSearchData(AppState.parseFilterData(AppState.loadFilterCache()), false);
 		}
 
 		// 设置offset高度和浮动窗高度
@@ -591,19 +591,29 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 		searchView.setContext(this);
 
 		if (searchData == null) {
-			setSearchData(AppState.loadFilterData(AppState.currentState()), false);
+			setSearchData(AppState.parseFilterData(AppState.loadFilterCache()), false);
 		}
 
 		filterView.setFilterData(searchData, filterOffset);
 
 		filterListener = new FilterListener() {
 
+			/**
+			 * The panel's data becomes the search's; a confirmed change closes the panel and
+			 * searches again (onFilterChanged(true)).
+			 */
 			@Override
+			public void onFilterChanged(FilterData data, int key, boolean submit) {
+				setSearchData(data, false);
+				if (submit) {
+					onFilterChanged(true);
+				}
+			}
+
 			public void onBack() {
 				setFilterShown(false);
 			}
 
-			@Override
 			public void onFilterChanged(boolean needRefresh) {
 
 				setFilterShown(false);
@@ -615,12 +625,11 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 				}
 			}
 
-			@Override
 			public void onFilterItemClick(FilterItem item) {
 
 				if (item != null) {
 					new EventTracker().track(EventTracker.SEARCH, EventTracker.FILTER_ITEM, "" + searchText
-							+ "/" + item.id + "/" + item.name + "/" + item.checked, "", false, false);
+							+ "/" + item.id + "/" + item.label + "/" + item.selected, "", false, false);
 				}
 
 			}
@@ -702,7 +711,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 		super.onResume();
 		hideSuggestionsDelayed(1000);
 
-		if(ChannelSelection.getChannel() == 1){
+		if(ChannelSelection.getGender() == 1){
 			clearIcon.setImageResource(R.drawable.del_normal);
 		}else{
 			clearIcon.setImageResource(R.drawable.search_icon_banish_normal);

@@ -12,15 +12,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.braravik.brand5.account.LoginSession;
-import com.braravik.brand5.account.LoginStateHolder;
-import com.braravik.brand5.image.ImageLoader;
+import com.braravik.brand5.api.ShareRequest;
+import com.braravik.brand5.share.LoginSession;
+import com.braravik.brand5.share.LoginStateHolder;
+import com.braravik.brand5.core.ImageLoader;
 import com.braravik.brand5.jump.JumpHandler;
 import com.braravik.brand5.jump.JumpTarget;
-import com.braravik.brand5.net.api.RequestError;
+import com.braravik.brand5.api.RequestError;
 import com.braravik.brand5.util.PrefUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ShareActivity extends BaseActivity {
+	/** Request codes of the two shares. */
+	private static final int SHARE_OPEN_QZONE = 1;
+	private static final int SHARE_OPEN_WEIBO = 2;
+
 	private String shareType = "Qzone_type";// 分享类型
 
 	TextView titleView;
@@ -116,15 +124,28 @@ public class ShareActivity extends BaseActivity {
 				String shareTitle = "[" + LoginStateHolder.session.nickname + "]的分享";
 				progressLayout.setVisibility(View.VISIBLE);
 				if (shareType.equalsIgnoreCase("Qzone_type")) {
-					doRequest(BaseBean.SHARE_OPEN_QZONE, shareTitle, content);
+					doRequest(SHARE_OPEN_QZONE, shareTitle, content);
 				} else if (shareType.equalsIgnoreCase("weibo_type")) {
-					doRequest(BaseBean.SHARE_OPEN_WEIBO, shareTitle, content);
+					doRequest(SHARE_OPEN_WEIBO, shareTitle, content);
 				}
 
 			}
 		});
 
 		progressLayout = (RelativeLayout) findViewById(R.id.progressbar_layout);
+	}
+
+	/** Posts the share of this type (title, content, the session's picture and link). */
+	private void doRequest(int type, String title, String content) {
+		boolean qzone = type == SHARE_OPEN_QZONE;
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("kdtoken", PrefUtils.getString(qzone ? "QzoneToken" : "WeiboToken"));
+		params.put("thirdplatform", qzone ? "qq" : "sina");
+		params.put("title", title);
+		params.put("content", content);
+		params.put("imgUrl", LoginStateHolder.session.imageUrl);
+		params.put("url", LoginStateHolder.session.url);
+		new ShareRequest(this, params, mRequestHandler.obtainMessage(type)).execute();
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		
-		AppState.hideSoftKeyboard(AppUtil.getAppContext(), filterView);
+		AppState.hideSoftInput(AppUtil.getAppContext(), filterView);
 		filterView.setVisibility(filterOpen ? View.VISIBLE : View.GONE);
 	}
 	
@@ -194,14 +194,14 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 				HashMap<Object, Boolean> table = new HashMap<Object, Boolean>();
 				for(int i = 0; i < this.goodsList.items.size(); i ++)
 				{
-					table.put(((FilterItem)this.goodsList.items.get(i)).key, ((FilterItem) this.goodsList.items.get(i)).checked);
+					table.put(((FilterItem)this.goodsList.items.get(i)).key, ((FilterItem) this.goodsList.items.get(i)).selected);
 				}
 
 				for(int i = 0; i < goodsList.items.size(); i ++)
 				{
 					if(table.containsKey(((FilterItem)goodsList.items.get(i)).key))
 					{
-						((FilterItem) goodsList.items.get(i)).checked = table.get(((FilterItem)goodsList.items.get(i)).key);
+						((FilterItem) goodsList.items.get(i)).selected = table.get(((FilterItem)goodsList.items.get(i)).key);
 					}
 				}
 			}
@@ -209,14 +209,14 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 			if(this.goodsList != null)
 			{
 				// The selection always comes from the previous data, whatever the new data holds.
-				goodsList.selection = this.goodsList.selection;
+				goodsList.radio = this.goodsList.radio;
 			}
 		}
 
 		this.goodsList = goodsList;
 		// The count is taken after the merge above, so it reflects the checked states that were
 		// carried over.
-		goodsCount = AppState.getSelectedCount(this.goodsList);
+		goodsCount = AppState.computeFilterKey(this.goodsList);
 		
 		if(filterView != null)
 		{
@@ -308,7 +308,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 		backButton.setOnClickListener(this);
 		toggleButton = (ImageView) findViewById(R.id.iv_fliter_float_icon);
 		
-		if(ChannelSelection.getSelectedChannel() == 1)
+		if(ChannelSelection.getGender() == 1)
 		{
 			toggleButton.setImageResource(R.drawable.icon_filter);
 		}
@@ -325,7 +325,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 		// again below.
 		if(goodsList == null)
 		{
-			setGoodsList(AppState.toFilterData(AppState.loadFilterConfig()), false);
+			setGoodsList(AppState.parseFilterData(AppState.loadFilterCache()), false);
 		}
 		
 		// 设置相似商品列表偏移
@@ -354,7 +354,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 		
 		if(goodsList == null)
 		{
-			setGoodsList(AppState.toFilterData(AppState.loadFilterConfig()), false);
+			setGoodsList(AppState.parseFilterData(AppState.loadFilterCache()), false);
 		}
 		
 		filterView.setFilterData(goodsList, goodsCount);
@@ -422,13 +422,95 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 		restartButtonTimer(2000);
 		
 		// The icon is chosen again on every resume, using the same channel check as onCreate.
-		if(ChannelSelection.getSelectedChannel() == 1)
+		if(ChannelSelection.getGender() == 1)
 		{
 			toggleButton.setImageResource(R.drawable.icon_filter);
 		}
 		else
 		{
 			toggleButton.setImageResource(R.drawable.icon_filter_android_3112);
+		}
+	}
+
+	/** Closes the filter panel if it is open. */
+	static class DismissTask implements Runnable
+	{
+		private final SimilarGoodsActivity activity;
+
+		DismissTask(SimilarGoodsActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			if (activity.filterOpen)
+			{
+				activity.animateFilter(false);
+			}
+		}
+	}
+
+	/** Posted by restartButtonTimer: the floating filter button comes back once the delay is over. */
+	static class RefreshTask implements Runnable
+	{
+		private final SimilarGoodsActivity activity;
+
+		RefreshTask(SimilarGoodsActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			activity.setButtonVisible(true);
+		}
+	}
+
+	/** The floating filter button opens or closes the filter panel. */
+	static class ToggleClickListener implements View.OnClickListener
+	{
+		private final SimilarGoodsActivity activity;
+
+		ToggleClickListener(SimilarGoodsActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.toggleFilter();
+		}
+	}
+
+	/**
+	 * The filter panel changed: its data becomes the list's; a confirmed change closes the panel
+	 * and loads the similar goods again with it.
+	 */
+	static class FilterCallbackImpl implements FilterListener
+	{
+		private final SimilarGoodsActivity activity;
+
+		FilterCallbackImpl(SimilarGoodsActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFilterChanged(FilterData data, int key, boolean submit)
+		{
+			activity.setGoodsList(data, false);
+			if (submit)
+			{
+				activity.animateFilter(false);
+				if (activity.promotionFragment != null)
+				{
+					activity.promotionFragment.refresh();
+				}
+			}
 		}
 	}
 }

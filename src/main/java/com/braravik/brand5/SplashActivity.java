@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity{
         final String eventLabel = "app";
         new EventTracker().track(eventAction,
                 eventLabel, "", "", true, true);
-        AppState.setAppStarted(true);
+        AppState.setLaunched(true);
         // requestWindowFeature has to run before setContentView, because Android rejects it once
         // content is set.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -121,6 +121,51 @@ public class SplashActivity extends BaseActivity{
         if(!skipped){
             handler.removeCallbacks(autoSkipTask);
             handler.postDelayed(autoSkipTask, 3000);
+        }
+    }
+
+    /**
+     * Leaves the splash: on the first run (the guide never shown) the guide comes up and its
+     * button goes on to the main screen; else the main screen at once.
+     */
+    static class AutoSkipTask implements Runnable {
+        private final SplashActivity activity;
+
+        AutoSkipTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            leave(activity);
+        }
+
+        static void leave(SplashActivity activity) {
+            if (activity.navigated || activity.isFinishing()) {
+                return;
+            }
+            activity.skipped = true;
+            activity.handler.removeCallbacks(activity.autoSkipTask);
+            if (PrefUtils.getBoolean("hasShowGuidView_340", false)) {
+                activity.enterMain();
+            } else {
+                activity.skipButton.setVisibility(View.GONE);
+                activity.showGuide();
+            }
+        }
+    }
+
+    /** The skip button leaves at once, as the timer would. */
+    static class SkipClickListener implements View.OnClickListener {
+        private final SplashActivity activity;
+
+        SkipClickListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AutoSkipTask.leave(activity);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.braravik.brand5.message.PayloadValidator;
+import com.braravik.brand5.push.PayloadValidator;
 import com.braravik.brand5.push.PushManager;
 import com.braravik.brand5.util.AppContext;
 import com.braravik.brand5.utils.AppUtil;

@@ -1,12 +1,16 @@
 package com.braravik.brand5;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -25,8 +29,8 @@ import com.braravik.brand5.proxy.impl.ProxyFactory;
 import com.braravik.brand5.proxy.impl.ProxyHandler;
 import com.braravik.brand5.proxy.impl.ProxyRule;
 import com.braravik.brand5.net.NetworkUtils;
-import com.braravik.brand5.login.LoginSession;
-import com.braravik.brand5.login.LoginStateHolder;
+import com.braravik.brand5.share.LoginSession;
+import com.braravik.brand5.share.LoginStateHolder;
 import com.braravik.brand5.util.AppContext;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.UiUtil;
@@ -522,10 +526,10 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
 			new EventTracker().track("buy", "product", goodId, "", true, false);
 		}
 
-        if (!firstResume && webView != null && LoginStateHolder.current != null && LoginStateHolder.current.state == 3){
-			if(LoginStateHolder.current.pending) {
-				LoginStateHolder.current.pending = false;
-				LoginSession ls = LoginStateHolder.current;
+        if (!firstResume && webView != null && LoginStateHolder.session != null && LoginStateHolder.session.state == 3){
+			if(LoginStateHolder.session.pending) {
+				LoginStateHolder.session.pending = false;
+				LoginSession ls = LoginStateHolder.session;
 
 				if (!TextUtils.isEmpty(ls.url)){
 
@@ -569,5 +573,129 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
 
         firstResume = false;
 		super.onResume();
+	}
+
+	/**
+	 * Message 0 comes 15 s after a page started: a page still not loaded by then is loaded again
+	 * with its host replaced by the known IP (loadWithHostMapping).
+	 */
+	static class MessageHandler extends Handler {
+		private final WebViewNewActivity activity;
+
+		MessageHandler(WebViewNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0 && !activity.isPageLoaded && activity.webView != null) {
+				activity.loadWithHostMapping(activity.webView, activity.lastUrl);
+			}
+		}
+	}
+
+	/**
+	 * Links to a protocol of the "white_p" list open outside; every finished page gets the local
+	 * JS, and a sign-in callback page's token is stored (parseQzoneCallback / parseWeiboCallback).
+	 */
+	static class PageViewClient extends WebViewClient {
+		private final WebViewNewActivity activity;
+
+		PageViewClient(WebViewNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (activity.whiteList == null) {
+				activity.whiteList = activity.getWhiteList(activity);
+			}
+			if (activity.whiteList != null && url != null) {
+				for (String protocol : activity.whiteList) {
+					if (!TextUtils.isEmpty(protocol) && url.startsWith(protocol)) {
+						UiUtil.openBrowser(activity, url);
+						return true;
+					}
+				}
+			}
+			return false;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			activity.isPageLoaded = false;
+			activity.lastUrl = url;
+			activity.mainHandler.removeMessages(0);
+			activity.mainHandler.sendEmptyMessageDelayed(0, 15000);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			activity.isPageLoaded = true;
+			activity.mainHandler.removeMessages(0);
+			if (TextUtils.isEmpty(url)) {
+				return;
+			}
+			activity.injectLocalJs(view, url);
+			activity.parseQzoneCallback(url);
+			activity.parseWeiboCallback(url);
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			activity.loadWithHostMapping(view, failingUrl);
+		}
+	}
+
+	/** Without a title from the intent, the page's own title shows. */
+	static class PageChromeClient extends WebChromeClient {
+		private final WebViewNewActivity activity;
+
+		PageChromeClient(WebViewNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceivedTitle(WebView view, String title) {
+			super.onReceivedTitle(view, title);
+			if (TextUtils.isEmpty(activity.pageTitle) && !TextUtils.isEmpty(title)) {
+				activity.setTitleText(title);
+			}
+		}
+	}
+
+	/** A download link opens in the browser. */
+	static class FileDownloadListener implements DownloadListener {
+		private final WebViewNewActivity activity;
+
+		FileDownloadListener(WebViewNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition,
+				String mimetype, long contentLength) {
+			UiUtil.openBrowser(activity, url);
+		}
+	}
+
+	/** A touch gives the page the focus (so its input fields take the keyboard). */
+	static class WebTouchListener implements View.OnTouchListener {
+		private final WebViewNewActivity activity;
+
+		WebTouchListener(WebViewNewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (activity.webView != null) {
+				v.requestFocus();
+			}
+			return false;
+		}
 	}
 }

@@ -140,6 +140,21 @@ public class StaggeredGridAdapterView extends AdapterView {
         }
     }
 
+    /**
+     * Lays the items out again in the given number of columns (at least one).
+     */
+    public void setColumnCount(int count) {
+        recycleAllViews();
+        columnCount = Math.max(1, count);
+        columns = new ColumnInfo[columnCount];
+        for (int i = 0; i < columnCount; i++) {
+            columns[i] = new ColumnInfo();
+        }
+        dataChanged = true;
+        layoutValid = false;
+        requestSuperLayout();
+    }
+
     public StaggeredGridAdapter getGridAdapter() {
         return adapter;
     }

@@ -156,6 +156,84 @@ public class StaggeredGridView extends ScrollView {
         }
     }
     
+    public void setAdapter(StaggeredGridAdapter adapter) {
+        gridView.setGridAdapter(adapter);
+    }
+
+    /** The grid itself, for its item click listener. */
+    public StaggeredGridAdapterView getListView() {
+        return gridView;
+    }
+
+    public void setColumnCount(int count) {
+        gridView.setColumnCount(count);
+    }
+
+    public void setPullRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+        if (header != null) {
+            if (enabled) {
+                header.enable();
+            } else {
+                header.disable();
+            }
+        }
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+        if (footer != null) {
+            if (enabled) {
+                footer.enable();
+            } else {
+                footer.disable();
+            }
+        }
+    }
+
+    public void setOnRefreshListener(RefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setOnLoadMoreListener(LoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setOnScrollListener(ScrollChangeListener listener) {
+        scrollListener = listener;
+    }
+
+    /** Ends a pull-to-refresh: the header goes back. */
+    public void stopRefresh() {
+        if (refreshing) {
+            refreshing = false;
+            header.setState(0);
+            settleHeader();
+        }
+    }
+
+    /** Ends a load-more: the footer goes back and the next one may start. */
+    public void stopLoadMore() {
+        if (loading) {
+            loading = false;
+            footer.setState(0);
+            settleFooter();
+        }
+    }
+
+    /** The smallest position among the items in view, 0 when none is. */
+    public int getFirstVisiblePosition() {
+        List<Integer> visible = gridView.getVisibleItemPositions();
+        int first = 0;
+        if (visible != null && visible.size() > 0) {
+            first = visible.get(0);
+            for (int position : visible) {
+                first = Math.min(first, position);
+            }
+        }
+        return first;
+    }
+
     @Override
     public void fling(int velocityY) {
     		super.fling(velocityY);

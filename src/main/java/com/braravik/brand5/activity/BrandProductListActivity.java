@@ -7,9 +7,10 @@ import android.text.TextUtils;
 
 import com.braravik.brand5.R;
 import com.braravik.brand5.fragment.GridProductListFragment;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.SearchBrandResult;
 import com.braravik.brand5.listener.BrandProductListener;
-import com.braravik.brand5.request.ApiRequest;
-import com.braravik.brand5.request.BrandProductRequest;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 
@@ -47,27 +48,27 @@ public class BrandProductListActivity extends BaseActivity implements BrandProdu
 		Bundle bundle = new Bundle();
 		// referUrl already carries the reqid appended in BaseActivity.
 		bundle.putString("refer", referUrl);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 
-		f().a().a(R.id.id_brand_product_list_container, fragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.id_brand_product_list_container, fragment).commit();
 	}
 
 	/**
 	 * Only brandId is supplied; pageIndex is not added to the params.
 	 */
 	@Override
-	public Map getBrandParams(int pageIndex) {
-		Map params = new HashMap();
+	public Map<String, String> getParams(int pageIndex) {
+		Map<String, String> params = new HashMap<String, String>();
 		params.put("brandId", brandId);
 		return params;
 	}
 
 	@Override
-	public ApiRequest createRequest(Context context, Map params, Message callback) {
-		return new BrandProductRequest(context, params, callback);
+	public String createRequest(Context context, Map<String, String> params, Message callback) {
+		return ShopApi.listBrandItems(context, new MessageCallback<SearchBrandResult>(callback), params);
 	}
 
 	@Override
-	public void onDataLoaded2(int callerId, Object data) {
+	public void onResponse(int callerId, Object data) {
 	}
 }

@@ -9,17 +9,21 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.adapter.CategoryAdapter;
-import com.braravik.brand5.adapter.CategoryClickListener;
-import com.braravik.brand5.adapter.ProductAdapter;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.CategoryAdapterBean;
+import com.braravik.brand5.bean.CategoryResult;
+import com.braravik.brand5.bean.Categorys;
+import com.braravik.brand5.bean.SecondCategoryList;
+import com.braravik.brand5.bean.ThirdCategory;
 import com.braravik.brand5.stats.EventReporter;
-import com.braravik.brand5.model.Brand;
-import com.braravik.brand5.model.BrandRow;
-import com.braravik.brand5.request.CategoryRequest;
-import com.braravik.brand5.request.CategoryResponse;
+import com.braravik.brand5.ui.adapter.CategoryAdapter;
+import com.braravik.brand5.ui.adapter.CategoryAdapter2;
+import com.braravik.brand5.ui.adapter.CategorySelectListener;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.view.LoadListener;
+import com.braravik.brand5.utils.ValueParser;
 import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.view.RefreshListener;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.net.response.ErrorInfo;
 
@@ -28,15 +32,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CategoryActivity extends BaseActivity implements CategoryClickListener, LoadListener {
+public class CategoryActivity extends BaseActivity implements CategorySelectListener {
     private LoadingInfoView loadingView;
     ListView categoryListView;
     ListView productListView;
-    CategoryAdapter categoryAdapter;
-    private ProductAdapter productAdapter;
+    CategoryAdapter2 categoryAdapter;
+    private CategoryAdapter productAdapter;
     List categories;
     /**
-     * Maps a category id to its built BrandRow list. Entries are never removed, so a category's
+     * Maps a category name to its built row list. Entries are never removed, so a category's
      * rows are built once and reused, even after categories reload.
      */
     private Map productCache = new HashMap();
@@ -56,13 +60,18 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
         View view = findViewById(R.id.id_category_empty_content);
         productListView.setEmptyView(view);
 
-        categoryAdapter = new CategoryAdapter(this, new ArrayList());
-        productAdapter = new ProductAdapter(this, new ArrayList());
+        categoryAdapter = new CategoryAdapter2(this, new ArrayList());
+        productAdapter = new CategoryAdapter(this, new ArrayList());
         productAdapter.setOnCategoryClickListener(this);// 设置品牌点击监听
 
         categoryListView.setAdapter(categoryAdapter);
 
-        loadingView.setLoadListener(this);
+        loadingView.setRefreshListener(new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                retryLoad();
+            }
+        });
 
         // 监听事件
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -75,8 +84,8 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
                     // 上报分类点击
                     EventReporter.reportEventWithLabel(CategoryActivity.this, "click", "category", String.valueOf(position + 1));
                     selectedIndex = position;
-                    categoryAdapter.setSelectedPosition(position);
-                    showProducts(((Brand) categories.get(selectedIndex)).id);
+                    categoryAdapter.setSelected(position);
+                    showProducts(((Categorys) categories.get(selectedIndex)).categoryname);
                     categoryAdapter.notifyDataSetChanged();
 
                     // Each newly selected category starts at the top of the product list.
@@ -112,24 +121,22 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
             params.put("refer", referUrl);
         }
         Message callback = uiHandler.obtainMessage();
-        CategoryRequest request = new CategoryRequest(context, params, callback);
-        request.execute();
-        // pageReferUrl is read from the request after execute and later extended with a keyword.
-        pageReferUrl = request.getRefer();
+        // pageReferUrl is the request's path, later extended with a keyword.
+        pageReferUrl = ShopApi.listCategories(context, new MessageCallback<CategoryResult>(callback), params);
     }
 
     @Override
     protected void onDataLoaded(int callerId, Object data) {
         loadingView.hide();
-        CategoryResponse response = (CategoryResponse) data;
-        categories = response.categories;
+        CategoryResult response = (CategoryResult) data;
+        categories = response.categorys;
         if (ListUtils.isEmpty(categories) && ListUtils.isEmpty(categories)) {
             loadingView.showEmptyDefault();
         } else {
             // Products are built before the adapter gets the list. Both use selectedIndex, which
             // must be in range of the new list.
-            showProducts(((Brand) categories.get(selectedIndex)).id);
-            categoryAdapter.setData(categories);
+            showProducts(((Categorys) categories.get(selectedIndex)).categoryname);
+            categoryAdapter.addCategories(categories);
         }
     }
 
@@ -140,30 +147,26 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
         if (cache == null) {
             cache = new ArrayList();
 
-            Brand category = (Brand) categories.get(selectedIndex);
+            Categorys category = (Categorys) categories.get(selectedIndex);
 
             // section model + product models
-            List<Brand> nextLevels = category.children;
-            for (Brand sc : nextLevels) {
-                String sectionName = sc.name;
-                List brands = sc.children;
+            List<SecondCategoryList> nextLevels = category.categorylist;
+            for (SecondCategoryList sc : nextLevels) {
+                String sectionName = sc.categoryname;
+                List brands = sc.categorylist;
                 int count = brands.size();
 
                 if (count > 0) {
-                    BrandRow sectionHeader = new BrandRow();
-                    sectionHeader.isHeader = true;
-                    sectionHeader.title = sectionName;
+                    CategoryAdapterBean sectionHeader = new CategoryAdapterBean(null, true, sectionName);
                     cache.add(sectionHeader);
 
-                    BrandRow productRow;
+                    CategoryAdapterBean productRow;
                     for (int i = 0; i < count; ) {
-                        productRow = new BrandRow();
-                        productRow.isHeader = false;
-                        productRow.brands = new Brand[3];
+                        productRow = new CategoryAdapterBean(new ThirdCategory[3], false, null);
 
                         int j = 0;
                         for (; j < 3 && (i + j) < count; j++) {
-                            productRow.brands[j] = (Brand) brands.get(i + j);
+                            productRow.thirdCategories[j] = (ThirdCategory) brands.get(i + j);
                         }
                         // i advances by the number placed, which is 3 except on the last row.
                         i += j;
@@ -175,34 +178,34 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
             productCache.put(categoryId, cache);
         }
 
-        productAdapter.setData(cache);
+        productAdapter.setCategories(cache);
     }
 
-    private void openBrandProducts(Brand bi) {
+    private void openBrandProducts(ThirdCategory bi) {
         // The keyword is added before createIntent so the next page receives it in refer.
-        pageReferUrl = pageReferUrl + "&keyword=" + bi.name;
+        pageReferUrl = pageReferUrl + "&keyword=" + bi.categoryname;
         // jump to the brand page
         Intent intent = createIntent(BrandProductListActivity.class);
-        intent.putExtra("title", bi.name);
-        intent.putExtra("brandId", bi.id);
+        intent.putExtra("title", bi.categoryname);
+        intent.putExtra("brandId", bi.categoryid);
         startActivity(intent);
     }
 
-    private void openSearchResult(Brand bi) {
-        pageReferUrl = pageReferUrl + "&keyword=" + bi.name;
+    private void openSearchResult(ThirdCategory bi) {
+        pageReferUrl = pageReferUrl + "&keyword=" + bi.categoryname;
         // jump to the search result page
         Intent intent = createIntent(SearchProductResultActivity.class);
         intent.putExtra("searchType", 1001);
-        intent.putExtra("keyword", bi.name);
-        intent.putExtra("title", bi.name);
-        intent.putExtra("brandId", bi.id);
+        intent.putExtra("keyword", bi.categoryname);
+        intent.putExtra("title", bi.categoryname);
+        intent.putExtra("brandId", bi.categoryid);
 
         startActivity(intent);
     }
 
     @Override
     protected void onError(int callerId, ErrorInfo errorInfo) {
-        if (11 == errorInfo.getCode()) {
+        if (11 == errorInfo.getErrorCode()) {
             loadingView.showNetworkErrorDefault();
         } else {
             loadingView.showError();
@@ -217,16 +220,15 @@ public class CategoryActivity extends BaseActivity implements CategoryClickListe
         startActivity(intent);
     }
 
-    @Override
     public void retryLoad() {
         loadCategories();
 
     }
 
     @Override
-    public void onCategoryItemClick(int section, int itemIndex, Brand bi) {
+    public void onCategorySelected(int section, int itemIndex, ThirdCategory bi) {
         // Type 1 opens the brand's product list. Any other type runs a search by the brand name.
-        if (bi.type == 1) {
+        if (ValueParser.parseType(bi.type) == 1) {
             openBrandProducts(bi);
         } else {
             openSearchResult(bi);

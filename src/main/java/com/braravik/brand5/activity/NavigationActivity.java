@@ -5,17 +5,18 @@ import com.braravik.brand5.utils.ListUtils;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.a.TabPagerAdapter;
-import com.braravik.brand5.k.RequestError;
+import com.braravik.brand5.adapter.TabPagerAdapter;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.view.InterceptViewPager;
-import com.braravik.brand5.view.LoadMoreListener;
 import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.view.RefreshListener;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
+import com.fenvolin.net.response.ErrorInfo;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * load throughout.
  */
 public abstract class NavigationActivity extends BaseActivity
-	implements LoadMoreListener {
+	implements RefreshListener {
 	private Logger2 logger = LoggerFactory.getLogger("nav-activity");
 	protected TabPagerAdapter pagerAdapter;
 	protected ViewPager viewPager;
@@ -47,15 +48,15 @@ public abstract class NavigationActivity extends BaseActivity
 	protected abstract void requestData(int what);
 	
 	@Override
-	protected void onDataLoadFailed(int what, RequestError error) {
+	protected void onError(int what, ErrorInfo error) {
 		// Only the tab load (10000) is handled here. Error code 11 shows the network error view,
 		// and any other code shows the server error view.
 		if (10000 == what) {
-			if (error.getCode() == 11) {
-				loadingInfoView.showNetworkError();
+			if (error.getErrorCode() == 11) {
+				loadingInfoView.showNetworkErrorDefault();
 				logger.error("failed to laod tabs, network error");
 			} else {
-				loadingInfoView.showServerError();
+				loadingInfoView.showError();
 				logger.error("failed to load tabs, server error");
 			}
 		}
@@ -71,13 +72,13 @@ public abstract class NavigationActivity extends BaseActivity
 	}
 	
 	@Override
-	public void onReload() {
+	public void onRefresh() {
 		// Retry from the loading view. Without a connection the error view stays. Otherwise the
 		// spinner is shown and tab request 10000 is sent again.
 		if (!UiUtil.isNetworkAvailable(this)) {
-			loadingInfoView.showNetworkError();
+			loadingInfoView.showNetworkErrorDefault();
 		} else {
-			loadingInfoView.showLoading();
+			loadingInfoView.showLoadingDefault();
 			requestData(10000);
 		}
 	}
@@ -93,12 +94,12 @@ public abstract class NavigationActivity extends BaseActivity
 		
 		viewPager = (ViewPager)findViewById(R.id.view_pager);
 		loadingInfoView = (LoadingInfoView)findViewById(R.id.loading_info);
-		loadingInfoView.setListener(this);
+		loadingInfoView.setRefreshListener(this);
 		
-		// With no connection no tabs are built, and onReload is the way back. When shouldShowTabs
+		// With no connection no tabs are built, and onRefresh is the way back. When shouldShowTabs
 		// returns false the pager stays hidden until a subclass calls populateTabs itself.
 		if (!UiUtil.isNetworkAvailable(this)) {
-			loadingInfoView.showNetworkError();
+			loadingInfoView.showNetworkErrorDefault();
 		} else if (shouldShowTabs()) {
 			populateTabs();
 		} else {
@@ -112,7 +113,7 @@ public abstract class NavigationActivity extends BaseActivity
 	protected void populateTabs() {
 		List tabs =  createTabs();
 		if (ListUtils.isNotEmpty(tabs)) {
-			actionBar.c(2);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 			viewPager.setVisibility(View.VISIBLE);
 			loadingInfoView.hide();
 			
@@ -122,7 +123,7 @@ public abstract class NavigationActivity extends BaseActivity
 			} 
 			pagerAdapter.setTabs(tabs);
 		} else {
-			loadingInfoView.showServerError();
+			loadingInfoView.showError();
 		}
 	}
 	

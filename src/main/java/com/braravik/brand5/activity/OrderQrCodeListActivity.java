@@ -7,20 +7,23 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.braravik.brand5.R;
+import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.adapter.OrderQrCodeAdapter;
-import com.braravik.brand5.model.UserInfo;
-import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.api.OrderQrApi;
+import com.braravik.brand5.bean.OrderQrCodeResult;
+import com.braravik.brand5.bean.OrderQrCodeResult.ResultEntity.OrdersEntity;
+import com.braravik.brand5.bean.UserInfo;
+import com.braravik.brand5.net.ResponseCallback;
 import com.braravik.brand5.stats.EventReporter;
-import com.braravik.brand5.net.OrderQrCodeItem;
-import com.braravik.brand5.net.OrderQrCodeListRequest;
+import com.braravik.brand5.ui.activity.OrderQrCodeActivity;
 import com.braravik.brand5.utils.UiUtil;
-import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.view.RefreshListener;
 import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.IOSListView;
-import com.fenvolin.widget.PullToRefreshListener;
+import com.fenvolin.widget.ListViewListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +34,7 @@ import java.util.Map;
  * 二维码收货单列表界面
  *
  */
-public class OrderQrCodeListActivity extends BaseActivity implements LoadListener,PullToRefreshListener{
+public class OrderQrCodeListActivity extends BaseActivity implements RefreshListener,ListViewListener{
 	/**
 	 * The whole list arrives in one request with code 100; load more does nothing and pull-to-load
 	 * stays off.
@@ -59,10 +62,10 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
         emptyView = findViewById(R.id.myorder_empty_layout);
         loadingView = (LoadingInfoView) findViewById(R.id.loading_view);
         
-        listView.setPullLoadEnable(false);
-        listView.setPullToRefreshListener(this);
-        loadingView.setLoadListener(this);
-        this.adapter = new OrderQrCodeAdapter(this, new ArrayList<OrderQrCodeItem>());
+        listView.setFooterEnabled(false);
+        listView.setListViewListener(this);
+        loadingView.setRefreshListener(this);
+        this.adapter = new OrderQrCodeAdapter(this, new ArrayList<OrdersEntity>());
         
         this.listView.setAdapter(adapter);
         
@@ -72,11 +75,11 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Position is shifted by one, so list position 1 reads the first data item.
-				OrderQrCodeItem item = (OrderQrCodeItem)adapter.getData().get(position-1);
+				OrdersEntity item = (OrdersEntity)adapter.getData().get(position-1);
 				//点击统计
 				if(item != null){
 					EventReporter.reportEventWithLabel(context, "click", "bigrecode",item.id);
-					String qrcode  = item.qrCode;
+					String qrcode  = item.qrcode;
 					Intent detailIntent = new Intent(OrderQrCodeListActivity.this, OrderQrCodeActivity.class);
 					detailIntent.putExtra("qrcode", qrcode);
 					detailIntent.putExtra("shop_name", item.shopName);
@@ -104,27 +107,38 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 	private void initActionBar() {		
 		//发送二维码收货单list请求
 		Map<String, String> params = new HashMap<String, String>();
-		UserInfo userSession = UserSession.getUserInfo(this.context);
+		UserInfo userSession = UserStore.loadLoginUser(this.context);
 		params.put("plain", "true");
 		params.put("appid", "YOUR_APP_ID");
 		params.put("userID", userSession.userId);
 		params.put("wduss", userSession.wduss);
 
 		// 100 is the only code onDataLoaded handles.
-		Message message = uiHandler.obtainMessage(100);
-		OrderQrCodeListRequest request = new OrderQrCodeListRequest(this.context, params, message);
-		request.execute();
+		final Message message = uiHandler.obtainMessage(100);
+		OrderQrApi.listUndeliveriedOrders(this.context, new ResponseCallback<OrderQrCodeResult>() {
+			@Override
+			public void onSuccess(OrderQrCodeResult result) {
+				message.obj = result == null || result.result == null ? null : result.result.orders;
+				message.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(ErrorInfo errorInfo) {
+				message.obj = errorInfo;
+				message.sendToTarget();
+			}
+		}, params);
 		
 	}
 	/**
 	 * 处理无网络的情况
 	 */
 	private void handleNoNetwork() {
-		listView.stopRefresh();
-		listView.stopLoadMore();
+		listView.finishRefresh();
+		listView.finishLoadMore();
 		// With no rows, the no-network view replaces the list; otherwise at most a toast is shown.
 		if(adapter == null || adapter.getCount() == 0) {
-			listView.setPullLoadEnable(false);
+			listView.setFooterEnabled(false);
 			loadingView.showNetworkErrorDefault();
 		} else {
 			if(!refreshing) {
@@ -138,8 +152,8 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 	protected void onDataLoaded(int requestCode, Object data) {
 		hideLoading();
 		if (requestCode == 100) {
-			this.listView.stopRefresh();
-			List<OrderQrCodeItem> orderlist = (List<OrderQrCodeItem>)data;
+			this.listView.finishRefresh();
+			List<OrdersEntity> orderlist = (List<OrdersEntity>)data;
 			// A null or empty list shows the empty view, and the adapter still receives the same
 			// value.
 			if(orderlist != null && orderlist.size() > 0){
@@ -154,10 +168,10 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 
 	@Override
 	protected void onError(int requestCode, ErrorInfo errorInfo) {
-		this.listView.stopRefresh();
-		this.listView.stopLoadMore();
-		if(errorInfo.getCode() == 11) {
-			logger.error("request failed, network error, code="+ errorInfo.getCode());
+		this.listView.finishRefresh();
+		this.listView.finishLoadMore();
+		if(errorInfo.getErrorCode() == 11) {
+			logger.error("request failed, network error, code="+ errorInfo.getErrorCode());
 			if(loadingView.isShowing()) return;
 			
 			UiUtil.showToast(context, getString(R.string.no_network));
@@ -168,7 +182,7 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		if(!UiUtil.isNetworkAvailable(context)) {
 			handleNoNetwork();
 		} else {
@@ -179,7 +193,7 @@ public class OrderQrCodeListActivity extends BaseActivity implements LoadListene
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// Nothing to load, since the full list arrives in one response.
 		return;
 	}

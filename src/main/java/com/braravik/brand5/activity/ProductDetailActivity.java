@@ -28,56 +28,54 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.account.UserStore;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.AddCartResult;
+import com.braravik.brand5.bean.GetCartItemsResult;
+import com.braravik.brand5.bean.ProductInfo;
+import com.braravik.brand5.bean.SameShopProductResult;
+import com.braravik.brand5.bean.SkuInfo;
+import com.braravik.brand5.bean.UserInfo;
 import com.braravik.brand5.dialog.ProductSKUDialog;
-import com.braravik.brand5.dialog.SkuSelectListener;
-import com.braravik.brand5.fragment.ProductListTabFragment;
-import com.braravik.brand5.model.Product;
-import com.braravik.brand5.model.ProductSku;
-import com.braravik.brand5.model.UserInfo;
-import com.braravik.brand5.request.AddToCartRequest;
-import com.braravik.brand5.request.AddToCartResult;
-import com.braravik.brand5.request.ApiRequest;
-import com.braravik.brand5.request.CartCountRequest;
-import com.braravik.brand5.request.CollectRequest;
-import com.braravik.brand5.request.ProductDetailData;
-import com.braravik.brand5.request.ProductDetailRequest;
-import com.braravik.brand5.request.SameShopProductsRequest;
-import com.braravik.brand5.request.SameShopProductsResult;
-import com.braravik.brand5.request.UncollectRequest;
-import com.braravik.brand5.share.ImageShare;
-import com.braravik.brand5.share.ImageShareParams;
-import com.braravik.brand5.share.OnShareOptionListener;
-import com.braravik.brand5.share.ShareChannel;
-import com.braravik.brand5.share.ShareContent;
-import com.braravik.brand5.share.ShareDialog;
-import com.braravik.brand5.share.ShareManager;
-import com.braravik.brand5.share.ShareParams;
+import com.braravik.brand5.dialog.TipListener;
+import com.braravik.brand5.share.QqShare;
+import com.braravik.brand5.share.ShareAuth;
+import com.braravik.brand5.share.ShareInfo;
+import com.braravik.brand5.share.ShareInfo2;
+import com.braravik.brand5.share.WeixinShare;
 import com.braravik.brand5.stats.EventReporter;
-import com.braravik.brand5.util.AppConfig;
+import com.braravik.brand5.ui.activity.ImChatActivity;
+import com.braravik.brand5.ui.fragment.ProductListTabFragment;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.StorageUtils;
-import com.braravik.brand5.util.PriceFormatter;
-import com.braravik.brand5.util.ViewHitUtils;
-import com.braravik.brand5.view.BackHandler;
+import com.braravik.brand5.utils.TextFormatUtils;
+import com.braravik.brand5.utils.ValueParser;
+import com.braravik.brand5.utils.ViewTouchUtils;
+import com.braravik.brand5.view.ActionCallback;
+import com.braravik.brand5.view.TopChecker;
 import com.braravik.brand5.view.FixedScrollView;
-import com.braravik.brand5.view.LoadListener;
+import com.braravik.brand5.view.RefreshListener;
 import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.view.OnScrollChangedListener;
 import com.braravik.brand5.view.ProductCommentListView;
 import com.braravik.brand5.view.ProductDetailHeaderView;
-import com.braravik.brand5.view.RetryListener;
-import com.braravik.brand5.view.ScrollListener;
 import com.braravik.brand5.view.ShopInfoView;
+import com.fenvolin.lib.config2.AppConfig;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.lib.prefs.PrefsStore;
+import com.fenvolin.net.NetUtils;
 import com.fenvolin.net.response.ErrorInfo;
-import com.fenvolin.widget.pulltorefresh.PullRefreshHeaderView;
-import com.fenvolin.widget.pulltorefresh.PullRefreshView;
+import com.fenvolin.widget.pulltorefresh.DefaultPullViewFactory;
+import com.fenvolin.widget.pulltorefresh.PullHeader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.qualator.share.view.OnShareClickListener;
+import com.qualator.share.view.ShareDialog;
+import com.qualator.share.view.ShareItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,10 +89,10 @@ import org.json.JSONObject;
  * keyed by request code: 100 collect, 101 uncollect, 102 detail, 103 same-shop products, 104 cart
  * count, 106 add to cart.
  */
-public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, BackHandler, SkuSelectListener, LoadListener, OnShareOptionListener {
+public class ProductDetailActivity extends BaseActivity implements View.OnClickListener, TopChecker, TipListener, OnShareClickListener {
 	Logger2 log = LoggerFactory.getLogger("ProductDetailActivity");
-	private ProductDetailData detailData;
-	Product product;
+	private ProductInfo detailData;
+	ProductInfo product;
 	private String productDesc;
 	FixedScrollView scrollView;
 	private ViewGroup headerContainer;
@@ -143,7 +141,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903132);
+		setContentView(R.layout.activity_product_detail);
 
 		Intent intent = getIntent();
 		if (intent == null) {
@@ -167,14 +165,19 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		scrollView = (FixedScrollView) findViewById(R.id.scroll_view);
 		headerContainer = (ViewGroup) findViewById(R.id.header_container);
 		recommendContainer = (ViewGroup) findViewById(R.id.recommend_container);
-		scrollView.setTopView(headerContainer);
-		scrollView.setBottomView(recommendContainer);
-		scrollView.setTouchHandler(this);
+		scrollView.setHeaderView(headerContainer);
+		scrollView.setContentView(recommendContainer);
+		scrollView.setScrollState(this);
 		collectButton = (TextView) findViewById(R.id.btn_collect);
 		promotionView = findViewById(R.id.promotion_tip);
 		sameShopLayout = (LinearLayout) findViewById(R.id.same_shop_layout);
 		loadingView = (LoadingInfoView) findViewById(R.id.refresh_view);
-		loadingView.setLoadListener(this);
+		loadingView.setRefreshListener(new RefreshListener() {
+			@Override
+			public void onRefresh() {
+				reload();
+			}
+		});
 		backToTopButton =  (ImageView) findViewById(R.id.back_to_top);
 		backToTopButton.setOnClickListener(new View.OnClickListener() {
 
@@ -197,7 +200,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 		});
 		
-		scrollView.setScrollListener(new ScrollListener() {
+		scrollView.setScrollListener(new OnScrollChangedListener() {
 			@Override
 			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				// Looked up lazily on scroll. While it is null, the back-to-top button stays
@@ -233,7 +236,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 						params.put("limit", "20");
 						params.put("productId", productId);
 						if(!TextUtils.isEmpty(referUrl)) params.put("refer", referUrl);
-						new SameShopProductsRequest(context,params,message).execute();
+						ShopApi.getRecommendItems(context, new MessageCallback<SameShopProductResult>(message), params);
 				}	
 			}
 		});
@@ -249,8 +252,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		
 		// A pull-to-refresh header is set up as a loading footer at the end of the scroll content.
 		// It stays until the same-shop result or error arrives.
-		PullRefreshView footer = new PullRefreshHeaderView(this);
-		footer.setup();
+		PullHeader footer = new DefaultPullViewFactory().createHeaderView(this);
 		footer.setState(2);
 		footerLoadingView = footer.getView();
 		ViewGroup parent = (ViewGroup) scrollView.getChildAt(0);
@@ -259,7 +261,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		parent.addView(footerLoadingView, params);
 		
-		String uri = PrefsStore.getString(this, "qualatorShopCart");
+		String uri = AppConfig.getConfig(this, "qualatorShopCart");
 		try {
 			// Expects a JSON object holding "qualatorShopCart" and "openNativeShopCart"; optString
 			// yields "" for a missing key. If parsing fails, the cart URL is empty and the native
@@ -281,7 +283,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	boolean loadingMore;
 	@Override
 	protected int getLayoutResId() {
-		return 2130903082;
+		return R.layout.view_product_detail_actionbar;
 	}
 
 	public void initActionBar() {
@@ -302,23 +304,21 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if(!TextUtils.isEmpty(referUrl)) params.put("refer", referUrl);
 		
 		Message msg = uiHandler.obtainMessage(102);
-		ApiRequest request = new ProductDetailRequest(this, params, msg);
-		request.execute();
 		// requestRefer is the detail request URL, plus "&reqid=" when requestId is set. It is
 		// passed on to the recommendation fragment and the shop page.
-		requestRefer = request.getRequestUrl();
+		requestRefer = ShopApi.getItemInfo(this, new MessageCallback<List<ProductInfo>>(msg), params);
 		if(!TextUtils.isEmpty(requestId)) requestRefer += ("&reqid="+requestId);
 	}
 
 	final void loadCartCount(){
 		Map<String, String> params = new HashMap<String, String>();
-        UserInfo userInfo = UserSession.getUserInfo(context);
+        UserInfo userInfo = UserStore.loadLoginUser(context);
         // wduss is sent only when user info exists.
         if(userInfo != null){
         	params.put("wduss", userInfo.wduss);
         }
 		Message msg = uiHandler.obtainMessage(104);
-		new CartCountRequest(this, params, msg).execute();
+		ShopApi.getCartItemsAmount(this, new MessageCallback<GetCartItemsResult>(msg), params);
 	}
 	
 	private void showLoading() {
@@ -328,7 +328,6 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		loadingView.showLoadingDefault();
 	}
 
-	@Override
 	public void reload() {
 		this.initActionBar();
 	}
@@ -337,15 +336,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private String requestRefer;
 	private String shopCartUrl;
 	private String openNativeCart;
-	private void showProductDetail(ProductDetailData data) {
-		if(data == null || data.product == null){
+	private void showProductDetail(ProductInfo data) {
+		if(data == null){
 			showEmptyError();
 			return;
 		}
 	
-		product = data.product;
-		productDesc = product.productName;
-		collected = product.collected;
+		product = data;
+		productDesc = product.desc;
+		collected = product.favoerd;
 		updateCollectButton(collected);
 
 		dataLoaded = true;
@@ -355,38 +354,39 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if(needRefresh) return;
 		
 		headerView = new ProductDetailHeaderView(this, data, null);
-		headerView.setRetryListener(new RetryListener() {
+		headerView.setListener(new ActionCallback() {
 			@Override
-			public void onRetry() {
+			public void onAction() {
 				reload();
 			}
 		});
 		headerContainer.addView(headerView);
 		// updateBuyButton must run before the stock check below, because it is what sets canBuy,
 		// which that check reads.
-		updateBuyButton(data.product);
-		headerView.getBottomBar().setVisibility(View.GONE);
+		updateBuyButton(data);
+		headerView.getBottomBuyButton().setVisibility(View.GONE);
 		findViewById(R.id.call_shop).setVisibility(View.VISIBLE);
 
 		ShopInfoView shopInfoView = null;
 		boolean hasComment = false;
 		if (data.shop != null) {
-			shopInfoView = new ShopInfoView(this, data.shop, data.shopClickable);
+			boolean shopClickable = "1".equals(data.hasshop);
+			shopInfoView = new ShopInfoView(this, data.shop, shopClickable);
 			headerContainer.addView(shopInfoView);
 			View cartLayout = findViewById(R.id.rl_shopping_cart);
 			View addToCartButton = findViewById(R.id.btn_add_to_cart);
-			String shopType = data.shop.type;
+			String shopType = data.shop.shopType;
 			// Only "微店" shops get the report icon, the options popup and the same-shop section.
 			// The add-to-cart button and cart entry also need openNativeCart to be "1".
 			hasComment = shopType.equals("微店");
-			shopId = data.shop.id;
+			shopId = data.shop.shopId;
 			if(hasComment){
 				findViewById(R.id.img_report_shop).setVisibility(View.VISIBLE);
 				initOptionsMenu();
 			}else{
 				findViewById(R.id.img_report_shop).setVisibility(View.GONE);
 			}
-			if("微店".equals(data.shop.type)&&openNativeCart.equals("1")){
+			if("微店".equals(data.shop.shopType)&&openNativeCart.equals("1")){
 			   int leftOversNumber=0;	
 			   try {
 				 // A missing or non-numeric stock counts as 0, which leaves add-to-cart disabled.
@@ -407,7 +407,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				cartLayout.setVisibility(View.INVISIBLE);
 			}
 			
-			if(data.shopClickable){
+			if(shopClickable){
 				shopInfoView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -418,17 +418,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			setSameShopVisible(hasComment);
 		}
 
-		if (ListUtils.isNotEmpty(data.product.comments)) {
-			headerContainer.addView(new ProductCommentListView(this, data.product, hasComment));
+		if (ListUtils.isNotEmpty(data.comments)) {
+			headerContainer.addView(new ProductCommentListView(this, data, hasComment));
 		}
 
-		productImages = data.product.images;
+		productImages = data.imgs;
 		// Shows the reduction amount, formatted by PriceFormatter, in the promotion tip. The close
 		// button only hides it for this screen.
-		if (product.reductionAmount > 0) {// 满减
+		if (ValueParser.parseDouble(product.takeprice) > 0) {// 满减
 			promotionView.setVisibility(View.VISIBLE);
-			String cash = PriceFormatter.format(product.reductionAmount);
-			String tip = String.format(getString(2131165286),
+			String cash = TextFormatUtils.formatNumber(ValueParser.parseDouble(product.takeprice));
+			String tip = String.format(getString(R.string.product_promotion_tip),
 					cash);
 			TextView tipView = (TextView) promotionView.findViewById(R.id.txt_promotion_tip);
 			tipView.setText(tip);
@@ -446,48 +446,46 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	private String shopId="";
 	private boolean canBuy = false;//标记是否可以购买
-	private void updateBuyButton(Product product) {
+	private void updateBuyButton(ProductInfo product) {
+		int status = ValueParser.parseInt(product.salestatus);
 		TextView buyButton = (TextView) findViewById(R.id.txt_buy_product);
 		buyButton.setVisibility(View.VISIBLE);
 		View buyLayout = findViewById(R.id.btn_product_buy);
 		// Status 3 shows the buy text but disabled. Status 1 and any unlisted status enable
 		// buying. Statuses 2 and -1 show sold out. canBuy is only ever set to true here, so once
 		// set it stays true for this activity.
-		if (3 == product.status) {
+		if (3 == status) {
 			buyButton.setText("立即购买");
 			buyLayout.setEnabled(false);
-			buyButton.setTextColor(getResources().getColor(2131492918));
-		} else if (1 == product.status) {
+			buyButton.setTextColor(getResources().getColor(R.color.bj_white));
+		} else if (1 == status) {
 			buyButton.setText("立即购买");
 			buyLayout.setEnabled(true);
-			buyButton.setTextColor(getResources().getColor(2131492918));
+			buyButton.setTextColor(getResources().getColor(R.color.bj_white));
 			this.canBuy=true;
-		} else if (2 == product.status) {
+		} else if (2 == status) {
 			buyButton.setText("已抢光");
 			buyLayout.setEnabled(false);
-			buyButton.setTextColor(getResources().getColor(2131492870));
-		} else if (-1 == product.status) {
+			buyButton.setTextColor(getResources().getColor(R.color.bj_add_cart_unenable));
+		} else if (-1 == status) {
 			buyButton.setText("已抢光");
 			buyLayout.setEnabled(false);
-			buyButton.setTextColor(getResources().getColor(2131492870));
+			buyButton.setTextColor(getResources().getColor(R.color.bj_add_cart_unenable));
 		} else {
 			buyButton.setText("立即购买");
 			buyLayout.setEnabled(true);
-			buyButton.setTextColor(getResources().getColor(2131492918));
+			buyButton.setTextColor(getResources().getColor(R.color.bj_white));
 			this.canBuy=true;
 		}
 	}
 
-	private void showRecommendFragment(SameShopProductsResult result) {
+	private void showRecommendFragment(SameShopProductResult result) {
 		recommendContainer.setVisibility(View.VISIBLE);
 		
 		Bundle args = new Bundle();
-		args.putSerializable("products",result.products);
+		args.putParcelableArrayList("products",result.items);
 		if (!TextUtils.isEmpty(productId))
 			args.putString("productId", productId);
-		if(!TextUtils.isEmpty(result.title)){
-			args.putString("title", result.title);
-		}
 		args.putString("refer",requestRefer);
 		args.putString("productDes", productDesc);
 		if(ListUtils.isNotEmpty(productImages)){
@@ -496,9 +494,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		
 		FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
 		recommendFragment = new ProductListTabFragment();
-		recommendFragment.g(args);
-		t.b(R.id.recommend_container, recommendFragment, "fragment_product_recommend");
-		t.b();
+		recommendFragment.setArguments(args);
+		t.replace(R.id.recommend_container, recommendFragment, "fragment_product_recommend");
+		t.commit();
 	}
 	
 	private ProductListTabFragment recommendFragment;
@@ -510,15 +508,16 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// the content view.
 		showContent();
 		if (requestCode == 102) {
-			detailData = (ProductDetailData) data;
+			List<ProductInfo> items = (List<ProductInfo>) data;
+			detailData = ListUtils.isEmpty(items) ? null : items.get(0);
 			showProductDetail(detailData);
 		} else if (requestCode == 100 || requestCode == 101) {
 			// collect and uncollect results need no handling here
 		} else if (requestCode == 103) {
-			showRecommendFragment((SameShopProductsResult)data);
+			showRecommendFragment((SameShopProductResult)data);
 			removeFooterLoading();	
 		} else if (requestCode == 104) {
-			String count = data.toString();
+			String count = ((GetCartItemsResult) data).total;
 			// The badge is hidden for "0" or an empty count.
 			if (!count.equals("0")&&!TextUtils.isEmpty(count)) {
 				cartBadge.setText(count);
@@ -527,9 +526,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				cartBadge.setVisibility(View.GONE);	
 			}
 		}else if (requestCode == 106) {
-			AddToCartResult result = (AddToCartResult) data;
+			AddCartResult result = (AddCartResult) data;
 			String msg = "";
-			if(result.cartFull.equals("1")) {
+			if(result.isFull.equals("1")) {
 				msg = "添加成功,购物车已满";
 			}else {
 				msg = "添加成功";
@@ -537,30 +536,30 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			
 			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(context, msg, 0).show();
-			setCartCount(result.cartCount);
+			showTip(result.total);
 		}
 	}
 
 	@Override
 	protected void onError(int requestCode, ErrorInfo error) {
-		log.debug("request failed, code=" + error.a() + ", msg="
-				+ error.c());
+		log.debug("request failed, code=" + error.getErrorCode() + ", msg="
+				+ error.getErrorMessage());
 
 		if(requestCode == 102 
 				|| requestCode == 2){
-			// For the detail request (102, or 2), values of error.a() above 10000 go to
+			// For the detail request (102, or 2), values of error.getErrorCode() above 10000 go to
 			// showErrorMessage; everything else shows the empty view.
-			if(error.a() > 10000) {
-				showErrorMessage(error.c());
+			if(error.getErrorCode() > 10000) {
+				showErrorMessage(error.getErrorMessage());
 			}else{
 				showEmptyError();
 			}
 		} else if (requestCode == 100) {
-			int errorCode = error.a();
-			if (error.a() > 10000) {
-				UiUtil.showToast(context, error.c());
+			int errorCode = error.getErrorCode();
+			if (error.getErrorCode() > 10000) {
+				UiUtil.showToast(context, error.getErrorMessage());
 			} else if (errorCode == -16) {//未登录异常
-				if (!UserSession.isLoggedIn(context)) {
+				if (!UserStore.isLoggedIn(context)) {
 					AlertDialog.Builder buidler = new AlertDialog.Builder(context);
 					buidler.setCancelable(false);
 					buidler.setTitle("友情提示")
@@ -568,7 +567,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 							.setPositiveButton("立即登录",new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										AppConfig.startLogin(context,createIntent(WebViewActivity.class));
+										AppUtil.launchIntent(context,createIntent(WebViewActivity.class));
 									}
 								})
 							.setNegativeButton("稍后登录",new DialogInterface.OnClickListener() {
@@ -582,12 +581,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					Intent intent = new Intent("com.braravik.brand5.action.PRODUCT_COLLECT");
 					intent.putExtra("id",productId);
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
-					LocalBroadcastManager.getInstance(context).a(intent);
+					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				} catch (Exception e) {
 					log.error(Log.getStackTraceString(e));
 				}
 			} else if (errorCode == -15) {
-				UiUtil.showToast(context, error.c());
+				UiUtil.showToast(context, error.getErrorMessage());
 			}else {
 				UiUtil.showToast(this, "收藏失败，请重试");
 				// Generic failure: undo the early toggle made in onCollectClick.
@@ -595,8 +594,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				updateCollectButton(collected);
 			}
 		} else if (requestCode == 101) {
-			if (error.a() > 10000) {
-				UiUtil.showToast(context, error.c());
+			if (error.getErrorCode() > 10000) {
+				UiUtil.showToast(context, error.getErrorMessage());
 			} else{
 				UiUtil.showToast(this, "取消收藏失败，请重试");
 				collected = !collected;
@@ -605,16 +604,16 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		} else if (requestCode == 103) {
 			log.error("failed to fetch same shop products! msg=" + error);
 			removeFooterLoading();
-			if (error.a() > 10000) {
-				UiUtil.showToast(context, error.c());
+			if (error.getErrorCode() > 10000) {
+				UiUtil.showToast(context, error.getErrorMessage());
 			}
 		} else if (requestCode == 104) {
 			cartBadge.setVisibility(View.GONE);			
 		} else if (requestCode == 106) {
-			// Only values in [20000, 21000) pass error.c() to the toast; anything else gets the
+			// Only values in [20000, 21000) pass error.getErrorMessage() to the toast; anything else gets the
 			// generic "添加失败".
-			if(error.a() >= 20000 && error.a() < 21000){
-				Toast.makeText(context, error.c(), 0).show();
+			if(error.getErrorCode() >= 20000 && error.getErrorCode() < 21000){
+				Toast.makeText(context, error.getErrorMessage(), 0).show();
 			}else{
 				Toast.makeText(context, "添加失败", 0).show();
 			}
@@ -642,46 +641,46 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if (detailData == null) {
 			return;
 		}
-		List<ProductSku> skus = detailData.skus;
+		List<SkuInfo> skus = detailData.sku;
 		// More than one SKU opens the picker dialog. Zero or one SKU is added directly, with an
 		// empty skuId when there are none.
 		if (ListUtils.isNotEmpty(skus) && skus.size() > 1) {
 			Bundle args = new Bundle();
 			ProductSKUDialog dialog = new ProductSKUDialog();
-			args.putSerializable("product_skus", detailData.skus);
+			args.putParcelableArrayList("product_skus", detailData.sku);
 			args.putString("product_name", product.name);
-			args.putString("product_img", product.image);
-			args.putString("product_id", product.id);
-			dialog.setListener(this);
-			dialog.g(args);
+			args.putString("product_img", product.img);
+			args.putString("product_id", product.itemid);
+			dialog.setAddCartListener(this);
+			dialog.setArguments(args);
 			dialog.show(getSupportFragmentManager(), "product_sku_dialog");
 		} else {
 			addToCart(skus);
 		}
 	}
 
-	private void addToCart(List<ProductSku> skus) {
-		if (UserSession.isLoggedIn(this)) {
+	private void addToCart(List<SkuInfo> skus) {
+		if (UserStore.isLoggedIn(this)) {
             String skuId = "";
             if (ListUtils.isNotEmpty(skus)) {
-                skuId = skus.get(0).id;
+                skuId = skus.get(0).skuId;
             }
             Map<String, String> params = new HashMap<String, String>();
-            params.put("itemId", product.id);
+            params.put("itemId", product.itemid);
             // Each call adds a single unit.
             params.put("count", "1");
             params.put("skuId", skuId);
 
-            UserInfo userInfo = UserSession.getUserInfo(this.context);
+            UserInfo userInfo = UserStore.loadLoginUser(this.context);
             if (userInfo != null) {
                 params.put("wduss", userInfo.wduss);
             }
             Message msg = uiHandler.obtainMessage(106);
-            new AddToCartRequest(this.context, params, msg).execute();
-            EventReporter.sendEvent(this.context, "click", "addshopping", product.id, "", "1");
+            ShopApi.addItemsToCart(this.context, new MessageCallback<AddCartResult>(msg), params);
+            EventReporter.sendEvent(this.context, "click", "addshopping", product.itemid, "", "1");
         } else {
             Intent intent = new Intent();
-            AppConfig.startLogin(this.context, intent);
+            AppUtil.launchIntent(this.context, intent);
         }
 	}
 
@@ -692,11 +691,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public void jumpToShoppingCart(View v) {
-		 if (!UserSession.isLoggedIn(context)) {
+		 if (!UserStore.isLoggedIn(context)) {
 	        Intent intent = createIntent(WebViewActivity.class);
 	        // The login receiver reads this extra and opens the cart after a successful login.
 	        intent.putExtra("login_params", "login_param_to_cart");
-	        AppConfig.startLogin(context, intent);
+	        AppUtil.launchIntent(context, intent);
 	        return;
 	     }
 		
@@ -708,7 +707,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		intent.putExtra("webview_url", shopCartUrl);
 		intent.putExtra("webview_title","购物车");
 		startActivity(intent);
-		EventReporter.sendEvent(this, "click", "shoppingcart", product.id, "", "item");
+		EventReporter.sendEvent(this, "click", "shoppingcart", product.itemid, "", "item");
 
 	}
 	
@@ -723,7 +722,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	public void openShop() {
 		Intent detailIntent = createIntent(ShopDetailActivity.class);
-		detailIntent.putExtra("jump_key_shop_id", detailData.shop.id);
+		detailIntent.putExtra("jump_key_shop_id", detailData.shop.shopId);
 		detailIntent.putExtra("refer", requestRefer);
 		startActivity(detailIntent);
 	}
@@ -735,11 +734,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			optionsPopup.dismiss();
 		}
 		Intent intent = createIntent(WebViewActivity.class);
-		intent.putExtra("webview_url", PrefUtils.getConfig(this, "reportItem"));
+		intent.putExtra("webview_url", StorageUtils.getString3(this, "reportItem"));
 		
 		HashMap<String,String> params = new HashMap<String,String>();
-		params.put("itemId", product.getItemId());
-		params.put("itemID",product.itemCode);
+		params.put("itemId", product.itemid);
+		params.put("itemID",product.itemiddecrypt);
 		params.put("shopID",shopId);
 		intent.putExtra("webview_post_params", params);
 		intent.putExtra("webview_title","举报");
@@ -755,9 +754,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		try {
 			ShareDialog dialog = new ShareDialog(this, "分享到",
-					new ShareChannel[]{ShareDialog.getChannel(4), ShareDialog.getChannel(5), ShareDialog.getChannel(2)},
-					new ShareChannel[]{ShareDialog.getChannel(1), ShareDialog.getChannel(8), ShareDialog.getChannel(7)},
-					this);
+					new ShareItem[]{ShareDialog.getItem(4), ShareDialog.getItem(5), ShareDialog.getItem(2)},
+					new ShareItem[]{ShareDialog.getItem(1), ShareDialog.getItem(9), ShareDialog.getItem(7)},
+					this, 3);
 			dialog.show();
 		} catch (Exception e) {
 			log.error(Log.getStackTraceString(e));
@@ -765,7 +764,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onShareChannelSelected(int channel) {
+	public void onShareSelected(int channel) {
 		switch (channel) {
 			case 1:
 				shareToWeibo();
@@ -776,11 +775,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			case 5:
 				loadShareImage(2);
 				break;
-			case 8:
-				shareText(product.name+product.link);
+			case 9:
+				copyToClipboard(product.name+product.shareurl);
 				break;
 			case 7:
-				shareText(product.link);
+				copyToClipboard(product.shareurl);
 				break;
 			case 2:
 				shareHalfPriceDeal();
@@ -792,28 +791,28 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void loadShareImage(final int channel){
-		ImageLoader.getInstance().loadImage(product.imageUrl, new ImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(product.shareimg, new ImageLoadingListener() {
 			
 			@Override
-			public void a(String arg0, View arg1) {}
+			public void onLoadingStarted(String arg0, View arg1) {}
 			
 			@Override
 			public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
-				ImageShareParams params = new ImageShareParams();
-				params.title = product.shareTitle;
-				params.description = product.shareDesc;
-				params.bitmap = bitmap;
-				params.link = product.link;
-				params.channel = channel;
-				params.itemId = product.id;
-				params.hasImage = true;
+				ShareInfo2 params = new ShareInfo2();
+				params.title = product.sharetitle;
+				params.description = product.sharedesc;
+				params.thumbnail = bitmap;
+				params.jumpUrl = product.shareurl;
+				params.shareType = channel;
+				params.shareId = product.itemid;
+				params.scaleBitmap = true;
 				params.sourceType = 1;
-				params.requestId = requestId;
+				params.statsPage = requestId;
 				// For channel 2 the description replaces the title.
-				if(2 == params.channel){
+				if(2 == params.shareType){
 					params.title = params.description;
 				}
-				ImageShare.share(context, params);
+				WeixinShare.shareToWeixin(context, params);
 			}
 			
 			@Override
@@ -823,42 +822,43 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			@Override
-			public void b(String arg0, View arg1) {}
+			public void onLoadingCancelled(String arg0, View arg1) {}
 		});
 	}
 	
 	public void onBuyClick() {
-		if(product == null || TextUtils.isEmpty(product.buyUrl)){
+		if(product == null || TextUtils.isEmpty(product.buyurl)){
 			return;
 		}
 		
 		// Status 3 blocks only while startCountdown is positive. Statuses not listed here fall
 		// through to buying.
-		if (product.status == 2) {
+		int status = ValueParser.parseInt(product.salestatus);
+		if (status == 2) {
 			UiUtil.showToast(this, "已经抢光啦!");
 			return;
-		}else if (product.status == 3) {
-			if(product.startCountdown>0){
+		}else if (status == 3) {
+			if(ValueParser.parseLong(product.promotiontimeoffset)>0){
 				UiUtil.showToast(this, "还没开始抢购哦!");
 				return;
 			}
-		}else if (product.status == -1) {
+		}else if (status == -1) {
 			UiUtil.showToast(this, "该商品已经下架！");
 			return;
 		}	
 		
 		// Only buyType 1 requires a logged-in user.
-		if (1 == product.buyType && !UserSession.isLoggedIn(this)) {
+		if (1 == product.buyType && !UserStore.isLoggedIn(this)) {
 			Intent intent = createIntent(WebViewActivity.class);
 			// The login receiver reads this extra and calls onBuyClick again after login.
 			intent.putExtra("login_params", "login_param_to_buy");
-	                AppConfig.startLogin(context, intent);
+	                AppUtil.launchIntent(context, intent);
 			return;
 		}
 
 		Intent intent = null;
-		String url = product.buyUrl;
-		if (TextUtils.isEmpty(product.buyUrl)) {
+		String url = product.buyurl;
+		if (TextUtils.isEmpty(product.buyurl)) {
 			log.error("buy url is empty");
 			return;
 		} else {
@@ -871,12 +871,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				url += "&";
 			}
 
-			url = url + "id=" + productId + "&cid=" + AppConfig.getChannelId();
+			url = url + "id=" + productId + "&cid=" + NetUtils.getChannel(this);
 
 			intent = createIntent(WebViewActivity.class);
 			
 			intent.putExtra("webview_url", url);
-			intent.putExtra("webview_title",product.buyTitle);
+			intent.putExtra("webview_title",product.buywindowname);
 			intent.putExtra("product_id", productId);
 
 			intent.putExtra("to_buy_products", true);
@@ -910,34 +910,34 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			params.put("id", productId);
 
 			Message msg = uiHandler.obtainMessage(100);
-			new CollectRequest(ProductDetailActivity.this, params, msg).execute();
+			ShopApi.addFavorite(ProductDetailActivity.this, new MessageCallback<String>(msg), params);
 
 			Intent broadIntent = new Intent("com.braravik.brand5.action.PRODUCT_COLLECT");
 			broadIntent.putExtra("id", productId);
 			broadIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			UiUtil.getLocalBroadcastManager(this).a(broadIntent);
+			UiUtil.getLocalBroadcastManager(this).sendBroadcast(broadIntent);
 			UiUtil.showToast(this.context, "收藏成功！");
 		} else {
 			params.put("id", productId);
 
 			Message msg = uiHandler.obtainMessage(101);
-			new UncollectRequest(ProductDetailActivity.this, params, msg).execute();
+			ShopApi.removeFavorite(ProductDetailActivity.this, new MessageCallback<String>(msg), params);
 
 			Intent broadIntent = new Intent("com.braravik.brand5.action.PRODUCT_UNCOLLECT");
 			broadIntent.putExtra("id", productId);
 			broadIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			UiUtil.getLocalBroadcastManager(this).a(broadIntent);
+			UiUtil.getLocalBroadcastManager(this).sendBroadcast(broadIntent);
 			UiUtil.showToast(this.context, "取消收藏成功！");
 		}
 	}
 
 	public void updateCollectButton(boolean collected) {
 		if (collected) {
-			collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(2130837671),
+			collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_product_collected),
 					null, null);
 			collectButton.setText("已收藏");
 		} else {
-			collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(2130837669),
+			collectButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_product_collect),
 					null, null);
 			collectButton.setText("收藏");
 		}
@@ -983,35 +983,34 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// Matches the registration made in onCreate.
 		UiUtil.getLocalBroadcastManager(this).unregisterReceiver(loginReceiver2);
 		if(headerView != null){
-			headerView.release();
+			headerView.stopCountdown();
 		}
 	}
 
 	private void shareHalfPriceDeal() {
-		ShareParams params = new ShareParams(this);
-		params.link = product.link;
-		params.title = product.shareTitle;
-		params.imageUrl = product.imageUrl;
-		params.description = product.shareDesc;
-		params.tag = "今日半价";
-		params.itemId = product.id;	
-		params.sourceType = 1;
-		params.requestId = requestId;
-		params.share();
+		QqShare params = new QqShare(this);
+		params.targetUrl = product.shareurl;
+		params.title = product.sharetitle;
+		params.imageUrl = product.shareimg;
+		params.summary = product.sharedesc;
+		params.appName = "今日半价";
+		params.id = product.itemid;	
+		params.channel = 1;
+		params.statsTag = requestId;
+		params.shareToQq();
 	}
 
 	private void shareToWeibo() {
-		ShareContent shareObj = new ShareContent();
-		shareObj.title = product.shareTitle;
-		shareObj.description = product.shareDesc;
-		shareObj.itemId = productId;
+		ShareInfo shareObj = new ShareInfo();
+		shareObj.content = product.sharetitle + product.sharedesc;
+		shareObj.id = productId;
 		shareObj.shareType = "weibo_type";
-		shareObj.sourceType = 1;
-		shareObj.imageUrl = product.imageUrl;
-		shareObj.link = product.link;
+		shareObj.type = "1";
+		shareObj.imageStr = product.shareimg;
+		shareObj.url = product.shareurl;
 		shareObj.channel = "4";
-		ShareManager.setContent(shareObj);
-		ShareManager.share();
+		ShareAuth.setParams(shareObj);
+		ShareAuth.share();
 	}
 
 	private void showNetworkError() {
@@ -1051,13 +1050,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public boolean isPagerAtStart() {
+	public boolean isTop() {
 		// False until the recommendation fragment has been added.
-		return recommendFragment != null ? recommendFragment.isAtTop() : false;
+		return recommendFragment != null ? recommendFragment.isTop() : false;
 	}
 
 	@Override
-	public void setCartCount(String count) {
+	public void showTip(String count) {
 		// Same rule as the count response: "0" or empty hides the badge.
 		if (!count.equals("0") && !TextUtils.isEmpty(count)) {
 			cartBadge.setText(count);
@@ -1074,7 +1073,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				ViewPager vp = recommendFragment.getViewPager();
 				// Returns false when the touch lands inside the recommendation pager and vp.c() is
 				// non-zero, and on any exception; otherwise true.
-				if(ViewHitUtils.isTouchInside(vp, e.getX(), e.getY()) && vp.c()!=0){
+				if(ViewTouchUtils.isTouchInside(vp, e.getX(), e.getY()) && vp.getCurrentItem()!=0){
 					return false;
 				}
 			}
@@ -1087,17 +1086,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	public void onImConnectShopClick(View view) {
 		// A shopUserId of 0 means there is no chat target, and the toast is shown instead.
-		if(product == null||product.shopUserId==0){
+		if(product == null||product.imuserid==0){
 			Toast.makeText(this, "暂时仅支持联系微店卖家", Toast.LENGTH_SHORT).show();
             return;
 		}
-		EventReporter.sendEvent(context, "click", "wap", "", productId, product.source);
+		EventReporter.sendEvent(context, "click", "wap", "", productId, product.shopid);
 		Intent intent = this.createIntent(ImChatActivity.class);
-		intent.putExtra("key_to_userid", product.shopUserId);
-		intent.putExtra("key_to_username", product.shopUserName);
+		intent.putExtra("key_to_userid", product.imuserid);
+		intent.putExtra("key_to_username", product.sellername);
 		intent.putExtra("productID", productId);
-		intent.putExtra("productName", product.productName);
-		intent.putExtra("productLink", product.link);
+		intent.putExtra("productName", product.desc);
+		intent.putExtra("productLink", product.shareurl);
 		startActivity(intent);
 	}
 
@@ -1113,12 +1112,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	
 	private void initOptionsMenu() {
 		// 初始化指定视图
-        View contentView = LayoutInflater.from(this).inflate(2130903134, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.menu_popup_product_detail, null);
         optionsPopup = new PopupWindow(contentView,
         		ViewGroup.LayoutParams.WRAP_CONTENT,
         		ViewGroup.LayoutParams.WRAP_CONTENT);
         
-        optionsPopup.setBackgroundDrawable(getResources().getDrawable(2130837591));
+        optionsPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_menu_popup));
         optionsPopup.setBackgroundDrawable(new BitmapDrawable());
 	}
 

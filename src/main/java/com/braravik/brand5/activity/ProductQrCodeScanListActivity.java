@@ -7,15 +7,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
+import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.adapter.ProductScanAdapter;
-import com.braravik.brand5.model.UserInfo;
-import com.braravik.brand5.base.UserSession;
-import com.braravik.brand5.dialog.ProgressDialog2;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.bean.QrCodeOrderStatus;
+import com.braravik.brand5.bean.QrOrderInfoResult.ResultEntity;
+import com.braravik.brand5.bean.QrOrderInfoResult.ResultEntity.OrdersEntity;
+import com.braravik.brand5.bean.UserInfo;
+import com.braravik.brand5.dialog.TipDialog;
+import com.braravik.brand5.net.ResponseCallback;
 import com.braravik.brand5.stats.EventReporter;
-import com.braravik.brand5.net.ConfirmOrderRequest;
-import com.braravik.brand5.net.OrderData;
-import com.braravik.brand5.net.ProductItem;
 import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.utils.ValueParser;
 import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.widget.IOSListView;
 
@@ -34,10 +37,10 @@ public class ProductQrCodeScanListActivity extends BaseActivity implements View.
 	private TextView confirmButton;
 
 	private ProductScanAdapter adapter;
-	private OrderData order;
-	private ProgressDialog2 progressDialog;
+	private ResultEntity order;
+	private TipDialog progressDialog;
 
-	private List<ProductItem> products = new ArrayList<ProductItem>();
+	private List<OrdersEntity> products = new ArrayList<OrdersEntity>();
 	/**
 	 * Sum of item counts. computeTotal adds to it, so a second call would double the total.
 	 */
@@ -50,29 +53,29 @@ public class ProductQrCodeScanListActivity extends BaseActivity implements View.
 		//从二维码扫描的返回获取扫描结果
 		Bundle extras = getIntent().getBundleExtra("order_data");
 		if(extras != null){
-			order = new OrderData();
+			order = new ResultEntity();
 			order.shopId = extras.getString("shop_id");
 			order.shopName = extras.getString("shop_name");
 			order.orderId = extras.getString("order_id");
-			order.products = (List<ProductItem>) extras.getSerializable("prduct_datas");
+			order.orders = extras.getParcelableArrayList("prduct_datas");
 		}
 
 		setContentView(R.layout.activity_product_qrcode_membership);
 		setTitle("验证结果");
 
-		progressDialog = new ProgressDialog2(this);
+		progressDialog = new TipDialog(this);
 		listView = (IOSListView) findViewById(R.id.product_qrcode_vip_listview);
 		totalText = (TextView) findViewById(R.id.product_qrcode_membership_total);
 		confirmButton = (TextView) findViewById(R.id.product_qrcode_membership_confirm);
 
-		this.listView.setPullLoadEnable(false);
-		this.listView.setPullRefreshEnable(false);
+		this.listView.setFooterEnabled(false);
+		this.listView.setHeaderEnabled(false);
 
 		// computeTotal reads order.products directly, so this screen relies on the "order_data"
 		// extra being present.
 		this.initActionBar();
 		this.setupAdapter();
-		this.computeTotal(order.products);
+		this.computeTotal(order.orders);
 	}
 	@Override
 	protected int getLayoutResId() {
@@ -85,7 +88,7 @@ public class ProductQrCodeScanListActivity extends BaseActivity implements View.
 
 	private void setupAdapter() {
 		if(order != null){
-			products = order.products;
+			products = order.orders;
 		}
 
 		this.adapter = new ProductScanAdapter(this, products);
@@ -106,33 +109,45 @@ public class ProductQrCodeScanListActivity extends BaseActivity implements View.
 	/**
 	 * 依次计算商品数量，得到本次盘点的总的商品数
 	 */
-	private void computeTotal(List<ProductItem> products) {
+	private void computeTotal(List<OrdersEntity> products) {
 		// For example, counts 2 and 3 give "共5件商品".
-		for(ProductItem item : products) {
-			this.totalCount += item.count;
+		for(OrdersEntity item : products) {
+			this.totalCount += ValueParser.parseInt(item.count);
 		}
 		totalText.setText("共" + this.totalCount + "件商品");
 	}
 
 	private void submitConfirm() {
 		EventReporter.sendEvent(this.context, "click", "confirm", order.shopId, "", String.valueOf(this.totalCount));
-		progressDialog.show("确认中...");
+		progressDialog.setMessage("确认中...");
+		progressDialog.show();
 		// Disabled while the request runs to block a second confirm; both result callbacks enable
 		// it again.
 		confirmButton.setEnabled(false);
 
-		UserInfo userSession = UserSession.getUserInfo(this.context);
+		UserInfo userSession = UserStore.loadLoginUser(this.context);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("plain", "true");
 		params.put("appid", "YOUR_APP_ID");
-		// Confirm sends openUserId and openWduss, while the list request uses userId and wduss.
-		params.put("userID", userSession.openUserId);
+		// Confirm sends the seller id and its wduss, while the list request uses userId and wduss.
+		params.put("userID", userSession.sellerId);
 		params.put("orderID", order.orderId);
-		params.put("wduss", userSession.openWduss);
+		params.put("wduss", userSession.sellerWdUss);
 
-		Message message = uiHandler.obtainMessage(100);
-		ConfirmOrderRequest request = new ConfirmOrderRequest(this.context, params, message);
-		request.execute();
+		final Message message = uiHandler.obtainMessage(100);
+		ShopApi.getDeliveryStatus(this.context, new ResponseCallback<QrCodeOrderStatus>() {
+			@Override
+			public void onSuccess(QrCodeOrderStatus result) {
+				message.obj = result;
+				message.sendToTarget();
+			}
+
+			@Override
+			public void onFailure(ErrorInfo errorInfo) {
+				message.obj = errorInfo;
+				message.sendToTarget();
+			}
+		}, params);
 	}
 
 	@Override

@@ -20,15 +20,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.adapter.SuggestAdapter;
-import com.braravik.brand5.model.SuggestItem;
-import com.braravik.brand5.request.ApiRequest;
-import com.braravik.brand5.request.ClearHistoryRequest;
-import com.braravik.brand5.request.SuggestRequest;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.SearchSuggestion;
 import com.braravik.brand5.stats.EventReporter;
+import com.braravik.brand5.ui.adapter.SearchSuggestionAdapter;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.util.PromptUtil;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.net.response.ErrorInfo;
@@ -54,7 +52,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
      */
     int searchType = 0;
 
-    private SuggestAdapter suggestAdapter;
+    private SearchSuggestionAdapter suggestAdapter;
 
     String keyword;
 
@@ -124,7 +122,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
         footerView = LayoutInflater.from(context).inflate(R.layout.list_item_search_reset, null);
         suggestList.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
-        suggestAdapter = new SuggestAdapter(context);
+        suggestAdapter = new SearchSuggestionAdapter(context);
         suggestList.setAdapter(suggestAdapter);
         suggestList.setOnItemClickListener(this);
         // Touching the list hides the keyboard. Returning false lets scrolling and item clicks go
@@ -151,7 +149,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
      */
     public void loadSuggestions(String key) {
         if (null != suggestAdapter && suggestAdapter.getCount() > 0) {
-            suggestAdapter.clear();
+            suggestAdapter.clearSuggestions();
             footerView.setVisibility(View.GONE);
         }
         this.keyword = key;
@@ -164,13 +162,11 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
         int requestCode = 100;
         if (TextUtils.isEmpty(key)) {
             requestCode = 101;
-            UiUtil.hideKeyboard(context, searchInput);
+            UiUtil.hideKeyboard(this);
         }
         // The request code chosen here tells onDataLoaded whether this is history or suggestions.
         Message msg = uiHandler.obtainMessage(requestCode);
-        ApiRequest request = new SuggestRequest(context, params, msg);
-        request.execute();
-        pageReferUrl = request.getReferUrl();
+        pageReferUrl = ShopApi.getSearchSuggestions(context, new MessageCallback<List<SearchSuggestion>>(msg), params);
     }
 
     @Override
@@ -180,20 +176,22 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
         if (!isFinishing()) {
             // Code 102 is a finished history clear, so the list and footer are emptied.
             if (102 == requestCode) {
-                suggestAdapter.clear();
+                suggestAdapter.clearSuggestions();
                 footerView.setVisibility(View.GONE);
-                UiUtil.hideKeyboard(context, searchInput);
+                UiUtil.hideKeyboard(this);
             } else {
-                List<SuggestItem> suggest = (List<SuggestItem>) object;
+                List<SearchSuggestion> suggest = (List<SearchSuggestion>) object;
                 // Mode 2 is keyword suggestions and mode 1 is history; only history shows the
                 // clear footer. An empty reply leaves the list as cleared by loadSuggestions.
                 if (100 == requestCode && ListUtils.isNotEmpty(suggest)) {
                     suggestAdapter.setMode(2);
-                    suggestAdapter.setItems(suggest);
+                    suggestAdapter.clearSuggestions();
+                    suggestAdapter.addSuggestions(suggest);
                     footerView.setVisibility(View.GONE);
                 } else if (101 == requestCode && ListUtils.isNotEmpty(suggest)) {
                     suggestAdapter.setMode(1);
-                    suggestAdapter.setItems(suggest);
+                    suggestAdapter.clearSuggestions();
+                    suggestAdapter.addSuggestions(suggest);
                     footerView.setVisibility(View.VISIBLE);
                 }
             }
@@ -221,7 +219,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
         if (!TextUtils.isEmpty(referUrl)) {
             param.put("refer", referUrl);
         }
-        new ClearHistoryRequest(context, param, msg).execute();
+        ShopApi.cleanSearchHistory(context, new MessageCallback<String>(msg), param);
     }
 
     /**
@@ -234,7 +232,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
         // for type 0 and "3" otherwise.
         if (TextUtils.isEmpty(keyword) && position == parent.getAdapter().getCount() - 1) {
             clearHistory();
-            PromptUtil.showToast(R.string.search_clear_tip);
+            UiUtil.showToast(context, getString(R.string.search_clear_tip));
             if (searchType == 0) {
                 EventReporter.sendEvent(context, "search", "clear", "", "", "1");
             } else {
@@ -243,19 +241,19 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
         } else {
             // Any other item runs a search with its text and is tracked as "suggest" or
             // "getsuggest" depending on the item type.
-            SuggestItem suggestItem = (SuggestItem) parent.getAdapter().getItem(position);
-            if (null != suggestItem && !TextUtils.isEmpty(suggestItem.text)) {
-                keyword = suggestItem.text;
+            SearchSuggestion suggestItem = (SearchSuggestion) parent.getAdapter().getItem(position);
+            if (null != suggestItem && !TextUtils.isEmpty(suggestItem.name)) {
+                keyword = suggestItem.name;
                 onClickSearch(view);
-                if (suggestItem.type == "normal") {
-                    PromptUtil.showToast(R.string.search_suggest_tip);
+                if (SearchSuggestion.TYPE_NORMAL.equals(suggestItem.type)) {
+                    UiUtil.showToast(context, getString(R.string.search_suggest_tip));
                     if (searchType == 0) {
                         EventReporter.sendEvent(context, "search", "suggest", "", "", "1");
                     } else {
                         EventReporter.sendEvent(context, "search", "suggest", "", "", "3");
                     }
                 } else {
-                    PromptUtil.showToast(R.string.search_history_tip);
+                    UiUtil.showToast(context, getString(R.string.search_history_tip));
                     if (searchType == 0) {
                         EventReporter.sendEvent(context, "search", "getsuggest", "", "", "1");
                     } else {
@@ -286,7 +284,7 @@ public class SearchInputActivity extends BaseActivity implements AdapterView.OnI
                     SearchShopResultActivity.class : SearchProductResultActivity.class);
             intent.putExtra("keyword", keyword);
             startActivity(intent);
-            PromptUtil.showToast(R.string.search_finish_tip);
+            UiUtil.showToast(context, getString(R.string.search_finish_tip));
         }
     }
 

@@ -2,55 +2,56 @@ package com.braravik.brand5.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ci;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.braravik.brand5.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.FilterInfo;
+import com.braravik.brand5.bean.Platform;
+import com.braravik.brand5.bean.SearchCategoryResult;
+import com.braravik.brand5.bean.SearchResult;
+import com.braravik.brand5.contract.FilterInfoProvider;
 import com.braravik.brand5.dialog.FilterDialog;
-import com.braravik.brand5.dialog.FilterDialogListener;
+import com.braravik.brand5.dialog.OnFilterChangeListener;
 import com.braravik.brand5.fragment.GridProductListFragment;
 import com.braravik.brand5.listener.BrandProductListener;
-import com.braravik.brand5.listener.FilterResult;
-import com.braravik.brand5.model.FilterOption;
-import com.braravik.brand5.model.ProductFilter;
-import com.braravik.brand5.request.ApiRequest;
-import com.braravik.brand5.request.ProductSearchRequest;
-import com.braravik.brand5.request.SearchRequest;
 import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.util.PromptUtil;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
+import com.viewpagerindicator.IconPagerAdapter;
 import com.viewpagerindicator.TabPageIndicator;
-import com.viewpagerindicator.d;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Product search results in a pager of four sort tabs. searchType 1001 searches inside one brand,
  * sending brandId as "category_id" through ProductSearchRequest. Any other value uses
  * SearchRequest.
  */
-public class SearchProductResultActivity extends BaseActivity implements ci, FilterDialogListener,
-        BrandProductListener, d {
+public class SearchProductResultActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
+        OnFilterChangeListener, BrandProductListener, TabPageIndicator.OnTabReselectedListener {
 
     public static Logger2 logger = LoggerFactory.getLogger(SearchProductResultActivity.class.getSimpleName());
 
-    final ProductFilter[] sortOptions = {
-            new ProductFilter("最新", "default", "desc"),
-            new ProductFilter("销量", "soldout", "desc"),
-            new ProductFilter("折扣", "discount", "asc"),
-            new ProductFilter("价格", "price", "asc")
+    final FilterInfo[] sortOptions = {
+            new FilterInfo("最新", "default", "desc"),
+            new FilterInfo("销量", "soldout", "desc"),
+            new FilterInfo("折扣", "discount", "asc"),
+            new FilterInfo("价格", "price", "asc")
     };
 
     /**
@@ -58,7 +59,7 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
      */
     private int searchType = 1000;
 
-    private ProductFilter currentFilter;
+    private FilterInfo currentFilter;
 
     private FilterDialog filterDialog;
 
@@ -67,9 +68,15 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
     private TabPageIndicator tabIndicator;
 
     /**
-     * Toggled by d for tab 3. The first press there switches to "desc".
+     * Toggled by onTabReselected for tab 3. The first press there switches to "desc".
      */
     private String sortOrder = "asc";
+
+    /**
+     * The price tab's icon (the pager adapter hands it to the indicator): the arrow of its order
+     * once that has been toggled, none before.
+     */
+    int priceTabIcon = 0;
 
     private String brandId;
 
@@ -79,7 +86,7 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
         setContentView(R.layout.activity_stream_product_list);
 
         filterDialog = new FilterDialog(this);
-        filterDialog.setListener(this);
+        filterDialog.setOnFilterChangeListener(this);
 
         currentFilter = initActionBar();
 
@@ -102,12 +109,12 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
                 }
             }
             tabIndicator = (TabPageIndicator) findViewById(R.id.tab_indicator);
-            ProductResultPagerAdapter adapter = new ProductResultPagerAdapter(this, f());
+            ProductResultPagerAdapter adapter = new ProductResultPagerAdapter(this, getSupportFragmentManager());
             ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
-            pager.a(adapter);
-            tabIndicator.a(pager);
-            tabIndicator.a((ci) this);
-            tabIndicator.a((d) this);
+            pager.setAdapter(adapter);
+            tabIndicator.setViewPager(pager);
+            tabIndicator.setOnPageChangeListener(this);
+            tabIndicator.setOnTabReselectedListener(this);
         }
     }
 
@@ -117,7 +124,7 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
     }
 
     @Override
-    public Map<String, String> buildRequestParams(int position) {
+    public Map<String, String> getParams(int position) {
         String sortKey = currentFilter.sortKey;
         String order = currentFilter.order;
         switch (position) {
@@ -148,7 +155,7 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
         params.put("minPrice", currentFilter.minPrice);
         params.put("maxPrice", currentFilter.maxPrice);
         StringBuilder sb = new StringBuilder(128);
-        for (FilterOption f : currentFilter.filterOptions) {
+        for (Platform f : currentFilter.platformList) {
             if (f.selected && !f.name.equals("全部")) {
                 sb.append(f.name).append(",");
             }
@@ -160,9 +167,10 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
     }
 
     @Override
-    public ApiRequest createRequest(Context context, Map<String, String> params, Message msg) {
+    public String createRequest(Context context, Map<String, String> params, Message msg) {
         return (1001 == searchType) ?
-                new ProductSearchRequest(context, params, msg) : new SearchRequest(context, params, msg);
+                ShopApi.searchCategoryItems(context, new MessageCallback<SearchCategoryResult>(msg), params)
+                : ShopApi.search(context, new MessageCallback<SearchResult>(msg), params);
     }
 
     /**
@@ -171,29 +179,29 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
      * selection.
      */
     @Override
-    public void onRequestSuccess(int requestCode, Object result) {
-        FilterResult filterResult = (FilterResult) result;
+    public void onResponse(int requestCode, Object result) {
+        FilterInfoProvider filterResult = (FilterInfoProvider) result;
         logger.debug("onRequestSuccess called, what=" + requestCode);
-        ProductFilter filter = filterResult.getFilter();
-        if (null != filterResult && null != filter && ListUtils.isNotEmpty(filter.filterOptions)) {
+        FilterInfo filter = filterResult.getFilterInfo();
+        if (null != filterResult && null != filter && ListUtils.isNotEmpty(filter.platformList)) {
             Set<String> selectedSiteList = new HashSet<String>();
-            if (ListUtils.isNotEmpty(currentFilter.filterOptions)) {
-                for (FilterOption f : currentFilter.filterOptions) {
+            if (ListUtils.isNotEmpty(currentFilter.platformList)) {
+                for (Platform f : currentFilter.platformList) {
                     if (f.selected) {
                         selectedSiteList.add(f.name);
                     }
                 }
             }
 
-            currentFilter.filterOptions = filter.filterOptions;
-            for (FilterOption f : currentFilter.filterOptions) {
+            currentFilter.platformList = filter.platformList;
+            for (Platform f : currentFilter.platformList) {
                 if (selectedSiteList.contains(f.name)) {
                     f.selected = true;
                 }
             }
         }
         // The dialog is refreshed with currentFilter even when the reply had no options.
-        filterDialog.setFilter(currentFilter);
+        filterDialog.onFilterChanged(currentFilter);
     }
 
     @Override
@@ -214,7 +222,7 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
      * filter.
      */
     @Override
-    public void onFilterApplied(ProductFilter filter) {
+    public void onFilterChanged(FilterInfo filter) {
         if (null != filter) {
             currentFilter = filter;
             for (Map.Entry<Integer, GridProductListFragment> entry : fragments.entrySet()) {
@@ -228,12 +236,12 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
      * Reads the default filter from the bundled asset and preselects its first option. Returns
      * null if the JSON does not parse.
      */
-    private ProductFilter initActionBar() {
-        ProductFilter f = null;
+    private FilterInfo initActionBar() {
+        FilterInfo f = null;
         String filterData = UiUtil.readAssetString(this, "search_filters.json");
         try {
-            f = SearchRequest.parseFilter(new JSONObject(filterData));
-            f.filterOptions.get(0).selected = true;
+            f = JSON.parseObject(filterData, FilterInfo.class);
+            f.platformList.get(0).selected = true;
         } catch (JSONException e) {
             logger.error("failed to parse filter json, " + e);
         }
@@ -241,53 +249,99 @@ public class SearchProductResultActivity extends BaseActivity implements ci, Fil
     }
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// Positions 0 to 3 show a matching toast and send tag "1" to "4"; other positions do
 		// nothing.
 		switch (position) {
 		case 0:
-			PromptUtil.showToast(R.string.sort_finish_tip1);
+			UiUtil.showToast(context, getString(R.string.sort_finish_tip1));
 			EventReporter.sendEvent(context, "search", "tag", "1", "", "1");
 			break;
 		case 1:
-			PromptUtil.showToast(R.string.sort_finish_tip2);
+			UiUtil.showToast(context, getString(R.string.sort_finish_tip2));
 			EventReporter.sendEvent(context, "search", "tag", "2", "", "1");
 			break;
 		case 2:
-			PromptUtil.showToast(R.string.sort_finish_tip3);
+			UiUtil.showToast(context, getString(R.string.sort_finish_tip3));
 			EventReporter.sendEvent(context, "search", "tag", "3", "", "1");
 			break;
 		case 3:
-			PromptUtil.showToast(R.string.sort_finish_tip4);
+			UiUtil.showToast(context, getString(R.string.sort_finish_tip4));
 			EventReporter.sendEvent(context, "search", "tag", "4", "", "1");
 			break;
 		}
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void d(int position) {
+	public void onTabReselected(int position) {
 		// Only position 3 reacts. It flips the price order, sets the arrow to match (up for "asc",
 		// down for "desc") and reloads that tab's fragment.
 		if (3 == position) {
 			if ("desc" == sortOrder) {
-				tabIndicator.a(position, R.drawable.ic_arrow_up);
+				priceTabIcon = R.drawable.ic_arrow_up;
 				sortOrder = "asc";
 			} else {
-				tabIndicator.a(position, R.drawable.ic_arrow_down);
+				priceTabIcon = R.drawable.ic_arrow_down;
 				sortOrder = "desc";
 			}
+			tabIndicator.notifyDataSetChanged();
 			currentFilter.order = sortOrder;
 			GridProductListFragment f = fragments.get(position);
 			f.reload();
 		}
 	}
 
+}
+
+/**
+ * The pages of SearchProductResultActivity: one product list per sort option, titled by it. Each
+ * list asks the activity for its parameters and request, and is kept in activity.fragments by
+ * position, so a filter change or a price-order toggle reloads it.
+ */
+class ProductResultPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
+    private final SearchProductResultActivity activity;
+
+    ProductResultPagerAdapter(SearchProductResultActivity activity, FragmentManager manager) {
+        super(manager);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        GridProductListFragment fragment = activity.fragments.get(position);
+        if (fragment == null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("fragment_position", position);
+            bundle.putString("refer", activity.referUrl);
+            fragment = new GridProductListFragment();
+            fragment.setArguments(bundle);
+            fragment.setProvider(activity);
+            activity.fragments.put(position, fragment);
+        }
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return activity.sortOptions[position].title;
+    }
+
+    /** Only the price tab carries an icon, the arrow of its order. */
+    @Override
+    public int getIconResId(int index) {
+        return index == 3 ? activity.priceTabIcon : 0;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.sortOptions.length;
+    }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,18 +17,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.b.FilterOption;
-import com.braravik.brand5.b.SearchParams;
-import com.braravik.brand5.b.TabInfo;
-import com.braravik.brand5.b.TabListener;
-import com.braravik.brand5.f.FilterPopup;
-import com.braravik.brand5.f.WebLinkListener;
-import com.braravik.brand5.fragment.ProductListFragment;
-import com.braravik.brand5.fragment.ProductListHost;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.FilterInfo;
+import com.braravik.brand5.bean.Platform;
+import com.braravik.brand5.bean.SearchResult;
+import com.braravik.brand5.bean.TabInfo;
+import com.braravik.brand5.bean.TabListener;
+import com.braravik.brand5.dialog.FilterDialog;
+import com.braravik.brand5.dialog.OnFilterChangeListener;
+import com.braravik.brand5.fragment.GridProductListFragment;
+import com.braravik.brand5.listener.BrandProductListener;
 import com.braravik.brand5.util.EventTracker;
-import com.braravik.brand5.l.ApiRequest;
-import com.braravik.brand5.l.SearchRequest;
-import com.braravik.brand5.l.SearchResponse;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.EventLogger;
 import com.fenvolin.lib.log.Logger2;
@@ -40,20 +43,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 搜索结果列表，通过菜单打开搜索参数过滤器
  */
 public class SearchResultActivity extends NavigationActivity  
-	implements TabListener, WebLinkListener, ProductListHost {
+	implements TabListener, OnFilterChangeListener, BrandProductListener {
 	public static Logger2 logger = LoggerFactory.getLogger(SearchResultActivity.class);
     /**
      * Labels of the four sort tabs, keyed by tab position 0–3. createTabs reads them by the same
-     * keys, and getRequestParams and onTabSelected switch on the same positions.
+     * keys, and getParams and onTabSelected switch on the same positions.
      */
-    private static a.a.a.a.a_2 sortLabels = new a.a.a.a.a.a_2();
+    private static SparseArray<String> sortLabels = new SparseArray<String>();
     static {
     	sortLabels.put(0, "最新");
     	sortLabels.put(1, "销量");
@@ -61,23 +62,23 @@ public class SearchResultActivity extends NavigationActivity
     	sortLabels.put(3, "价格");
     }
     
-	private SearchParams searchParams;
-	private FilterPopup filterPopup;
+	private FilterInfo searchParams;
+	private FilterDialog filterPopup;
 	
 	/**
 	 * 加载搜索过滤器
 	 * @return 过滤器，解析失败时返回null
 	 */
-	private SearchParams loadFilters() {
+	private FilterInfo loadFilters() {
 		String filterJson = UiUtil.readAssetString(this, "search_filters.json");
-		SearchParams params = null;
+		FilterInfo params = null;
 		
 		try {
 			// The first platform entry is marked selected, so the asset must list at least one
 			// platform.
-			params = SearchRequest.parseFilters(new JSONObject(filterJson));
+			params = JSON.parseObject(filterJson, FilterInfo.class);
 			// 默认选中第一项
-			((FilterOption)params.platforms.get(0)).selected = true;
+			((Platform)params.platformList.get(0)).selected = true;
 		} catch (JSONException e) {
 			logger.error("failed to parse filter json, " + e);
 		}
@@ -87,8 +88,8 @@ public class SearchResultActivity extends NavigationActivity
 	
 	
 	@Override
-	public ApiRequest createRequest(Context context, Map params, Message msg) {
-		return new SearchRequest(context, params, msg);
+	public String createRequest(Context context, Map params, Message msg) {
+		return ShopApi.search(context, new MessageCallback<SearchResult>(msg), params);
 	}
 	
 	@Override
@@ -113,7 +114,7 @@ public class SearchResultActivity extends NavigationActivity
 					.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_up));
 			}
 			
-			((ProductListFragment)fragment).refresh();
+			((GridProductListFragment)fragment).onRefresh();
 		}
 	}
 
@@ -121,7 +122,7 @@ public class SearchResultActivity extends NavigationActivity
 	 * 更新搜索参数上下文并刷新所有Fragment
 	 */
 	@Override
-	public void onFiltersChanged(SearchParams params) {
+	public void onFilterChanged(FilterInfo params) {
 		searchParams = params;
 		
 		// All tabs share the same filters, so every tab's fragment is refreshed. A fragment that
@@ -129,7 +130,7 @@ public class SearchResultActivity extends NavigationActivity
 		for (int i=0; i < pagerAdapter.getTabCount(); ++i) {
 			Fragment fragment = getFragment(i);
 			if (fragment != null) {
-				((ProductListFragment)fragment).refresh();
+				((GridProductListFragment)fragment).onRefresh();
 			} else {
 				logger.error("failed to get current fragment");
 			}
@@ -137,33 +138,33 @@ public class SearchResultActivity extends NavigationActivity
 	}
 	
 	@Override
-	public void onRequestSuccess(int what, Object data) {
-		SearchResponse searchResponse = (SearchResponse)data;
+	public void onResponse(int what, Object data) {
+		SearchResult searchResponse = (SearchResult)data;
 		logger.info("onRequestSuccess called, what=" + what);
 		// 更新搜索过滤器
 		if ((searchResponse != null)
-			&& (searchResponse.filters != null)
-			&& (ListUtils.isNotEmpty(searchResponse.filters.platforms))) {
+			&& (searchResponse.getFilterInfo() != null)
+			&& (ListUtils.isNotEmpty(searchResponse.getFilterInfo().platformList))) {
 			Set filterNames = new HashSet();
 			
 			// 先缓存之前已选中的平台
-			if (ListUtils.isNotEmpty(searchParams.platforms)) {
-				for (FilterOption it : (List<FilterOption>) searchParams.platforms) {
+			if (ListUtils.isNotEmpty(searchParams.platformList)) {
+				for (Platform it : (List<Platform>) searchParams.platformList) {
 					if (it.selected) {
 						filterNames.add(it.name);
 					}
 				}
 			}
 			// 替换新的平台
-			searchParams.platforms = searchResponse.filters.platforms;
+			searchParams.platformList = searchResponse.getFilterInfo().platformList;
 			// 恢复已选中的平台
-			for (FilterOption it : (List<FilterOption>) searchParams.platforms) {
+			for (Platform it : (List<Platform>) searchParams.platformList) {
 				if (filterNames.contains(it.name)) {
 					it.selected = true;
 				}
 			}
 			
-			filterPopup.setSearchParams(searchParams);
+			filterPopup.onFilterChanged(searchParams);
 		}
 	}
 	
@@ -213,7 +214,7 @@ public class SearchResultActivity extends NavigationActivity
 	 * @return 搜索参数Map或者null
 	 */
 	@Override
-	public Map getRequestParams(int sortIndex) {
+	public Map getParams(int sortIndex) {
 		// Returns null when there is no keyword, and callers must cope with that. Tabs 0–2 use a
 		// fixed sort. Tab 3 sorts by price in searchParams.order, which onTabReselected toggles.
 		// Any other index keeps searchParams.sortKey and order.
@@ -258,7 +259,7 @@ public class SearchResultActivity extends NavigationActivity
 			// Selected platform names are joined with a trailing comma, and "全部" is left out.
 			// Selecting X and Y gives "X,Y,". If nothing else is selected, shopPlatform is not
 			// sent at all.
-			for (FilterOption it : (List<FilterOption>) searchParams.platforms) {
+			for (Platform it : (List<Platform>) searchParams.platformList) {
 				if (it.selected && !it.name.equals("全部")) {
 					platformsIds.append(it.name).append(",");
 				}
@@ -274,7 +275,6 @@ public class SearchResultActivity extends NavigationActivity
 		return params;
 	}
 	
-	@Override
 	public boolean isHomePage() {
 		return false;
 	}
@@ -284,14 +284,13 @@ public class SearchResultActivity extends NavigationActivity
 		super.onCreate(savedInstanceState);
 		// super.onCreate runs first and may already build the tabs through populateTabs, before
 		// the filters and keyword below are set.
-		actionBar.b(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
-		initActionBar();
 		
-		// filterPopup must exist before any response arrives, because onRequestSuccess hands it
+		// filterPopup must exist before any response arrives, because onResponse hands it
 		// the updated filters.
-		filterPopup = new FilterPopup(this);
-		filterPopup.setFilterListener(this);
+		filterPopup = new FilterDialog(this);
+		filterPopup.setOnFilterChangeListener(this);
 		// 加载过滤器
 		searchParams = loadFilters();
 		
@@ -302,7 +301,7 @@ public class SearchResultActivity extends NavigationActivity
 		} else {
 			String kw = intent.getStringExtra("keyword");
 			 
-			// A missing keyword is only logged. getRequestParams then returns null for every tab.
+			// A missing keyword is only logged. getParams then returns null for every tab.
 			if (TextUtils.isEmpty(kw)) {
 				logger.error("searchKey is required for excuting search!");
 			} else {
@@ -312,6 +311,15 @@ public class SearchResultActivity extends NavigationActivity
 		}
 	}
 	
+	/** The product lists of the tabs take their parameters and requests from this page. */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof GridProductListFragment) {
+			((GridProductListFragment) fragment).setProvider(this);
+		}
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    getMenuInflater().inflate(R.menu.location_demo, menu);
@@ -338,7 +346,7 @@ public class SearchResultActivity extends NavigationActivity
 		Bundle bundle_sort0 = new Bundle();
         bundle_sort0.putInt("fragment_position", 0);
         bundle_sort0.putString("noDataMessage", emptyTxt);
-		TabInfo tab0 = new TabInfo(0, (String) sortLabels.get(0), ProductListFragment.class, bundle_sort0);
+		TabInfo tab0 = new TabInfo(0, (String) sortLabels.get(0), GridProductListFragment.class, bundle_sort0);
 		tab0.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		tab0.setTabListener(this);
 		tabInfoList.add(tab0);
@@ -347,7 +355,7 @@ public class SearchResultActivity extends NavigationActivity
         Bundle bundle_sort1 = new Bundle();
         bundle_sort1.putInt("fragment_position", 1);
         bundle_sort1.putString("noDataMessage", emptyTxt);
-		TabInfo tab1 = new TabInfo(1, (String) sortLabels.get(1), ProductListFragment.class, bundle_sort1);
+		TabInfo tab1 = new TabInfo(1, (String) sortLabels.get(1), GridProductListFragment.class, bundle_sort1);
 		tab1.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		tab1.setTabListener(this);
 		tabInfoList.add(tab1);
@@ -356,7 +364,7 @@ public class SearchResultActivity extends NavigationActivity
         Bundle bundle_sort2 = new Bundle();
         bundle_sort2.putInt("fragment_position", 2);
         bundle_sort2.putString("noDataMessage", emptyTxt);
-		TabInfo tab2 = new TabInfo(2, (String) sortLabels.get(2), ProductListFragment.class, bundle_sort2);
+		TabInfo tab2 = new TabInfo(2, (String) sortLabels.get(2), GridProductListFragment.class, bundle_sort2);
 		tab2.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		tab2.setTabListener(this);
 		tabInfoList.add(tab2);
@@ -365,7 +373,7 @@ public class SearchResultActivity extends NavigationActivity
 		Bundle bundle_sort3 = new Bundle();
         bundle_sort3.putInt("fragment_position", 3);
         bundle_sort3.putString("noDataMessage", emptyTxt);
-		TabInfo tab3 = new TabInfo(3, (String) sortLabels.get(3), ProductListFragment.class, bundle_sort3);
+		TabInfo tab3 = new TabInfo(3, (String) sortLabels.get(3), GridProductListFragment.class, bundle_sort3);
 		tab3.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		
 		// 显示价格排序方向

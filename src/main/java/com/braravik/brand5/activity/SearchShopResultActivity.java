@@ -12,19 +12,20 @@ import android.widget.AdapterView;
 
 import com.braravik.brand5.R;
 import com.braravik.brand5.adapter.ShopAdapter;
-import com.braravik.brand5.adapter.ShopClickListener;
-import com.braravik.brand5.model.ShopInfo;
-import com.braravik.brand5.request.ShopSearchRequest;
-import com.braravik.brand5.request.ShopSearchResult;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.SearchShopResult;
+import com.braravik.brand5.bean.Shop;
+import com.braravik.brand5.ui.adapter.ShopSelectListener;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.view.RefreshListener;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.widget.IOSListView;
-import com.fenvolin.widget.PullToRefreshListener;
+import com.fenvolin.widget.ListViewListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ import java.util.Map;
  * Paged shop search for the "keyword" extra, with pull-to-refresh (code 100) and load-more (code
  * 101).
  */
-public class SearchShopResultActivity extends BaseActivity implements LoadListener, PullToRefreshListener {
+public class SearchShopResultActivity extends BaseActivity implements RefreshListener, ListViewListener {
 
     public static Logger2 logger = LoggerFactory.getLogger(SearchShopResultActivity.class.getSimpleName());
 
@@ -68,22 +69,22 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
             setContentView(R.layout.activity_shop_search_list);
             shopList = (IOSListView) findViewById(R.id.list);
             loadingView = (LoadingInfoView) findViewById(R.id.no_network_container);
-            loadingView.setLoadListener(this);
-            shopList.setPullToRefreshListener(this);
+            loadingView.setRefreshListener(this);
+            shopList.setListViewListener(this);
             shopAdapter = new ShopAdapter(context);
             shopList.setAdapter(shopAdapter);
             shopList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ShopInfo shop = (ShopInfo) parent.getAdapter().getItem(position);
+                    Shop shop = (Shop) parent.getAdapter().getItem(position);
                     Intent intent = createIntent(ShopDetailActivity.class);
                     intent.putExtra("jump_key_shop_id", shop.shopId);
                     startActivity(intent);
                 }
             });
-            shopAdapter.setShopClickListener(new ShopClickListener() {
+            shopAdapter.setShopSelectListener(new ShopSelectListener() {
                 @Override
-                public void onShopClick(ShopInfo shop) {
+                public void onShopSelected(Shop shop) {
                     Intent intent = createIntent(ShopDetailActivity.class);
                     intent.putExtra("jump_key_shop_id", shop.shopId);
                     startActivity(intent);
@@ -164,9 +165,7 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
             params.put("refer", referUrl);
         }
         Message msg = uiHandler.obtainMessage(this.requestCode);
-        ShopSearchRequest request = new ShopSearchRequest(context, params, msg);
-        request.execute();
-        pageReferUrl = request.getReferUrl();
+        pageReferUrl = ShopApi.searchShops(context, new MessageCallback<SearchShopResult>(msg), params);
     }
 
     @Override
@@ -180,10 +179,10 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
         }
 
         loadingView.hide();
-        shopList.stopRefresh();
-        shopList.stopLoadMore();
+        shopList.finishRefresh();
+        shopList.finishLoadMore();
 
-        ShopSearchResult result = (ShopSearchResult) obj;
+        SearchShopResult result = (SearchShopResult) obj;
 
         // An empty page leaves existing items in place, even on refresh, and disables load-more.
         if (ListUtils.isEmpty(result.shops)) {
@@ -193,7 +192,7 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
                 shopAdapter.clear();
             }
             shopAdapter.append(result.shops);
-            shopList.setLoadMoreEnabled(result.hasMore);
+            shopList.setFooterEnabled("1".equals(result.hasMore));
         }
         // Advances even after an empty page.
         pageIndex++;
@@ -206,9 +205,9 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
     @Override
     protected void onError(int errorCode, ErrorInfo errorInfo) {
         loadingView.hide();
-        shopList.stopLoadMore();
-        shopList.stopRefresh();
-        if (errorInfo.getCode() == 11) {
+        shopList.finishLoadMore();
+        shopList.finishRefresh();
+        if (errorInfo.getErrorCode() == 11) {
             initActionBar();
         } else {
             showErrorState(errorInfo);
@@ -230,9 +229,9 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
      * and a toast otherwise.
      */
     private void initActionBar() {
-        shopList.stopRefresh();
-        shopList.stopLoadMore();
-        shopList.setLoadMoreEnabled(false);
+        shopList.finishRefresh();
+        shopList.finishLoadMore();
+        shopList.setFooterEnabled(false);
         if (shopAdapter.getCount() == 0) {
             loadingView.showNetworkErrorDefault();
         } else {
@@ -241,13 +240,13 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
     }
 
     private void showErrorState(ErrorInfo errorInfo) {
-        shopList.stopRefresh();
-        shopList.stopLoadMore();
-        shopList.setLoadMoreEnabled(false);
+        shopList.finishRefresh();
+        shopList.finishLoadMore();
+        shopList.setFooterEnabled(false);
         // Codes above 10000 show the message from errorInfo. Other codes show a generic failure,
         // full-screen only when the list is empty.
-        if (errorInfo.getCode() > 10000) {
-            loadingView.showMessage(errorInfo.getMessage());
+        if (errorInfo.getErrorCode() > 10000) {
+            loadingView.showMessage(errorInfo.getErrorMessage());
         } else {
             if (shopAdapter.getCount() == 0) {
                 loadingView.showError();
@@ -258,9 +257,9 @@ public class SearchShopResultActivity extends BaseActivity implements LoadListen
     }
 
     private void showEmptyState() {
-        shopList.stopRefresh();
-        shopList.stopLoadMore();
-        shopList.setLoadMoreEnabled(false);
+        shopList.finishRefresh();
+        shopList.finishLoadMore();
+        shopList.setFooterEnabled(false);
         if (shopAdapter.getCount() == 0) {
             loadingView.showEmptyDefault();
         } else {

@@ -13,40 +13,42 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 
-import com.b.a.b.f_2;
 import com.braravik.brand5.R;
-import com.braravik.brand5.base.AccountHelper;
+import com.braravik.brand5.account.UserStore;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
 import com.braravik.brand5.base.UpdateChecker;
-import com.braravik.brand5.model.UserInfo;
-import com.braravik.brand5.push.PushManager;
-import com.braravik.brand5.request.LogoutRequest;
-import com.braravik.brand5.share.OnShareItemSelectedListener;
-import com.braravik.brand5.share.QQShare;
-import com.braravik.brand5.share.ShareDialog;
-import com.braravik.brand5.share.ShareItem;
-import com.braravik.brand5.share.WechatShare;
-import com.braravik.brand5.share.WechatShareContent;
-import com.braravik.brand5.share.WeiboShare;
-import com.braravik.brand5.share.WeiboShareContent;
-import com.braravik.brand5.stat.Tracker;
-import com.braravik.brand5.util.AppInfoUtil;
-import com.braravik.brand5.util.AppUtil;
-import com.braravik.brand5.util.CookieUtil;
+import com.braravik.brand5.bean.UserInfo;
+import com.braravik.brand5.push.PushNotifier;
+import com.braravik.brand5.share.LoginSession;
+import com.braravik.brand5.share.LoginStateHolder;
+import com.braravik.brand5.share.QqShare;
+import com.braravik.brand5.share.ShareInfo2;
+import com.braravik.brand5.share.WeixinShare;
+import com.braravik.brand5.stats.EventReporter;
+import com.braravik.brand5.utils.AppUtil;
+import com.braravik.brand5.utils.CookieUtils;
+import com.braravik.brand5.utils.EventLogger;
 import com.braravik.brand5.utils.StorageUtils;
-import com.braravik.brand5.util.UmengUtil;
-import com.fenvolin.feedback.FeedbackHelper;
-import com.fenvolin.lib.im.ImManager;
+import com.braravik.brand5.utils.UiUtil;
+import com.fenvolin.feedback.FeedbackManager;
+import com.fenvolin.lib.im.ImSdk;
 import com.fenvolin.lib.log.Logger2;
-import com.fenvolin.net.error.RequestError;
+import com.fenvolin.lib.log.LoggerFactory;
+import com.fenvolin.net.response.ErrorInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qualator.share.view.OnShareClickListener;
+import com.qualator.share.view.ShareDialog;
+import com.qualator.share.view.ShareItem;
 
 /**
  * Settings screen. Row clicks go to onClick, share dialog picks go to onShareItemSelected, and the
  * logout request's result arrives in onDataLoaded or onError.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, OnShareItemSelectedListener{
+public class SettingActivity extends BaseActivity implements View.OnClickListener, OnShareClickListener{
 
 	public ProgressDialog progressDialog;
-	private Logger2 logger = Logger2.getLogger("setting");
+	private Logger2 logger = LoggerFactory.getLogger("setting");
 	UpdateChecker updateChecker = null;
 	private Handler updateHandler2 = new UpdateHandler(this);
 	private Button logoutButton;
@@ -117,7 +119,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	public void onShareItemSelected(int itemId) {
+	public void onShareSelected(int itemId) {
 		// item ids as created in share()
 		switch (itemId) {
 			// These ids must match the ShareDialog.createItem ids in share(). Ids 4 and 5 become
@@ -137,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			case 7:
 				copyToClipboard("http://halfprice.example");
 				break;
-			case 8:
+			case 9:
 				copyToClipboard("今日半价http://halfprice.example");
 				break;
 		}
@@ -145,41 +147,41 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDataLoaded(int requestType, Object result) {
-		// Handles the LogoutRequest result. The local account is cleared whatever the result is.
-		// Clearing happens before the visitor is saved, so a returned visitor is the account left
-		// afterwards.
+		// Handles the logout (ShopApi.logoutVisitor) result. The local account is cleared whatever
+		// the result is. Clearing happens before the visitor is saved, so a returned visitor is the
+		// account left afterwards.
 		dismissProgress();
-	    AccountHelper.clearAccount(context);
+	    UserStore.clearLoginUser(context);
 	    
-	    ImManager.getInstance().logout();
+	    ImSdk.getInstance().logout();
 		
 		UserInfo user = (UserInfo)result;
 		if(user != null) {
-			AccountHelper.saveVisitor(context, user);
+			UserStore.saveVisitorUser(context, user, true);
 		}else {
 			logger.error("visitor info is empty!");
 		}
 		
 		// 清空cookie
-		CookieUtil.clearCookie(context);
+		CookieUtils.clearCookies(context);
 		
 	    // 显示提示
-		AppUtil.getBroadcastManager(context).sendBroadcast(new Intent("com.braravik.brand5.action.LOGOUT_SUCCESS"));
-		AppUtil.showToast(context, "注销成功");
+		UiUtil.getLocalBroadcastManager(context).sendBroadcast(new Intent("com.braravik.brand5.action.LOGOUT_SUCCESS"));
+		UiUtil.showToast(context, "注销成功");
 		// Runs again so the logout button hides now that the account is gone.
 		initActionBar();
 	}
 
 	@Override
-	protected void onError(int errRequestType, RequestError error) {
+	protected void onError(int errRequestType, ErrorInfo error) {
 		// Only code 11 gets the network message; every other code gets the generic failure text.
 		// Both branches dismiss the progress dialog.
-		if(error.getCode() == 11)  { // 无网络
+		if(error.getErrorCode() == 11)  { // 无网络
 			dismissProgress();
-			AppUtil.showToast(context, "您的网络不给力，请稍后再试!");
+			UiUtil.showToast(context, "您的网络不给力，请稍后再试!");
 		}else {
 			dismissProgress();
-			AppUtil.showToast(context, "注销失败，请稍后再试!");
+			UiUtil.showToast(context, "注销失败，请稍后再试!");
 		}
 	}
 	
@@ -188,7 +190,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * successful logout.
 	 */
 	private void initActionBar() {
-		if(AccountHelper.isLoggedIn(context)) {
+		if(UserStore.isLoggedIn(context)) {
 			logoutButton.setVisibility(View.VISIBLE);
 		}else {
 			logoutButton.setVisibility(View.GONE);
@@ -199,9 +201,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * 打开意见反馈界面
 	 */
 	private void openFeedback() {
-		FeedbackHelper feedback = new FeedbackHelper(this);
-		feedback.open();
-		Tracker.trackEvent(context, "open", "setup", "13");
+		FeedbackManager feedback = new FeedbackManager(this);
+		feedback.startFeedbackActivity();
+		EventReporter.reportEventWithLabel(context, "open", "setup", "13");
 	}
 
 	/**
@@ -214,8 +216,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}	
 		// UpdateHandler shows the "already latest" toast only when isManualCheck() is true.
 		updateChecker.check(true);
-		UmengUtil.onEvent(R.string.umeng_check_update);
-		Tracker.trackEvent(context, "open", "setup", "2");
+		EventLogger.logEvent(R.string.umeng_check_update);
+		EventReporter.reportEventWithLabel(context, "open", "setup", "2");
 	}
 	
 	/**
@@ -231,15 +233,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				f_2.a().d();
-				CookieUtil.clearCookie(context);
-				AppUtil.showToast(context, "缓存已经清除");
+				ImageLoader.getInstance().clearDiskCache();
+				CookieUtils.clearCookies(context);
+				UiUtil.showToast(context, "缓存已经清除");
 			}
 		});
 		builder.create().show();
 		
-		UmengUtil.onEvent(R.string.umeng_clear_cache);
-		Tracker.trackEvent(context, "open", "setup", "3");
+		EventLogger.logEvent(R.string.umeng_clear_cache);
+		EventReporter.reportEventWithLabel(context, "open", "setup", "3");
 		
 	}
 	
@@ -257,8 +259,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}catch(Exception e) {
 			logger.error(e);
 		}
-		UmengUtil.onEvent(R.string.umeng_rate);
-		Tracker.trackEvent(context, "open", "setup", "4");
+		EventLogger.logEvent(R.string.umeng_rate);
+		EventReporter.reportEventWithLabel(context, "open", "setup", "4");
 	}
 	
 	private void togglePush() {
@@ -270,20 +272,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if(pushOn) {
 			pushOnView.setVisibility(View.VISIBLE);
 			pushOffView.setVisibility(View.GONE);
-			UmengUtil.onEvent(R.string.umeng_open_push);
-			Tracker.trackEvent(context, "open", "setup", "5");
+			EventLogger.logEvent(R.string.umeng_open_push);
+			EventReporter.reportEventWithLabel(context, "open", "setup", "5");
 		}else {
 			pushOnView.setVisibility(View.GONE);
 			pushOffView.setVisibility(View.VISIBLE);
-			UmengUtil.onEvent(R.string.umeng_close_push);
-			Tracker.trackEvent(context, "open", "setup", "6");
+			EventLogger.logEvent(R.string.umeng_close_push);
+			EventReporter.reportEventWithLabel(context, "open", "setup", "6");
 		}
 		
 		if(pushOn) {
-			PushManager.enableAll();
+			PushNotifier.registerPushProviders();
 			logger.info("all push channels have been enabled");
 		}else {
-			PushManager.disableAll();
+			PushNotifier.startPushClient();
 			logger.info("all push channels have been closed");
 		} 
 	}
@@ -294,44 +296,43 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void openAbout() {
 		Intent intent = new Intent(this, AboutActivity.class);
 		startActivity(intent);
-		Tracker.track(this, "view", "about");
-		UmengUtil.onEvent(R.string.umeng_about);
-		Tracker.trackEvent(context, "open", "setup", "7");
+		EventReporter.reportEvent(this, "view", "about");
+		EventLogger.logEvent(R.string.umeng_about);
+		EventReporter.reportEventWithLabel(context, "open", "setup", "7");
 	}
 	
 	private void share() {
 		// Any failure while building the dialog is printed and ignored, and the tracking below
 		// still runs.
 		try {
-		// First row offers ids 4, 5, 2 and second row offers 1, 8, 7, each handled in
+		// First row offers ids 4, 5, 2 and second row offers 1, 9, 7, each handled in
 		// onShareItemSelected.
 		ShareDialog shareDialog = new ShareDialog(this, "分享到", 
-		new ShareItem[] {ShareDialog.createItem(4), ShareDialog.createItem(5), ShareDialog.createItem(2)},
-		new ShareItem[] {ShareDialog.createItem(1), ShareDialog.createItem(8), ShareDialog.createItem(7)}, this);
+		new ShareItem[] {ShareDialog.getItem(4), ShareDialog.getItem(5), ShareDialog.getItem(2)},
+		new ShareItem[] {ShareDialog.getItem(1), ShareDialog.getItem(9), ShareDialog.getItem(7)}, this, 3);
 		shareDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Tracker.track(this, "recommend", "banjia");
-		UmengUtil.onEvent(R.string.umeng_share);
-		Tracker.trackEvent(context, "open", "setup", "8");
+		EventReporter.reportEvent(this, "recommend", "banjia");
+		EventLogger.logEvent(R.string.umeng_share);
+		EventReporter.reportEventWithLabel(context, "open", "setup", "8");
 	}
 	
 	/**
 	 * 使用微博分享
 	 */
 	private void shareWeibo() {
-		WeiboShareContent content = new WeiboShareContent();
+		LoginSession content = new LoginSession();
 		content.title = "今日半价";
-		content.text = "今日半价，每天超多1~5折官方旗舰店正品，你也装一个试试！";
-		content.imageResId = 2130837736;
+		content.content = "今日半价，每天超多1~5折官方旗舰店正品，你也装一个试试！";
+		content.iconRes = R.drawable.share_icon;
 	    content.type = "weibo_type";
-	    content.category = "2";
-	    content.source = 4;
-	    WeiboShare.setContent(content);
-	    WeiboShare.share();
-	    UmengUtil.onEvent(R.string.umeng_weibo);
-	    Tracker.trackEvent(context, "open", "setup", "9");
+	    content.source = "4";
+	    LoginStateHolder.setSession(content);
+	    LoginStateHolder.start();
+	    EventLogger.logEvent(R.string.umeng_weibo);
+	    EventReporter.reportEventWithLabel(context, "open", "setup", "9");
 	}
 
 	/**
@@ -339,47 +340,47 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void shareBanner(int shareType) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_icon);
-	    WechatShareContent share = new WechatShareContent();
+	    ShareInfo2 share = new ShareInfo2();
 		share.title = "今日半价";
 		share.description = "每天超多1~5折官方旗舰店正品，你也装一个试试！";
-		share.thumb = bitmap;
-		share.url = "http://halfprice.example";
+		share.thumbnail = bitmap;
+		share.jumpUrl = "http://halfprice.example";
 		share.shareType = shareType;
-		share.source = 4;
-		WechatShare.share(this, share);
+		share.sourceType = 4;
+		WeixinShare.shareToWeixin(this, share);
 		if(2 == share.shareType) {
 			share.title = share.description;
 		}
 		
 		// Any type other than 1 is counted as the friends event.
 		if(1 == shareType) {
-			UmengUtil.onEvent(R.string.umeng_share_weixin);
-			Tracker.trackEvent(context, "open", "setup", "10");
+			EventLogger.logEvent(R.string.umeng_share_weixin);
+			EventReporter.reportEventWithLabel(context, "open", "setup", "10");
 		}else {
-			UmengUtil.onEvent(R.string.umeng_share_wxfrd);
-			Tracker.trackEvent(context, "open", "setup", "11");
+			EventLogger.logEvent(R.string.umeng_share_wxfrd);
+			EventReporter.reportEventWithLabel(context, "open", "setup", "11");
 		}
 	}
 	
 	
 	private void shareLink() {
-		QQShare shareSdk = new QQShare(this);
-		shareSdk.appName = AppInfoUtil.getAppName(this);
-		shareSdk.title = AppInfoUtil.getAppName(this);
+		QqShare shareSdk = new QqShare(this);
+		shareSdk.appName = AppUtil.getAppName(this);
+		shareSdk.title = AppUtil.getAppName(this);
 		shareSdk.summary = "今日半价，每天超多1~5折官方旗舰店正品，你也装一个试试！";
 		shareSdk.imageUrl = "http://static.example/share/icon.png";
 		shareSdk.targetUrl = "http://halfprice.example";
-		shareSdk.source = 4;
-		shareSdk.share();
-		UmengUtil.onEvent(R.string.umeng_qq_friend);
-		Tracker.trackEvent(context, "open", "setup", "12");
+		shareSdk.channel = 4;
+		shareSdk.shareToQq();
+		EventLogger.logEvent(R.string.umeng_qq_friend);
+		EventReporter.reportEventWithLabel(context, "open", "setup", "12");
 	}
 
 	/**
 	 * 注销登录
 	 */
 	public void onBtnLogoutClicked(View v) {
-		// Confirming shows a progress dialog and sends LogoutRequest with message 100. The outcome
+		// Confirming shows a progress dialog and sends the logout with message 100. The outcome
 		// arrives in onDataLoaded or onError.
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("提示");
@@ -389,18 +390,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			public void onClick(DialogInterface dialog, int which) {
 				showProgress();
 				Message  msg = uiHandler.obtainMessage(100);
-				new LogoutRequest(context, msg).execute();
+				ShopApi.logoutVisitor(context, new MessageCallback<UserInfo>(msg), null);
 				
-				UmengUtil.onEvent(context.getString(R.string.umeng_logout));
-				Tracker.trackEvent(context, "open", "members", "3");
+				EventLogger.logEvent(context.getString(R.string.umeng_logout));
+				EventReporter.reportEventWithLabel(context, "open", "members", "3");
 			}
 		});
 		
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				UmengUtil.onEvent(context.getString(R.string.umeng_cancel_logout));
-				Tracker.trackEvent(context, "open", "members", "4");
+				EventLogger.logEvent(context.getString(R.string.umeng_cancel_logout));
+				EventReporter.reportEventWithLabel(context, "open", "members", "4");
 			}
 		});
 		
@@ -451,6 +452,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			          })
 			.create().show();
         
-        Tracker.trackEvent(context, "open", "setup", "14");
+        EventReporter.reportEventWithLabel(context, "open", "setup", "14");
 	}
 }

@@ -21,31 +21,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.account.UserStore;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.GetShopDetailResult;
+import com.braravik.brand5.bean.ShareInfo;
+import com.braravik.brand5.bean.Shop;
 import com.braravik.brand5.fragment.ShopProductListTabFragment;
-import com.braravik.brand5.model.ShareInfo;
-import com.braravik.brand5.model.ShopInfo;
-import com.braravik.brand5.request.CollectShopRequest;
-import com.braravik.brand5.request.ShopProductRequest;
-import com.braravik.brand5.request.ShopProductResponse;
-import com.braravik.brand5.request.UncollectShopRequest;
-import com.braravik.brand5.share.ImageShare;
-import com.braravik.brand5.share.ImageShareParams;
-import com.braravik.brand5.share.OnShareOptionListener;
-import com.braravik.brand5.share.ShareChannel;
-import com.braravik.brand5.share.ShareContent;
-import com.braravik.brand5.share.ShareDialog;
-import com.braravik.brand5.share.ShareManager;
-import com.braravik.brand5.share.ShareParams;
+import com.braravik.brand5.share.QqShare;
+import com.braravik.brand5.share.ShareAuth;
+import com.braravik.brand5.share.ShareInfo2;
+import com.braravik.brand5.share.WeixinShare;
 import com.braravik.brand5.stats.EventReporter;
-import com.braravik.brand5.util.AppConfig;
+import com.braravik.brand5.ui.activity.ImChatActivity;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.StorageUtils;
-import com.braravik.brand5.util.ViewHitUtils;
-import com.braravik.brand5.view.BackHandler;
+import com.braravik.brand5.utils.ValueParser;
+import com.braravik.brand5.utils.ViewTouchUtils;
+import com.braravik.brand5.view.TopChecker;
 import com.braravik.brand5.view.FixedScrollView;
-import com.braravik.brand5.view.LoadListener;
+import com.braravik.brand5.view.RefreshListener;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.braravik.brand5.view.ShopHeaderView;
 import com.fenvolin.lib.log.Logger2;
@@ -54,6 +51,9 @@ import com.fenvolin.net.response.ErrorInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.qualator.share.view.OnShareClickListener;
+import com.qualator.share.view.ShareDialog;
+import com.qualator.share.view.ShareItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ import java.util.Map;
  * Shows one shop: a header, a product list fragment, a collect toggle, sharing and a report menu.
  * Request ids are 100 (load shop), 101 (collect) and 102 (uncollect).
  */
-public class ShopDetailActivity extends BaseActivity implements View.OnClickListener, OnShareOptionListener,BackHandler,LoadListener {
+public class ShopDetailActivity extends BaseActivity implements View.OnClickListener, OnShareClickListener,TopChecker,RefreshListener {
 
 	public static Logger2 logger = LoggerFactory.getLogger("brand5-shop");
 	private PopupWindow menuPopup;
@@ -78,7 +78,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	private boolean collected;
 	
 	private String shopId;
-	private ShopInfo shopInfo;
+	private Shop shopInfo;
 
 	private LoadingInfoView loadingView;
 	private LinearLayout microStoreRow;
@@ -90,7 +90,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_brand5_detail);
 		
 		loadingView = (LoadingInfoView) findViewById(R.id.loading_view);
-		loadingView.setLoadListener(this);
+		loadingView.setRefreshListener(this);
 		
 		scrollView = (FixedScrollView)findViewById(R.id.scrollview);
 		headerContainer = (ViewGroup)findViewById(R.id.container);
@@ -100,8 +100,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		buttonBar = (LinearLayout)findViewById(R.id.bottom_button_layout);
 		
 		scrollView.setHeaderView(headerContainer);
-		scrollView.setBodyView(productContainer);
-		scrollView.setGestureListener(this);
+		scrollView.setContentView(productContainer);
+		scrollView.setScrollState(this);
 
 		// 设置收藏按钮的响应
 		findViewById(R.id.detail_collect_layout).setOnClickListener(this);
@@ -139,10 +139,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		Message msg = uiHandler.obtainMessage(100);
-		ShopProductRequest request = new ShopProductRequest(context, params, msg);
-		request.execute();
-		// Read after execute(); the value is later handed to the product fragment as "refer".
-		pageReferUrl = request.getReferUrl();
+		// The request's path; it is later handed to the product fragment as "refer".
+		pageReferUrl = ShopApi.getShopDetail(context, new ShopDetailCallback(msg), params);
 
 		loadingView.showLoadingDefault();
 	}
@@ -150,7 +148,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDataLoaded(int requestId, Object data) {
 		if (100 == requestId) { // 加载门店数据
-			showShopData((ShopProductResponse) data);
+			showShopData((GetShopDetailResult) data);
 		}
 	}
 
@@ -162,22 +160,22 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		if (100 == requestId) { // 加载门店数据
 			// Code 11 means the shop has no data. Codes above 10000 carry a message meant for the
 			// user. Anything else gets the generic error view.
-			if (11 == error.getCode()) {
+			if (11 == error.getErrorCode()) {
 				showEmpty();
-			} else if (error.getCode() > 10000) {
-				showLoadError(error.getMessage());
+			} else if (error.getErrorCode() > 10000) {
+				showLoadError(error.getErrorMessage());
 			} else {
 				showError();
 			}
 		} else if (101 == requestId) { // 收藏门店
-			if (error.getCode() > 10000) {
-				UiUtil.showToast(context, error.getMessage());
+			if (error.getErrorCode() > 10000) {
+				UiUtil.showToast(context, error.getErrorMessage());
 			} else {
 				handleCollectError(error);
 			}
 		} else if (102 == requestId) { // 取消收藏门店
-			if (error.getCode() > 10000) {
-				UiUtil.showToast(context, error.getMessage());
+			if (error.getErrorCode() > 10000) {
+				UiUtil.showToast(context, error.getErrorMessage());
 			} else {
 				UiUtil.showToast(this, "取消收藏失败，请重试");
 
@@ -188,26 +186,26 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 				// 更新收藏数字
 				if (headerView != null) {
-					headerView.setCollectCount(++collectCount);
+					headerView.setFavoriteAmount(++collectCount);
 				}
 			}
 		}
 	}
 
 	private void handleCollectError(ErrorInfo error) {
-		int errorCode = error.getCode();
-		logger.debug("errorCode=" + errorCode + ", msg=" + error.getMessage());
+		int errorCode = error.getErrorCode();
+		logger.debug("errorCode=" + errorCode + ", msg=" + error.getErrorMessage());
 
 		// The dialog only appears when the session says the user is logged out.
 		if (errorCode == -18) { // 用户未登录
-			if (!UserSession.isLoggedIn(context)) {
+			if (!UserStore.isLoggedIn(context)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setCancelable(false);
 				builder.setTitle("友情提示").setMessage("建议您在登陆状态下进行收藏,永不丢失~")
 						.setPositiveButton("立即登录", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								AppConfig.startLogin(context, createIntent(WebViewActivity.class));
+								AppUtil.launchIntent(context, createIntent(WebViewActivity.class));
 							}
 						}).setNegativeButton("稍后登录", new DialogInterface.OnClickListener() {
 							@Override
@@ -219,10 +217,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		} else if (errorCode == -17) {
 			// Only the count is put back here; the collected flag and its icon stay as
 			// toggleCollect left them.
-			UiUtil.showToast(context, error.getMessage());
+			UiUtil.showToast(context, error.getErrorMessage());
 
 			// 更新收藏数字
-			headerView.setCollectCount(--collectCount);
+			headerView.setFavoriteAmount(--collectCount);
 		} else {
 			// Undo the optimistic toggle from toggleCollect: flip the flag back and restore the
 			// count.
@@ -233,12 +231,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
 			// 更新收藏数字
 			if (headerView != null) {
-				headerView.setCollectCount(--collectCount);
+				headerView.setFavoriteAmount(--collectCount);
 			}
 		}
 	}
 
-	private void showShopData(ShopProductResponse data) {
+	private void showShopData(GetShopDetailResult data) {
 		// Null data or a null shopInfo ends on the error view.
 		showLoading();
 		if (data == null) {
@@ -253,8 +251,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			shopInfo = data.shopInfo;
-			collectCount = data.shopInfo.collectCount;
-			shopId = data.shopInfo.id;
+			collectCount = data.shopInfo.favoriteAmount;
+			shopId = data.shopInfo.shopId;
 			
 			// Micro store shops get the extra row and the "more" menu. menuPopup is created only
 			// here, and toggleMenu and reportOnClick dereference it.
@@ -272,15 +270,15 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			}
 
 			// product list
-			collected = data.shopInfo.collected;
+			collected = data.shopInfo.isCollected;
 			updateCollectState(collected);
 			
 			// The fragment, productsLoaded and shareInfo are set only when products exist.
 			// showShareDialog checks productsLoaded, so the share handlers can rely on shareInfo.
-			if (!ListUtils.isEmpty(data.products)) {
+			if (!ListUtils.isEmpty(data.productList)) {
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("products", data.products);
-				bundle.putSerializable("shopInfo", data.shopInfo);
+				bundle.putParcelableArrayList("products", data.productList);
+				bundle.putParcelable("shopInfo", data.shopInfo);
 				bundle.putSerializable("refer", pageReferUrl);
 
 				FragmentManager fManager = getSupportFragmentManager();
@@ -313,18 +311,18 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public boolean handleBackPressed() {
-		// Back goes to the product fragment, which must implement BackHandler. With no fragment,
-		// the activity does not consume it.
+	public boolean isTop() {
+		// The scroll view asks whether the product list is at its top: the product fragment
+		// answers, and it must implement TopChecker. With no fragment, it is not.
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_tag");
 		if(fragment != null) {
-			return ((BackHandler)fragment).handleBackPressed();
+			return ((TopChecker)fragment).isTop();
 		}
 		return false;
 	}
 	
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		initActionBar();
 	}
 
@@ -358,14 +356,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		
 		if (collected) {
 			if (headerView != null) {
-				headerView.setCollectCount(++collectCount);
+				headerView.setFavoriteAmount(++collectCount);
 			}
 
 			params.put("shopId", shopId);
 			
 			Message msg = uiHandler.obtainMessage(101);
-			CollectShopRequest requestCollect = new CollectShopRequest(this, params, msg);
-			requestCollect.execute();
+			ShopApi.addShopFavorite(this, new MessageCallback<String>(msg), params);
 			
 			// 发送广播
 			Intent intent = new Intent("com.braravik.brand5.action.SHOP_COLLECT");
@@ -375,14 +372,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			UiUtil.showToast(this.context, "收藏成功！");
 		} else {
 			if (headerView != null) {
-				headerView.setCollectCount(--collectCount);
+				headerView.setFavoriteAmount(--collectCount);
 			}
 
 			params.put("shopId", shopId);
 			
 			Message msg = uiHandler.obtainMessage(102);
-			UncollectShopRequest requestUncollect = new UncollectShopRequest(this, params, msg);
-			requestUncollect.execute();
+			ShopApi.removeShopFavorite(this, new MessageCallback<String>(msg), params);
 			
 			// 发送广播
 			Intent intent = new Intent("com.braravik.brand5.action.SHOP_UNCOLLECT");
@@ -397,14 +393,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		// Without loaded products, tapping share does nothing.
 		if (productsLoaded) {
 			try {
-				new ShareDialog(this, "分享到", new ShareChannel[] {
-					ShareDialog.createChannel(4),
-					ShareDialog.createChannel(5),
-					ShareDialog.createChannel(2)},
-						new ShareChannel[] {
-					ShareDialog.createChannel(1),
-					ShareDialog.createChannel(8) ,
-					ShareDialog.createChannel(7)}, this)
+				new ShareDialog(this, "分享到", new ShareItem[] {
+					ShareDialog.getItem(4),
+					ShareDialog.getItem(5),
+					ShareDialog.getItem(2)},
+						new ShareItem[] {
+					ShareDialog.getItem(1),
+					ShareDialog.getItem(9) ,
+					ShareDialog.getItem(7)}, this, 3)
 						.show();
 			} catch (Exception e) {
 				logger.error("failed to share shop detail info", e);
@@ -413,13 +409,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onShareTargetSelected(int shareTarget) {
+	public void onShareSelected(int shareTarget) {
 		switch (shareTarget) {
-		case 8:
-			loadShareImage(shopInfo.name + shareInfo.url);
+		case 9:
+			copyToClipboard(shopInfo.name + shareInfo.url);
 			break;
 		case 7:
-			loadShareImage(shareInfo.url);
+			copyToClipboard(shareInfo.url);
 			break;
 		case 1:
 			shareWeibo();
@@ -469,49 +465,48 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void shareBitmap(final Bitmap bitmap, final int shareTarget) {
-		ImageShareParams imageParams = new ImageShareParams();
+		ShareInfo2 imageParams = new ShareInfo2();
 		imageParams.title = shareInfo.title;
-		imageParams.bitmap = bitmap;
-		imageParams.url = shareInfo.url;
-		imageParams.description = shareInfo.description;
-		imageParams.target = shareTarget;
-		imageParams.shareId = shareInfo.shareId;
-		imageParams.imageMode = true;
-		imageParams.shareType = 3;
-		imageParams.requestId = requestId;
+		imageParams.thumbnail = bitmap;
+		imageParams.jumpUrl = shareInfo.url;
+		imageParams.description = shareInfo.desc;
+		imageParams.shareType = shareTarget;
+		imageParams.shareId = shareInfo.shopId;
+		imageParams.scaleBitmap = true;
+		imageParams.sourceType = 3;
+		imageParams.statsPage = requestId;
 		
-		// Target 2 takes circleTitle in place of the normal title.
-		if(2 == imageParams.target) {
-			imageParams.title = shareInfo.circleTitle;
+		// Target 2 takes the circle title in place of the normal title.
+		if(2 == imageParams.shareType) {
+			imageParams.title = shareInfo.wxFriendGroupTitle;
 		}
-		ImageShare.share(this.context, imageParams);
+		WeixinShare.shareToWeixin(this.context, imageParams);
 	}
 	
 	private void shareText() {
-		ShareParams shareParams = new ShareParams(this);
-		shareParams.url = shareInfo.url;
+		QqShare shareParams = new QqShare(this);
+		shareParams.targetUrl = shareInfo.url;
 		shareParams.title = shareInfo.title;
-		shareParams.description = shareInfo.description;
+		shareParams.summary = shareInfo.desc;
 		shareParams.imageUrl = shareInfo.imageUrl;
-		shareParams.label = "今日半价";
-		shareParams.shareId = shareInfo.shareId;
-		shareParams.shareType = 3;
-		shareParams.requestId = requestId;
-		shareParams.share();
+		shareParams.appName = "今日半价";
+		shareParams.id = shareInfo.shopId;
+		shareParams.channel = 3;
+		shareParams.statsTag = requestId;
+		shareParams.shareToQq();
 	}
 	
 	private void shareWeibo() {
-		ShareContent shareData = new ShareContent();
-		shareData.title = shareInfo.title;
-		shareData.text = shareInfo.weiboText;
-		shareData.shareId = shareInfo.shareId;
-		shareData.contentType = "weibo_type";
-		shareData.shareType = 3;
-		shareData.imageUrl = shareInfo.imageUrl;
+		com.braravik.brand5.share.ShareInfo shareData = new com.braravik.brand5.share.ShareInfo();
+		shareData.content = shareInfo.wbTitle;
+		shareData.id = shareInfo.shopId;
+		shareData.shareType = "weibo_type";
+		shareData.type = "3";
+		shareData.imageStr = shareInfo.imageUrl;
 		shareData.url = shareInfo.url;
-		shareData.platform = "4";
-		ShareManager.setContent(shareData);
-		ShareManager.share();
+		shareData.channel = "4";
+		ShareAuth.setParams(shareData);
+		ShareAuth.share();
 	}
 
 	/**
@@ -548,11 +543,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	
 	public void onImToShopClick(View v) {
 		// An imUserId of 0 means the shop has no chat contact.
-		if(shopInfo != null && shopInfo.imUserId != 0) {
+		if(shopInfo != null && shopInfo.imUid != 0) {
 			EventReporter.sendEvent(context, "click", "wap", "", "", shopId);
 			
 			Intent intent = createIntent(ImChatActivity.class);
-			intent.putExtra("key_to_userid", shopInfo.imUserId);
+			intent.putExtra("key_to_userid", shopInfo.imUid);
 			intent.putExtra("key_to_username", shopInfo.name);
 			startActivity(intent);
 		} else {
@@ -625,14 +620,14 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			float x = ev.getX();
 			float y = ev.getY();
 			// 点在头部区域，可以左右滑动
-			if (ViewHitUtils.isPointInView(headerContainer, x, y)) {
+			if (ViewTouchUtils.isTouchInside(headerContainer, x, y)) {
 				return true;
 			}
 
 			// 点在产品列表区域，如果是第一页，可以向右滑动
-			if (ViewHitUtils.isPointInView(productListFragment.getPagerView(), x, y)) {
-				if (productListFragment.getPagerView() != null
-						&& productListFragment.getPagerView().getCurrentItem() == 0) {
+			if (ViewTouchUtils.isTouchInside(productListFragment.getViewPager(), x, y)) {
+				if (productListFragment.getViewPager() != null
+						&& productListFragment.getViewPager().getCurrentItem() == 0) {
 					return true;
 				} else {
 					return false; // 可以上下滑动
@@ -644,4 +639,51 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		return false;
 	}
 	
+
+	/**
+	 * The shop request's answer carries the shop and its share texts as flat fields: they are
+	 * gathered into its shopInfo and shareInfo before the page gets it.
+	 */
+	static class ShopDetailCallback extends MessageCallback<GetShopDetailResult> {
+		ShopDetailCallback(Message message) {
+			super(message);
+		}
+
+		@Override
+		public void onSuccess(GetShopDetailResult result) {
+			if (result != null && result.shopId != null) {
+				Shop shop = new Shop();
+				shop.shopId = result.shopId;
+				shop.shopAppId = result.shopAppId;
+				shop.name = result.shopName;
+				shop.productAmount = ValueParser.parse(result.productAmount);
+				shop.favoriteAmount = ValueParser.parse(result.favoriteAmount);
+				shop.notice = result.notice;
+				shop.shopLogo = result.shopLogo;
+				shop.shopType = result.shopType;
+				shop.jalnelixShopTags = result.shopTags;
+				shop.shopPlatform = result.shopPlatform;
+				shop.platformLogo = result.platformLogo;
+				shop.platformSmallLogo = result.platformSmallLogo;
+				shop.shopGrade = ValueParser.parse(result.shopGrade);
+				shop.rate = result.rate;
+				shop.isCollected = "1".equals(result.favor);
+				shop.location = result.shopLoc;
+				shop.imUid = ValueParser.parseLong(result.imUserID);
+				shop.taobaoShopServiceList = result.shopServices;
+				shop.jalnelixServiceList = result.wdServices;
+				result.shopInfo = shop;
+
+				result.shareInfo = new ShareInfo();
+				result.shareInfo.title = result.shareTitle;
+				result.shareInfo.desc = result.shareDesc;
+				result.shareInfo.imageUrl = result.shareImg;
+				result.shareInfo.url = result.shareUrl;
+				result.shareInfo.shopId = result.shopId;
+				result.shareInfo.wxFriendGroupTitle = result.shareWXFriendGroupTitle;
+				result.shareInfo.wbTitle = result.shareWBTitle;
+			}
+			super.onSuccess(result);
+		}
+	}
 }

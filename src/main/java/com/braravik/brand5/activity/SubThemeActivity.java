@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ci;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -18,26 +20,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.fragment.ProductListFragment;
-import com.braravik.brand5.fragment.ProductListHost;
-import com.braravik.brand5.model.ApiRequest;
-import com.braravik.brand5.model.ProductListLoader;
-import com.braravik.brand5.model.ProductListResult;
-import com.braravik.brand5.model.SubThemeItem;
-import com.braravik.brand5.model.ThemeInfo;
-import com.braravik.brand5.model.ThemeInfoRequest;
-import com.braravik.brand5.share.ImageShare;
-import com.braravik.brand5.share.ImageShareParams;
-import com.braravik.brand5.share.OnShareOptionListener;
-import com.braravik.brand5.share.ShareChannel;
-import com.braravik.brand5.share.ShareContent;
-import com.braravik.brand5.share.ShareDialog;
-import com.braravik.brand5.share.ShareManager;
-import com.braravik.brand5.share.ShareParams;
+import com.braravik.brand5.account.AbstractCountdown;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.bean.GetSubThemeTabResult;
+import com.braravik.brand5.bean.GetThemeResult;
+import com.braravik.brand5.bean.SubThemeTab;
+import com.braravik.brand5.net.ResponseCallback;
+import com.braravik.brand5.share.ShareAuth;
+import com.braravik.brand5.share.ShareInfo;
+import com.braravik.brand5.share.ShareInfo2;
+import com.braravik.brand5.share.WeixinShare;
+import com.braravik.brand5.ui.fragment.ProductListFragment;
+import com.braravik.brand5.ui.presenter.RequestListener;
 import com.braravik.brand5.utils.UiUtil;
-import com.braravik.brand5.util.StringUtils;
-import com.braravik.brand5.util.TimeUtils;
-import com.braravik.brand5.util.ViewHitUtils;
+import com.braravik.brand5.utils.TimeUtils;
+import com.braravik.brand5.utils.ViewTouchUtils;
 import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.fenvolin.lib.log.Logger2;
@@ -46,17 +43,20 @@ import com.fenvolin.net.response.ErrorInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.qualator.share.view.OnShareClickListener;
+import com.qualator.share.view.ShareDialog;
+import com.qualator.share.view.ShareItem;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hosts one product-list page per sub-theme and keeps a ThemeInfo per page, so the share menu and
- * the countdown follow whichever page is current.
+ * Hosts one product-list page per sub-theme and keeps a theme reply (GetThemeResult) per page, so
+ * the share menu and the countdown follow whichever page is current.
  */
-public class SubThemeActivity extends BaseActivity implements ci, ProductListHost,
-        OnShareOptionListener, com.viewpagerindicator.d {
+public class SubThemeActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
+        RequestListener, OnShareClickListener, TabPageIndicator.OnTabReselectedListener {
     static final Logger2 LOG = LoggerFactory.getLogger(SubThemeActivity.class.getSimpleName());
 
     private String subjectName;
@@ -76,7 +76,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
      * storing any other key type would never match.
      */
     Map themeInfos = new HashMap();
-    ProductListResult themeData;
+    GetSubThemeTabResult themeData;
     private LoadingInfoView loadingView;
     /**
      * Set on error and cleared on each reload, so a tap on the loading view retries only after a
@@ -101,7 +101,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
             // themeType is the required extra. subjectId may be empty, and then no page is
             // preselected.
             if (TextUtils.isEmpty(themeType)) {
-                LOG.d("subject id is required!");
+                LOG.debug("subject id is required!");
                 finish();
             } else {
                 setTitle(subjectName);
@@ -113,22 +113,33 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
                 loadThemeData();
             }
         } else {
-            LOG.d("intent is required!");
+            LOG.debug("intent is required!");
             finish();
         }
 
     }
 
     /**
-     * Each call starts a fresh list request whose result arrives through onDataLoaded or onError.
+     * Each call starts a fresh tab list request whose result arrives through onDataLoaded or onError.
      */
     private void loadThemeData() {
-        Message msg = uiHandler.obtainMessage();
-        Map params = new HashMap();
+        final Message msg = uiHandler.obtainMessage();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("themeType", themeType);
         params.put("themeId", subjectId);
-        ProductListLoader loader = new ProductListLoader(this, params, msg);
-        loader.load();
+        ShopApi.listSubThemeTabs(this, new ResponseCallback<GetSubThemeTabResult>() {
+            @Override
+            public void onSuccess(GetSubThemeTabResult result) {
+                msg.obj = result;
+                msg.sendToTarget();
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errorInfo) {
+                msg.obj = errorInfo;
+                msg.sendToTarget();
+            }
+        }, params);
         loadingView.showLoadingDefault();
         loadFailed = false;
     }
@@ -138,29 +149,29 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         super.onDataLoaded(requestCode, data);
         loadingView.hide();
 
-        themeData = (ProductListResult) data;
+        themeData = (GetSubThemeTabResult) data;
         // A missing or empty list closes the screen. Returning here keeps the pager and tabs from
         // being set up with no pages.
-        if (themeData.items == null || themeData.items.size() == 0) {
+        if (themeData.subThemeTabs == null || themeData.subThemeTabs.size() == 0) {
             UiUtil.showToast(context, "主题不存在啦");
             finish();
             return;
         }
 
-        ThemePagerAdapter adapter = new ThemePagerAdapter(this, f());
-        viewPager.b(5);
-        viewPager.a(adapter);
+        ThemePagerAdapter adapter = new ThemePagerAdapter(this, getSupportFragmentManager());
+        viewPager.setOffscreenPageLimit(5);
+        viewPager.setAdapter(adapter);
         tabIndicator.setVisibility(View.VISIBLE);
-        tabIndicator.a(viewPager);
-        tabIndicator.a((ci) this);
-        tabIndicator.a((com.viewpagerindicator.d) this);
+        tabIndicator.setViewPager(viewPager);
+        tabIndicator.setOnPageChangeListener(this);
+        tabIndicator.setOnTabReselectedListener(this);
         // Preselects the page whose themeId equals the id from the intent. The loop does not stop
         // at a match, so with duplicate ids the last one wins; with no match the default page
         // stays.
-        if (StringUtils.isNotEmpty(subjectId)) {
-            for (int i = 0; i < themeData.items.size(); i++) {
-                if (subjectId.equals(((SubThemeItem) themeData.items.get(i)).themeId)) {
-                    viewPager.a(i);
+        if (!TextUtils.isEmpty(subjectId)) {
+            for (int i = 0; i < themeData.subThemeTabs.size(); i++) {
+                if (subjectId.equals(themeData.subThemeTabs.get(i).themeId)) {
+                    viewPager.setCurrentItem(i);
                 }
             }
         }
@@ -171,12 +182,12 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         loadFailed = true;
         // Code 11 gets the network-error view, codes above 10000 show the error's own message, and
         // everything else falls back to the generic load error.
-        if (error.getCode() == 11) {
+        if (error.getErrorCode() == 11) {
             UiUtil.showToast(context, getString(R.string.network_request_error));
             loadingView.showNetworkErrorDefault();
-        } else if (error.getCode() > 10000) {
-            UiUtil.showToast(context, error.getMessage());
-            loadingView.showMessage(error.getMessage());
+        } else if (error.getErrorCode() > 10000) {
+            UiUtil.showToast(context, error.getErrorMessage());
+            loadingView.showMessage(error.getErrorMessage());
         } else {
             UiUtil.showToast(context, getString(R.string.product_load_error));
             loadingView.showMessage(getString(R.string.product_load_error));
@@ -213,13 +224,16 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         }
     }
 
+    /**
+     * Each page's product list takes these params for each request it sends (ShopApi.getTheme).
+     */
     @Override
-    public Map getRequestParams(int position) {
-        Map params = new HashMap();
+    public HashMap<String, String> getRequestParams(int position) {
+        HashMap<String, String> params = new HashMap<String, String>();
         try {
-            // Position indexes the item list from onDataLoaded, so page i requests the theme of
-            // item i.
-            params.put("themeId", ((SubThemeItem) themeData.items.get(position)).themeId);
+            // Position indexes the tab list from onDataLoaded, so page i requests the theme of
+            // tab i.
+            params.put("themeId", themeData.subThemeTabs.get(position).themeId);
         } catch (NullPointerException e) {
             e.printStackTrace();
             loadThemeData();
@@ -228,33 +242,28 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
     }
 
     @Override
-    public ApiRequest createRequest(Context context, Map params, Message msg) {
-        return new ThemeInfoRequest(context, params, msg);
-    }
-
-    @Override
-    public void onItemLoaded(int requestCode, Object data, int position) {
-        ThemeInfo themeInfo = (ThemeInfo) data;
+    public void onRequestSuccess(int requestCode, Object data, int position) {
+        GetThemeResult themeInfo = (GetThemeResult) data;
         // Only non-empty URLs get the source tag, joined with '&'. For example "…?id=1" with
         // themeId 42 becomes "…?id=1&fr=theme_42".
-        if (!TextUtils.isEmpty(themeInfo.url)) {
-            themeInfo.url = themeInfo.url + "&fr=theme_" + ((SubThemeItem) themeData.items.get(position)).themeId;
+        if (!TextUtils.isEmpty(themeInfo.shareUrl)) {
+            themeInfo.shareUrl = themeInfo.shareUrl + "&fr=theme_" + themeData.subThemeTabs.get(position).themeId;
         }
         themeInfos.put(position, themeInfo);
 
         // Info for any page is cached, but only the current page drives the countdown. Other pages
-        // get theirs in a_ once they become current.
+        // get theirs in onPageSelected once they become current.
         if (position == currentPosition) {
             // Both values come from the response, so whether the countdown shows does not depend
             // on the device clock.
-            if (themeInfo.endTime > themeInfo.serverTime) {
+            if (themeInfo.themeEndTime > themeInfo.currentServerTimeStamp) {
                 countdownLayout.setVisibility(View.VISIBLE);
                 // Cancel before replacing, so at most one timer writes to the shared countdown
                 // view.
                 if (countdownTimer != null) {
                     countdownTimer.cancel();
                 }
-                countdownTimer = new CountdownTimer(this, themeInfo.endTime, themeInfo.serverTime);
+                countdownTimer = new CountdownTimer(this, themeInfo.themeEndTime, themeInfo.currentServerTimeStamp);
                 countdownTimer.start();
             } else {
                 countdownLayout.setVisibility(View.GONE);
@@ -266,7 +275,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         // Three guards apply: the list must be loaded, the current page's info must have arrived,
         // and its URL must be non-empty.
         if (themeData == null) {
-            LOG.d("load not finished yet, can't execute share action");
+            LOG.debug("load not finished yet, can't execute share action");
             return;
         }
 
@@ -274,29 +283,29 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
             return;
         }
 
-        if (TextUtils.isEmpty(((ThemeInfo) themeInfos.get(currentPosition)).url)) {
-            LOG.d("share url is emtpy, do nothing!");
+        if (TextUtils.isEmpty(((GetThemeResult) themeInfos.get(currentPosition)).shareUrl)) {
+            LOG.debug("share url is emtpy, do nothing!");
         } else {
             try {
-                // These channel ids are the ones handled in onShareOptionSelected. A channel added
+                // These channel ids are the ones handled in onShareSelected. A channel added
                 // here needs a matching case there.
-                ShareChannel[] channels1 = new ShareChannel[] { ShareDialog.getChannel(4),
-                        ShareDialog.getChannel(5), ShareDialog.getChannel(2) };
-                ShareChannel[] channels2 = new ShareChannel[] { ShareDialog.getChannel(1),
-                        ShareDialog.getChannel(8), ShareDialog.getChannel(7) };
+                ShareItem[] channels1 = new ShareItem[] { ShareDialog.getItem(4),
+                        ShareDialog.getItem(5), ShareDialog.getItem(2) };
+                ShareItem[] channels2 = new ShareItem[] { ShareDialog.getItem(1),
+                        ShareDialog.getItem(9), ShareDialog.getItem(7) };
 
-                ShareDialog dialog = new ShareDialog(this, "分享到", channels1, channels2, this);
+                ShareDialog dialog = new ShareDialog(this, "分享到", channels1, channels2, this, 3);
                 dialog.show();
             } catch (Exception e) {
-                LOG.d(Log.getStackTraceString(e));
+                LOG.debug(Log.getStackTraceString(e));
             }
         }
     }
 
     @Override
-    public void onShareOptionSelected(int optionId) {
+    public void onShareSelected(int optionId) {
         // Ids 4 and 5 both share a downloaded image and differ only in the shareType passed on. 7
-        // copies the URL alone, and 8 copies the text followed directly by the URL.
+        // copies the URL alone, and 9 copies the text followed directly by the URL.
         switch (optionId) {
             case 1:
                 shareToWeibo();
@@ -315,12 +324,12 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
                 break;
 
             case 7:
-                copyToClipboard(((ThemeInfo) themeInfos.get(currentPosition)).url);
+                copyToClipboard(((GetThemeResult) themeInfos.get(currentPosition)).shareUrl);
                 break;
 
-            case 8:
-                ThemeInfo info = (ThemeInfo) themeInfos.get(currentPosition);
-                copyToClipboard(info.text + info.url);
+            case 9:
+                GetThemeResult info = (GetThemeResult) themeInfos.get(currentPosition);
+                copyToClipboard(info.shareTitle + info.shareUrl);
                 break;
 
             default:
@@ -329,15 +338,15 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
     }
 
     private void downloadShareImage(final int shareType) {
-        ThemeInfo themeInfo = (ThemeInfo) themeInfos.get(currentPosition);
-        ImageLoader.getInstance().loadImage(themeInfo.imageUrl, new ImageLoadingListener() {
+        GetThemeResult themeInfo = (GetThemeResult) themeInfos.get(currentPosition);
+        ImageLoader.getInstance().loadImage(themeInfo.shareImg, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                LOG.d("load image for share-to-weixin failed, " + failReason);
+                LOG.debug("load image for share-to-weixin failed, " + failReason);
                 UiUtil.showToast(context, "分享失败，请稍候重试");
             }
 
@@ -345,23 +354,22 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Looks up the page that is current when the image finishes, not when it was
                 // requested.
-                ThemeInfo themeInfo = (ThemeInfo) themeInfos.get(currentPosition);
+                GetThemeResult themeInfo = (GetThemeResult) themeInfos.get(currentPosition);
 
-                ImageShareParams shareParams = new ImageShareParams();
-                shareParams.text = themeInfo.text;
-                shareParams.description = themeInfo.description;
-                shareParams.bitmap = loadedImage;
-                shareParams.url = themeInfo.url;
+                ShareInfo2 shareParams = new ShareInfo2();
+                shareParams.title = themeInfo.shareTitle;
+                shareParams.description = themeInfo.shareContent;
+                shareParams.thumbnail = loadedImage;
+                shareParams.jumpUrl = themeInfo.shareUrl;
                 shareParams.shareType = shareType;
-                shareParams.themeId = ((SubThemeItem) themeData.items.get(currentPosition)).themeId;
-                shareParams.category = 2;
-                shareParams.requestId = requestId;
+                shareParams.shareId = themeData.subThemeTabs.get(currentPosition).themeId;
+                shareParams.sourceType = 2;
                 // For shareType 2 the description replaces the text.
                 if (2 == shareParams.shareType) {
-                    shareParams.text = shareParams.description;
+                    shareParams.title = shareParams.description;
                 }
 
-                ImageShare.share(context, shareParams);
+                WeixinShare.shareToWeixin(context, shareParams);
             }
 
             @Override
@@ -371,45 +379,40 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
     }
 
     private void shareToWeixin() {
-        ShareParams shareParams = new ShareParams(this);
+        ShareInfo2 shareParams = new ShareInfo2();
 
-        ThemeInfo info = (ThemeInfo) themeInfos.get(currentPosition);
-        shareParams.url = info.url;
-        shareParams.text = info.text;
-        shareParams.imageUrl = info.imageUrl;
+        GetThemeResult info = (GetThemeResult) themeInfos.get(currentPosition);
+        shareParams.jumpUrl = info.shareUrl;
 
         shareParams.title = "今日半价";
-        shareParams.description = info.description;
-        shareParams.themeId = ((SubThemeItem) themeData.items.get(currentPosition)).themeId;
+        shareParams.description = info.shareContent;
+        shareParams.shareId = themeData.subThemeTabs.get(currentPosition).themeId;
         shareParams.shareType = 2;
-        shareParams.requestId = requestId;
 
-        shareParams.share();
+        WeixinShare.shareToWeixin(this, shareParams);
     }
 
     private void shareToWeibo() {
-        ShareContent shareContent = new ShareContent();
+        ShareInfo shareContent = new ShareInfo();
 
-        ThemeInfo info = (ThemeInfo) themeInfos.get(currentPosition);
-        shareContent.text = info.text;
-        shareContent.description = info.description;
-        shareContent.type = "weibo_type";
-        shareContent.themeId = ((SubThemeItem) themeData.items.get(currentPosition)).themeId;
-        shareContent.shareType = 2;
-        shareContent.imageUrl = info.imageUrl;
-        shareContent.sourceId = "4";
-        shareContent.url = info.url;
+        GetThemeResult info = (GetThemeResult) themeInfos.get(currentPosition);
+        shareContent.content = info.shareTitle;
+        shareContent.shareType = "weibo_type";
+        shareContent.id = themeData.subThemeTabs.get(currentPosition).themeId;
+        shareContent.imageStr = info.shareImg;
+        shareContent.type = "4";
+        shareContent.url = info.shareUrl;
 
-        ShareManager.share(shareContent);
-        ShareManager.dispatch();
+        ShareAuth.setParams(shareContent);
+        ShareAuth.share();
     }
 
     @Override
-    public void d(int state) {
+    public void onTabReselected(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
@@ -418,17 +421,17 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
      * on arrival.
      */
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
 
-        ThemeInfo themeInfo = (ThemeInfo) themeInfos.get(currentPosition);
+        GetThemeResult themeInfo = (GetThemeResult) themeInfos.get(currentPosition);
         if (themeInfo != null) {
-            if (themeInfo.endTime > themeInfo.serverTime) {
+            if (themeInfo.themeEndTime > themeInfo.currentServerTimeStamp) {
                 countdownLayout.setVisibility(View.VISIBLE);
                 if (countdownTimer != null) {
                     countdownTimer.cancel();
                 }
-                countdownTimer = new CountdownTimer(this, themeInfo.endTime, themeInfo.serverTime);
+                countdownTimer = new CountdownTimer(this, themeInfo.themeEndTime, themeInfo.currentServerTimeStamp);
                 countdownTimer.start();
             } else {
                 countdownLayout.setVisibility(View.GONE);
@@ -441,7 +444,7 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -449,12 +452,12 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
      * character in the small size. It returns null when the hour part is negative, so callers must
      * handle null.
      */
-    private SpannableString buildCountdownText(long millisecondsUntilFinished) {
+    SpannableString buildCountdownText(long millisecondsUntilFinished) {
         long hourUntilFinished;
         long minuteUntilFinished;
         long secondsUntilFinished;
 
-        long[] countdowns = TimeUtils.splitCountdown(millisecondsUntilFinished);
+        long[] countdowns = TimeUtils.splitDuration(millisecondsUntilFinished);
         hourUntilFinished = countdowns[0];
         minuteUntilFinished = countdowns[1];
         secondsUntilFinished = countdowns[2];
@@ -508,23 +511,93 @@ public class SubThemeActivity extends BaseActivity implements ci, ProductListHos
         try {
             float x = ev.getX();
             float y = ev.getY();
-            if (ViewHitUtils.isInView(tabIndicator, x, y)) {
+            if (ViewTouchUtils.isTouchInside(tabIndicator, x, y)) {
                 // The tab strip passes the gesture only when it is scrolled to x 0.
                 return tabIndicator.getScrollX() == 0;
             }
 
-            if (ViewHitUtils.isInView(viewPager, x, y)) {
-                ThemePagerAdapter adapter = (ThemePagerAdapter) viewPager.b();
+            if (ViewTouchUtils.isTouchInside(viewPager, x, y)) {
+                ThemePagerAdapter adapter = (ThemePagerAdapter) viewPager.getAdapter();
                 ProductListFragment fragment = (ProductListFragment) adapter
-                        .a(viewPager.c());
-                // Inside the pager the list must be at or above its top and c() must be 0.
-                return fragment.getListView().getScrollPosition() <= 0
-                        && viewPager.c() == 0;
+                        .getItem(viewPager.getCurrentItem());
+                // Inside the pager the list must be at or above its top and the first page must be
+                // current.
+                return fragment.getScrollHeader().computeVerticalScrollOffset() <= 0
+                        && viewPager.getCurrentItem() == 0;
             }
         } catch (Exception e) {
             return false;
         }
         // Touches outside both views always pass.
         return true;
+    }
+
+    /**
+     * One product list per sub-theme tab. A page's fragment is made once and kept, so getItem also
+     * gives the page in view (onGestureTouchDown).
+     */
+    static class ThemePagerAdapter extends FragmentPagerAdapter {
+        private final SubThemeActivity activity;
+        private final Map<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
+
+        ThemePagerAdapter(SubThemeActivity activity, FragmentManager fm) {
+            super(fm);
+            this.activity = activity;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Fragment fragment = fragments.get(position);
+            if (fragment == null) {
+                SubThemeTab tab = activity.themeData.subThemeTabs.get(position);
+                Bundle args = new Bundle();
+                args.putString("themeId", tab.themeId);
+                args.putString("themeTitle", tab.title);
+                args.putInt("fragment_position", position);
+                args.putInt("listType", 1);
+                fragment = new ProductListFragment();
+                fragment.setArguments(args);
+                fragments.put(position, fragment);
+            }
+            return fragment;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return activity.themeData.subThemeTabs.get(position).title;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.themeData.subThemeTabs.size();
+        }
+    }
+
+    /**
+     * Ticks the current page's countdown line once a second from the reply's server time to the
+     * theme's end, and hides it when the time is up (or the text can't be built).
+     */
+    static class CountdownTimer extends AbstractCountdown {
+        private final SubThemeActivity activity;
+
+        CountdownTimer(SubThemeActivity activity, long endTime, long serverTime) {
+            super(endTime, serverTime);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            SpannableString text = activity.buildCountdownText(millisUntilFinished);
+            if (text == null) {
+                activity.countdownLayout.setVisibility(View.GONE);
+            } else {
+                activity.countdownText.setText(text);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            activity.countdownLayout.setVisibility(View.GONE);
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,36 +14,33 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.fragment.ProductListFragment;
-import com.braravik.brand5.fragment.ProductListHost;
-import com.braravik.brand5.model.ApiRequest;
-import com.braravik.brand5.model.ThemeInfo;
-import com.braravik.brand5.model.ThemeInfoRequest;
-import com.braravik.brand5.share.ImageShare;
-import com.braravik.brand5.share.ImageShareParams;
-import com.braravik.brand5.share.OnShareOptionListener;
-import com.braravik.brand5.share.ShareChannel;
-import com.braravik.brand5.share.ShareContent;
-import com.braravik.brand5.share.ShareDialog;
-import com.braravik.brand5.share.ShareManager;
-import com.braravik.brand5.share.ShareParams;
+import com.braravik.brand5.account.AbstractCountdown;
+import com.braravik.brand5.bean.GetThemeResult;
+import com.braravik.brand5.share.ShareAuth;
+import com.braravik.brand5.share.ShareInfo;
+import com.braravik.brand5.share.ShareInfo2;
+import com.braravik.brand5.share.WeixinShare;
+import com.braravik.brand5.ui.fragment.ProductListFragment;
+import com.braravik.brand5.ui.presenter.RequestListener;
 import com.braravik.brand5.utils.UiUtil;
-import com.braravik.brand5.util.TimeUtils;
+import com.braravik.brand5.utils.TimeUtils;
 import com.braravik.brand5.stats.EventReporter;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.qualator.share.view.OnShareClickListener;
+import com.qualator.share.view.ShareDialog;
+import com.qualator.share.view.ShareItem;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Single-theme screen with one product list for the id from the intent. Share data and the
- * countdown come from the most recent ThemeInfo.
+ * countdown come from the most recent theme reply (GetThemeResult).
  */
-public class ThemeActivity extends BaseActivity implements ProductListHost, OnShareOptionListener {
+public class ThemeActivity extends BaseActivity implements RequestListener, OnShareClickListener {
     static final Logger2 LOG = LoggerFactory.getLogger(ThemeActivity.class.getSimpleName());
 
     private String subjectName;
@@ -55,8 +51,8 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
     String shareText;
     String shareDescription;
     /**
-     * Cleared when a request is created and set when its ThemeInfo arrives, so sharing is refused
-     * while a request is in flight.
+     * Cleared when a request's params are taken and set when its reply arrives, so sharing is
+     * refused while a request is in flight.
      */
     private boolean dataLoaded;
 
@@ -79,7 +75,7 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
             // Finishes without a subject id. The fragment and countdown views are set up only when
             // the id is present.
             if (TextUtils.isEmpty(themeId)) {
-                LOG.d("subject id is required!");
+                LOG.debug("subject id is required!");
                 finish();
             } else {
                 setTitle(subjectName);
@@ -90,16 +86,16 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
                 params.putString("themeTitle", subjectName);
                 params.putInt("listType", 1);
                 ProductListFragment productListFragment = new ProductListFragment();
-                productListFragment.g(params);
+                productListFragment.setArguments(params);
 
-                f().a()
-                    .b(R.id.product_list_layout, productListFragment, "product_list_fragment_tag")
-                    .a();
+                getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.product_list_layout, productListFragment, "product_list_fragment_tag")
+                    .commit();
                 countdownText = (TextView) findViewById(R.id.text_time_countdown);
                 countdownLayout = findViewById(R.id.theme_countdown_layout);
             }
         } else {
-            LOG.d("intent is required!");
+            LOG.debug("intent is required!");
             finish();
         }
     }
@@ -127,42 +123,40 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
         }
     }
 
+    /**
+     * The product list takes these params for each request it sends (ShopApi.getTheme).
+     */
     @Override
-    public Map getRequestParams(int position) {
+    public HashMap<String, String> getRequestParams(int position) {
+        // Reset here so sharing stays disabled until the new response reaches onRequestSuccess.
+        dataLoaded = false;
         // Position is ignored: every request asks for the one theme from the intent.
-        Map params = new HashMap();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("themeId", themeId);
         params.put("istheme", "0");
         return params;
     }
 
     @Override
-    public ApiRequest createRequest(Context context, Map params, Message msg) {
-        // Reset here so sharing stays disabled until the new response reaches onItemLoaded.
-        dataLoaded = false;
-        return new ThemeInfoRequest(context, params, msg);
-    }
-
-    @Override
-    public void onItemLoaded(int requestCode, Object data, int position) {
+    public void onRequestSuccess(int requestCode, Object data, int position) {
         dataLoaded = true;
 
-        ThemeInfo themeInfo = (ThemeInfo) data;
-        shareUrl = themeInfo.url;
+        GetThemeResult themeInfo = (GetThemeResult) data;
+        shareUrl = themeInfo.shareUrl;
         // Only non-empty URLs get the source tag, joined with '&'. For example "…?id=1" with
         // themeId 42 becomes "…?id=1&fr=theme_42".
         if (!TextUtils.isEmpty(shareUrl)) {
             shareUrl = shareUrl + "&fr=theme_" + themeId;
         }
 
-        imageUrl = themeInfo.imageUrl;
+        imageUrl = themeInfo.shareImg;
 
-        shareText = themeInfo.text;
-        shareDescription = themeInfo.description;
+        shareText = themeInfo.shareTitle;
+        shareDescription = themeInfo.shareContent;
 
         // The countdown shows only while the response's end time is ahead of its server time;
         // otherwise the layout is hidden.
-        if (themeInfo.endTime > themeInfo.serverTime) {
+        if (themeInfo.themeEndTime > themeInfo.currentServerTimeStamp) {
             countdownLayout.setVisibility(View.VISIBLE);
 
             // Cancel the previous timer so a reload leaves only one running.
@@ -170,7 +164,7 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
                 countdownTimer.cancel();
             }
 
-            countdownTimer = new ThemeCountdownTimer(this, themeInfo.endTime, themeInfo.serverTime);
+            countdownTimer = new ThemeCountdownTimer(this, themeInfo.themeEndTime, themeInfo.currentServerTimeStamp);
             countdownTimer.start();
         } else {
             countdownLayout.setVisibility(View.GONE);
@@ -180,30 +174,30 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
     public void onMenuItemSharePressed(View view) {
         // Sharing needs a loaded response and a non-empty URL; otherwise it only logs.
         if (!dataLoaded) {
-            LOG.d("load not finished yet, can't execute share action");
+            LOG.debug("load not finished yet, can't execute share action");
         } else {
             if (TextUtils.isEmpty(shareUrl)) {
-                LOG.d("share url is emtpy, do nothing!");
+                LOG.debug("share url is emtpy, do nothing!");
             } else {
                 try {
-                    // Channel ids must match the cases in onShareOptionSelected.
-                    ShareChannel[] channels1 = new ShareChannel[] { ShareDialog.getChannel(4),
-                            ShareDialog.getChannel(5), ShareDialog.getChannel(2) };
-                    ShareChannel[] channels2 = new ShareChannel[] { ShareDialog.getChannel(1),
-                            ShareDialog.getChannel(8), ShareDialog.getChannel(7) };
+                    // Channel ids must match the cases in onShareSelected.
+                    ShareItem[] channels1 = new ShareItem[] { ShareDialog.getItem(4),
+                            ShareDialog.getItem(5), ShareDialog.getItem(2) };
+                    ShareItem[] channels2 = new ShareItem[] { ShareDialog.getItem(1),
+                            ShareDialog.getItem(9), ShareDialog.getItem(7) };
 
-                    ShareDialog dialog = new ShareDialog(this, "分享到", channels1, channels2, this);
+                    ShareDialog dialog = new ShareDialog(this, "分享到", channels1, channels2, this, 3);
                     dialog.show();
                 } catch (Exception e) {
-                    LOG.d(Log.getStackTraceString(e));
+                    LOG.debug(Log.getStackTraceString(e));
                 }
             }
         }
     }
 
     @Override
-    public void onShareOptionSelected(int optionId) {
-        // 4 and 5 share a downloaded image with shareType 1 or 2. 7 copies the URL, and 8 copies
+    public void onShareSelected(int optionId) {
+        // 4 and 5 share a downloaded image with shareType 1 or 2. 7 copies the URL, and 9 copies
         // the text followed directly by the URL.
         switch (optionId) {
             case 1:
@@ -226,7 +220,7 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
                 copyToClipboard(shareUrl);
                 break;
 
-            case 8:
+            case 9:
                 copyToClipboard(shareText + shareUrl);
                 break;
 
@@ -243,27 +237,26 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                LOG.d("load image for share-to-weixin failed, " + failReason);
+                LOG.debug("load image for share-to-weixin failed, " + failReason);
                 UiUtil.showToast(context, "分享失败，请稍候重试");
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                ImageShareParams shareParams = new ImageShareParams();
-                shareParams.text = shareText;
+                ShareInfo2 shareParams = new ShareInfo2();
+                shareParams.title = shareText;
                 shareParams.description = shareDescription;
-                shareParams.bitmap = loadedImage;
-                shareParams.url = shareUrl;
+                shareParams.thumbnail = loadedImage;
+                shareParams.jumpUrl = shareUrl;
                 shareParams.shareType = shareType;
-                shareParams.themeId = themeId;
-                shareParams.category = 2;
-                shareParams.requestId = requestId;
+                shareParams.shareId = themeId;
+                shareParams.sourceType = 2;
                 // For shareType 2 the description replaces the text.
                 if (2 == shareParams.shareType) {
-                    shareParams.text = shareParams.description;
+                    shareParams.title = shareParams.description;
                 }
 
-                ImageShare.share(context, shareParams);
+                WeixinShare.shareToWeixin(context, shareParams);
             }
 
             @Override
@@ -273,45 +266,40 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
     }
 
     private void shareToWeixin() {
-        ShareParams shareParams = new ShareParams(this);
+        ShareInfo2 shareParams = new ShareInfo2();
 
-        shareParams.url = shareUrl;
-        shareParams.text = shareText;
-        shareParams.imageUrl = imageUrl;
+        shareParams.jumpUrl = shareUrl;
         shareParams.title = "今日半价";
         shareParams.description = shareDescription;
-        shareParams.themeId = themeId;
+        shareParams.shareId = themeId;
         shareParams.shareType = 2;
-        shareParams.requestId = requestId;
 
-        shareParams.share();
+        WeixinShare.shareToWeixin(this, shareParams);
     }
 
     private void shareToWeibo() {
-        ShareContent shareContent = new ShareContent();
-        shareContent.text = shareText;
-        shareContent.description = shareDescription;
-        shareContent.themeId = themeId;
-        shareContent.type = "weibo_type";
-        shareContent.shareType = 2;
-        shareContent.imageUrl = imageUrl;
+        ShareInfo shareContent = new ShareInfo();
+        shareContent.content = shareText;
+        shareContent.id = themeId;
+        shareContent.shareType = "weibo_type";
+        shareContent.imageStr = imageUrl;
         shareContent.url = shareUrl;
-        shareContent.sourceId = "4";
+        shareContent.type = "4";
 
-        ShareManager.share(shareContent);
-        ShareManager.dispatch();
+        ShareAuth.setParams(shareContent);
+        ShareAuth.share();
     }
 
     /**
      * Colors the number runs and shrinks each unit character. It returns null when the hour part
      * is negative, so callers must handle null.
      */
-    private SpannableString buildCountdownText(long millisecondsUntilFinished) {
+    SpannableString buildCountdownText(long millisecondsUntilFinished) {
         long hourUntilFinished;
         long minuteUntilFinished;
         long secondsUntilFinished;
 
-        long[] countdowns = TimeUtils.splitCountdown(millisecondsUntilFinished);
+        long[] countdowns = TimeUtils.splitDuration(millisecondsUntilFinished);
         hourUntilFinished = countdowns[0];
         minuteUntilFinished = countdowns[1];
         secondsUntilFinished = countdowns[2];
@@ -355,5 +343,33 @@ public class ThemeActivity extends BaseActivity implements ProductListHost, OnSh
                         + secondsLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spanStr;
+    }
+
+    /**
+     * Ticks the page's countdown line once a second from the reply's server time to the theme's end,
+     * and hides it when the time is up (or the text can't be built).
+     */
+    static class ThemeCountdownTimer extends AbstractCountdown {
+        private final ThemeActivity activity;
+
+        ThemeCountdownTimer(ThemeActivity activity, long endTime, long serverTime) {
+            super(endTime, serverTime);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            SpannableString text = activity.buildCountdownText(millisUntilFinished);
+            if (text == null) {
+                activity.countdownLayout.setVisibility(View.GONE);
+            } else {
+                activity.countdownText.setText(text);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            activity.countdownLayout.setVisibility(View.GONE);
+        }
     }
 }

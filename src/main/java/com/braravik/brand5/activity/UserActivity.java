@@ -13,26 +13,26 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.base.UserSession;
+import com.braravik.brand5.account.UserStore;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.GetUserInfoResult;
+import com.braravik.brand5.bean.ShopSettleStatus;
+import com.braravik.brand5.bean.ShopSettleStatusPanel;
+import com.braravik.brand5.bean.UserConfig;
+import com.braravik.brand5.bean.UserInfo;
 import com.braravik.brand5.config.ServerUrls;
-import com.braravik.brand5.model.PromotionItem;
-import com.braravik.brand5.model.PromotionResult;
-import com.braravik.brand5.model.ShopConfig;
-import com.braravik.brand5.model.UserInfo;
-import com.braravik.brand5.request.ShopSettleRequest;
-import com.braravik.brand5.request.UserInfoRequest;
-import com.braravik.brand5.request.UserInfoResponse;
 import com.braravik.brand5.stats.EventReporter;
+import com.braravik.brand5.ui.activity.MyFavoriteActivity;
 import com.braravik.brand5.util.AppConfig;
+import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.StorageUtils;
-import com.braravik.brand5.util.PromptUtil;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.braravik.brand5.zxing.activity.CaptureActivity;
+import com.fenvolin.jsbridge.zxing.activity.CaptureActivity;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.lib.store.PrefsStore;
 import com.fenvolin.net.response.ErrorInfo;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class UserActivity extends BaseActivity {
     private View scanHintView;
     private View qrcodeHintView;
     private View shopInfoView;
-    private ShopConfig shopConfig;
+    private UserConfig shopConfig;
     private LoadingInfoView loadingView;
     private String shopCartUrl;
     public ProgressDialog loadingDialog;
@@ -117,7 +117,7 @@ public class UserActivity extends BaseActivity {
         // The stored config is a JSON object that holds the cart URL under the same key. If it is
         // absent or not valid JSON, the constructor throws and shopCartUrl becomes empty.
         // optString also yields "" when the key is missing.
-        String shopCartJson = PrefsStore.getConfig(this, "qualatorShopCart");
+        String shopCartJson = com.fenvolin.lib.config2.AppConfig.getConfig(this, "qualatorShopCart");
         try {
             JSONObject shopCartJsonObj = new JSONObject(shopCartJson);
             shopCartUrl = shopCartJsonObj.optString("qualatorShopCart");
@@ -149,13 +149,13 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903089;
+        return R.layout.activity_user_actionbar;
     }
 
     public void onMenuItemSettingPressed(View v){
         Intent intent = new Intent(this,SettingActivity.class);
         startActivity(intent);
-        PromptUtil.showTip(R.string.shopcart_open_setting);
+        UiUtil.showToast(context, getString(R.string.shopcart_open_setting));
 
         EventReporter.reportEventWithLabel(context, "open", "setup", "1");//点击打开设置页面的行为统计
         EventReporter.reportEvent(this, "open", "menuBtn");//点击我-菜单按钮
@@ -168,16 +168,15 @@ public class UserActivity extends BaseActivity {
      * the customer-service state (102).
      */
     public void initActionBar() {
-        if (UserSession.isLogin(context)) {
-            UserInfo curUser = UserSession.getUserInfo(context);
-            if (TextUtils.isEmpty(curUser.phoneNumber)) { // 用户登录但是没有返回电话号码
+        if (UserStore.isLoggedIn(context)) {
+            UserInfo curUser = UserStore.loadLoginUser(context);
+            if (TextUtils.isEmpty(curUser.phone)) { // 用户登录但是没有返回电话号码
                 // Caps the loop 100 reply -> initActionBar -> new request at three tries per
                 // resume, for when the server keeps returning no phone number.
                 if (loginRetryCount < 3) {
                     loginRetryCount++;
                     Message uiMsg = uiHandler.obtainMessage(100);
-                    UserInfoRequest userInfoRequest = new UserInfoRequest(context, uiMsg);
-                    userInfoRequest.send();
+                    ShopApi.getUserInfo(context, new MessageCallback<GetUserInfoResult>(uiMsg), null);
 
                     if (loadingDialog != null && !loadingDialog.isShowing()) {
                         showLoadingDialog();
@@ -191,14 +190,13 @@ public class UserActivity extends BaseActivity {
                 accountLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.VISIBLE);
 
-                welcomeText.setText("您好，" + curUser.nickName);
+                welcomeText.setText("您好，" + curUser.nickname);
 
-                if (!TextUtils.isEmpty(curUser.phoneNumber)) {
+                if (!TextUtils.isEmpty(curUser.phone)) {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("phoneNumber", UserSession.getUserInfo(context).phoneNumber);
+                    params.put("phoneNumber", UserStore.loadLoginUser(context).phone);
                     Message uiMsg = uiHandler.obtainMessage(101);
-                    ShopSettleRequest shopSettleRequest4Promotion = new ShopSettleRequest(context, params, uiMsg);
-                    shopSettleRequest4Promotion.send();
+                    ShopApi.getShopSettleStatus(context, new MessageCallback<ShopSettleStatus>(uiMsg), params);
                 } else {
                     LOGGER.info("telephone is empty, hide the shop-settle status");
                     jalnelixEntryLayout.setVisibility(View.GONE);
@@ -231,19 +229,18 @@ public class UserActivity extends BaseActivity {
     protected void onDataLoaded(int requestCode, Object data) {
         hideLoadingDialog();
         if (100 == requestCode) {
-            UserInfoResponse userInfo = (UserInfoResponse) data;
+            GetUserInfoResult userInfo = (GetUserInfoResult) data;
             // With no user in the reply, the session is left as it is and the screen stays in the
             // fetch state.
-            if (userInfo.user != null) {
+            if (userInfo.userInfo != null) {
                 // 将获取到的手机号和昵称更新到本地存储
-                UserInfo localInfo = UserSession.getUserInfo(context);
+                UserInfo localInfo = UserStore.loadLoginUser(context);
                 if (localInfo == null) {
                     LOGGER.error("user info is empty, shouldn't be!");
                 } else {
-                    localInfo.phoneNumber = userInfo.user.phoneNumber;
-                    localInfo.nickName = userInfo.user.nickName;
-                    localInfo.needRefresh = false;
-                    UserSession.saveUserInfo(context, localInfo);
+                    localInfo.phone = userInfo.userInfo.phone;
+                    localInfo.nickname = userInfo.userInfo.nickname;
+                    UserStore.saveLoginUser(context, localInfo);
                     AppConfig.setUserInfoUpdated(this, true);
 
                     // Re-entering takes the display branch once a phone is stored. If the reply
@@ -255,15 +252,15 @@ public class UserActivity extends BaseActivity {
                 LOGGER.error("local user info is empty!");
             }
         } else if (101 == requestCode) {
-            final PromotionResult response = (PromotionResult) data;
-            if (response != null && !ListUtils.isEmpty(response.items)) {
-                List<PromotionItem> items = response.items;
+            final ShopSettleStatus response = (ShopSettleStatus) data;
+            if (response != null && !ListUtils.isEmpty(response.panelList)) {
+                List<ShopSettleStatusPanel> items = response.panelList;
                 // Counts only enabled entries of types 5, 2 and 3. Customer service (type 4) is
                 // not counted, so an enabled service entry on its own leaves the menu section
                 // hidden.
                 int counter = 0;
                 for (int i = 0; i < items.size(); i++) {
-                    final PromotionItem item = items.get(i);
+                    final ShopSettleStatusPanel item = items.get(i);
 
                     // Item types: 5 shop, 2 promotion, 3 scan-to-buy, 4 customer service. Other
                     // types are ignored. If a type appears twice, the later item sets both the
@@ -271,8 +268,8 @@ public class UserActivity extends BaseActivity {
                     if (item.type == 5) {
                         // 微店
                         ((TextView)findViewById(R.id.user_btn_jalnelix_order_text)).setText(
-                                item.title);
-                        if (!item.enabled) {
+                                item.panelName);
+                        if (!item.active) {
                             jalnelixEntryLayout.setVisibility(View.GONE);
                         } else {
                             counter++;
@@ -297,13 +294,13 @@ public class UserActivity extends BaseActivity {
                                         }
                                         // Session values are read at click time, not when the
                                         // listener is bound, so they match the current login.
-                                        UserInfo userInfo = UserSession.getUserInfo(context);
-                                        item.url += "kduss=" + userInfo.kduss
-                                                + "&wduss=" + userInfo.wduss
-                                                + "&phoneNumber=" + userInfo.phoneNumber
-                                                + "&wduserID=" + userInfo.wdUserId
+                                        UserInfo userInfo = UserStore.loadLoginUser(context);
+                                        item.url += "kduss=" + userInfo.bjuss
+                                                + "&wduss=" + userInfo.sellerWdUss
+                                                + "&phoneNumber=" + userInfo.phone
+                                                + "&wduserID=" + userInfo.sellerId
                                                 + "&shopId=" + response.shopId;
-                                        AppConfig.openWebPage(context, item.title, item.url, null);
+                                        AppUtil.openWebView(context, item.panelName, item.url, null);
 
                                         EventReporter.reportEvent(context, "open", "shopdetails");//点击会员中心-我的微店-案例中心
                                     }
@@ -313,8 +310,8 @@ public class UserActivity extends BaseActivity {
                     } else if (item.type == 2) {
                         // 活动
                         ((TextView)findViewById(R.id.user_btn_activity_text)).setText(
-                                item.title);
-                        if (!item.enabled) {
+                                item.panelName);
+                        if (!item.active) {
                             promotionLayout.setVisibility(View.GONE);
                         } else {
                             counter++;
@@ -323,14 +320,14 @@ public class UserActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     if (!TextUtils.isEmpty(item.url)) {
-                                        UserInfo userInfo = UserSession.getUserInfo(context);
+                                        UserInfo userInfo = UserStore.loadLoginUser(context);
                                         // Params are joined with '&' only, so this relies on the
                                         // server URL already holding a query string.
-                                        item.url += "&wduss=" + userInfo.wduss
-                                                  + "&wduserID=" + userInfo.wdUserId;
+                                        item.url += "&wduss=" + userInfo.sellerWdUss
+                                                  + "&wduserID=" + userInfo.sellerId;
                                         Intent intent = createIntent(WebViewActivity.class);
                                         intent.putExtra("webview_url", item.url);
-                                        intent.putExtra("webview_title", item.title);
+                                        intent.putExtra("webview_title", item.panelName);
                                         startActivity(intent);
 
                                         EventReporter.reportEvent(UserActivity.this, "click", "promotion");//点击会员中心-优惠活动
@@ -340,12 +337,12 @@ public class UserActivity extends BaseActivity {
                         }
                     } else if (item.type == 3) {
                         // 扫码购
-                        if (!item.enabled) {
+                        if (!item.active) {
                             quickBuyLayout.setVisibility(View.GONE);
                         } else {
                             counter++;
-                            if (!TextUtils.isEmpty(item.title)) {
-                                quickBuyText.setText(item.title);
+                            if (!TextUtils.isEmpty(item.panelName)) {
+                                quickBuyText.setText(item.panelName);
                             }
 
                             quickBuyLayout.setVisibility(View.VISIBLE);
@@ -360,11 +357,11 @@ public class UserActivity extends BaseActivity {
                         }
                     } else if (item.type == 4) {
                         // 客服
-                        if (!item.enabled) {
+                        if (!item.active) {
                             serviceLayout.setVisibility(View.GONE);
                         } else {
-                            if (!TextUtils.isEmpty(item.title)) {
-                               serviceText.setText(item.title);
+                            if (!TextUtils.isEmpty(item.panelName)) {
+                               serviceText.setText(item.panelName);
                             }
                             serviceLayout.setVisibility(View.VISIBLE);
                         }
@@ -386,19 +383,19 @@ public class UserActivity extends BaseActivity {
                 menuSectionLayout.setVisibility(View.GONE);
             }
         } else if (102 == requestCode) {
-            final PromotionResult response = (PromotionResult) data;
+            final ShopSettleStatus response = (ShopSettleStatus) data;
             // Logged-out path: only customer-service items are honoured, so the member rows hidden
             // in initActionBar stay hidden.
-            if (response != null && !ListUtils.isEmpty(response.items)) {
-                List<PromotionItem> items = response.items;
+            if (response != null && !ListUtils.isEmpty(response.panelList)) {
+                List<ShopSettleStatusPanel> items = response.panelList;
                 for (int i = 0; i < items.size(); i++) {
-                    final PromotionItem item = items.get(i);
+                    final ShopSettleStatusPanel item = items.get(i);
                     if (item.type == 4) {
-                        if (!item.enabled) {
+                        if (!item.active) {
                             serviceLayout.setVisibility(View.GONE);
                         } else {
-                            if (!TextUtils.isEmpty(item.title)) {
-                                serviceText.setText(item.title);
+                            if (!TextUtils.isEmpty(item.panelName)) {
+                                serviceText.setText(item.panelName);
                             }
                             serviceLayout.setVisibility(View.VISIBLE);
                         }
@@ -416,17 +413,17 @@ public class UserActivity extends BaseActivity {
         // Code 11 shows the token-error text. Codes above 10000 show the server's own message,
         // except for the 101 settle request, which falls through to the generic network text like
         // every other error.
-        if (error.getCode() == 11) {
+        if (error.getErrorCode() == 11) {
             UiUtil.showToast(context, getString(R.string.user_token_error));
-        } else if (error.getCode() > 10000 && 101 != requestCode) {
-            UiUtil.showToast(context, error.getMessage());
+        } else if (error.getErrorCode() > 10000 && 101 != requestCode) {
+            UiUtil.showToast(context, error.getErrorMessage());
         } else {
             UiUtil.showToast(context, getString(R.string.user_fetch_user_config_internet_error));
         }
     }
 
     public void onBtnLoginClicked(View v) {
-        AppConfig.startLogin(context, new Intent());
+        AppUtil.launchIntent(context, new Intent());
     }
 
     public void onBtnFavClicked(View v) {
@@ -437,47 +434,47 @@ public class UserActivity extends BaseActivity {
     }
 
     public void onBtnTaobaoOrderClicked(View v) {
-        String title = shopConfig.taobaoOrderTitle;
+        String title = shopConfig.taobaoShoppingHistoryName;
         // The type parameter picks the page: 0 cart, 1 orders, 2 delivery, matching the three
         // handlers here.
-        String url = ServerUrls.baseUrl + "/taobao.jsp?type=1";
+        String url = ServerUrls.JRBJ_URL + "taobao.jsp?type=1";
 
         EventReporter.reportEvent(context, "view", "shoppingHistory");//点击淘宝购物历史
-        PromptUtil.showTip(R.string.user_tip_about_taobao_order);
+        UiUtil.showToast(context, getString(R.string.user_tip_about_taobao_order));
         EventReporter.reportEventWithLabel(context, "open", "order", "2");//点击我的淘宝订单
 
-        AppConfig.openWebPage(context, title, url, pageReferUrl);
+        AppUtil.openWebView(context, title, url, pageReferUrl);
     }
 
     public void onBtnTaobaoFlowClicked(View v) {
-        String title = shopConfig.taobaoFlowTitle;
-        String url = ServerUrls.baseUrl + "/taobao.jsp?type=2";
+        String title = shopConfig.taobaoShoppingEMSName;
+        String url = ServerUrls.JRBJ_URL + "taobao.jsp?type=2";
 
         EventReporter.reportEvent(context, "view", "shoppingEMS");//点击淘宝购物EMS
-        PromptUtil.showTip(R.string.user_tip_about_taobao_delivery);
+        UiUtil.showToast(context, getString(R.string.user_tip_about_taobao_delivery));
         EventReporter.reportEventWithLabel(context, "open", "order", "3");
 
-        AppConfig.openWebPage(context, title, url, pageReferUrl);
+        AppUtil.openWebView(context, title, url, pageReferUrl);
     }
 
     public void onBtnTaobaoShoppingCartClicked(View v){
-        String title = shopConfig.taobaoCartTitle;
-        String url = ServerUrls.baseUrl + "/taobao.jsp?type=0";
+        String title = shopConfig.taobaoShoppingCartName;
+        String url = ServerUrls.JRBJ_URL + "taobao.jsp?type=0";
 
         EventReporter.reportEvent(context, "view", "shoppingCart");//点击淘宝购物车
-        PromptUtil.showTip(R.string.user_tip_about_taobao_cart);
+        UiUtil.showToast(context, getString(R.string.user_tip_about_taobao_cart));
         EventReporter.reportEventWithLabel(context, "open", "order", "4");//点击我的淘宝购物车
 
-        AppConfig.openWebPage(context, title, url, pageReferUrl);
+        AppUtil.openWebView(context, title, url, pageReferUrl);
     }
 
     public void onBtnJalnelixOrderClicked(View v) {
         // When logged out, login starts with the "login4vdian" tag, and loginReceiver3 acts on
         // that tag from the success broadcast by opening the shop order page.
-        if (!UserSession.isLogin(context)) {
+        if (!UserStore.isLoggedIn(context)) {
             Intent intent = createIntent(WebViewActivity.class);
             intent.putExtra("login_params", "login4vdian");
-            AppConfig.startLogin(context, intent);
+            AppUtil.launchIntent(context, intent);
 
             EventReporter.reportEventWithLabel(context, "open", "order", "6");//点击我的微店订单
         } else {
@@ -487,18 +484,18 @@ public class UserActivity extends BaseActivity {
 
     public void onBtnReceiveAddressClicked(View v) {
         // This local config is read from the session, not the field. Title may stay null, and the
-        // URL falls back to ServerUrls.receiveAddressUrl when the config is missing or its URL is
+        // URL falls back to the stored "address_url" when the config is missing or its URL is
         // empty.
-        ShopConfig shopConfig = UserSession.getShopConfig(context);
+        UserConfig shopConfig = UserStore.loadUserConfig(context);
         String title = null;
         String url = null;
         if (shopConfig != null) {
-            title = shopConfig.addressTitle;
-            url = shopConfig.addressUrl;
+            title = shopConfig.quickbuyAddressName;
+            url = shopConfig.quickbuyAddressUrl;
         }
 
         if (TextUtils.isEmpty(url)) {
-            url = ServerUrls.receiveAddressUrl;
+            url = StorageUtils.getString3(context, "address_url");
         }
         Intent intent = createIntent(WebViewActivity.class);
         intent.putExtra("webview_title", title);
@@ -506,13 +503,13 @@ public class UserActivity extends BaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
-        PromptUtil.showTip(R.string.user_tip_about_receiving_address);
+        UiUtil.showToast(context, getString(R.string.user_tip_about_receiving_address));
         EventReporter.reportEventWithLabel(context, "open", "members", "7");//点击会员中心-收获地址
     }
 
     public void onBtnResetPwdClicked(View v) {
-        String url = PrefsStore.getConfigItem(context, "login", "change_pwd_h5");
-        String phone = UserSession.getUserInfo(context).phoneNumber;
+        String url = com.fenvolin.lib.config2.AppConfig.getConfigValue("login", "change_pwd_h5");
+        String phone = UserStore.loadLoginUser(context).phone;
         if (TextUtils.isEmpty(url)) {
             LOGGER.error("the url of change_pwd_h5 is required!");
         } else if (TextUtils.isEmpty(phone)) {
@@ -526,7 +523,7 @@ public class UserActivity extends BaseActivity {
             intent.putExtra("webview_url", newUrl);
             context.startActivity(intent);
 
-            PromptUtil.showTipText(getString(R.string.user_tip_about_pwd));
+            UiUtil.showToast(context, getString(R.string.user_tip_about_pwd));
             EventReporter.reportEventWithLabel(context, "open", "members", "5");//点击会员中心-重置密码
         }
     }
@@ -538,10 +535,10 @@ public class UserActivity extends BaseActivity {
     public void jumpToShoppingCart(View view) {
         // Logged out: login carries the "login4cart" tag, and the receiver opens the cart once
         // login succeeds.
-        if (!UserSession.isLogin(context)) {
+        if (!UserStore.isLoggedIn(context)) {
             Intent intent = createIntent(WebViewActivity.class);
             intent.putExtra("login_params", "login4cart");
-            AppConfig.startLogin(context, intent);
+            AppUtil.launchIntent(context, intent);
         } else {
             jumpToShoppingCart();
         }
@@ -553,7 +550,7 @@ public class UserActivity extends BaseActivity {
      * connectivity.
      */
     private void bindShopConfig() {
-        shopConfig = UserSession.getShopConfig(context);
+        shopConfig = UserStore.loadUserConfig(context);
         if (shopConfig == null) {
             LOGGER.info("userconfig is null, try to fetch from the server");
             if (!UiUtil.isNetworkAvailable(context)) {
@@ -568,21 +565,21 @@ public class UserActivity extends BaseActivity {
             loadingView.hide();
 
             // Without a shop order URL, the whole shop-order row is removed.
-            if (TextUtils.isEmpty(shopConfig.jalnelixOrderUrl)) {
+            if (TextUtils.isEmpty(shopConfig.qualatorOrderUrl)) {
                 findViewById(R.id.jalnelix_order_layout).setVisibility(View.GONE);
             }
 
             // Titles from the config replace the layout text only when they are non-empty.
-            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoOrderTitle)) {
-                ((TextView) shopInfoView.findViewById(R.id.order_taobao_text)).setText(shopConfig.taobaoOrderTitle);
+            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoShoppingHistoryName)) {
+                ((TextView) shopInfoView.findViewById(R.id.order_taobao_text)).setText(shopConfig.taobaoShoppingHistoryName);
             }
 
-            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoFlowTitle)) {
-                ((TextView) shopInfoView.findViewById(R.id.delivery_taobao_text)).setText(shopConfig.taobaoFlowTitle);
+            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoShoppingEMSName)) {
+                ((TextView) shopInfoView.findViewById(R.id.delivery_taobao_text)).setText(shopConfig.taobaoShoppingEMSName);
             }
 
-            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoCartTitle)) {
-                ((TextView) shopInfoView.findViewById(R.id.cart_taobao_text)).setText(shopConfig.taobaoCartTitle);
+            if (shopConfig != null && !TextUtils.isEmpty(shopConfig.taobaoShoppingCartName)) {
+                ((TextView) shopInfoView.findViewById(R.id.cart_taobao_text)).setText(shopConfig.taobaoShoppingCartName);
             }
         }
     }
@@ -592,15 +589,15 @@ public class UserActivity extends BaseActivity {
      * bindShopConfig.
      */
     final void jumpToQuickBuy() {
-        AppConfig.openWebPage(context, shopConfig.quickBuyTitle,
-                shopConfig.quickBuyUrl, pageReferUrl);
-        PromptUtil.showTip(R.string.user_tip_about_quick_buy);
+        AppUtil.openWebView(context, shopConfig.quickbuyOrderName,
+                shopConfig.quickbuyOrderUrl, pageReferUrl);
+        UiUtil.showToast(context, getString(R.string.user_tip_about_quick_buy));
     }
 
     final void jumpToJalnelixOrder() {
-        AppConfig.openWebPage(context, shopConfig.jalnelixOrderTitle,
-                shopConfig.jalnelixOrderUrl, pageReferUrl);
-        PromptUtil.showTip(R.string.user_tip_about_jalnelix_order);
+        AppUtil.openWebView(context, shopConfig.qualatorOrderName,
+                shopConfig.qualatorOrderUrl, pageReferUrl);
+        UiUtil.showToast(context, getString(R.string.user_tip_about_jalnelix_order));
     }
 
     final void jumpToShoppingCart() {
@@ -663,10 +660,10 @@ public class UserActivity extends BaseActivity {
         // user abandons login.
         StorageUtils.putBoolean(this, qrcodeListKey, true);
         
-        if (!UserSession.isLogin(context)) {
+        if (!UserStore.isLoggedIn(context)) {
             Intent intent = new Intent();
             // The reply comes back through onActivityResult with qrcodeRequestCode.
-            AppConfig.startLoginForResult(this, intent, qrcodeRequestCode);
+            AppUtil.startLoginForResult(this, qrcodeRequestCode);
         } else {
             openQrcodeList();
         }
@@ -718,7 +715,7 @@ public class UserActivity extends BaseActivity {
         if (requestCode == qrcodeRequestCode) {
             // The login state is checked instead of resultCode, so the list opens whenever login
             // actually succeeded.
-            if (UserSession.isLogin(context)) {
+            if (UserStore.isLoggedIn(context)) {
                 openQrcodeList();
             }
         }
@@ -732,8 +729,7 @@ public class UserActivity extends BaseActivity {
         // row.
         Map<String, String> params = new HashMap<String, String>();
         Message msg = uiHandler.obtainMessage(102);
-        ShopSettleRequest settleRequest = new ShopSettleRequest(context, params, msg);
-        settleRequest.send();
+        ShopApi.getShopSettleStatus(context, new MessageCallback<ShopSettleStatus>(msg), params);
     }
 
 }

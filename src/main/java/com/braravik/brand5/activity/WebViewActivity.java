@@ -24,9 +24,7 @@ import android.webkit.WebViewClient;
 
 import com.braravik.brand5.R;
 import com.braravik.brand5.utils.AppUtil;
-import com.braravik.brand5.base.UserSession;
-import com.braravik.brand5.config.Constants;
-import com.braravik.brand5.http.PostParamsBuilder;
+import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.intercept.InterceptConfig;
 import com.braravik.brand5.intercept.InterceptConfigLoader;
 import com.braravik.brand5.intercept.InterceptController;
@@ -40,21 +38,21 @@ import com.braravik.brand5.interceptor.impl.PayRule;
 import com.braravik.brand5.interceptor.impl.RedirectInterceptor;
 import com.braravik.brand5.interceptor.impl.ShopInterceptor;
 import com.braravik.brand5.interceptor.impl.UrlRule;
-import com.braravik.brand5.jump.AlarmInfo;
-import com.braravik.brand5.jump.JumpFactory;
-import com.braravik.brand5.jump.JumpHandler;
+import com.braravik.brand5.jump.JumpExecutor;
+import com.braravik.brand5.jump.JumpExecutorFactory;
+import com.braravik.brand5.jump.JumpInfo;
+import com.braravik.brand5.net.ApiRequestUtil;
+import com.braravik.brand5.pay.WeixinPay;
 import com.braravik.brand5.stats.EventReporter;
-import com.braravik.brand5.utils.AppConfig;
+import com.braravik.brand5.util.AppConfig;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
 import com.braravik.brand5.utils.StorageUtils;
-import com.braravik.brand5.utils.WebViewHelper;
-import com.braravik.brand5.view.LoadListener;
+import com.braravik.brand5.view.RefreshListener;
 import com.braravik.brand5.view.LoadingInfoView;
-import com.fenvolin.lib.config.PrefsStore;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
-import com.fenvolin.net.header.RequestHeaders;
+import com.fenvolin.net.request.RequestHeaders;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -70,7 +68,7 @@ import java.util.Map;
 
 import org.apache.http.util.EncodingUtils;
 
-public class WebViewActivity extends BaseActivity implements LoadListener {
+public class WebViewActivity extends BaseActivity implements RefreshListener {
     String productId;
     String loginParams;
     LoadingInfoView loadingView;
@@ -91,7 +89,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
     private boolean handled = false;
     /** 判断手机是否安装微信，同时API版本是否支持 */
     private boolean weixinSupported;
-    private WebViewHelper webViewHelper;
+    private WeixinPay weixinPay;
 
     private List interceptors = new ArrayList();
 
@@ -103,7 +101,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
         loadingView = (LoadingInfoView) findViewById(R.id.load_wait);
         productId = getIntent().getStringExtra("product_id");
         loginParams = getIntent().getStringExtra("login_params");
-        loadingView.setLoadListener(this);
+        loadingView.setRefreshListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.braravik.brand5.action.LOGIN_SUCCESS");
         filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
@@ -114,8 +112,6 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
         initInterceptors();
         reloadPage();
         weixinSupported = isWeixinAvailable(this);
-        webViewHelper = new WebViewHelper(this, webView);
-        webViewHelper.init();
     }
 
     @Override
@@ -164,8 +160,8 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
                     } catch (UnsupportedEncodingException e) {
 
                     }
-                url += "userID=" + UserSession.getUserId(this) + "&bjuss="
-                        + UserSession.getUserToken(this);
+                url += "userID=" + UserStore.getUserId(this) + "&bjuss="
+                        + UserStore.getBjuss(this);
 
                 loadUrlWithHeaders(url);
             }
@@ -177,12 +173,12 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
      * @param url url
      */
     private void loadUrlWithHeaders(String url) {
-        String headStrs = RequestHeaders.getHeaderString(this);
+        String headStrs = RequestHeaders.toJson(RequestHeaders.getRequestParams(this)).toString();
         if (getIntent().hasExtra("webview_post_params")) {
             try {
                 @SuppressWarnings("unchecked")
                 HashMap<String, String> map = (HashMap<String, String>) getIntent().getSerializableExtra("webview_post_params");
-                headStrs = PostParamsBuilder.build(RequestHeaders.getHeaders(this), map);
+                headStrs = ApiRequestUtil.buildEncryptedBody(RequestHeaders.getRequestParams(this), map);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,12 +296,12 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
         }
         UiUtil.getLocalBroadcastManager(this)
                 .unregisterReceiver(loginReceiver4);
-        loadingView.release();
+        loadingView.hide();
         payReturned = false;
 
-        if (webViewHelper != null) {
-            webViewHelper.release();
-            webViewHelper = null;
+        if (weixinPay != null) {
+            weixinPay.unregisterReceiver(this);
+            weixinPay = null;
         }
         super.onDestroy();
     }
@@ -374,17 +370,17 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
     public boolean handleUrlLoading(WebView view, String url) {
         String kdssgtbMark = "kdssgtb=";
         String flagMsg = "receive the inner link, url=";
-        if (AppConfig.isInnerLink(url)) {
+        if (AppUtil.isKdssgtbUrl(url)) {
             LOG.debug(flagMsg + url);
             // 截取kdssgtb=之后的部分，交给跳转处理
             String jumpUrl = url.substring(url.indexOf(kdssgtbMark));
 
-            JumpHandler jumpInfo = JumpFactory.create(
+            JumpExecutor jumpInfo = JumpExecutorFactory.createExecutorFromUrl(
                     WebViewActivity.this, jumpUrl);
-            int type = jumpInfo.getAlarmInfo().type;
+            int type = jumpInfo.getJumpInfo().type;
             LOG.debug("weipay: create jumpInfo and jumpInfo type is " + type);
             if (30 == type) {
-                String callbackUrl = jumpInfo.getAlarmInfo().callbackUrl;
+                String callbackUrl = jumpInfo.getJumpInfo().url;
                 if (!TextUtils.isEmpty(callbackUrl)) {
                     String logStr = "[brand5-jump] callback url=";
                     LOG.info((Object) (logStr + callbackUrl));
@@ -401,31 +397,32 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
             } else if (12000 == type) {
                 ArrayList<String> paramList = new ArrayList<String>();
                 paramList.add(loginParams);
-                jumpInfo.getAlarmInfo().params = paramList;
-                jumpInfo.jump();
+                jumpInfo.getJumpInfo().extParams = paramList;
+                jumpInfo.execute();
                 view.stopLoading();
                 finish();
                 return true;
             } else if (69 == type) {
                 LOG.debug("weipay:enter jumptype: 69");
-                AlarmInfo alarm = jumpInfo.getAlarmInfo();
-                String callbackUrl = alarm.jsCallback;
+                JumpInfo alarm = jumpInfo.getJumpInfo();
+                String callbackUrl = alarm.func;
                 if (!TextUtils.isEmpty(callbackUrl)) {
                     view.loadUrl("javascript: " + callbackUrl + "('"
                             + getPackageName() + "');");
                 }
             } else if (70 == type) {
                 LOG.debug("weipay:enter jumptype: 70");
-                AlarmInfo alarm = jumpInfo.getAlarmInfo();
-                if (webViewHelper != null) {
-                    webViewHelper.startWeixinPay(alarm.wxPayParams, alarm.wxPayCallback);
+                JumpInfo alarm = jumpInfo.getJumpInfo();
+                if (weixinPay != null) {
+                    weixinPay.unregisterReceiver(this);
                 }
+                weixinPay = WeixinPay.startWeixinPay(this, webView, alarm.wxPayJson, alarm.cburl);
             }
-            jumpInfo.jump();
+            jumpInfo.execute();
 
-        } else if (AppConfig.isJumpLink(url)) {
+        } else if (AppUtil.isJinribanjiaUrl(url)) {
             // 直接跳转到对应界面
-            JumpFactory.create(WebViewActivity.this, url).jump();
+            JumpExecutorFactory.createExecutorFromUrl(WebViewActivity.this, url).execute();
         } else if (url.toLowerCase().startsWith("tmall://")) {
             // 拦截天猫的外部链接，不做处理
             LOG.debug("intercept the tmall outerlink, do nothing");
@@ -477,7 +474,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
                     String url = view.getUrl();
                     LOG.debug("weipay:enter js inject:" + url);
                     if (!TextUtils.isEmpty(url)) {
-                        String urlHost = !TextUtils.isEmpty(AppConfig.getPayHost()) ? AppConfig.getPayHost() : Constants.DEFAULT_PAY_HOST;
+                        String urlHost = AppConfig.getPayHost();
                         String host = Uri.parse(url).getHost();
                         if (TextUtils.equals(host, urlHost)) {
                             LOG.debug("weipay:enter js inject");
@@ -761,7 +758,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
         List<String> whiteList = null;
         try {
             whiteList = new ArrayList<String>();
-            String whiteListStr = PrefsStore.getConfig(context, "white_p", "list");
+            String whiteListStr = com.fenvolin.lib.config2.AppConfig.getConfigValue("white_p", "list");
             LOG.debug("get app config 'white_p' - 'list': " + whiteListStr);
             if (!TextUtils.isEmpty(whiteListStr)) {
                 String[] us = whiteListStr.split(";");
@@ -843,7 +840,7 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
     };
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         reloadPage();
     }
 
@@ -863,9 +860,6 @@ public class WebViewActivity extends BaseActivity implements LoadListener {
         if (!TextUtils.isEmpty(url) && weixinSupported) {
             LOG.debug("weipay:enter js inject, can support weixin pay");
             String urlHost = AppConfig.getPayHost();
-            if (TextUtils.isEmpty(urlHost)) {
-                urlHost = Constants.DEFAULT_PAY_HOST;
-            }
             String host = Uri.parse(url).getHost();
             if (TextUtils.equals(host, urlHost)) {
                 LOG.debug("weipay:enter js inject, is acme zhifu h5 page");

@@ -1,5 +1,7 @@
 package com.braravik.brand5.app;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -217,6 +219,8 @@ public class Brand5Application extends KDApplication {
     private void initImageLoader() {
         ImageComponent.getInstance().initWithDefaults(Brand5Application.this);
         FrescoLoaderUtil.init(getPackageName(), this);
+        // the older pages (activity/) load their share images through Universal Image Loader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     private void initSafeConfig() {

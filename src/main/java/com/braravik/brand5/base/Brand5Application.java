@@ -4,24 +4,24 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.braravik.brand5.analytics.AnalyticsSetup;
-import com.braravik.brand5.config.ConfigManager;
-import com.braravik.brand5.core.LocalBroadcast;
-import com.braravik.brand5.core.SessionManager;
-import com.braravik.brand5.params.HeaderParams;
-import com.braravik.brand5.storage.StorageCleaner;
-import com.braravik.brand5.storage.StorageManager;
+import com.braravik.brand5.account.UserSession;
+import com.braravik.brand5.account.UserStore;
+import com.braravik.brand5.core.CacheManager;
+import com.braravik.brand5.net.ApiRequestUtil;
+import com.braravik.brand5.stats.StatsStarter;
+import com.braravik.brand5.utils.AppUtil;
+import com.braravik.brand5.utils.StorageUtils;
+import com.braravik.brand5.utils.UiUtil;
 import com.geili.fenvolin.flurry.android.FlurryAgent;
 import com.geili.fenvolin.util.SafeConfig;
-import com.fenvolin.http.CommonParams;
-import com.fenvolin.http.CommonParamsProvider;
-import com.fenvolin.lib.component.AppComponent;
-import com.fenvolin.lib.component.ComponentManager;
-import com.fenvolin.lib.daemon.DaemonManager;
+import com.fenvolin.lib.config.DeviceInfo2;
+import com.fenvolin.lib.daemon.DaemonStarter;
+import com.fenvolin.lib.device.ProcessUtils;
 import com.fenvolin.lib.im.IMManager;
-import com.fenvolin.lib.process.ProcessUtil;
-import com.fenvolin.lib.sdk.SdkConfig;
-import com.fenvolin.lib.splash.SplashManager;
+import com.fenvolin.net.HeaderProvider;
+import com.fenvolin.net.HttpConfig;
+import com.jalnelix.android.lib.splash.SplashHelper;
+import com.qualator.wdimage.imagelib.ImageComponent;
 
 import java.util.Map;
 
@@ -43,43 +43,42 @@ public class Brand5Application extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// 只在满足条件的进程中初始化
-		if (ProcessUtil.isMainProcess(this)) {
+		if (ProcessUtils.isMainProcess(this)) {
 			initSdks();
 		}
 	}
 
 	private void initSdks() {
 		appContext = this;
-		SessionManager.init(this);
+		AppUtil.setAppContext(this);
 		SafeConfig.init(1771617044);
-		// 初始化StorageManager
-		StorageManager.init(Brand5Application.this);
+		// 初始化存储目录
+		StorageUtils.ensureDir(AppUtil.getBrand5CacheDir());
 		// 更新ConfigManager的一些信息
-		ConfigManager.update(SessionManager.getCurrent());
+		AppUtil.checkConfigUpdate(this, true);
 		// 数据统计
 		FlurryAgent.setReportLocation(false);
 		// 关闭flurry的崩溃捕获功能
 		FlurryAgent.setCaptureUncaughtExceptions(false);
 		// 初始化数据统计框架
-		AnalyticsSetup.init();
-		// The provider calls HeaderParams.getParams() each time it is asked, so params are read on
-		// demand rather than captured once here.
-		CommonParams.setProvider(new CommonParamsProvider() {
+		StatsStarter.start(this);
+		// The provider calls ApiRequestUtil.buildCommonParams() each time it is asked, so params are
+		// read on demand rather than captured once here.
+		HttpConfig.setHeaderProvider(new HeaderProvider() {
 			@Override
-			public Map<String, String> getParams() {
-				return HeaderParams.getParams();
+			public Map<String, String> getHeaders() {
+				return ApiRequestUtil.buildCommonParams();
 			}
 		});
-		ComponentManager.setup(new AppComponent(Brand5Application.this));
+		ImageComponent.getInstance().initWithDefaults(Brand5Application.this);
 		// daemon初始化
-		DaemonManager.init(Brand5Application.this);
-		SessionManager.update(Brand5Application.this, true);
-		SplashManager.setAsyncLoad(false);
+		DaemonStarter.startServer(Brand5Application.this);
+		UserStore.getUserId(Brand5Application.this);
 		// 开启启动图的相关逻辑
-		SplashManager.init(Brand5Application.this);
+		SplashHelper.fetchConfig(Brand5Application.this, "banjia_splash");
 		IMManager.getInstance().setP2pEnabled(false);
-		SessionManager.refresh(this, false);
-		SdkConfig.setAppKey("YOUR_APP_KEY");
+		UserSession.refreshVisitorInfo();
+		DeviceInfo2.setAppKey("YOUR_APP_KEY");
 	}
 
 	/**
@@ -89,13 +88,13 @@ public class Brand5Application extends Application {
 		Intent intent = new Intent();
 		intent.setAction("com.braravik.brand5.EXIT_APP");
 		intent.addCategory("android.intent.category.DEFAULT");
-		LocalBroadcast.getInstance(context).sendBroadcast(intent);
+		UiUtil.getLocalBroadcastManager(context).sendBroadcast(intent);
 
-		SessionManager.sessionState = 0;
-		SessionManager.userId = null;
-		SessionManager.token = null;
+		AppUtil.activeCount = 0;
+		AppUtil.cachedToken = null;
+		AppUtil.cachedSessionKey = null;
 
 		// 清理数据
-		StorageCleaner.clear(context);
+		CacheManager.clearAll();
 	}
 }

@@ -283,4 +283,11 @@ public class ProductInfo implements Parcelable, IJsonSeriable {
      */
     public String buywindowname;
 
+    /**
+     * Read by the older product page (activity.ProductDetailActivity) only: buyType 1 means the
+     * buy page needs a logged-in user; interceptorConfigs go to its buy page. Neither is parcelled.
+     */
+    public int buyType;
+    public ArrayList interceptorConfigs;
+
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.braravik.brand5.api.RequestError;
 import com.braravik.brand5.base.ResponseHandler;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
@@ -29,12 +30,25 @@ public class BaseFragment extends Fragment {
 	 * is alive.
 	 */
 	protected ResponseHandler handler = new BaseFragmentHandler(this);
+	/** The same handler under the top-level fragments' name (one of them has a handler of its own). */
+	protected ResponseHandler requestHandler = handler;
 
 	protected void onResult(int requestCode, Object result) {
-
+		onRequestSuccess(requestCode, result);
 	}
 
 	protected void onError(int requestCode, ErrorInfo error) {
+		onRequestError(requestCode, error instanceof RequestError ? (RequestError) error
+				: new RequestError(error.getErrorCode(), error.getErrorMessage(), null));
+	}
+
+	/** The top-level fragments' form of onResult: what a request sent through handler answered. */
+	protected void onRequestSuccess(int requestCode, Object result) {
+
+	}
+
+	/** The top-level fragments' form of onError. */
+	protected void onRequestError(int requestCode, RequestError error) {
 
 	}
 

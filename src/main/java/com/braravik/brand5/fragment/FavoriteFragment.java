@@ -18,7 +18,7 @@ import com.braravik.brand5.R;
 import com.braravik.brand5.adapter.ProductAdapter2;
 import com.braravik.brand5.api.ApiRequest;
 import com.braravik.brand5.api.ProductListRequest;
-import com.braravik.brand5.api.error.RequestError;
+import com.braravik.brand5.api.RequestError;
 import com.braravik.brand5.model.Product;
 import com.braravik.brand5.model.ProductPage;
 import com.braravik.brand5.view.EmptyStateView;
@@ -98,16 +98,16 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
             listView.setAdapter(adapter);
         }
 
-        listView.setPullRefreshEnabled(true);
+        listView.setHeaderVisible(true);
 
         // Load more stays off until at least one item is shown.
         if (adapter == null || adapter.getCount() <= 0) {
-            listView.setLoadMoreEnabled(false);
+            listView.setFooterEnabled(false);
         } else {
-            listView.setLoadMoreEnabled(hasMore);
+            listView.setFooterEnabled(hasMore);
         }
 
-        listView.setListViewListener(this);
+        listView.setLoadMoreListener(this);
         listView.setDivider(null);
         // The host activity must be MainActivity.
         editButton = ((MainActivity) getActivity()).getActionButton();
@@ -152,8 +152,8 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
         ApiRequest favListRequest = new ProductListRequest(getActivity(), options, msg);
         favListRequest.send();
         // The adapter must already exist; p() creates it before the first request.
-        adapter.setRequestTag(favListRequest.tag);
-        lastRequestTag = favListRequest.tag;
+        adapter.setRefer(favListRequest.refer);
+        lastRequestTag = favListRequest.refer;
     }
 
     /**
@@ -214,7 +214,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
                 showDeletingState();
             }
 
-            listView.setEditMode(Boolean.valueOf(editMode));
+            listView.setDisabled(Boolean.valueOf(editMode));
             adapter.setEditState(Boolean.valueOf(editMode));
 
             // The item opened in detail is dropped only if its id equals
@@ -241,7 +241,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
             editBar.setVisibility(View.VISIBLE);
 
             MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.setTitleText("已选择" + adapter.getSelectedCount() + "件商品");
+            mainActivity.setTitle("已选择" + adapter.getSelectedCount() + "件商品");
             mainActivity.setMenuButtonVisible(false);
         } else {
             editBar.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyView.setViewVisibility(0);
-            emptyView.showEmpty(false, R.drawable.ic_exception_favorite);
+            emptyView.showMessage(false, R.drawable.ic_exception_favorite);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,15 +307,15 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyView.setViewVisibility(0);
-                    emptyView.showEmpty(true, 2130837673);
+                    emptyView.showMessage(true, R.drawable.ic_request_error);
                     editButton.setVisibility(View.GONE);
                 } else {
                     if (messageKind == 1103) {
                         Toast.makeText(getActivity().getApplicationContext(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
-                        listView.stopRefresh();
+                        listView.completeRefresh();
                     } else if (messageKind == 1109) {
                         Toast.makeText(getActivity().getApplicationContext(), "网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
-                        listView.stopLoadMore();
+                        listView.finishLoadMore();
                     }
                 }
             }
@@ -347,10 +347,10 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
                 // Must be false before requestList(103, ...), or the request returns without
                 // sending.
                 editMode = false;
-                mainActivity.setTitleText("收藏");
+                mainActivity.setTitle("收藏");
                 mainActivity.setMenuButtonVisible(true);
-                mainActivity.onFavoritesDeleted();
-                listView.setEditMode(Boolean.valueOf(editMode));
+                mainActivity.refreshNewVersionBadge();
+                listView.setDisabled(Boolean.valueOf(editMode));
                 adapter.setEditState(Boolean.valueOf(editMode));
                 adapter.notifyDataSetChanged();
 
@@ -372,14 +372,14 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
                 Toast.makeText(getActivity(), "取消收藏成功", Toast.LENGTH_SHORT).show();
             } else if (messageKind == 1109 || messageKind == 1103) {
                 ProductPage productPage = (ProductPage) result;
-                List<Product> products = productPage.items;
+                List<Product> products = productPage.products;
 
                 if (messageKind == 1103) {
                     // A first page replaces the list; a next page appends to it.
                     if (adapter.getCount() > 0) adapter.clearItems();
-                    listView.stopRefresh();
+                    listView.completeRefresh();
                 } else if (messageKind == 1109) {
-                    listView.stopLoadMore();
+                    listView.finishLoadMore();
                 }
 
 
@@ -400,14 +400,14 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
                     // Advances even when a next page brings no items.
                     page++;
                     hasMore = productPage.hasMore;
-                    listView.setLoadMoreEnabled(productPage.hasMore);
+                    listView.setFooterEnabled(productPage.hasMore);
 
                     if (messageKind == 1103) {
                         listView.setSelection(0);
                     }
                 }
             } else if (messageKind == 103) {
-                updateList(((ProductPage) result).items);
+                updateList(((ProductPage) result).products);
             } else if (messageKind == 1123) {
                 requestList(1103, true);
                 Toast.makeText(getActivity(), "卖光的商品已全部删除", Toast.LENGTH_SHORT).show();
@@ -489,7 +489,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
         }
 
         for (int i = 0; i < products.size(); i++) {
-            if (products.get(i).getStatus().equals("0")) {
+            if (products.get(i).getStatus() == 0) {
                 return true;
             }
         }
@@ -518,9 +518,9 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
         editBar.setVisibility(View.GONE);
 
         MainActivity activity = (MainActivity) getActivity();
-        activity.setTitleText("收藏");
+        activity.setTitle("收藏");
         activity.setMenuButtonVisible(true);
-        listView.setEditMode(Boolean.valueOf(editMode));
+        listView.setDisabled(Boolean.valueOf(editMode));
         adapter.setEditState(Boolean.valueOf(editMode));
         adapter.notifyDataSetChanged();
     }

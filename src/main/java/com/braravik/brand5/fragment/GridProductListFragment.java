@@ -13,31 +13,30 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.adapter.ProductAdapter2;
+import com.braravik.brand5.adapter.StaggeredProductAdapter;
 import com.braravik.brand5.activity.ProductDetailActivity;
-import com.braravik.brand5.model.Product;
+import com.braravik.brand5.bean.Product;
+import com.braravik.brand5.contract.ProductListView;
 import com.braravik.brand5.listener.BrandProductListener;
-import com.braravik.brand5.listener.ProductListResponse;
-import com.braravik.brand5.request.ApiRequest;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.view.BackHandler;
-import com.braravik.brand5.view.LoadListener;
 import com.braravik.brand5.view.LoadingInfoView;
+import com.braravik.brand5.view.RefreshListener;
+import com.braravik.brand5.view.TopChecker;
 import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.StaggeredGridView;
-import com.fenvolin.widget.OnLoadMoreListener;
-import com.fenvolin.widget.OnScrollListener;
+import com.fenvolin.widget.LoadMoreListener;
+import com.fenvolin.widget.ScrollChangeListener;
 
 import java.util.Map;
 
 /**
  * 商品列表的瀑布流显示
  */
-public class GridProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, BackHandler,
-		LoadListener, OnLoadMoreListener {
+public class GridProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, TopChecker,
+		RefreshListener, LoadMoreListener {
 	public static Logger2 logger = LoggerFactory.getLogger(GridProductListFragment.class.getSimpleName());
 
 	StaggeredGridView gridView;
@@ -48,7 +47,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 	private int fragmentPosition;
 	/** 进入本页面的refer */
 	private String sourceRefer;
-	private ProductAdapter2 adapter;
+	private StaggeredProductAdapter adapter;
 	/**
 	 * Zero-based page index. A refresh resets it to 0, and every accepted response advances it,
 	 * including an empty one.
@@ -62,8 +61,9 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 
 	private LoadingInfoView loadingView;
 
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -79,7 +79,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		adapter = new ProductAdapter2(context);
+		adapter = new StaggeredProductAdapter(context);
 
 		gridView = (StaggeredGridView) view.findViewById(R.id.gridview_waterfall);
 		loadingView = (LoadingInfoView) view.findViewById(R.id.layout_info_view);
@@ -116,9 +116,9 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 			}
 
 		});
-		gridView.setOnScrollListener(new OnScrollListener() {
+		gridView.setOnScrollListener(new ScrollChangeListener() {
 			@Override
-			public void onScroll(int firstVisibleItem, int visibleItemCount) {
+			public void onScrolled(int oldY, int newY) {
 				// With two columns, the button appears from the fourth row on. Position 5 gives 2
 				// (hidden); position 6 gives 3 (shown).
 				if (gridView.getFirstVisiblePosition() / 2 >= 3) {
@@ -129,7 +129,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 			}
 
 		});
-		loadingView.setLoadListener(this);		
+		loadingView.setRefreshListener(this);		
 
 		// setProvider must be called before the view is created; otherwise this first load only
 		// logs and returns.
@@ -190,13 +190,9 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 
 		Message message = handler.obtainMessage(this.requestCode);
 
-		// 请求该页所有商品
-		ApiRequest request = provider.createRequest(context, params, message);
-		if (request != null) {
-			request.execute();
-			// Kept so pages opened from this list carry the refer of the latest request.
-			requestRefer = request.getRefer();
-		}
+		// 请求该页所有商品; kept so pages opened from this list carry the refer of the latest
+		// request.
+		requestRefer = provider.createRequest(context, params, message);
 	}
 
 	@Override
@@ -213,13 +209,13 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		gridView.stopRefresh();
 		gridView.stopLoadMore();
 
-		if (!(result instanceof ProductListResponse)) {
+		if (!(result instanceof ProductListView)) {
 			logger.error("the response is not a instance of the Interface ProductListIntr");
 			return;
 		}
 
-		ProductListResponse productList = (ProductListResponse) result;
-		if (ListUtils.isEmpty(productList.getProducts())) {
+		ProductListView productList = (ProductListView) result;
+		if (ListUtils.isEmpty(productList.getProductList())) {
 			showEmpty();
 		} else {
 			// A refresh replaces old items only when it brings new ones. An empty refresh keeps
@@ -227,8 +223,8 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 			if (100 == requestCode) {
 				adapter.clear();
 			}
-			adapter.addProducts(productList.getProducts());
-			gridView.setLoadMoreEnabled(productList.hasMore());
+			adapter.addProducts(productList.getProductList());
+			gridView.setLoadMoreEnabled(productList.hasMoreProducts());
 		}
 
 		page++;
@@ -246,7 +242,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		gridView.stopRefresh();
 
 		// 判断是网络错误，还是服务端返回的错误
-		if (info.getCode() == 11) {
+		if (info.getErrorCode() == 11) {
 			showNetworkError();
 		} else {
 			showServerError(info);
@@ -254,7 +250,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 	}
 
 	@Override
-	public boolean isAtTop() {
+	public boolean isTop() {
 		return gridView.getScrollY() == 0;
 	}
 
@@ -275,12 +271,12 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Product product = (Product) parent.getAdapter().getItem(position);
-		if (product == null || TextUtils.isEmpty(product.productId)) {
+		if (product == null || TextUtils.isEmpty(product.id)) {
 			logger.error("failed to jump to product detail, productId or product is empty");
 			return;
 		}
 		Intent intent = createIntent(ProductDetailActivity.class);
-		intent.putExtra("productId", product.productId);
+		intent.putExtra("productId", product.id);
 		context.startActivity(intent);
 	}
 
@@ -296,7 +292,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		if (adapter.getCount() == 0) {
 			loadingView.showNetworkErrorDefault();
 		} else {
-			UiUtil.showToast(context, a(R.string.network_error2));
+			UiUtil.showToast(context, getString(R.string.network_error2));
 		}
 	}
 
@@ -309,13 +305,13 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		gridView.setLoadMoreEnabled(false);
 		// Codes above 10000 show the server's own message in the loading view, even over items
 		// already listed.
-		if (info.getCode() > 10000) { // 接口定义的错误，直接显示错误信息
-			loadingView.showMessage(info.getMessage());
+		if (info.getErrorCode() > 10000) { // 接口定义的错误，直接显示错误信息
+			loadingView.showMessage(info.getErrorMessage());
 		} else {
 			if (adapter.getCount() == 0) {
 				loadingView.showError();
 			} else {
-				UiUtil.showToast(context, a(R.string.server_error2));
+				UiUtil.showToast(context, getString(R.string.server_error2));
 			}
 		}
 	}
@@ -328,7 +324,7 @@ public class GridProductListFragment extends BaseFragment implements AdapterView
 		if (adapter.getCount() == 0) {
 			loadingView.showEmptyDefault();
 		} else {
-			UiUtil.showToast(context, a(R.string.no_more_data2));
+			UiUtil.showToast(context, getString(R.string.no_more_data2));
 		}
 	}
 

@@ -21,18 +21,18 @@ import com.braravik.brand5.adapter.GridProductAdapter;
 import com.braravik.brand5.adapter.ProductAdapter;
 import com.braravik.brand5.adapter.ProductAdapter2;
 import com.braravik.brand5.api.ApiRequest;
-import com.braravik.brand5.api.Category;
+import com.braravik.brand5.model.Category;
 import com.braravik.brand5.api.CategoryGoodsRequest;
 import com.braravik.brand5.api.InitRequest;
 import com.braravik.brand5.api.PassBackGoodsRequest;
 import com.braravik.brand5.api.SearchGoodsRequest;
 import com.braravik.brand5.api.SimilarGoodsRequest;
-import com.braravik.brand5.api.error.RequestError;
+import com.braravik.brand5.api.RequestError;
 import com.braravik.brand5.model.FilterData;
 import com.braravik.brand5.model.FilterItem;
 import com.braravik.brand5.model.Product;
 import com.braravik.brand5.model.ProductPage;
-import com.braravik.brand5.net.NetworkUtils;
+import com.fenvolin.lib.config.DeviceInfo;
 import com.braravik.brand5.util.ActivityUtil;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.AppState;
@@ -187,7 +187,6 @@ public class PromotionFragment extends BaseFragment implements
         return v;
     }
 
-    @Override
     public void loadData() {
         requestData(1103, false);
     }
@@ -282,8 +281,8 @@ public class PromotionFragment extends BaseFragment implements
                 if (TextUtils.isEmpty(searchText))
                     return;
                 params.put("keyword", searchText);
-                // tagId is sent only while the activity has showSuggestions set.
-                if (!TextUtils.isEmpty(tagId) && ra.showSuggestions)
+                // tagId is sent only while the activity has canShowSuggestions set.
+                if (!TextUtils.isEmpty(tagId) && ra.canShowSuggestions)
                     params.put("tagId", tagId);
                 if (reqCode == 1117)
                     params.put("retrieveData", "1");
@@ -357,14 +356,14 @@ public class PromotionFragment extends BaseFragment implements
         // Selected platform ids are joined with commas and ALL_PLATFORMS is skipped. For example,
         // selected "a" and "b" give "a,b".
         String mall = "";
-        if (fd.platforms != null) {
-            for (int i = 0; i < fd.platforms.size(); i++) {
-                if (((FilterItem) fd.platforms.get(i)).selected) {
-                    if (!((FilterItem) fd.platforms.get(i)).id.equals(FilterConstants.ALL_PLATFORMS)) {
+        if (fd.items != null) {
+            for (int i = 0; i < fd.items.size(); i++) {
+                if (((FilterItem) fd.items.get(i)).selected) {
+                    if (!((FilterItem) fd.items.get(i)).id.equals(FilterConstants.ALL_PLATFORMS)) {
                         if (!TextUtils.isEmpty(mall)) {
                             mall += ",";
                         }
-                        mall += ((FilterItem) fd.platforms.get(i)).id;
+                        mall += ((FilterItem) fd.items.get(i)).id;
                     }
                 }
             }
@@ -376,16 +375,16 @@ public class PromotionFragment extends BaseFragment implements
             }
             params.put("shopPlatform", mall);
         }
-        if (fd.price != null) {
+        if (fd.priceRange != null) {
             // A null bound adds no key. An empty min becomes "0" and an empty max becomes
             // "999999".
-            if (fd.price.min != null) {
-                params.put("minPrice", TextUtils.isEmpty(fd.price
-                        .min) ? "0" : fd.price.min);
+            if (fd.priceRange.minPrice != null) {
+                params.put("minPrice", TextUtils.isEmpty(fd.priceRange
+                        .minPrice) ? "0" : fd.priceRange.minPrice);
             }
-            if (fd.price.max != null) {
-                params.put("maxPrice", TextUtils.isEmpty(fd.price
-                        .max) ? "999999" : fd.price.max);
+            if (fd.priceRange.maxPrice != null) {
+                params.put("maxPrice", TextUtils.isEmpty(fd.priceRange
+                        .maxPrice) ? "999999" : fd.priceRange.maxPrice);
             }
         }
     }
@@ -506,10 +505,10 @@ public class PromotionFragment extends BaseFragment implements
                         if (adapter.getCount() > 0) {
                             adapter.clear();
                         }
-                        listView.stopRefresh();
+                        listView.completeRefresh();
                         firstVisibleItem = 0;
                     } else if (req == 1109) {
-                        listView.stopLoadMore();
+                        listView.finishLoadMore();
                     }
                     // The empty state is shown only when a refresh returns nothing and the server
                     // reports no more. With hasMore set, an empty page still moves page forward.
@@ -526,7 +525,7 @@ public class PromotionFragment extends BaseFragment implements
                         }
                         page++;
                         hasMore = data.hasMore;
-                        listView.setLoadMoreEnabled(hasMore);
+                        listView.setFooterEnabled(hasMore);
 
                         // While fewer than 9 items are shown and more exist, the next page is
                         // requested automatically. This happens at most 20 times until onLoadMore
@@ -552,7 +551,7 @@ public class PromotionFragment extends BaseFragment implements
                     + error.getErrorMessage();
         if (isParamsValid(error.params)) {
             new EventTracker().track("error",
-                    NetworkUtils.getNetworkType(), "" + errInfo, "", true,
+                    DeviceInfo.getNetworkType(AppUtil.getAppContext()), "" + errInfo, "", true,
                     false);
             int req = 1103;
             if (reqCode % 1103 == 0) {
@@ -577,12 +576,12 @@ public class PromotionFragment extends BaseFragment implements
                         Toast.makeText(getActivity().getApplicationContext(),
                                 "网络不给力，请稍后再试", Toast.LENGTH_SHORT)
                                 .show();
-                        listView.stopRefresh();
+                        listView.completeRefresh();
                     } else if (req == 1109) {
                         Toast.makeText(getActivity().getApplicationContext(),
                                 "网络不给力，请稍后再试", Toast.LENGTH_SHORT)
                                 .show();
-                        listView.stopLoadMore();
+                        listView.finishLoadMore();
                     }
                 }
             }
@@ -592,10 +591,14 @@ public class PromotionFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // SearchTabFragment's pages on the search screen list its results
+        if (getActivity() instanceof SearchResultActivity) {
+            setType(1);
+        }
         listView = (IOSListView) view.findViewById(R.id.list_view);
         statusView = new EmptyStateView(view);
-        listView.setRefreshEnabled(true);
-        listView.setLoadMoreEnabled(hasMore);
+        listView.setHeaderVisible(true);
+        listView.setFooterEnabled(hasMore);
         listView.setLoadMoreListener(this);
         listView.setOnItemClickListener(this);
         statusView.setOnRefreshListener(this);
@@ -643,10 +646,26 @@ public class PromotionFragment extends BaseFragment implements
         if (changed) {
             ((MainActivity) getActivity())
                     .setFilterData(
-                            AppState.createFilterData(AppState.getDefaultSelection()),
+                            AppState.parseFilterData(AppState.loadFilterCache()),
                             false);
             requestData(1103, true);
         }
+    }
+
+    /**
+     * 重新加载第一页（页面还没有视图时，视图建好后自会加载）
+     */
+    public void refresh() {
+        if (listView != null) {
+            requestData(1103, true);
+        }
+    }
+
+    /**
+     * 设置价格排序方向，0升序 1降序；下次请求生效
+     */
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     /**
@@ -657,8 +676,7 @@ public class PromotionFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullRefresh() {
-        super.onPullRefresh();
+    public void onRetry() {
         requestData(1103, true);
     }
 
@@ -681,7 +699,7 @@ public class PromotionFragment extends BaseFragment implements
                 - listView.getHeaderViewsCount());
         if (good != null) {
             // Status "0" shows the off-shelf toast instead of opening the detail screen.
-            if (good.getStatus().equals("0")) {
+            if (good.getStatus() == 0) {
                 Toast.makeText(getActivity(),
                         R.string.item_already_off_shelf_string, Toast.LENGTH_SHORT)
                         .show();

@@ -12,7 +12,7 @@ import com.braravik.brand5.R;
 import com.braravik.brand5.api.ApiRequest;
 import com.braravik.brand5.api.SearchHistoryRequest;
 import com.braravik.brand5.api.SearchSuggestRequest;
-import com.braravik.brand5.api.error.RequestError;
+import com.braravik.brand5.api.RequestError;
 import com.braravik.brand5.model.SuggestionItem;
 import com.braravik.brand5.view.EmptyStateView;
 

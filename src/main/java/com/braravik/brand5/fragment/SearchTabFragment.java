@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.braravik.brand5.MainActivity;
 import com.braravik.brand5.R;
-import com.braravik.brand5.net.Category;
+import com.braravik.brand5.model.Category;
 import com.braravik.brand5.slidingactivity.SlidingActivity;
 import com.braravik.brand5.util.ActivityUtil;
 import com.braravik.brand5.utils.AppUtil;
@@ -61,7 +61,8 @@ public class SearchTabFragment extends PagerTabFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_promotion;
+        // the tab host and pager (fragment_promotion is each page's list)
+        return R.layout.fragment_pagertab;
     }
 
     public void setupTabs() {
@@ -92,6 +93,13 @@ public class SearchTabFragment extends PagerTabFragment {
         tabWidth = AppUtil.getScreenWidth()
                 - DensityUtils.dpToPx(20.0F) / 4;
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * 回到第一个tab
+     */
+    public void resetTabs() {
+        setCurrentTab(0);
     }
 
     public void applyFilter(Category selectedCategory) {

@@ -19,11 +19,11 @@ import com.braravik.brand5.DialogHelper;
 import com.braravik.brand5.MainActivity;
 import com.braravik.brand5.R;
 import com.braravik.brand5.WebViewNewActivity;
-import com.braravik.brand5.cache.CacheManager;
+import com.braravik.brand5.core.CacheManager;
 import com.braravik.brand5.share.LoginSession;
 import com.braravik.brand5.share.LoginStateHolder;
-import com.braravik.brand5.share.ShareContent;
-import com.braravik.brand5.share.ShareDispatcher;
+import com.braravik.brand5.share.ShareInfo2;
+import com.braravik.brand5.share.WeixinShare;
 import com.braravik.brand5.utils.AppUpdater;
 import com.braravik.brand5.util.ActivityUtil;
 import com.braravik.brand5.utils.AppUtil;
@@ -87,7 +87,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         contentView.findViewById(R.id.weibo_share).setOnClickListener(this);
         contentView.findViewById(R.id.qzone_share).setOnClickListener(this);
         contentView.findViewById(R.id.cancel).setOnClickListener(this);
-        menuDialog = DialogHelper.showDialog(getActivity(), contentView);
+        menuDialog = DialogHelper.show(getActivity(), contentView);
     }
     
     private void dismissMenuDialog(){
@@ -129,9 +129,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         session.iconRes = R.drawable.share_icon;
 
-        session.platform = "Qzone_type";
+        session.type = "Qzone_type";
 
-        session.mode = "2";
+        session.source = "2";
 
         LoginStateHolder.setSession(session);
         LoginStateHolder.start();
@@ -150,9 +150,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         session.iconRes = R.drawable.share_icon;
 
-        session.platform = "weibo_type";
+        session.type = "weibo_type";
 
-        session.mode = "2";
+        session.source = "2";
 
         LoginStateHolder.setSession(session);
         LoginStateHolder.start();
@@ -205,14 +205,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * location comes from the dialog buttons: 1 for web_chat, 2 for web_chat_circle.
      */
     private void shareBanjia(int location) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2130837516);
-        ShareContent session = new ShareContent();
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_icon);
+        ShareInfo2 session = new ShareInfo2();
         session.title = "今日半价";
         session.description = "每天超多1~5折官方旗舰店正品，你也装一个试试！";
-        session.image = bitmap;
-        session.url = "http://halfprice.example";
-        session.target = location;
-        ShareDispatcher.share(session, getActivity());
+        session.thumbnail = bitmap;
+        session.jumpUrl = "http://halfprice.example";
+        session.shareType = location;
+        WeixinShare.shareToWeixin(getActivity(), session);
         dismissMenuDialog();
     }
     
@@ -375,5 +375,24 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             e.printStackTrace();
         }
         super.onPause();
+    }
+
+    /** Applies the push switch a moment after the last toggle: push started or stopped. */
+    static class ToggleRunnable implements Runnable {
+        private final SettingFragment fragment;
+
+        ToggleRunnable(SettingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            android.content.Context context = AppUtil.getAppContext();
+            if (PrefUtils.getBoolean("push_enabled", true)) {
+                com.igexin.sdk.PushManager.getInstance().initialize(context);
+            } else {
+                com.igexin.sdk.PushManager.getInstance().stopService(context);
+            }
+        }
     }
 }

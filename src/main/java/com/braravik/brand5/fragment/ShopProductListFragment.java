@@ -13,23 +13,24 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.adapter.ProductAdapter2;
+import com.braravik.brand5.adapter.StaggeredProductAdapter;
 import com.braravik.brand5.activity.ProductDetailActivity;
-import com.braravik.brand5.model.Product;
-import com.braravik.brand5.model.ProductFilter;
-import com.braravik.brand5.request.ShopProductRequest;
-import com.braravik.brand5.request.ShopProductResponse;
+import com.braravik.brand5.api.ShopApi;
+import com.braravik.brand5.base.MessageCallback;
+import com.braravik.brand5.bean.FilterInfo;
+import com.braravik.brand5.bean.GetShopDetailResult;
+import com.braravik.brand5.bean.Product;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.view.BackHandler;
-import com.braravik.brand5.view.LoadListener;
+import com.braravik.brand5.view.TopChecker;
+import com.braravik.brand5.view.RefreshListener;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
 import com.fenvolin.widget.StaggeredGridView;
-import com.fenvolin.widget.OnLoadMoreListener;
-import com.fenvolin.widget.OnScrollListener;
+import com.fenvolin.widget.LoadMoreListener;
+import com.fenvolin.widget.ScrollChangeListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,15 +39,15 @@ import java.util.Map;
 /**
  * 商品列表的瀑布流显示
  */
-public class ShopProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, BackHandler,
-		LoadListener, OnLoadMoreListener {
+public class ShopProductListFragment extends BaseFragment implements AdapterView.OnItemClickListener, TopChecker,
+		RefreshListener, LoadMoreListener {
 	public static Logger2 logger = LoggerFactory.getLogger("brand5-shop");
 
 	StaggeredGridView gridView;
 
 	ImageView scrollTopButton;
 
-	private ProductAdapter2 adapter;
+	private StaggeredProductAdapter adapter;
 
 	/**
 	 * Two paging modes: sort key "default" pages by the minTime/maxTime window, and any other key
@@ -89,7 +90,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 			return;
 		}
 
-		ProductFilter productFilter = (ProductFilter) bundle.getSerializable("filterInfo");
+		FilterInfo productFilter = (FilterInfo) bundle.getParcelable("filterInfo");
 		if (productFilter == null) {
 			logger.error("failed to load products info for the shop, shopId is required!");
 			return;
@@ -97,7 +98,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		this.order = productFilter.order;
 		this.sortKey = productFilter.sortKey;
 
-		adapter = new ProductAdapter2(context);
+		adapter = new StaggeredProductAdapter(context);
 		gridView = (StaggeredGridView) view.findViewById(R.id.gridview_waterfall);
 		loadingView = (LoadingInfoView) view.findViewById(R.id.layout_info_view);
 
@@ -131,9 +132,9 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 			}
 
 		});
-		gridView.setOnScrollListener(new OnScrollListener() {
+		gridView.setOnScrollListener(new ScrollChangeListener() {
 			@Override
-			public void onScroll(int firstVisibleItem, int visibleItemCount) {
+			public void onScrolled(int oldY, int newY) {
 				if (gridView.getFirstVisiblePosition() / 2 >= 3) {
 					scrollTopButton.setVisibility(View.VISIBLE);
 				} else {
@@ -144,7 +145,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		});
 
 		// 检测是否有缓存的当前tag下的product数据
-		List productList = (List) getArguments().getSerializable("products");
+		List productList = getArguments().getParcelableArrayList("products");
 
 		logger.debug("create the ShopProductListFragment, order=" + order + ", sortKey=" + sortKey
 				+ ", productList.size=" + (productList != null ? productList.size() : 0));
@@ -155,7 +156,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 			adapter.addProducts(productList);
 			loadingView.hide();
 			// 从已有缓存数据中取得当前最后一个商品的更新时间，以此填充请求参数为下次分页做准备。
-			maxTime = ((Product) productList.get(productList.size() - 1)).updateTime;
+			maxTime = ((Product) productList.get(productList.size() - 1)).updateTimestamp;
 			// The cached list's refer is reused for pages opened from its items.
 			this.requestRefer = bundle.getString("refer");
 		} else {
@@ -166,7 +167,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 	}
 
 	/** 更新筛选条件 */
-	public void setFilter(ProductFilter filterInfo) {
+	public void setFilter(FilterInfo filterInfo) {
 		// Only order and sort key are stored here. Page and time cursors are not reset, and
 		// nothing reloads until onRefresh runs.
 		this.order = filterInfo.order;
@@ -192,9 +193,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 
 		// No request code is set, and onResult accepts every response whatever its code.
 		Message msg = handler.obtainMessage();
-		ShopProductRequest request = new ShopProductRequest(context, params, msg);
-		request.execute();
-		requestRefer = request.getRefer();
+		requestRefer = ShopApi.getShopDetail(context, new MessageCallback<GetShopDetailResult>(msg), params);
 	}
 
 	@Override
@@ -203,33 +202,33 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		loadingView.hide();
 		gridView.stopLoadMore();
 
-		ShopProductResponse response = (ShopProductResponse) result;
+		GetShopDetailResult response = (GetShopDetailResult) result;
 
 		int size = 0;
-		if (response != null && ListUtils.isNotEmpty(response.products)) {
-			size = response.products.size();
+		if (response != null && ListUtils.isNotEmpty(response.productList)) {
+			size = response.productList.size();
 		}
 		logger.debug("onSuccess called, sortKey=" + sortKey + ", listSize=" + size);
 
 		// no new data?
-		if (ListUtils.isEmpty(response.products)) {
+		if (ListUtils.isEmpty(response.productList)) {
 			// 没有新的数据了
 			if (adapter.getCount() == 0) {
 				loadingView.showEmptyDefault();
 			} else {
-				UiUtil.showToast(context, a(R.string.no_more_data2));
+				UiUtil.showToast(context, getString(R.string.no_more_data2));
 			}
 			// 设置不加载状态
 			gridView.setLoadMoreEnabled(false);
 			return;
 		}
 
-		adapter.addProducts(response.products);
+		adapter.addProducts(response.productList);
 		// Default sort moves the time cursor to the last item now in the adapter; other sorts
 		// advance the page.
 		if ("default".equals(sortKey)) {
 			// 设置最后一个商品的时间为maxTime，以便下次分页
-			maxTime = ((Product) adapter.getItem((adapter.getCount() - 1))).updateTime;
+			maxTime = ((Product) adapter.getItem((adapter.getCount() - 1))).updateTimestamp;
 		} else {
 			// 分页后用的页码
 			page++;
@@ -244,27 +243,27 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		// Code 11 is the network path and other codes the server path. The full-page view shows
 		// when empty, a toast otherwise; cursors are untouched, so the next load repeats the same
 		// request.
-		if (info.getCode() == 11) {
+		if (info.getErrorCode() == 11) {
 			if (adapter.getCount() == 0) {
 				loadingView.showNetworkErrorDefault();
 			} else {
-				UiUtil.showToast(context, a(R.string.network_error2));
+				UiUtil.showToast(context, getString(R.string.network_error2));
 			}
-			logger.error("load shop product list failed, network error, code=" + info.getCode());
+			logger.error("load shop product list failed, network error, code=" + info.getErrorCode());
 
 		} else {
 
 			if (adapter.getCount() == 0) {
 				loadingView.showError();
 			} else {
-				UiUtil.showToast(context, a(R.string.server_error2));
+				UiUtil.showToast(context, getString(R.string.server_error2));
 			}
 			logger.warn("load shop product data list failed, server error returned");
 		}
 	}
 
 	@Override
-	public boolean isAtTop() {
+	public boolean isTop() {
 		return gridView.getScrollY() == 0;
 	}
 
@@ -293,12 +292,12 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Product product = (Product) parent.getAdapter().getItem(position);
-		if (product == null || TextUtils.isEmpty(product.productId)) {
+		if (product == null || TextUtils.isEmpty(product.id)) {
 			logger.error("failed to jump to product detail, productId or product is empty");
 			return;
 		}
 		Intent intent = createIntent(ProductDetailActivity.class);
-		intent.putExtra("productId", product.productId);
+		intent.putExtra("productId", product.id);
 		context.startActivity(intent);
 	}
 }

@@ -1,20 +1,24 @@
 package com.braravik.brand5.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.model.ProductFilter;
-import com.braravik.brand5.model.ShopInfo;
+import com.braravik.brand5.bean.FilterInfo;
+import com.braravik.brand5.bean.Shop;
 import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.utils.ListUtils;
-import com.braravik.brand5.util.PromptUtil;
-import com.braravik.brand5.view.BackHandler;
+import com.braravik.brand5.utils.UiUtil;
+import com.braravik.brand5.view.TopChecker;
 import com.fenvolin.lib.log.Logger2;
 import com.fenvolin.lib.log.LoggerFactory;
+import com.viewpagerindicator.IconPagerAdapter;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -24,7 +28,7 @@ import java.util.Map;
 /**
  * Shop-home-page/Product list page tab Fragment.
  */
-public class ShopProductListTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener, BackHandler,
+public class ShopProductListTabFragment extends BaseFragment implements ViewPager.OnPageChangeListener, TopChecker,
 		TabPageIndicator.OnTabReselectedListener {
 
 	public static Logger2 LOG = LoggerFactory.getLogger("brand5-shop");
@@ -32,7 +36,7 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 	/** fragments data **/
 	ArrayList products;
 
-	ShopInfo shopInfo;
+	Shop shopInfo;
 
 	Map fragments = new HashMap();
 
@@ -44,10 +48,13 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 
 	private String sortOrder = "asc";
 
-	final ProductFilter[] sortOptions = { new ProductFilter("全部", "default",
-			"desc"), new ProductFilter("销量", "soldout", "desc"),
-			new ProductFilter("折扣", "discount", "asc"),
-			new ProductFilter("价格", "price", "asc") };
+	/** The icon shown on a tab, by position (the price tab's sort order). */
+	private final Map<Integer, Integer> tabIcons = new HashMap<Integer, Integer>();
+
+	final FilterInfo[] sortOptions = { new FilterInfo("全部", "default",
+			"desc"), new FilterInfo("销量", "soldout", "desc"),
+			new FilterInfo("折扣", "discount", "asc"),
+			new FilterInfo("价格", "price", "asc") };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -75,14 +82,14 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 			return;
 		}
 
-		shopInfo = (ShopInfo) args.getSerializable("shopInfo");
+		shopInfo = (Shop) args.getParcelable("shopInfo");
 		if (shopInfo == null) {
 			LOG.error("failed to load data fro ShopProductTabFragment, arg 'shopInfo' is empty!");
 			return;
 		}
 
 		TabPagerAdapter adapter = new TabPagerAdapter(this,
-				k());
+				getChildFragmentManager());
 		viewPager = (ViewPager) view.findViewById(R.id.pager);
 		viewPager.setAdapter(adapter);
 
@@ -92,19 +99,19 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 		tabIndicator.setOnTabReselectedListener(this);
 
 		// Shows the first tab's prompt at start, the same one onPageSelected shows for position 0.
-		PromptUtil.show(R.string.shop_product_tab_menu_default);
+		UiUtil.showToast(context, getString(R.string.shop_product_tab_menu_default));
 
 	}
 
 	/**
-	 * @see com.braravik.brand5.view.BackHandler#canGoBack()
+	 * @see com.braravik.brand5.view.TopChecker#isTop()
 	 */
 	@Override
-	public boolean canGoBack() {
+	public boolean isTop() {
 		// currentIndex is boxed to an Integer key. If no child is stored for the current page,
-		// back navigation is allowed.
+		// the list counts as at its top.
 		if (fragments.size() > 0 && fragments.containsKey(currentIndex)) {
-			return ((BackHandler) fragments.get(currentIndex)).canGoBack();
+			return ((TopChecker) fragments.get(currentIndex)).isTop();
 		}
 		return true;
 	}
@@ -127,19 +134,19 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 		// 统计点击 [shopinfo]
 		switch (position) {
 		case 0:
-			PromptUtil.show(R.string.shop_product_tab_menu_default);
+			UiUtil.showToast(context, getString(R.string.shop_product_tab_menu_default));
 			EventReporter.sendEvent(context, "open", "shopinfo", "3", "", "3");
 			break;
 		case 1:
-			PromptUtil.show(R.string.shop_product_tab_menu_sold);
+			UiUtil.showToast(context, getString(R.string.shop_product_tab_menu_sold));
 			EventReporter.sendEvent(context, "open", "shopinfo", "4", "", "3");
 			break;
 		case 2:
-			PromptUtil.show(R.string.shop_product_tab_menu_discount);
+			UiUtil.showToast(context, getString(R.string.shop_product_tab_menu_discount));
 			EventReporter.sendEvent(context, "open", "shopinfo", "5", "", "3");
 			break;
 		case 3:
-			PromptUtil.show(R.string.shop_product_tab_menu_price);
+			UiUtil.showToast(context, getString(R.string.shop_product_tab_menu_price));
 			EventReporter.sendEvent(context, "open", "shopinfo", "6", "", "3");
 			break;
 		default:
@@ -164,13 +171,13 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 			// matching the price filter's initial order, so the first reselect switches to "desc"
 			// with the descending icon, the next back to "asc".
 			if ("desc" == sortOrder) {
-				tabIndicator.a(position, R.drawable.ic_sort_asc);
+				setTabIcon(position, R.drawable.ic_sort_asc);
 				sortOrder = "asc";
 			} else {
-				tabIndicator.a(position, R.drawable.ic_sort_desc);
+				setTabIcon(position, R.drawable.ic_sort_desc);
 				sortOrder = "desc";
 			}
-			ProductFilter filter = sortOptions[position];
+			FilterInfo filter = sortOptions[position];
 			// The shared ProductFilter in sortOptions is changed in place, so the chosen order
 			// stays on it for later setFilter calls.
 			filter.order = sortOrder;
@@ -184,4 +191,54 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 		return viewPager;
 	}
 
+
+	private void setTabIcon(int position, int iconResId) {
+		tabIcons.put(position, iconResId);
+		tabIndicator.notifyDataSetChanged();
+	}
+
+	/**
+	 * One ShopProductListFragment per sort option; the first (default sort) starts from the shop
+	 * page's products. Each page made is kept in fragments by position.
+	 */
+	static class TabPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
+		private final ShopProductListTabFragment fragment;
+
+		TabPagerAdapter(ShopProductListTabFragment fragment, FragmentManager fm) {
+			super(fm);
+			this.fragment = fragment;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public Fragment getItem(int position) {
+			Bundle args = new Bundle();
+			args.putString("shopId", fragment.shopInfo.shopId);
+			args.putParcelable("filterInfo", fragment.sortOptions[position]);
+			args.putString("refer", fragment.getArguments().getString("refer"));
+			if (position == 0) {
+				args.putParcelableArrayList("products", fragment.products);
+			}
+			ShopProductListFragment page = new ShopProductListFragment();
+			page.setArguments(args);
+			fragment.fragments.put(position, page);
+			return page;
+		}
+
+		@Override
+		public int getCount() {
+			return fragment.sortOptions.length;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return fragment.sortOptions[position].title;
+		}
+
+		@Override
+		public int getIconResId(int index) {
+			Integer icon = fragment.tabIcons.get(index);
+			return icon != null ? icon : 0;
+		}
+	}
 }

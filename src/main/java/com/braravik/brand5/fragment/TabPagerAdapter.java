@@ -81,6 +81,11 @@ class TabPagerAdapter extends FragmentPagerAdapter implements TabStrip,
 	}
 
 	@Override
+	public Fragment getCurrentFragment() {
+		return pages.get(viewPager.getCurrentItem());
+	}
+
+	@Override
 	public List<Fragment> getAllFragments() {
 		List<Fragment> list = new ArrayList<Fragment>();
 		for (int i = 0; i < tabs.size(); i++) {

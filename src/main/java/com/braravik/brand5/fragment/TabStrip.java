@@ -19,5 +19,8 @@ public interface TabStrip {
 
 	Fragment getFragmentAt(int index);
 
+	/** The page of the selected tab (null before it is made). */
+	Fragment getCurrentFragment();
+
 	List<Fragment> getAllFragments();
 }

@@ -17,10 +17,10 @@ import com.braravik.brand5.adapter.ListProductAdapter;
 import com.braravik.brand5.adapter.ProductAdapter;
 import com.braravik.brand5.model.Product;
 import com.braravik.brand5.model.ProductPage;
-import com.braravik.brand5.net.ApiRequest;
-import com.braravik.brand5.net.Category;
-import com.braravik.brand5.net.ProductRequest;
-import com.braravik.brand5.net.error.RequestError;
+import com.braravik.brand5.api.ApiRequest;
+import com.braravik.brand5.model.Category;
+import com.braravik.brand5.api.ProductRequest;
+import com.braravik.brand5.api.RequestError;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.ChannelSelection;
 import com.braravik.brand5.view.EmptyStateView;
@@ -152,8 +152,8 @@ public class ThemeFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onRequestFailed(int requestCode, RequestError requestError) {
-        super.onRequestFailed(requestCode, requestError);
+    protected void onRequestError(int requestCode, RequestError requestError) {
+        super.onRequestError(requestCode, requestError);
         int reqType;
         // 1103 is tested first, so a key divisible by both, or by neither, is handled as 1103.
         if((requestCode % 1103 == 0)) {
@@ -182,20 +182,20 @@ public class ThemeFragment extends BaseFragment implements
                         "网络不给力，请稍后再试",
                         Toast.LENGTH_SHORT)
                         .show();
-                listView.stopRefresh();
+                listView.completeRefresh();
             } else if(reqType == 1109) {
                 Toast.makeText(AppUtil.getAppContext(),
                         "网络不给力，请稍后再试",
                         Toast.LENGTH_SHORT)
                         .show();
-                listView.stopLoadMore();
+                listView.finishLoadMore();
             }
         }
     }
 
     @Override
-    protected void onRequestSucceeded(int requestCode, Object resp) {
-        super.onRequestSucceeded(requestCode, resp);
+    protected void onRequestSuccess(int requestCode, Object resp) {
+        super.onRequestSuccess(requestCode, resp);
         int reqType;
         if((requestCode % 1103 == 0)) {
             reqType = 1103;
@@ -220,7 +220,7 @@ public class ThemeFragment extends BaseFragment implements
             previousThemeId = themeId;
 
             if(adapter == null) {
-                type = products.type;
+                type = String.valueOf(products.type);
                 if(type.equals("2")) {
                     adapter = new GridProductAdapter(getActivity(), productList, refer);
                 } else {
@@ -237,9 +237,9 @@ public class ThemeFragment extends BaseFragment implements
                 if(adapter.getCount() > 0) {
                     adapter.clear();
                 }
-                listView.stopRefresh();
+                listView.completeRefresh();
             } else if(reqType == 1109) {
-                listView.stopLoadMore();
+                listView.finishLoadMore();
             }
             // The empty view appears only when the first page is empty and the server reports no
             // more pages.
@@ -253,7 +253,7 @@ public class ThemeFragment extends BaseFragment implements
                 // same page again.
                 pageNumber += 1;
                 hasMore = products.hasMore;
-                listView.setLoadMoreEnabled(hasMore);
+                listView.setFooterEnabled(hasMore);
                 // Keep loading while the list holds too few items to fill the screen
                 if((adapter.getCount() < 9) && (products.hasMore)
                         && (retryCount < 20)) {
@@ -270,7 +270,7 @@ public class ThemeFragment extends BaseFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Category category = ChannelSelection.getCategory();
+        Category category = ChannelSelection.getCurrentCategory();
         title = category.name;
         themeId = category.id;
         filter = category;
@@ -279,9 +279,9 @@ public class ThemeFragment extends BaseFragment implements
         }
         listView = (IOSListView) view.findViewById(R.id.list_view);
         loadingHeader = new EmptyStateView(view);
-        listView.setRefreshEnabled(true);
-        listView.setLoadMoreEnabled(hasMore);
-        listView.setListener(this);
+        listView.setHeaderVisible(true);
+        listView.setFooterEnabled(hasMore);
+        listView.setLoadMoreListener(this);
         loadingHeader.setOnRefreshListener(this);
         listView.setDivider(null);
         listView.setVerticalScrollBarEnabled(false);

@@ -75,4 +75,17 @@ public class AppContext {
         }
         return false;
     }
+
+    /**
+     * The home page is up: with push on, the push services found stopped are started again (as
+     * UserPresentReceiver does when the screen is unlocked).
+     */
+    public static void onMainCreated(Context context) {
+        if (PrefUtils.getBoolean("push_enabled", true)
+                && (!isServiceRunning("com.igexin.sdk.coordinator.SdkMsgService")
+                        || !isServiceRunning("com.igexin.sdk.SdkMainService"))) {
+            pushServiceRestarted = true;
+            com.igexin.sdk.PushManager.getInstance().initialize(context.getApplicationContext());
+        }
+    }
 }

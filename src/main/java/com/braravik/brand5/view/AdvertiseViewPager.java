@@ -112,6 +112,15 @@ public class AdvertiseViewPager extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** The top-level MainActivity's switch: on starts the carousel, off stops it. */
+    public void setAutoScroll(boolean autoScroll) {
+        if (autoScroll) {
+            startAutoScroll();
+        } else {
+            stopAutoScroll();
+        }
+    }
+
     public void startAutoScroll() {
         removeCallbacks(scrollTask);
         postDelayed(scrollTask, SCROLL_INTERVAL);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.braravik.brand5.BabyDetailActivity;
 import com.braravik.brand5.BabyImageListActivity;
 import com.braravik.brand5.R;
-import com.braravik.brand5.image.ImageLoader;
+import com.braravik.brand5.core.ImageLoader;
 import com.braravik.brand5.model.BabyDetail;
 import com.braravik.brand5.model.BabyDetailInfo;
 import com.braravik.brand5.util.AppContext;

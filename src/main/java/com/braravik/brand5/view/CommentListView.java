@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.braravik.brand5.R;
+import com.braravik.brand5.bean.Comments;
 import com.braravik.brand5.model.BabyDetail;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class CommentListView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.page_product_comments, this);
         ViewGroup vgComments = (ViewGroup)findViewById(R.id.id_comments_box);
         
-        List<CommentItem> items = parseComments(detail.getComments());
+        List<Comments> items = parseComments(detail.getComments());
         int comSize = items.size();
         
         // With no parsable comments the whole block is hidden, and the loop below adds nothing.
@@ -40,7 +41,7 @@ public class CommentListView extends LinearLayout {
                 lastFlag = true;
             }
             
-            vgComments.addView(new CommentItemView(context, items.get(i), lastFlag));
+            vgComments.addView(new CommentItemView(context, items.get(i), false, lastFlag));
         }
     }
     
@@ -49,8 +50,8 @@ public class CommentListView extends LinearLayout {
      * in that order. Entries missing any marker are dropped. Example: "username:u1 content:nice
      * time:t" gives username "u1" and content "nice". The time text is not kept.
      */
-    private List<CommentItem> parseComments(String str) {
-        List<CommentItem> comments = new ArrayList<CommentItem>();
+    private List<Comments> parseComments(String str) {
+        List<Comments> comments = new ArrayList<Comments>();
         
         if (!TextUtils.isEmpty(str)) {
             String sepFlag = "&&";
@@ -68,7 +69,7 @@ public class CommentListView extends LinearLayout {
                 if (pos1 >=0 && pos2 >= 0 && pos3 >= 0) {
                     int userLen = userFlag.length();
                     
-                    CommentItem item = new CommentItem();
+                    Comments item = new Comments();
                     item.content = arrComments[i].substring(pos2 + conFlag.length(), pos3);
                     item.username = arrComments[i].substring(pos1 + userLen, pos2);
 

@@ -1,17 +1,20 @@
 package com.braravik.brand5.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.braravik.brand5.MainActivity;
 import com.braravik.brand5.R;
-import com.braravik.brand5.channel.Category;
-import com.braravik.brand5.channel.CategoryRequest;
+import com.braravik.brand5.model.Category;
+import com.braravik.brand5.api.CategoryRequest;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.util.ChannelSelection;
 import com.braravik.brand5.utils.DensityUtils;
@@ -121,7 +124,7 @@ public class ControlView extends LinearLayout {
     }
     
 	/**
-	 * Lists match only with equal size and equal label, type and id at each index. A null list, or
+	 * Lists match only with equal size and equal name, type and id at each index. A null list, or
 	 * a null field that throws, gives false.
 	 */
 	private boolean isSameChannels(List<Category> list1, List<Category> list2) {
@@ -132,7 +135,7 @@ public class ControlView extends LinearLayout {
 	    } else {
 	        try {
 	            for(int i = 0; i < list1.size(); i++) {
-	                if (! (list1.get(i).label.equals(list2.get(i).label) &&
+	                if (! (list1.get(i).name.equals(list2.get(i).name) &&
 	                       list1.get(i).type.equals(list2.get(i).type) &&
 	                       list1.get(i).id.equals(list2.get(i).id))) {
 	                    return false;
@@ -343,13 +346,11 @@ public class ControlView extends LinearLayout {
                     secondTab.setSelected(true);
                 }
             } else {
-                Category cAPI = ChannelSelection.getCurrentChannel();
+                Category cAPI = ChannelSelection.getCurrentCategory();
 
                 if (cAPI.type.equalsIgnoreCase("HOT_CHANNEL")) {
                     if (hotChannels != null) {
                         for(int i = 0; i < hotChannels.size(); i++) {
-                            // Matching here uses id and name, while isSameChannels compares label
-                            // instead of name.
                             if (cAPI.id.equals(hotChannels.get(i).id) &&
                                 cAPI.name.equals(hotChannels.get(i).name)) {
                                 ((HotChannelView)findViewById(20000 + i)).setSelected(true);
@@ -371,6 +372,113 @@ public class ControlView extends LinearLayout {
             }
         } catch(Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A hot channel cell: its name on one of the item backgrounds; a click picks the channel. */
+    static class HotChannelView extends TextView implements View.OnClickListener {
+        private final ControlView parent;
+        private final Category category;
+        private final int position;
+
+        HotChannelView(ControlView parent, Category category, int iconRes, int position) {
+            super(parent.getContext());
+            this.parent = parent;
+            this.category = category;
+            this.position = position;
+            setBackgroundResource(iconRes);
+            setGravity(Gravity.CENTER);
+            setTextColor(Color.WHITE);
+            setMinHeight(DensityUtils.dpToPx(44));
+            setText(category.name);
+            setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            parent.clearSelection(0, position);
+            setSelected(true);
+            if (parent.listener != null) {
+                parent.listener.onChannelSelected(category);
+            }
+        }
+    }
+
+    /** A category cell with its name and a divider to its right; a click picks the category. */
+    static class CategoryChannelView extends LinearLayout implements View.OnClickListener {
+        private final ControlView parent;
+        private final Category category;
+        private final int position;
+
+        CategoryChannelView(ControlView parent, Category category, int position) {
+            super(parent.getContext());
+            this.parent = parent;
+            this.category = category;
+            this.position = position;
+            LayoutInflater.from(getContext()).inflate(R.layout.channel_category_item, this);
+            ((TextView) findViewById(R.id.id_category_name)).setText(category.name);
+            setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            parent.clearSelection(1, position);
+            setSelected(true);
+            if (parent.listener != null) {
+                parent.listener.onChannelSelected(category);
+            }
+        }
+    }
+
+    /** The first fixed entry: the favourites (MainActivity's jump type 1). */
+    static class FirstTabClickListener implements View.OnClickListener {
+        private final ControlView parent;
+
+        FirstTabClickListener(ControlView parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onClick(View v) {
+            parent.clearSelection(3, 0);
+            v.setSelected(true);
+            if (parent.listener != null) {
+                parent.listener.onTabSelected(1);
+            }
+        }
+    }
+
+    /** The second fixed entry: the settings (MainActivity's jump type 2). */
+    static class SecondTabClickListener implements View.OnClickListener {
+        private final ControlView parent;
+
+        SecondTabClickListener(ControlView parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onClick(View v) {
+            parent.clearSelection(3, 0);
+            v.setSelected(true);
+            if (parent.listener != null) {
+                parent.listener.onTabSelected(2);
+            }
+        }
+    }
+
+    /** Opens or closes the sliding menu this panel lies in. */
+    static class ToggleClickListener implements View.OnClickListener {
+        private final ControlView parent;
+
+        ToggleClickListener(ControlView parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (parent.context instanceof MainActivity) {
+                ((MainActivity) parent.context).toggle();
+            }
         }
     }
 }

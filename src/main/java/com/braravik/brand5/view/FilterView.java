@@ -3,6 +3,7 @@ package com.braravik.brand5.view;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braravik.brand5.R;
-import com.braravik.brand5.image.ImageLoader;
+import com.braravik.brand5.core.ImageLoader;
 import com.braravik.brand5.model.FilterData;
 import com.braravik.brand5.model.FilterItem;
 import com.braravik.brand5.model.PriceRange;
@@ -65,6 +66,7 @@ public class FilterView extends RelativeLayout {
 		FilterData newData = new FilterData();
 		newData.priceRange = new PriceRange();
 		newData.items = new ArrayList<FilterItem>();
+		newData.radio = data.radio;
 		if (data.priceRange != null) {
 			newData.priceRange.maxPrice = data.priceRange.maxPrice;
 			newData.priceRange.minPrice = data.priceRange.minPrice;
@@ -73,6 +75,7 @@ public class FilterView extends RelativeLayout {
 			for (int i = 0; i < data.items.size(); i++) {
 				FilterItem item = new FilterItem();
 				FilterItem oldItem = data.items.get(i);
+				item.id = oldItem.id;
 				item.count = oldItem.count;
 				item.selected = oldItem.selected;
 				item.key = oldItem.key;
@@ -134,7 +137,7 @@ public class FilterView extends RelativeLayout {
 				maxPriceEdit.setText("" + priceRange.maxPrice);
 			}
 		}
-		AppState.registerView(AppUtil.getAppContext(), this);
+		AppState.hideSoftInput(AppUtil.getAppContext(), this);
 		if (listener != null) {
 			listener.onFilterChanged(copyFilterData(filterData),
 					AppState.computeFilterKey(filterData), true);
@@ -339,7 +342,7 @@ public class FilterView extends RelativeLayout {
 	 * fields.
 	 */
 	final void notifyChanged() {
-		AppState.registerView(AppUtil.getAppContext(), this);
+		AppState.hideSoftInput(AppUtil.getAppContext(), this);
 
 		if (listener != null) {
 			listener.onFilterChanged(copyFilterData(filterData),
@@ -389,4 +392,137 @@ public class FilterView extends RelativeLayout {
 		this.listener = loadMoreListener;
 	}
 
+	/** One cell of the item grid: image (or the "all" title), count and selected mark. */
+	static class FilterItemView extends LinearLayout implements View.OnClickListener {
+		private final FilterView parent;
+
+		FilterItemView(FilterView parent, Context context, FilterItem item) {
+			super(context);
+			this.parent = parent;
+			LayoutInflater.from(context).inflate(R.layout.filter_item_view, this);
+			ImageView imageView = (ImageView) findViewById(R.id.image);
+			TextView imageTitle = (TextView) findViewById(R.id.image_title);
+			if (item.key != null && item.key.equals(FilterConstants.ALL_KEY)) {
+				imageTitle.setVisibility(View.VISIBLE);
+				imageView.setVisibility(View.GONE);
+			} else {
+				imageTitle.setVisibility(View.GONE);
+				if (!TextUtils.isEmpty(item.imageUrl)) {
+					ImageLoader.display("babysnap", item.imageUrl, imageView);
+				}
+			}
+			imageTitle.setText(item.label);
+			((TextView) findViewById(R.id.count_txt)).setText("(约" + item.count + "件)");
+			setChecked(item.selected);
+			setOnClickListener(this);
+		}
+
+		void setChecked(boolean checked) {
+			findViewById(R.id.select_state).setSelected(checked);
+			findViewById(R.id.image_title).setSelected(checked);
+		}
+
+		/** The cell's place in the list is its id less 20000 (see refreshItems). */
+		@Override
+		public void onClick(View v) {
+			int position = getId() - 20000;
+			if (parent.filterData == null || parent.filterData.items == null
+					|| position < 0 || position >= parent.filterData.items.size()) {
+				return;
+			}
+			parent.toggleItem(position);
+			setChecked(parent.filterData.items.get(position).selected);
+			parent.notifyChanged();
+		}
+	}
+
+	/** Keeps the lower price of the filter data in step with its field. */
+	static class MinPriceWatcher implements TextWatcher {
+		private final FilterView parent;
+
+		MinPriceWatcher(FilterView parent) {
+			this.parent = parent;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (parent.filterData.priceRange == null) {
+				parent.filterData.priceRange = new PriceRange();
+			}
+			parent.filterData.priceRange.minPrice = s.toString();
+		}
+	}
+
+	/** Keeps the upper price of the filter data in step with its field. */
+	static class MaxPriceWatcher implements TextWatcher {
+		private final FilterView parent;
+
+		MaxPriceWatcher(FilterView parent) {
+			this.parent = parent;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (parent.filterData.priceRange == null) {
+				parent.filterData.priceRange = new PriceRange();
+			}
+			parent.filterData.priceRange.maxPrice = s.toString();
+		}
+	}
+
+	/**
+	 * Back to no filter: the prices are emptied and only the "all" item (when the first item is
+	 * one) stays selected; the change is reported unconfirmed.
+	 */
+	static class ResetClickListener implements View.OnClickListener {
+		private final FilterView parent;
+
+		ResetClickListener(FilterView parent) {
+			this.parent = parent;
+		}
+
+		@Override
+		public void onClick(View v) {
+			List<FilterItem> items = parent.filterData.items;
+			if (items != null) {
+				for (int i = 0; i < items.size(); i++) {
+					items.get(i).selected = i == 0 && FilterConstants.ALL_KEY.equals(items.get(i).key);
+				}
+			}
+			parent.minPriceEdit.setText("");
+			parent.maxPriceEdit.setText("");
+			parent.refreshItems(items, true);
+			parent.notifyChanged();
+		}
+	}
+
+	/** Confirms the panel: prices read, ordered and reported with the final flag. */
+	static class ConfirmClickListener implements View.OnClickListener {
+		private final FilterView parent;
+
+		ConfirmClickListener(FilterView parent) {
+			this.parent = parent;
+		}
+
+		@Override
+		public void onClick(View v) {
+			parent.submitFilter();
+		}
+	}
 }

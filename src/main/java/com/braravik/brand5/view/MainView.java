@@ -58,8 +58,9 @@ public class MainView extends RelativeLayout {
 		rightMargin = (int) res.getDimension(R.dimen.margin_main_right);
 		bottomMargin = (int) res.getDimension(R.dimen.margin_main_bottom);
 		leftMargin = (int) res.getDimension(R.dimen.margin_main_left);
+		// The field context is set later (setContext); the view's own context is the activity.
 		statusBarHeight = ActivityUtil
-				.getStatusBarHeight((Activity) context);
+				.getStatusBarHeight((Activity) getContext());
 		// Lowest on-screen position below the top margin and status bar, e.g. 1920 - 100 - 50 =
 		// 1770. offset starts here.
 		maxOffset = screenHeight - topMargin - statusBarHeight;
@@ -146,6 +147,10 @@ public class MainView extends RelativeLayout {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean stop = false;
 		MainActivity activity = (MainActivity) context;
+		// activity_main is also ui MainActivity's layout: there no context is set and touches pass.
+		if (activity == null) {
+			return stop;
+		}
 		// Any touch on this view resets the activity's exit press count.
 		activity.exitPressCount = 0;
 		int x = (int) ev.getX();

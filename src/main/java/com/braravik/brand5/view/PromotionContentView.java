@@ -1,6 +1,5 @@
 package com.braravik.brand5.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -9,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import com.braravik.brand5.MainActivity;
-import com.braravik.brand5.request.InitRequest;
+import com.braravik.brand5.api.InitRequest;
 import com.braravik.brand5.util.ActivityUtil;
 
 /**
@@ -61,8 +60,7 @@ public class PromotionContentView extends LinearLayout {
 		int statusHeight = 0;
 		if (context != null) {
 			try {
-				statusHeight = ActivityUtil
-						.getStatusBarHeight((Activity) context);
+				statusHeight = ActivityUtil.getStatusBarHeight();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -58,8 +58,9 @@ public class SearchView extends RelativeLayout {
 		rightMargin = (int) res.getDimension(R.dimen.margin_main_right);
 		bottomMargin = (int) res.getDimension(R.dimen.margin_main_bottom);
 		leftMargin = (int) res.getDimension(R.dimen.margin_main_left);
+		// The field context is set later (setContext); the view's own context is the activity.
 		statusBarHeight = ActivityUtil
-				.getStatusBarHeight((Activity) context);
+				.getStatusBarHeight((Activity) getContext());
 		// Lowest on-screen position below the top margin and status bar, e.g. 1920 - 100 - 50 =
 		// 1770. offset starts here.
 		maxOffset = screenHeight - topMargin - statusBarHeight;

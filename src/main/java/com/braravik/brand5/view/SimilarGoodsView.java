@@ -58,8 +58,7 @@ public class SimilarGoodsView extends RelativeLayout {
 		rightMargin = (int) res.getDimension(R.dimen.margin_main_right);
 		bottomMargin = (int) res.getDimension(R.dimen.margin_main_bottom);
 		leftMargin = (int) res.getDimension(R.dimen.margin_main_left);
-		statusBarHeight = ActivityUtil
-				.getStatusBarHeight((Activity) context);
+		statusBarHeight = ActivityUtil.getStatusBarHeight();
 		// Lowest on-screen position below the top margin and status bar, e.g. 1920 - 100 - 50 =
 		// 1770. offset starts here.
 		maxOffset = screenHeight - topMargin - statusBarHeight;

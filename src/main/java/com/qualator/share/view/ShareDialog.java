@@ -101,8 +101,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             tvTitle.setVisibility(View.VISIBLE);
         }
 
-        if (null != platformItems) {
-            for (ShareItem item : platformItems) {
+        // the operation items (copy, report...) follow the platforms in the same grid
+        for (ShareItem[] items : new ShareItem[][] {platformItems, operationItems}) {
+          if (null != items) {
+            for (ShareItem item : items) {
                 if (null != item) {
 
                     ShareView shareView = new ShareView(getContext());
@@ -117,6 +119,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     maxColumnCount++;
 				}
 			}
+		  }
 		}
 		// Fewer items than columns shrinks the grid, so 3 items with 4 columns gives 3 columns.
 		gridLayout.setColumns(Math.min(columnCount, maxColumnCount));

@@ -1,0 +1,6 @@
+package com.braravik.brand5.api;
+
+/** Told when the start-up data (InitRequest) has arrived. */
+public interface InitListener {
+	void onInitFinished();
+}
