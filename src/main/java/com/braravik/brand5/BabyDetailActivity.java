@@ -666,9 +666,11 @@ public class BabyDetailActivity extends BaseActivity implements
 			this.siteType = siteType;
 		}
 
+		/** The image library reports a fetch that failed here (onFailure: one cancelled). */
 		@Override
 		public void onStart(String uri)
 		{
+			share(null);
 		}
 
 		@Override

@@ -116,7 +116,7 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
     private String[] getWhiteList(Context context) {
     	String[] result = null;
     	try {
-    		JSONObject jsonObj = new JSONObject(com.fenvolin.lib.config2.AppConfig.getConfig(context, "white_p"));
+    		JSONObject jsonObj = new JSONObject(PrefUtils.getString("white_p"));
     		String list = jsonObj.optString("list");
     		if (!TextUtils.isEmpty(list)) {
     			result = list.split(";");

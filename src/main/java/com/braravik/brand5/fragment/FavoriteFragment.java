@@ -151,7 +151,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
         Message msg = handler.obtainMessage(pageMessageKind);
         ApiRequest favListRequest = new ProductListRequest(getActivity(), options, msg);
         favListRequest.send();
-        // The adapter must already exist; p() creates it before the first request.
+        // The adapter must already exist; onResume() creates it before the first request.
         adapter.setRefer(favListRequest.refer);
         lastRequestTag = favListRequest.refer;
     }

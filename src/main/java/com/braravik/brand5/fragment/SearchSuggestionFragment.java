@@ -51,7 +51,7 @@ public class SearchSuggestionFragment extends BaseFragment {
     }
 
     /**
-     * Sends the suggestion request (211) for the current keyword. Nothing is sent while h() is
+     * Sends the suggestion request (211) for the current keyword. Nothing is sent while getActivity() is
      * null.
      */
     final void fetchSuggestions() {

@@ -181,14 +181,8 @@ public class SlidingMenu extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		int width = menuWidth();
-		behind.layout(0, 0, width, bottom - top);
-		View menu = getMenu();
-		if (menu != null) {
-			menu.layout(0, 0, width, bottom - top);
-		}
 		if (changed) {
-			above.setTranslationX(menuShowing ? width : 0);
+			above.setTranslationX(menuShowing ? menuWidth() : 0);
 		}
 	}
 
