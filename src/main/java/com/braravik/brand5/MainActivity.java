@@ -132,6 +132,7 @@ public class MainActivity extends SlidingActivity {
 		PrefUtils.putBoolean("has_new_version", false);
 		InitRequest.setListener(stateListener);
 		setContentView(R.layout.activity_main);
+		findViewById(R.id.main_title_layout).setVisibility(View.VISIBLE);
 
 		mainView = (MainView) findViewById(R.id.mainView);
 

@@ -57,6 +57,7 @@ public class ShareActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_share);
 
+		findViewById(R.id.share_title_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.back_button).setOnClickListener(mBackListener);
 
 		ImageView imageView = (ImageView) findViewById(R.id.share_image);
@@ -115,6 +116,7 @@ public class ShareActivity extends BaseActivity {
 		titleView.setText(current + "/70");
 
 		Button success = (Button) findViewById(R.id.share_success);
+		success.setVisibility(View.VISIBLE);
 		success.setText(sharetile);
 		success.setOnClickListener(new View.OnClickListener() {
 

@@ -97,6 +97,7 @@ public class SplashActivity extends BaseActivity{
 
 
         skipButton = (ImageView)findViewById(R.id.skip);
+        skipButton.setVisibility(View.VISIBLE);
         skipButton.setOnClickListener(new SkipClickListener(this));
     }
 

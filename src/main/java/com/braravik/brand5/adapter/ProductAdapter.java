@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.braravik.brand5.BabyDetailActivity;
 import com.braravik.brand5.R;
 import com.braravik.brand5.model.Product;
 import com.braravik.brand5.utils.ImageUtils;
@@ -23,9 +24,6 @@ import java.util.List;
  * picture, title, price and sales. The subclasses lay the rows out otherwise.
  */
 public class ProductAdapter extends BaseAdapter {
-
-	/** The top-level family's product page (named, as this package is built before that family). */
-	static final String DETAIL_ACTIVITY = "com.braravik.brand5.BabyDetailActivity";
 
 	protected final Context context;
 	protected final List<Product> items;
@@ -107,8 +105,7 @@ public class ProductAdapter extends BaseAdapter {
 	/** Opens the product page, as a list's item click does. */
 	protected void openProduct(Product product) {
 		openedProduct = product;
-		Intent intent = new Intent();
-		intent.setClassName(context, DETAIL_ACTIVITY);
+		Intent intent = new Intent(context, BabyDetailActivity.class);
 		intent.putExtra("goodId", product.getId());
 		intent.putExtra("goodTags", product.getTags());
 		intent.putExtra("refer", refer);

@@ -82,6 +82,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private void showMenuDialog() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.share_dialog, null);
+        contentView.findViewById(R.id.share_menu_layout).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.web_chat).setOnClickListener(this);
         contentView.findViewById(R.id.web_chat_circle).setOnClickListener(this);
         contentView.findViewById(R.id.weibo_share).setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.braravik.brand5.PushMsgReceiver;
 import com.braravik.brand5.R;
 import com.braravik.brand5.jump.JumpHandler;
 import com.braravik.brand5.jump.JumpInfo;
@@ -28,7 +29,6 @@ public class PushManager {
 
 	public static final String ACTION_CLICK = "com.braravik.brand5.action.PUSH_NOTIFICATION_ONCLICK";
 	public static final String ACTION_DELETE = "com.braravik.brand5.action.PUSH_NOTIFICATION_DELETE";
-	static final String RECEIVER = "com.braravik.brand5.PushMsgReceiver";
 	static final int NOTIFICATION_ID = 0x2201;
 
 	private static PushManager instance;
@@ -114,7 +114,7 @@ public class PushManager {
 
 	private PendingIntent broadcast(String action, JumpTarget target) {
 		Intent intent = new Intent(action);
-		intent.setClassName(context, RECEIVER);
+		intent.setClass(context, PushMsgReceiver.class);
 		intent.putExtra("PushData", target);
 		return PendingIntent.getBroadcast(context, action.hashCode(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
