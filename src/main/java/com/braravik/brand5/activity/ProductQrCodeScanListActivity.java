@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braravik.brand5.base.MessageCallback;
 import com.braravik.brand5.R;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.adapter.ProductScanAdapter;
@@ -15,7 +16,6 @@ import com.braravik.brand5.bean.QrOrderInfoResult.ResultEntity;
 import com.braravik.brand5.bean.QrOrderInfoResult.ResultEntity.OrdersEntity;
 import com.braravik.brand5.bean.UserInfo;
 import com.braravik.brand5.dialog.TipDialog;
-import com.braravik.brand5.net.ResponseCallback;
 import com.braravik.brand5.stats.EventReporter;
 import com.braravik.brand5.utils.UiUtil;
 import com.braravik.brand5.utils.ValueParser;
@@ -134,20 +134,8 @@ public class ProductQrCodeScanListActivity extends BaseActivity implements View.
 		params.put("orderID", order.orderId);
 		params.put("wduss", userSession.sellerWdUss);
 
-		final Message message = uiHandler.obtainMessage(100);
-		ShopApi.getDeliveryStatus(this.context, new ResponseCallback<QrCodeOrderStatus>() {
-			@Override
-			public void onSuccess(QrCodeOrderStatus result) {
-				message.obj = result;
-				message.sendToTarget();
-			}
-
-			@Override
-			public void onFailure(ErrorInfo errorInfo) {
-				message.obj = errorInfo;
-				message.sendToTarget();
-			}
-		}, params);
+		ShopApi.getDeliveryStatus(this.context,
+				new MessageCallback<QrCodeOrderStatus>(uiHandler.obtainMessage(100)), params);
 	}
 
 	@Override

@@ -19,13 +19,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braravik.brand5.base.MessageCallback;
 import com.braravik.brand5.R;
 import com.braravik.brand5.account.AbstractCountdown;
 import com.braravik.brand5.api.ShopApi;
 import com.braravik.brand5.bean.GetSubThemeTabResult;
 import com.braravik.brand5.bean.GetThemeResult;
 import com.braravik.brand5.bean.SubThemeTab;
-import com.braravik.brand5.net.ResponseCallback;
 import com.braravik.brand5.share.ShareAuth;
 import com.braravik.brand5.share.ShareInfo;
 import com.braravik.brand5.share.ShareInfo2;
@@ -123,23 +123,10 @@ public class SubThemeActivity extends BaseActivity implements ViewPager.OnPageCh
      * Each call starts a fresh tab list request whose result arrives through onDataLoaded or onError.
      */
     private void loadThemeData() {
-        final Message msg = uiHandler.obtainMessage();
         Map<String, String> params = new HashMap<String, String>();
         params.put("themeType", themeType);
         params.put("themeId", subjectId);
-        ShopApi.listSubThemeTabs(this, new ResponseCallback<GetSubThemeTabResult>() {
-            @Override
-            public void onSuccess(GetSubThemeTabResult result) {
-                msg.obj = result;
-                msg.sendToTarget();
-            }
-
-            @Override
-            public void onFailure(ErrorInfo errorInfo) {
-                msg.obj = errorInfo;
-                msg.sendToTarget();
-            }
-        }, params);
+        ShopApi.listSubThemeTabs(this, new MessageCallback<GetSubThemeTabResult>(uiHandler.obtainMessage()), params);
         loadingView.showLoadingDefault();
         loadFailed = false;
     }
