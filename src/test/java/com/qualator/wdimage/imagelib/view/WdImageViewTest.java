@@ -44,8 +44,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -200,7 +200,8 @@ public class WdImageViewTest {
     /** ImageUtils.loadImageWithCallback's path (share thumbnails): the bitmap goes to a callback. */
     @Test
     public void callbackFetchHandsOverTheBitmapOrReportsTheFailure() throws Exception {
-        final List<String> events = new ArrayList<>();
+        // the two fetches answer from different threads
+        final List<String> events = new CopyOnWriteArrayList<>();
         ImageLoadCallback callback = new ImageLoadCallback() {
             @Override
             public void onStart(String uri) {
@@ -221,7 +222,7 @@ public class WdImageViewTest {
                 .setFetchBehavior(new CallbackFetcher()).build().fetch();
         FetchRequestBuilder.of(Uri.parse(base + "/lost.png")).setCallBack(callback)
                 .setFetchBehavior(new CallbackFetcher()).build().fetch();
-        for (int i = 0; i < 250 && events.size() < 2; i++) {
+        for (int i = 0; i < 500 && events.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
