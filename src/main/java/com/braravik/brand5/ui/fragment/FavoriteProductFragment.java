@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
-import com.braravik.brand5.mvp.MvpFragment;
 import com.braravik.brand5.ui.presenter.FavoriteProductPresenter;
 import com.braravik.brand5.ui.view.ExtendedView;
 import com.braravik.brand5.utils.UiUtil;
@@ -27,7 +26,7 @@ import java.util.Map;
  * 收藏的商品: the first tab of MyFavoriteActivity. FavoriteProductPresenter loads the list and
  * removes a product after the delete dialog is confirmed.
  */
-public class FavoriteProductFragment extends MvpFragment<ExtendedView, FavoriteProductPresenter>
+public class FavoriteProductFragment extends FavoriteListFragment<ExtendedView, FavoriteProductPresenter>
         implements ExtendedView, View.OnClickListener {
 
     private WdRecyclerView mListView;
@@ -166,60 +165,5 @@ public class FavoriteProductFragment extends MvpFragment<ExtendedView, FavoriteP
         mStatusView.setVisibility(View.VISIBLE);
         mListView.setVisibility(getPresenter().getFavoriteAdapter() != null
                 && getPresenter().getFavoriteAdapter().getItemCount() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    // The tab and toolbar calls of ActivityView: the favourites presenters make none of them.
-
-    @Override
-    public void setTabEnabled(boolean isEnable) {
-    }
-
-    @Override
-    public void setTabVisible(boolean isVisible) {
-    }
-
-    @Override
-    public void showToolbar() {
-    }
-
-    @Override
-    public void hideToolbar() {
-    }
-
-    @Override
-    public void showTabs() {
-    }
-
-    @Override
-    public void hideTabs() {
-    }
-
-    @Override
-    public void showBackButton() {
-    }
-
-    @Override
-    public void hideBackButton() {
-    }
-
-    @Override
-    public void showTabError(boolean isServerError, ErrorInfo error) {
-    }
-
-    @Override
-    public void showTabData(int index, Object data) {
-    }
-
-    @Override
-    public void updateTabData(int index, Object data) {
-    }
-
-    @Override
-    public void startTabActivity(Intent intent) {
-        startActivity(intent);
-    }
-
-    @Override
-    public void restoreTabState(Bundle state) {
     }
 }

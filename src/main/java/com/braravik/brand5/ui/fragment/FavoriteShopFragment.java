@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
-import com.braravik.brand5.mvp.MvpFragment;
 import com.braravik.brand5.ui.presenter.FavoriteShopFragment2;
 import com.braravik.brand5.ui.view.ExtendedListView;
 import com.braravik.brand5.utils.UiUtil;
@@ -26,7 +25,7 @@ import java.util.Map;
 /**
  * 收藏的店铺: the second tab of MyFavoriteActivity, driven by the FavoriteShopFragment2 presenter.
  */
-public class FavoriteShopFragment extends MvpFragment<ExtendedListView, FavoriteShopFragment2>
+public class FavoriteShopFragment extends FavoriteListFragment<ExtendedListView, FavoriteShopFragment2>
         implements ExtendedListView, View.OnClickListener {
     private static final int REQUEST_DELETE_SHOP = 102;
 
@@ -162,60 +161,5 @@ public class FavoriteShopFragment extends MvpFragment<ExtendedListView, Favorite
         mStatusView.setVisibility(View.VISIBLE);
         mListView.setVisibility(getPresenter().getAdapter() != null
                 && getPresenter().getAdapter().getItemCount() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    // The tab and toolbar calls of ActivityView: the favourites presenters make none of them.
-
-    @Override
-    public void setTabEnabled(boolean isEnable) {
-    }
-
-    @Override
-    public void setTabVisible(boolean isVisible) {
-    }
-
-    @Override
-    public void showToolbar() {
-    }
-
-    @Override
-    public void hideToolbar() {
-    }
-
-    @Override
-    public void showTabs() {
-    }
-
-    @Override
-    public void hideTabs() {
-    }
-
-    @Override
-    public void showBackButton() {
-    }
-
-    @Override
-    public void hideBackButton() {
-    }
-
-    @Override
-    public void showTabError(boolean isServerError, ErrorInfo error) {
-    }
-
-    @Override
-    public void showTabData(int index, Object data) {
-    }
-
-    @Override
-    public void updateTabData(int index, Object data) {
-    }
-
-    @Override
-    public void startTabActivity(Intent intent) {
-        startActivity(intent);
-    }
-
-    @Override
-    public void restoreTabState(Bundle state) {
     }
 }
