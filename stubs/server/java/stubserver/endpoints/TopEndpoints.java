@@ -21,7 +21,8 @@ import stubserver.StubServer.Request;
  * The API the top-level (oldest) pages call through com.braravik.brand5.api.ApiRequest: plain form
  * posts to deals.shop-platform.example/deals/NAME.do, answered in the shop API's envelope from
  * data/shop.json (products, shops, categories, themes) and data/top.json (config values, the
- * filter panel's platforms, the ad switch, more products). Lists filter by category, keyword, platform and price,
+ * filter panel's platforms, the ad switch, more products). Lists filter by category, keyword, platform and price
+ * (themeGoods.do: a theme's goods, or the brands' goods for the hot-brands channel),
  * sort by sortKey (order asc/desc) and page by page/pageSize; a favourite added stays for the run
  * (adding one twice: status -15); searched keywords come back as history suggestions until cleared.
  * Also the settings' Taobao page (taobao.jsp?type=n).
@@ -29,6 +30,8 @@ import stubserver.StubServer.Request;
 public class TopEndpoints implements StubServer.Endpoints {
 
     static final String HOST = "deals.shop-platform.example";
+    /** The hot-brands channel (MainActivity's 热门品牌), whose goods themeGoods.do lists. */
+    static final String HOT_BRANDS = "-1000";
 
     private JSONObject shopData;
     private JSONObject top;
@@ -86,18 +89,20 @@ public class TopEndpoints implements StubServer.Endpoints {
     private JSONObject filterData() throws JSONException {
         JSONArray items = new JSONArray();
         JSONArray platforms = top.getJSONArray("platforms");
-        items.put(item("all", "all", "全部", shopData.getJSONArray("products").length(), true));
+        items.put(item("all", "all", "全部", shopData.getJSONArray("products").length(), true, ""));
         for (int i = 0; i < platforms.length(); i++) {
             String name = platforms.getString(i);
-            items.put(item(name, "platform", name, count(p -> name.equals(platformOf(p))), false));
+            items.put(item(name, "platform", name, count(p -> name.equals(platformOf(p))), false, img("platform" + (i + 1))));
         }
         return new JSONObject().put("items", items)
                 .put("priceRange", new JSONObject().put("minPrice", "").put("maxPrice", "")).put("radio", 0);
     }
 
-    private static JSONObject item(String id, String key, String label, int count, boolean selected) throws JSONException {
+    /** A cell of the filter panel: "all" shows its label, a platform its picture (imageUrl). */
+    private static JSONObject item(String id, String key, String label, int count, boolean selected, String imageUrl)
+            throws JSONException {
         return new JSONObject().put("id", id).put("key", key).put("label", label).put("count", count)
-                .put("selected", selected).put("imageUrl", "");
+                .put("selected", selected).put("imageUrl", imageUrl);
     }
 
     private JSONArray ads() throws JSONException {
@@ -125,7 +130,7 @@ public class TopEndpoints implements StubServer.Endpoints {
             JSONObject t = themes.getJSONObject(0);
             out.put(category(t.getString("themeId"), t.getString("name"), "HOT_CHANNEL", "0"));
         }
-        out.put(category("-1000", "热门品牌", "HOT_CHANNEL", ""));
+        out.put(category(HOT_BRANDS, "热门品牌", "HOT_CHANNEL", ""));
         return out;
     }
 
@@ -233,6 +238,15 @@ public class TopEndpoints implements StubServer.Endpoints {
     }
 
     private Reply theme(Request req) throws JSONException {
+        if (HOT_BRANDS.equals(req.param("themeId", ""))) {
+            // the hot-brands channel that categories() offers: the goods of the data set's brands
+            Set<String> brands = new LinkedHashSet<String>();
+            JSONArray list = shopData.getJSONArray("brands");
+            for (int i = 0; i < list.length(); i++) {
+                brands.add(list.getJSONObject(i).getString("id"));
+            }
+            return page(req, p -> brands.contains(p.optString("brandId")), 0);
+        }
         JSONObject theme = find("themes", "themeId", req.param("themeId", ""));
         if (theme == null) {
             return Reply.fail(-2, "专题不存在");

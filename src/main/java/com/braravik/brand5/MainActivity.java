@@ -133,6 +133,7 @@ public class MainActivity extends SlidingActivity {
 		InitRequest.setListener(stateListener);
 		setContentView(R.layout.activity_main);
 		findViewById(R.id.main_title_layout).setVisibility(View.VISIBLE);
+		findViewById(R.id.main_tab_layout).setVisibility(View.GONE);
 
 		mainView = (MainView) findViewById(R.id.mainView);
 

@@ -58,6 +58,8 @@ public class ShareActivity extends BaseActivity {
 		setContentView(R.layout.activity_share);
 
 		findViewById(R.id.share_title_layout).setVisibility(View.VISIBLE);
+		findViewById(R.id.share_head_layout).setVisibility(View.GONE);
+		findViewById(R.id.share_send_layout).setVisibility(View.GONE);
 		findViewById(R.id.back_button).setOnClickListener(mBackListener);
 
 		ImageView imageView = (ImageView) findViewById(R.id.share_image);

@@ -131,9 +131,10 @@ public class TopEntryTest {
     }
 
     @Test
-    public void clientIdGoesToTheServerOnce() throws Exception {
+    public void aTopLevelPageStartsGetuiAndTheClientIdGoesToTheServer() throws Exception {
         AppContext.clientReady = false;
-        new PushMsgReceiver().onReceive(app, getui(10002, "clientid", "cid-42"));
+        BaseActivity.bFristStart = true;
+        Robolectric.buildActivity(AboutActivity.class).setup();
         settle(800);
         assertTrue(AppContext.clientReady);
         assertTrue(PrefUtils.getBoolean("has_send_client_id", false));
@@ -180,6 +181,7 @@ public class TopEntryTest {
 
         Button send = (Button) page.findViewById(R.id.share_success);
         assertEquals("发送到QQ空间", send.getText().toString());
+        assertFalse(page.findViewById(R.id.share_submit).isShown()); // the ui share page's button
         assertEquals("看看这个", ((EditText) page.findViewById(R.id.share_content)).getText().toString());
         send.performClick();
         settle(800);

@@ -3,6 +3,7 @@ package com.braravik.brand5;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.braravik.brand5.adapter.ProductAdapter;
 import com.braravik.brand5.fragment.FavoriteFragment;
-import com.braravik.brand5.fragment.PromotionFragment;
 import com.braravik.brand5.fragment.SettingFragment;
 import com.braravik.brand5.model.Product;
 import com.braravik.brand5.util.ChannelSelection;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -84,14 +85,21 @@ public class TopMainTest {
 
     /** The products the list of the main tab's current page shows. */
     private static List<String> shown(MainActivity main) {
+        return shown(main.searchTabFragment.getTabStrip().getCurrentFragment());
+    }
+
+    /** The products a list page (PromotionFragment, ThemeFragment) shows. */
+    private static List<String> shown(Fragment page) {
         List<String> names = new ArrayList<String>();
-        PromotionFragment page = (PromotionFragment) main.searchTabFragment.getTabStrip().getCurrentFragment();
         if (page == null || page.getView() == null) {
             return names;
         }
         ListAdapter adapter = ((ListView) page.getView().findViewById(R.id.list_view)).getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        if (adapter == null) {
+            return names;
         }
         for (Product p : ((ProductAdapter) adapter).getItems()) {
             names.add(p.getName());
@@ -108,7 +116,8 @@ public class TopMainTest {
 
     @Test
     public void splashLaysOutForItsChannelAndGoesOnThroughTheGuideOnce() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         // the default channel: the picture area is square, no bottom icon strip
         assertEquals(AppUtil.getScreenWidth(),
                 splash.findViewById(R.id.content_main_layout_5_1).getLayoutParams().height);
@@ -127,6 +136,9 @@ public class TopMainTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(PrefUtils.getBoolean("hasShowGuidView_340", false));
+        // leaving the splash takes the guide's pages down without a crash
+        controller.pause().stop().destroy();
+        assertTrue(splash.isDestroyed());
 
         // the guide was seen: the next splash goes straight on after 3 s
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -140,6 +152,7 @@ public class TopMainTest {
     public void aChannelPickedInTheSlidingMenuReloadsTheList() throws Exception {
         final MainActivity main = startMain();
         assertEquals("全部", ((TextView) main.findViewById(R.id.titleText)).getText().toString());
+        assertFalse(main.findViewById(R.id.tab_home).isShown()); // the ui main screen's tab bar
         // the server's categories fill the menu: "全部" then the categories, ids 30000 + i
         waitFor("the channel menu", () -> main.controlView.findViewById(30001) != null);
         main.findViewById(R.id.menuButton).performClick();
@@ -211,6 +224,11 @@ public class TopMainTest {
         assertTrue(main.themeFragment.isVisible());
         assertFalse(main.searchTabFragment.isVisible());
         assertEquals(View.GONE, main.findViewById(R.id.searchButton).getVisibility());
+        // 热门品牌 lists the brands' goods
+        main.controlView.findViewById(20001).performClick();
+        waitFor("the brands' goods", () -> shown(main.getSupportFragmentManager()
+                .findFragmentByTag("tag_trademark_fragment")).size() == 9);
+        assertEquals("热门品牌", ((TextView) main.findViewById(R.id.titleText)).getText().toString());
 
         // a category brings the product list back
         main.controlView.findViewById(30000).performClick();

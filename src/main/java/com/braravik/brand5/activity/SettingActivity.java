@@ -60,6 +60,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_setting);
+		findViewById(R.id.brand5_actionbar).setVisibility(View.GONE);
+		findViewById(R.id.setting_rows_layout).setVisibility(View.GONE);
+		findViewById(R.id.item_setting_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.item_update).setOnClickListener(this);
 		findViewById(R.id.item_clearcache).setOnClickListener(this);
 		findViewById(R.id.item_rate).setOnClickListener(this);

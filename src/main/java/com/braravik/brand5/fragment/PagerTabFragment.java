@@ -187,6 +187,6 @@ public abstract class PagerTabFragment extends BaseFragment {
 				ft.remove(fragment);
 			}
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 }

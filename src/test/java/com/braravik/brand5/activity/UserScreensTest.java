@@ -185,6 +185,9 @@ public class UserScreensTest {
         waitFor("the update config", () -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
         SettingActivity settings = start(SettingActivity.class, new Intent(context, SettingActivity.class));
         assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());
+        // its own rows only, not the ui settings page's that share the layout
+        assertTrue(settings.findViewById(R.id.item_update).isShown());
+        assertFalse(settings.findViewById(R.id.item_clear).isShown());
 
         settings.findViewById(R.id.item_update).performClick();
         waitFor("the update dialog", () -> shadowOf(settings).peekNextStartedActivity() != null);
