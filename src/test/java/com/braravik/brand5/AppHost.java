@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qualator.wdimage.imagelib.view.ReusingBitmapFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 
@@ -28,10 +32,14 @@ import stubserver.StubServer;
  * manifest's Application; this launches the LAUNCHER activity, or the intent named by -Dapp.activity
  * (with -Dapp.extras=k=v,k2=v2) or -Dapp.url (ACTION_VIEW), runs the main looper, and prints each
  * activity that shows with its visible texts, following the activities that it starts (-Dapp.screens).
- * The local stand-in for the app's servers (stubs/server) runs around it.
+ * The local stand-in for the app's servers (stubs/server) runs around it: the Application is made
+ * lazily, on the first getApplication, so the server is up before its start sends the first requests.
+ * Images decode as on a phone (ReusingBitmapFactory, as the tests have it).
  * Not a test: surefire runs it only when named (-Dtest=AppHost).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReusingBitmapFactory.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppHost {
 
     @Test

@@ -67,6 +67,28 @@ public class NavTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    /** The app's own screens take the H5 site's URLs that their isFromNav() branches read. */
+    @Test
+    public void theAppsScreensTakeTheirUrls() {
+        String[][] routes = {
+                {"https://h5.shop.example/goods_detail?goodsId=1001", "ProductDetailActivity"},
+                {"https://h5.shop.example/goods_images?images=a.jpg", "ProductImageListActivity"},
+                {"https://h5.shop.example/shop_detail?shopId=s1", "ShopDetailActivity"},
+                {"https://h5.shop.example/theme_detail?themeId=t3&navTitle=x", "ThemeActivity"},
+                {"https://h5.shop.example/sub_theme_detail?themeId=t1&navTitle=x&themeType=1", "SubThemeActivity"},
+                {"https://h5.shop.example/category_detail?categoryId=301&navTitle=x", "SearchProductResultActivity"},
+                {"http://h5.shop.example/goods_search_result?keyword=Pardo", "SearchProductResultActivity"},
+                {"https://h5.shop.example/shop_search_result?keyword=x", "SearchShopResultActivity"},
+                {"https://h5.shop.example/webview?url=https%3A%2F%2Fh5.shop.example%2Fcart", "WebViewActivity"}};
+        for (String[] route : routes) {
+            assertTrue(route[0], Nav.from(app).open(route[0]));
+            assertEquals("com.braravik.brand5.ui.activity." + route[1],
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        // a page of the site that no screen names stays a web page
+        assertFalse(Nav.from(app).open("https://h5.shop.example/item/1001"));
+    }
+
     @Test
     public void refusesUrlsNoActivityTakes() {
         assertFalse(Nav.from(app).build().navigate("otherapp://unknown?id=1"));

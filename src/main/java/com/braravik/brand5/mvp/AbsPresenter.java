@@ -6,6 +6,7 @@ import java.lang.ref.WeakReference;
  * Holds the view weakly (the delegates never detach it) and turns the lifecycle calls into the hooks
  * the presenters override: init and onCreatePresenter on create (for a fragment's presenter, when its
  * view is made, followed by onCreateView), onShow and onViewShown on resume, onViewDestroyed on destroy.
+ * onStart and onStop come as the screen starts and stops.
  */
 public abstract class AbsPresenter<V> implements Presenter<V> {
 
@@ -68,6 +69,7 @@ public abstract class AbsPresenter<V> implements Presenter<V> {
     public void onPause() {
     }
 
+    @Override
     public void onStop() {
     }
 

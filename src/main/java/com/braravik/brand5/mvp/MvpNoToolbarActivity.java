@@ -28,6 +28,10 @@ public abstract class MvpNoToolbarActivity<V, P extends Presenter<V>> extends Ba
     protected void onStart() {
         super.onStart();
         getMvpDelegate().onStart();
+        // an MvpPresenter's screen starts it itself (the splash, in its onCreate)
+        if (!(getPresenter() instanceof MvpPresenter)) {
+            getPresenter().onStart();
+        }
     }
 
     @Override
@@ -46,6 +50,7 @@ public abstract class MvpNoToolbarActivity<V, P extends Presenter<V>> extends Ba
     protected void onStop() {
         super.onStop();
         getMvpDelegate().onStop();
+        getPresenter().onStop();
     }
 
     @Override

@@ -28,6 +28,7 @@ public abstract class MvpToolbarActivity<V, P extends Presenter<V>> extends Tool
     protected void onStart() {
         super.onStart();
         getMvpDelegate().onStart();
+        getPresenter().onStart();
     }
 
     @Override
@@ -46,6 +47,7 @@ public abstract class MvpToolbarActivity<V, P extends Presenter<V>> extends Tool
     protected void onStop() {
         super.onStop();
         getMvpDelegate().onStop();
+        getPresenter().onStop();
     }
 
     @Override

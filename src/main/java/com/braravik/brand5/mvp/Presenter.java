@@ -19,5 +19,7 @@ public interface Presenter<V> {
 
     void onPause();
 
+    void onStop();
+
     void onDestroy();
 }

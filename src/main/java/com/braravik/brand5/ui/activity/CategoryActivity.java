@@ -71,7 +71,7 @@ public class CategoryActivity extends MvpToolbarActivity<BackToTopListView, Cate
 
     @Override
     public CategoryPresenter createPresenter() {
-        return new CategoryPresenter(this, mPreRequestRefer, mRequestId);
+        return new CategoryPresenter(this, mPreRequestRefer, mRequestId, getIntent().getStringExtra("categoryId"));
     }
 
     @Override

@@ -61,6 +61,11 @@ public class CoverThemeActivity extends MvpToolbarActivity<CoverListView, BigCov
         return new BigCoverThemePresenter(this, getIntent(), mRequestRefer, mPreRequestRefer, mRequestId);
     }
 
+    @Override
+    protected int getCustomerActionBarView() {
+        return R.layout.actionbar_subtheme;
+    }
+
     public void onMenuItemSharePressed(View view) {
         getPresenter().onMenuItemSharePressed();
     }

@@ -60,6 +60,11 @@ public class HistoryThemeActivity extends MvpToolbarActivity<RefreshableView, Th
         return getPresenter().isHasNewer();
     }
 
+    @Override
+    protected int getCustomerActionBarView() {
+        return R.layout.actionbar_subtheme;
+    }
+
     public void onMenuItemSharePressed(View view) {
         getPresenter().onMenuItemSharePressed();
     }

@@ -61,7 +61,7 @@ public class RegistOrResetActivity extends ToolbarActivity implements PhoneListe
     public void onGetPhone(String data) {
         // Step two replaces step one in the same container, with false where the reset path passes
         // true.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, RegistFragmentS2.newInstance(data, false))
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, RegistFragmentS2.newInstance(data, false))
                 .commitAllowingStateLoss();
     }
 

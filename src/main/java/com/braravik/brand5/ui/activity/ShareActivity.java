@@ -76,8 +76,6 @@ public class ShareActivity extends MvpToolbarActivity<StartPageView, ShareWeiboP
             mContentEdit.setText(ShareAuth.currentParams.content);
         }
         mCountView.setText(mContentEdit.length() + "/" + MAX_TEXT_LENGTH);
-        // The presenter fills the image and the "share to" text into the views found above.
-        getPresenter().onStart();
     }
 
     @NonNull

@@ -68,8 +68,6 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // the fragment delegate never calls the presenter's onCreate, which makes its adapter
-        getPresenter().onCreate();
         recyclerView = (WdSimpleRecyclerView) view.findViewById(R.id.recycler_view);
         loadingView = (LoadingInfoView) view.findViewById(R.id.msg_load_holder);
 

@@ -35,7 +35,6 @@ public class ProductImgListFragment extends MvpFragment<NavigationView, ProductI
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().onCreate();
         webView = (WebView) view.findViewById(R.id.webView);
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

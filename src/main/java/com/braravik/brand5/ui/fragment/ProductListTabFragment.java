@@ -36,7 +36,6 @@ public class ProductListTabFragment extends MvpFragment<Object, ProductListTabPr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().onCreate();
         viewPager = (ViewPager) view.findViewById(R.id.pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

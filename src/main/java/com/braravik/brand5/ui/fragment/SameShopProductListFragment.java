@@ -39,7 +39,6 @@ public class SameShopProductListFragment extends MvpFragment<SearchView, SameSho
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().onCreate();
         recyclerView = (WdSimpleRecyclerView) view.findViewById(R.id.recycler_view);
         loadingView = (LoadingInfoView) view.findViewById(R.id.msg_load_holder);
         loadingView.hide();

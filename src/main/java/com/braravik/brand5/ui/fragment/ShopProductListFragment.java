@@ -37,7 +37,6 @@ public class ShopProductListFragment extends MvpFragment<ProductActionView, Shop
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().onCreatePresenter();
         recyclerView = (WdSimpleRecyclerView) view.findViewById(R.id.recycler_view);
         loadingView = (LoadingInfoView) view.findViewById(R.id.msg_load_holder);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -37,7 +37,6 @@ public class ShopProductListTabFragment extends MvpFragment<SimpleView, ShopProd
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().onCreatePresenter();
         viewPager = (ViewPager) view.findViewById(R.id.pager);
         viewPager.setOffscreenPageLimit(tabTitles.length);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

@@ -45,6 +45,8 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
     private String url;
     private String refer;
     private String reqId;
+    /** The category a link asked for (MainActivity's "categoryId"): its top category opens first. */
+    private String categoryId;
 
     // keeps a class reference to Predicate; the branch never runs
     static {
@@ -53,11 +55,12 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
         }
     }
 
-    public CategoryPresenter(Context context, String refer, String reqId) {
+    public CategoryPresenter(Context context, String refer, String reqId, String categoryId) {
         // Holds the application context, which outlives any activity this presenter serves.
         this.context = context.getApplicationContext();
         this.refer = refer;
         this.reqId = reqId;
+        this.categoryId = categoryId;
     }
 
     public void loadCategories() {
@@ -141,10 +144,28 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
             if (view != null) {
                 view.loadingDataSuccess();
             }
+            selectLinkedCategory();
             // The right grid is bound before the left menu receives its items.
             bindCategories(selectedPosition, categories, rightGridAdapter);
             leftMenuAdapter.addCategories(categories);
         }
+    }
+
+    /**
+     * Selects, once, the top category that holds the linked category.
+     */
+    private void selectLinkedCategory() {
+        for (int i = 0; categoryId != null && i < categories.size(); i++) {
+            for (SecondCategoryList second : categories.get(i).categorylist) {
+                for (ThirdCategory third : second.categorylist) {
+                    if (categoryId.equals(third.categoryid)) {
+                        selectedPosition = i;
+                        leftMenuAdapter.setSelected(i);
+                    }
+                }
+            }
+        }
+        categoryId = null;
     }
 
     private void handleError(ErrorInfo error) {

@@ -10,11 +10,16 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.braravik.brand5.bean.QrOrderInfoResult;
+import com.braravik.brand5.ui.activity.ProductQrCodeScanListActivity;
+import com.braravik.brand5.ui.presenter.QrOrderPresenter;
+import com.braravik.brand5.ui.view.SelectableListView;
 import com.fenvolin.jsbridge.R;
 import com.fenvolin.jsbridge.zxing.camera.BeepManager;
 import com.fenvolin.jsbridge.zxing.camera.CameraManager;
 import com.fenvolin.jsbridge.zxing.view.ResultPointForwarder;
 import com.fenvolin.jsbridge.zxing.view.ViewfinderView;
+import com.fenvolin.net.response.ErrorInfo;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -25,16 +30,20 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The QR scan screen: shows the camera preview under the viewfinder, decodes preview frames on a
- * worker thread and, once a code is read, beeps and broadcasts "finished" with the text as
- * "result" (QrScanLauncher's receiver takes it), then closes.
+ * worker thread and, once a code is read, beeps and looks the code up as an order
+ * (QrOrderPresenter, getOrderInfoByQR): an order opens its confirm screen,
+ * ProductQrCodeScanListActivity. Then it broadcasts "finished" with the text as "result"
+ * (QrScanLauncher's receiver takes it) and closes.
  */
-public class CaptureActivity extends Activity implements SurfaceHolder.Callback {
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, SelectableListView {
 
     private static final int MSG_DECODE = 1;
     private static final int MSG_DECODED = 2;
@@ -46,6 +55,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private HandlerThread decodeThread;
     private Handler decodeHandler;
     private final MultiFormatReader reader = new MultiFormatReader();
+    private QrOrderPresenter orderPresenter;
+    private String scanned;
 
     private final Handler resultHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -155,8 +166,42 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private void handleDecode(String text) {
         beepManager.playBeep();
         viewfinderView.setResultMode(true);
+        scanned = text;
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("orderID", text);
+        orderPresenter = new QrOrderPresenter(this);
+        orderPresenter.attachView(this);
+        orderPresenter.requestQrOrder(100, params);
+    }
+
+    /**
+     * The scanned order: its confirm screen reads it as a nav intent's extras.
+     */
+    @Override
+    public void onSuccess(int requestCode, Object data) {
+        QrOrderInfoResult.ResultEntity order = ((QrOrderInfoResult) data).result;
+        Intent confirm = new Intent(this, ProductQrCodeScanListActivity.class);
+        confirm.putExtra("navIdentity", true);
+        confirm.putParcelableArrayListExtra("prduct_datas",
+                new ArrayList<QrOrderInfoResult.ResultEntity.OrdersEntity>(order.orders));
+        confirm.putExtra("shop_id", order.shopId);
+        confirm.putExtra("shop_name", order.shopName);
+        confirm.putExtra("order_id", order.orderId);
+        startActivity(confirm);
+        finishScan();
+    }
+
+    /**
+     * No order (or no answer): the code goes only to whoever listens for "finished".
+     */
+    @Override
+    public void onFail(int requestCode, ErrorInfo e) {
+        finishScan();
+    }
+
+    private void finishScan() {
         Intent intent = new Intent("finished");
-        intent.putExtra("result", text);
+        intent.putExtra("result", scanned);
         sendBroadcast(intent);
         finish();
     }

@@ -28,6 +28,7 @@ import stubserver.StubServer;
 import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,8 @@ public class AccountScreensTest {
     @Test
     public void registerWithTheRightCodeLogsTheNewUserIn() throws Exception {
         final RegistOrResetActivity activity = registerStepTwo();
+        // step two took step one's place
+        assertNull(activity.findViewById(R.id.btn_next));
         waitFor("check code sent", () -> activity.findViewById(R.id.btn_submit).isEnabled());
         type(activity, R.id.et_check_code, "246810");
         type(activity, R.id.et_new_password, "newpass1");

@@ -17,6 +17,9 @@ import com.braravik.brand5.net.ResponseCallback;
 import com.fenvolin.net.response.ErrorInfo;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.dialog.ProductSKUDialog;
+import com.braravik.brand5.bean.SameShopProductItem;
+import com.braravik.brand5.ui.fragment.ProductListTabFragment;
+import com.braravik.brand5.ui.fragment.SameShopProductListFragment;
 import com.qualator.configcenter.ConfigManager;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,6 +85,33 @@ public class ProductScreensTest {
         assertEquals("Lumio 碎花连衣裙", text(activity.getWindow().getDecorView(), R.id.tv_name));
         assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_current_price).contains("129"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void aProductPageOpenedWithoutAnIdCloses() throws Exception {
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(context, ProductDetailActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theShopsPicksTabListsEachProductOnce() throws Exception {
+        final ProductDetailActivity activity = open("1001");
+        // as the page's scroll to its bottom asks
+        activity.getPresenter().loadSameShopProductsPage();
+        waitFor("the tabs", () -> activity.getSupportFragmentManager().findFragmentByTag("fragment_product_recommend") != null);
+        final ProductListTabFragment tabs =
+                (ProductListTabFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_product_recommend");
+        waitFor("the shop's picks", () -> tabs.getChildFragmentManager().getFragments().size() == 2);
+        final SameShopProductListFragment picks = (SameShopProductListFragment) tabs.getChildFragmentManager().getFragments().get(1);
+        waitFor("the picks' products", () -> picks.getPresenter().getAdapter().getItemCount() > 0);
+        Thread.sleep(500);
+        waitFor("any later answer", () -> true);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < picks.getPresenter().getAdapter().getItemCount(); i++) {
+            names.add(((SameShopProductItem) picks.getPresenter().getAdapter().getItem(i)).name);
+        }
+        assertEquals(Arrays.asList("Lumio 纯色长裙", "Sonet 蓝牙耳机"), names);
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +14,11 @@ import android.widget.TextView;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.Brand5Application;
 import com.braravik.brand5.bean.QrOrderInfoResult;
+import com.fenvolin.jsbridge.zxing.activity.CaptureActivity;
+import com.fenvolin.jsbridge.zxing.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
@@ -76,6 +86,55 @@ public class QrOrderScreensTest {
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
         assertEquals("3件商品", ((TextView) qr.findViewById(R.id.orderqrcode_amount)).getText().toString());
+    }
+
+    /**
+     * A landscape preview frame (width x height) that holds the code upright on the portrait screen,
+     * as a phone's camera, turned a quarter against the screen, gives it.
+     */
+    private static byte[] previewFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) / 2;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        int left = (height - side) / 2;
+        int top = (width - side) / 2;
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int px = height - 1 - y - left;
+                int py = x - top;
+                boolean dark = px >= 0 && px < side && py >= 0 && py < side && code.get(px, py);
+                frame[x + y * width] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void theShopCentresScanOpensTheScannedOrder() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        final UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        final android.view.View scan = user.findViewById(R.id.brand5_user_center_qrcode_status_view);
+        waitFor("the scan entry", () -> scan.isShown());
+        scan.performClick();
+        Intent scanIntent = shadowOf(user).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scanIntent.getComponent().getClassName());
+
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scanIntent).setup().get();
+        capture.surfaceCreated(((SurfaceView) capture.findViewById(com.fenvolin.jsbridge.R.id.preview_view)).getHolder());
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.getInstance());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(previewFrame("QR-9001", size.width, size.height));
+        waitFor("the order", () -> capture.isFinishing());
+
+        Intent confirm = shadowOf(capture).getNextStartedActivity();
+        final ProductQrCodeScanListActivity scanned =
+                Robolectric.buildActivity(ProductQrCodeScanListActivity.class, confirm).setup().get();
+        assertEquals("共3件商品", ((TextView) scanned.findViewById(R.id.tv_product_all_sum)).getText().toString());
     }
 
     @Test

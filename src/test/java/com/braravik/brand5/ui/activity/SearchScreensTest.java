@@ -17,6 +17,7 @@ import com.braravik.brand5.ui.adapter.ShopAdapter;
 import com.braravik.brand5.ui.fragment.GridProductListFragment;
 import com.braravik.brand5.ui.presenter.ProductListFragment2;
 import com.braravik.brand5.view.LoadingInfoView;
+import com.fenvolin.nav.Nav;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,17 @@ public class SearchScreensTest {
         waitFor("the results", () -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null
                 && adapter(activity, 0).getItemCount() > 0);
         // the brand Pardo's three products, none of the other six
+        assertEquals(Arrays.asList("Pardo 圆领T恤", "Pardo 跑步鞋", "Pardo 篮球鞋"), names(adapter(activity, 0)));
+    }
+
+    @Test
+    public void anH5SearchLinkListsItsProducts() throws Exception {
+        assertTrue(Nav.from(context).open("https://h5.shop.example/goods_search_result?keyword=Pardo"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final SearchProductResultActivity activity =
+                Robolectric.buildActivity(SearchProductResultActivity.class, started).setup().get();
+        waitFor("the results", () -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null
+                && adapter(activity, 0).getItemCount() > 0);
         assertEquals(Arrays.asList("Pardo 圆领T恤", "Pardo 跑步鞋", "Pardo 篮球鞋"), names(adapter(activity, 0)));
     }
 

@@ -90,6 +90,7 @@ public class ShopAndThemeScreensTest {
     public void aThemeListsItsProducts() throws Exception {
         Intent intent = new Intent(context, ThemeActivity.class).putExtra("subjectId", "t3").putExtra("subjectName", "零食节");
         final ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+        assertEquals("零食节", ((TextView) activity.findViewById(R.id.brand5_actionbar_title_tv)).getText().toString());
         final ProductListFragment fragment = (ProductListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitFor("the theme's products", () -> fragment.getPresenter().getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Crunchy 坚果礼盒", "Crunchy 牛肉干"), themeNames(fragment));
