@@ -62,7 +62,8 @@ import javax.net.ssl.SSLContext;
  *   server.on("*", "/upload/*", req -&gt; ...);   // any host; a path ending in * takes everything under it
  * </pre>
  * A {@link Request} gives the query, the form body and, for a body the code encrypts through SafeUtil
- * (edata=...&amp;kid=...), its decrypted header and body fields, all through {@link Request#param}.
+ * (edata=...&amp;kid=...), its decrypted header and body fields, all through {@link Request#param} (the
+ * body is opened on the first param call; an endpoint whose body is sealed otherwise reads {@code form}).
  * A {@link Reply} is JSON ({@code Reply.ok(result)} wraps it as {"status":{"code":0},"result":...}, the
  * shop API's envelope; {@code Reply.fail(code, text)}), plain text or bytes. Data sets are JSON files in
  * stubs/server/data ({@link #data(String)}); answers are computed from them and the request.
@@ -308,8 +309,10 @@ public final class StubServer {
         /** The path with repeated slashes made one. */
         public final String path;
         public final Map<String, String> query;
-        /** Form fields of the body; for an encrypted body, its decrypted "header" and "body" fields. */
+        /** Form fields of the body as sent (an encrypted body: edata, kid, ...). */
         public final Map<String, String> form;
+        /** An encrypted body's decrypted "header" and "body" fields, opened on first use. */
+        private Map<String, String> opened;
         public final byte[] body;
         public final HttpExchange exchange;
 
@@ -326,16 +329,23 @@ public final class StubServer {
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 fields = parseForm(new String(body, StandardCharsets.UTF_8));
             }
-            if (fields.containsKey("edata")) {
-                fields.putAll(Decryption.decrypt(fields));
-            }
             form = fields;
         }
 
-        /** A field from the form (decrypted body included) or else the query; null when neither has it. */
+        /** A field from the decrypted body, the form or else the query; null when none has it. */
         public String param(String name) {
-            String value = form.get(name);
+            String value = form.containsKey("edata") ? opened().get(name) : null;
+            if (value == null) {
+                value = form.get(name);
+            }
             return value != null ? value : query.get(name);
+        }
+
+        private synchronized Map<String, String> opened() {
+            if (opened == null) {
+                opened = Decryption.decrypt(form);
+            }
+            return opened;
         }
 
         public String param(String name, String fallback) {

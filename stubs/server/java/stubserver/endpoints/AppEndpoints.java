@@ -3,6 +3,8 @@ package stubserver.endpoints;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 import stubserver.StubServer;
 
 /**
@@ -15,7 +17,7 @@ public class AppEndpoints implements StubServer.Endpoints {
 
     @Override
     public void register(final StubServer server) {
-        // AdApi.fetchThemeData: one banner per theme, opening the theme page.
+        // AdApi.fetchThemeData: one banner per theme, opening the theme page under its name.
         server.on(VAP, "/vgate/getThemeData/1.0", request -> {
             JSONObject adRequest = JalEndpoints.vapRequest(request);
             JSONArray ads = new JSONArray();
@@ -25,7 +27,8 @@ public class AppEndpoints implements StubServer.Endpoints {
                     String themeId = themes.getJSONObject(i).getString("themeId");
                     ads.put(new JSONObject()
                             .put("bannerImg", "http://static.example/img/" + themeId + ".png")
-                            .put("bannerUrl", "jinribanjia://?type=102&id=" + themeId));
+                            .put("bannerUrl", "jinribanjia://?type=102&id=" + themeId + "&title="
+                                    + URLEncoder.encode(themes.getJSONObject(i).getString("name"), "UTF-8")));
                 }
             }
             return StubServer.Reply.ok(new JSONObject().put("data", ads));

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The cashier server's card and password calls (issue 12), over the users of data/cashier.json that
+ * The cashier server's card and password calls, over the users of data/cashier.json that
  * PayEndpoints pays with: the bound-card list (getUserBankList.do), unbinding (unBind.do: the card
  * leaves the list), the supported banks by card type (getSupportBankList.do), the card BIN lookup
  * (getCardBinInfo.do: the number's first six digits give bank and card type, data "cardBins"), binding

@@ -20,11 +20,10 @@ import stubserver.StubServer;
  * (users with their bound cards and pay password, the pay channels, the orders by checkout token).
  *
  * <p>Each run makes an RSA key pair; initPay.do hands out the public key, with which the app encrypts the
- * pay password, and payByPwd.do decrypts it: the right password pays the order, a wrong one is refused
- * with a message (10101); after a right one the payment is processing and its state (getPayState.do) is paid.
- * WeChat and Alipay orders are only prepared (prePay.do): no payment is ever reported for them unless a
- * test calls {@link #markPaid(String)}. An order flagged "bankDelay" stays processing (10002) after a right
- * password, until a test marks it paid.
+ * pay password, and payByPwd.do decrypts it: a wrong password is refused with a message (10101); after a
+ * right one the payment is processing (10002), and its state (getPayState.do) stays processing. A billing
+ * stand-in never reports a payment made by itself: a card, WeChat or Alipay payment (prePay.do only
+ * prepares the last two) is paid only once a test calls {@link #markPaid(String)}.
  * Answers use the shop API's envelope: {"status":{"code":0},"result":{...}}.
  */
 public class PayEndpoints implements StubServer.Endpoints {
@@ -151,9 +150,8 @@ public class PayEndpoints implements StubServer.Endpoints {
             if (user.optString("pwd").isEmpty() || !user.optString("pwd").equals(pwd)) {
                 return StubServer.Reply.fail(10101, "支付密码错误，请重新输入");
             }
-            // The bank answers later: the payment is processing (10002) and its state query then says
-            // paid, or, for a "bankDelay" order, stays processing.
-            String notifyToken = newToken(order.optBoolean("bankDelay") ? "10002" : "10000");
+            // The bank answers later: the payment is processing (10002) and stays so until a test marks it paid.
+            String notifyToken = newToken("10002");
             return StubServer.Reply.ok(new JSONObject()
                     .put("riskInfo", new JSONObject().put("riskLevel", 0).put("description", "").put("telphone", ""))
                     .put("payResult", new JSONObject().put("payStatusCode", "10002").put("notifyToken", notifyToken)

@@ -29,8 +29,9 @@ import stubserver.StubServer.Request;
 
 /**
  * The shop API that com.braravik.brand5.api calls (ShopApi, AccountApi, UserInfoApi, OrderQrApi) on
- * ServerUrls' hosts, answered from data/shop.json: searches filter, sort and page the products, a
- * favourite or cart item added stays for the run, a login checks phone and password, orders are the
+ * ServerUrls' hosts, answered from data/shop.json: searches filter, sort and page the products (and
+ * their keywords make the user's search history), a favourite or cart item added stays for the run, a
+ * share reported is added to the data set's "shares", a login checks phone and password, orders are the
  * user's own. Replies use the API's envelope {"status":{"code":0},"result":...}; status -2 means "log
  * in first". Product images (static.example/img/NAME.png) are plain PNGs coloured by their name.
  */
@@ -48,6 +49,8 @@ public class ShopEndpoints implements StubServer.Endpoints {
     private final Map<String, Set<String>> favorites = new HashMap<String, Set<String>>();
     private final Map<String, Set<String>> favoriteShops = new HashMap<String, Set<String>>();
     private final Map<String, Map<String, Integer>> carts = new HashMap<String, Map<String, Integer>>();
+    /** Keywords searched, newest last, by user (userID, else guid) and search type (0 products, 1 shops). */
+    private final Map<String, Set<String>> searches = new HashMap<String, Set<String>>();
     private int visitors;
 
     @Override
@@ -68,13 +71,13 @@ public class ShopEndpoints implements StubServer.Endpoints {
         deals(server, "addItems2Cart.do", this::addToCart);
         deals(server, "recommendItems.do", this::recommend);
         deals(server, "listClassifyCategory.do", req -> Reply.ok(categories()));
-        deals(server, "so.do", req -> productList(req, p -> true, true));
+        deals(server, "so.do", req -> productList(searched(req, "0"), p -> true, true));
         deals(server, "soCategoryItems.do", req -> productList(req,
                 p -> req.param("category_id", p.optString("categoryId")).equals(p.optString("categoryId")), true));
         deals(server, "listBrandItems.do", req -> productList(req,
                 p -> req.param("brandId", "").equals(p.optString("brandId")), false));
         deals(server, "sug.do", this::suggestions);
-        deals(server, "sugclean.do", req -> Reply.ok("ok"));
+        deals(server, "sugclean.do", this::cleanHistory);
         deals(server, "soShop.do", this::searchShops);
         deals(server, "nearbyShops.do", this::nearbyShops);
         deals(server, "nearbyShopAndItems.do", this::nearbyShopsAndItems);
@@ -85,17 +88,18 @@ public class ShopEndpoints implements StubServer.Endpoints {
         deals(server, "getManualEntrances.do", this::entrances);
         deals(server, "getUserInfo.do", this::userInfo);
         deals(server, "shopSettleStatus.do", this::settleStatus);
-        deals(server, "share.do", req -> Reply.ok("ok"));
+        deals(server, "share.do", this::share);
         deals(server, "delivery.do", this::delivery);
         deals(server, "getOrderInfoByQR.do", this::orderByQr);
         deals(server, "listUndeliveriedOrders.do", this::undeliveredOrders);
-        on(server, "active.m.mobile-platform.example", "/activity/award/shareToWeixinCallback.do", req -> Reply.ok("ok"));
+        on(server, "active.m.mobile-platform.example", "/activity/award/shareToWeixinCallback.do", this::shareCallback);
         on(server, BUYER, "/loginForPhoneNumber.do", this::login);
         on(server, BUYER, "/account/getCheckCode.do", this::checkCode);
         on(server, BUYER, "/account/register.do", this::registerUser);
         on(server, BUYER, "/account/modifyPwd.do", this::modifyPassword);
         on(server, BUYER, "/getBasicUserInfo.do", this::basicUserInfo);
         server.on("static.example", "/img/*", this::image);
+        server.on("static.example", "/app/icon.png", this::image);
     }
 
     private void deals(StubServer server, String name, StubServer.Handler handler) {
@@ -247,19 +251,21 @@ public class ShopEndpoints implements StubServer.Endpoints {
                 .put("address", user.optJSONArray("address")).put("userInfo", info));
     }
 
-    /** ShopSettleStatus: a user with a shop (qualatorID) has it settled (panel 5) and QR orders (panel 4). */
+    /**
+     * ShopSettleStatus: a user with a shop (qualatorID) has it settled (panel 5), its QR-code shop (panel 3)
+     * and QR orders (panel 4); a visitor, like a user without a shop, has none of them settled.
+     */
     private Reply settleStatus(Request req) throws JSONException {
         JSONObject user = user(req);
-        if (user == null) {
-            return Reply.fail(-2, "not logged in");
-        }
-        boolean settled = !user.optString("qualatorID").isEmpty();
+        String shopId = user == null ? "" : user.optString("qualatorID");
+        boolean settled = !shopId.isEmpty();
         JSONArray panels = new JSONArray()
                 .put(new JSONObject().put("type", 5).put("panelName", "我的微店").put("active", settled)
-                        .put("url", "https://h5.shop.example/shop/" + user.optString("qualatorID")))
+                        .put("url", "https://h5.shop.example/shop/" + shopId))
+                .put(new JSONObject().put("type", 3).put("panelName", "扫码收款").put("active", settled))
                 .put(new JSONObject().put("type", 4).put("panelName", "扫码订单").put("active", settled));
         return Reply.ok(new JSONObject().put("code", settled ? 1 : 0).put("statusInfo", settled ? "已入驻" : "未入驻")
-                .put("shopId", user.optString("qualatorID")).put("panels", panels));
+                .put("shopId", shopId).put("panels", panels));
     }
 
     // ---- products
@@ -414,6 +420,7 @@ public class ShopEndpoints implements StubServer.Endpoints {
                 .put("buyurl", "https://h5.shop.example/item/" + p.getString("itemId"))
                 .put("shareurl", "https://h5.shop.example/item/" + p.getString("itemId"))
                 .put("sharetitle", p.getString("name")).put("shareimg", img(p.getString("itemId")))
+                .put("sharedesc", p.getString("desc") + "，仅售¥" + price(price))
                 .put("imuserid", String.valueOf(shop.getLong("imUid")))
                 .put("shoplite", new JSONObject().put("shopid", shop.getString("shopId"))
                         .put("shoptype", shop.getString("type")).put("shopgrade", String.valueOf(shop.getInt("grade")))
@@ -486,7 +493,9 @@ public class ShopEndpoints implements StubServer.Endpoints {
                     .put("originalprice", price(p.getDouble("originalPrice"))).put("stock", String.valueOf(p.getInt("stock")))
                     .put("property", new JSONArray().put(new JSONObject().put("name", "规格").put("value", sku.getString("name")))));
         }
-        info.put("sku", skus);
+        // the buy page (skuUrl) opens under the shop's name (buywindowname)
+        info.put("sku", skus).put("skuUrl", "https://h5.shop.example/item/" + p.getString("itemId") + "/buy")
+                .put("buywindowname", shop(p.getString("shopId")).getString("name"));
         return Reply.ok(new JSONArray().put(info));
     }
 
@@ -546,12 +555,15 @@ public class ShopEndpoints implements StubServer.Endpoints {
         for (String id : page) {
             JSONObject p = product(id);
             double price = p.getDouble("price");
+            String platform = shop(p.getString("shopId")).getString("platform");
+            // the list shows tag before the title and soldout after "销量"
             products.put(new JSONObject().put("id", id).put("title", p.getString("name")).put("img", img(id))
+                    .put("tag", "[" + platform + "]")
                     .put("price", price(p.getDouble("originalPrice"))).put("price_discount", price(price))
                     .put("discount", price(price * 10 / p.getDouble("originalPrice"))).put("currency", "¥")
                     .put("seller", String.valueOf(p.getInt("soldAmount"))).put("imgRatio", "1.0")
-                    .put("soldout", p.getInt("stock") == 0 ? "1" : "0").put("saleStatus", "1")
-                    .put("shopPlatform", shop(p.getString("shopId")).getString("platform")));
+                    .put("soldout", String.valueOf(p.getInt("soldAmount"))).put("saleStatus", p.getInt("stock") == 0 ? "2" : "1")
+                    .put("shopPlatform", platform));
         }
         return Reply.ok(new JSONObject().put("products", products).put("hasMoreProducts", hasMore(ids, page)));
     }
@@ -685,11 +697,36 @@ public class ShopEndpoints implements StubServer.Endpoints {
         return new JSONObject().put("categorys", categorys);
     }
 
-    /** sug.do: products, brands and categories whose name holds the keyword. */
+    /** Keeps the request's keyword in its user's search history of that type, newest last; returns the request. */
+    private Request searched(Request req, String type) {
+        String keyword = req.param("keyword", "").trim();
+        if (!keyword.isEmpty()) {
+            Set<String> history = set(searches, userKey(req) + "/" + type);
+            history.remove(keyword);
+            history.add(keyword);
+        }
+        return req;
+    }
+
+    /** sugclean.do: the user's search history of the type is cleared. */
+    private Reply cleanHistory(Request req) {
+        set(searches, userKey(req) + "/" + req.param("type", "0")).clear();
+        return Reply.ok("ok");
+    }
+
+    /**
+     * sug.do: products, brands and categories whose name holds the keyword; for no keyword, the user's
+     * search history of the type (products 0, shops 1), newest first.
+     */
     private Reply suggestions(Request req) throws JSONException {
         String keyword = req.param("keyword", "").trim().toLowerCase(Locale.ROOT);
         JSONArray list = new JSONArray();
         if (keyword.isEmpty()) {
+            List<String> history = new ArrayList<String>(set(searches, userKey(req) + "/" + req.param("type", "0")));
+            java.util.Collections.reverse(history);
+            for (String name : history) {
+                list.put(new JSONObject().put("name", name).put("type", "history"));
+            }
             return Reply.ok(list);
         }
         for (String[] kind : new String[][] {{"brands", "brand"}, {"categories", "category"}, {"products", "item"}}) {
@@ -710,7 +747,7 @@ public class ShopEndpoints implements StubServer.Endpoints {
 
     /** soShop.do: SearchShopResult, shops whose name, place or platform holds the keyword. */
     private Reply searchShops(Request req) throws JSONException {
-        String keyword = req.param("keyword", "").trim().toLowerCase(Locale.ROOT);
+        String keyword = searched(req, "1").param("keyword", "").trim().toLowerCase(Locale.ROOT);
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject s : all("shops")) {
             if ((s.getString("name") + " " + s.getString("location") + " " + s.getString("platform"))
@@ -748,11 +785,14 @@ public class ShopEndpoints implements StubServer.Endpoints {
         return Reply.ok(new JSONObject().put("shops", new JSONArray(page)).put("hasMore", hasMore(shops, page)));
     }
 
-    /** nearbyShopAndItems.do: each near shop, then its best-selling product. */
+    /**
+     * nearbyShopAndItems.do: each near shop (type "1"), then its best-selling product (type "0"). The
+     * home page asks without a page size: it gets the two nearest shops with their products.
+     */
     private Reply nearbyShopsAndItems(Request req) throws JSONException {
         List<JSONObject> entries = new ArrayList<JSONObject>();
         for (JSONObject shop : nearby(req)) {
-            entries.add(new JSONObject().put("type", "shop").put("shop", shop));
+            entries.add(new JSONObject().put("type", "1").put("shop", shop));
             JSONObject best = null;
             for (JSONObject p : all("products")) {
                 if (p.getString("shopId").equals(shop.getString("shopId"))
@@ -761,10 +801,11 @@ public class ShopEndpoints implements StubServer.Endpoints {
                 }
             }
             if (best != null) {
-                entries.add(new JSONObject().put("type", "item").put("item", item(best, req)));
+                entries.add(new JSONObject().put("type", "0").put("item", item(best, req)));
             }
         }
-        List<JSONObject> page = page(entries, req);
+        List<JSONObject> page = req.param("limit") == null && req.param("pageSize") == null
+                ? entries.subList(0, Math.min(4, entries.size())) : page(entries, req);
         return Reply.ok(new JSONObject().put("nearbyshops", new JSONArray(page))
                 .put("hasmore", hasMore(entries, page) ? "1" : "0").put("prealertseconds", "300"));
     }
@@ -867,16 +908,18 @@ public class ShopEndpoints implements StubServer.Endpoints {
         return Reply.ok(new JSONObject().put("subThemeTabs", tabs));
     }
 
-    /** listFlashItems.do: ScareBuyingResult; the group running at this hour is the recommended one. */
+    /**
+     * listFlashItems.do: ScareBuyingResult. Each group's start and end (epoch milliseconds, as the
+     * list compares them with the server time) are whole hours counted from the hour of the request.
+     */
     private Reply flashItems(Request req) throws JSONException {
-        int hour = java.time.LocalTime.now().getHour();
+        long now = System.currentTimeMillis();
+        long hour = now - now % 3600000L;
         JSONArray groups = new JSONArray();
-        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         for (JSONObject g : all("flash")) {
             JSONArray items = new JSONArray();
-            long start = today + g.getInt("starttime") * 3600000L;
-            long end = today + g.getInt("endtime") * 3600000L;
-            long now = System.currentTimeMillis();
+            long start = hour + g.getInt("startHour") * 3600000L;
+            long end = hour + g.getInt("endHour") * 3600000L;
             JSONArray ids = g.getJSONArray("items");
             for (int i = 0; i < ids.length(); i++) {
                 JSONObject p = product(ids.getString(i));
@@ -885,44 +928,108 @@ public class ShopEndpoints implements StubServer.Endpoints {
                         .put("img", img(p.getString("itemId"))).put("imgratio", 1)
                         .put("currrentprice", price(p.getDouble("price"))).put("originalprice", price(p.getDouble("originalPrice")))
                         .put("discount", price(p.getDouble("price") * 10 / p.getDouble("originalPrice"))).put("currency", "¥")
+                        .put("discountrate", price(p.getDouble("price") * 10 / p.getDouble("originalPrice")))
                         .put("soldamount", p.getInt("soldAmount")).put("soldout", p.getInt("stock") == 0)
                         .put("seller", shop.getString("name")).put("platform", shop.getString("platform"))
                         .put("shopid", shop.getString("shopId")).put("hasshop", "1").put("tips", new JSONArray().put("0"))
                         .put("starttime", start).put("endtime", end).put("salestatus", now < start ? 3 : now < end ? 1 : 2)
                         .put("itemurl", "https://h5.shop.example/item/" + p.getString("itemId")));
             }
-            groups.put(new JSONObject().put("groupid", g.getInt("groupid")).put("groupname", g.getString("groupname"))
-                    .put("starttime", g.getInt("starttime")).put("endtime", g.getInt("endtime")).put("prealertseconds", 300)
-                    .put("recommend", hour >= g.getInt("starttime") && hour < g.getInt("endtime")).put("items", items));
+            groups.put(new JSONObject().put("groupid", g.getInt("groupid"))
+                    .put("groupname", new java.text.SimpleDateFormat("HH:mm场", Locale.ROOT).format(new java.util.Date(start)))
+                    .put("starttime", start).put("endtime", end).put("prealertseconds", 300)
+                    .put("recommend", g.optBoolean("recommend")).put("items", items));
         }
         return Reply.ok(new JSONObject().put("groupnum", groups.length()).put("groups", groups).put("showtype", 1)
-                .put("currentservertimestamp", System.currentTimeMillis()));
+                .put("currentservertimestamp", now));
     }
 
-    /** getManualEntrances.do: OperationResult, the quick entrances, the themes and the cheapest deals. */
+    /**
+     * getManualEntrances.do: OperationResult, the quick entrances, the themes and the flash sale (the
+     * operation entrances), the cheapest deals and the group buys.
+     */
     private Reply entrances(Request req) throws JSONException {
         JSONArray quick = new JSONArray();
         for (JSONObject e : all("entrances")) {
             quick.put(new JSONObject().put("name", e.getString("name")).put("imgUrl", e.getString("imgUrl"))
-                    .put("linkType", e.getString("linkType")).put("themeId", e.optString("themeId"))
+                    .put("linkType", e.getString("linkType")).put("linkTypeId", e.getString("linkTypeId"))
                     .put("categoryId", e.optString("categoryId")));
         }
         JSONArray op = new JSONArray();
         for (JSONObject t : all("themes")) {
             op.put(new JSONObject().put("name", t.getString("name")).put("themeId", t.getString("themeId"))
-                    .put("imgUrl", img(t.getString("themeId"))).put("linkType", "theme")
+                    .put("imgUrl", img(t.getString("themeId"))).put("linkType", "102").put("linkTypeId", t.getString("themeId"))
                     .put("themeType", t.getString("themeType")).put("showType", String.valueOf(t.getInt("showType")))
                     .put("themeEndTime", String.valueOf(t.getLong("endTime"))));
         }
+        op.put(new JSONObject().put("name", "限时抢购").put("imgUrl", img("flash")).put("linkType", "200").put("linkTypeId", "flash"));
         List<JSONObject> deals = all("products");
         deals.sort(Comparator.comparingDouble(p -> p.optDouble("price") / p.optDouble("originalPrice")));
         JSONArray cheap = new JSONArray();
         for (JSONObject p : deals.subList(0, Math.min(4, deals.size()))) {
             cheap.put(item(p, req));
         }
+        long now = System.currentTimeMillis();
+        JSONArray groupBuys = new JSONArray();
+        for (JSONObject g : all("groupBuys")) {
+            JSONObject p = product(g.getString("itemId"));
+            long start = now + g.getInt("startHour") * 3600000L;
+            long end = now + g.getInt("endHour") * 3600000L;
+            groupBuys.put(lowerItem(p, req).put("groupbuyinfo", new JSONObject()
+                    .put("groupbuyid", "gb" + p.getString("itemId")).put("groupbuyprice", price(g.getDouble("groupPrice")))
+                    .put("price", price(p.getDouble("price"))).put("requirednum", String.valueOf(g.getInt("requiredNum")))
+                    .put("totalnum", String.valueOf(g.getInt("totalNum")))
+                    .put("starttime", String.valueOf(start)).put("endtime", String.valueOf(end))
+                    .put("groupbuystatus", now < start ? "0" : now < end ? "1" : "2")
+                    .put("groupbuydetailurl", "https://h5.shop.example/groupbuy/" + p.getString("itemId"))));
+        }
         return Reply.ok(new JSONObject().put("kuaijierukou", new JSONObject().put("templateid", "1").put("data", quick))
                 .put("yunying", new JSONObject().put("templateId", "2").put("data", op)).put("tejiashangping", cheap)
-                .put("currentservertimestamp", String.valueOf(System.currentTimeMillis())).put("prealertseconds", "300"));
+                .put("groupbuyitems", new JSONObject().put("items", groupBuys).put("size", groupBuys.length())
+                        .put("weituangoulisturl", "https://h5.shop.example/groupbuy/list"))
+                .put("currentservertimestamp", String.valueOf(now)).put("prealertseconds", "300"));
+    }
+
+    // ---- shares
+
+    /**
+     * A share the app reports, added to the data set's "shares" (a test reads them through
+     * server.data("shop.json")); the answer is the record with its number and how many shares its user has.
+     */
+    private Reply record(Request req, JSONObject share) throws JSONException {
+        JSONArray shares = data.getJSONArray("shares");
+        int count = 1;
+        for (int i = 0; i < shares.length(); i++) {
+            count += userKey(req).equals(shares.getJSONObject(i).getString("user")) ? 1 : 0;
+        }
+        share.put("shareId", "sh" + (shares.length() + 1)).put("user", userKey(req)).put("userShares", count);
+        shares.put(share);
+        return Reply.ok(share);
+    }
+
+    /**
+     * share.do: a QQ or Weibo share (thirdplatform qq/sina), posted with the platform's token (kdtoken), of its
+     * text and link (and the item, shop or theme id, when it shares one).
+     */
+    private Reply share(Request req) throws JSONException {
+        String platform = req.param("thirdplatform", "");
+        if (!("qq".equals(platform) || "sina".equals(platform)) || req.param("kdtoken", "").isEmpty()
+                || req.param("content", "").isEmpty() || req.param("url", "").isEmpty()) {
+            return Reply.fail(1, "分享信息不完整");
+        }
+        return record(req, new JSONObject().put("channel", platform).put("id", req.param("id", ""))
+                .put("type", req.param("type", "")).put("title", req.param("title", "")).put("content", req.param("content"))
+                .put("url", req.param("url")).put("imgUrl", req.param("imgUrl", "")));
+    }
+
+    /** shareToWeixinCallback.do: a share that WeChat (flag wx, wx_pyq) or QQ (qq) reported done, with its link (data). */
+    private Reply shareCallback(Request req) throws Exception {
+        String flag = req.param("flag", "");
+        if (!("wx".equals(flag) || "wx_pyq".equals(flag) || "qq".equals(flag)) || req.param("data", "").isEmpty()) {
+            return Reply.fail(1, "分享信息不完整");
+        }
+        return record(req, new JSONObject().put("channel", flag)
+                .put("url", java.net.URLDecoder.decode(req.param("data"), "UTF-8")));
     }
 
     // ---- QR-code orders (read whole, with their status)

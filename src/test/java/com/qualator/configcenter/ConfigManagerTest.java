@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.qualator.network.vap.core.VapCoreTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,15 +62,15 @@ public class ConfigManagerTest {
         VapCoreTest.initAsTheAppDoes(app);
 
         awaitOnMain(() -> !reports.isEmpty());
-        assertEquals("{\"enable\":1,\"interval\":60}", reports.get(0));
+        assertEquals("https://h5.shop.example/report/item.html", new JSONObject((String) reports.get(0)).getString("reportItem"));
 
         String url = "https://h5.shop.example/address/index.html";
-        assertEquals(url, manager.fetchAsync("address_url", String.class, null).get());
-        assertEquals(url, manager.fetch("address_url", String.class));
+        assertEquals(url, new JSONObject(manager.fetchAsync("address_url", String.class, null).get()).getString("address_url"));
+        assertEquals(url, new JSONObject(manager.fetch("address_url", String.class)).getString("address_url"));
         String kept = app.getSharedPreferences("config_center_1.0", Context.MODE_PRIVATE).getString("address_url", null);
         assertNotNull(kept);
         assertFalse("kept encrypted", kept.contains("h5.shop.example"));
-        assertEquals(1, ((Map) manager.fetch("banjiaflags", Map.class)).get("showIm"));
+        assertEquals(1, ((Map) manager.fetch("banjiaflags", Map.class)).get("showNearbyShopAndItem"));
         assertEquals("3", manager.getCacheVersion());
 
         // a call right after another is refused

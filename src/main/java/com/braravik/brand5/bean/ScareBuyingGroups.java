@@ -14,8 +14,8 @@ public class ScareBuyingGroups implements Parcelable, IJsonSeriable {
     public String groupname;
     public List<ScareBuyingItems> items;
     public int groupid;
-    public int starttime;
-    public int endtime;
+    public long starttime;
+    public long endtime;
     public int prealertseconds;
     public boolean recommend;
 
@@ -37,8 +37,8 @@ public class ScareBuyingGroups implements Parcelable, IJsonSeriable {
         // rebuilt by ScareBuyingItems.CREATOR.
         items = in.createTypedArrayList(ScareBuyingItems.CREATOR);
         groupid = in.readInt();
-        starttime = in.readInt();
-        endtime = in.readInt();
+        starttime = in.readLong();
+        endtime = in.readLong();
         prealertseconds = in.readInt();
         recommend = in.readByte() != 0;
     }
@@ -48,8 +48,8 @@ public class ScareBuyingGroups implements Parcelable, IJsonSeriable {
         dest.writeString(groupname);
         dest.writeTypedList(items);
         dest.writeInt(groupid);
-        dest.writeInt(starttime);
-        dest.writeInt(endtime);
+        dest.writeLong(starttime);
+        dest.writeLong(endtime);
         dest.writeInt(prealertseconds);
         // recommend is written as one byte, 1 or 0.
         dest.writeByte((byte) (recommend ? 1 : 0));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.qualator.configcenter.ConfigManager;
 import com.qualator.network.vap.core.VapCoreTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +57,8 @@ public class AppConfigTest {
             Thread.sleep(20);
         }
 
-        assertEquals("1", AppConfig.getConfigValue("banjiaflags", "showIm"));
-        assertEquals("0", AppConfig.getConfigValue("banjiaflags", "showCoupon"));
+        assertEquals("1", AppConfig.getConfigValue("banjiaflags", "showNearbyShopAndItem"));
+        assertEquals("0", AppConfig.getConfigValue("banjiaflags", "showPriceCurve"));
         assertEquals("", AppConfig.getConfigValue("banjiaflags", "missing"));
 
         final AtomicReference<String> delivered = new AtomicReference<String>();
@@ -67,9 +68,10 @@ public class AppConfigTest {
                 delivered.set(result);
             }
         });
-        assertEquals("https://h5.shop.example/address/index.html", future.get(10, TimeUnit.SECONDS));
+        String address = "https://h5.shop.example/address/index.html";
+        assertEquals(address, new JSONObject(future.get(10, TimeUnit.SECONDS)).getString("address_url"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(delivered.get());
-        assertEquals("https://h5.shop.example/address/index.html", delivered.get());
+        assertEquals(address, new JSONObject(delivered.get()).getString("address_url"));
     }
 }

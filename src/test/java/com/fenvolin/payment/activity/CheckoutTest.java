@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braravik.brand5.account.UserStore;
+import com.braravik.brand5.bean.UserInfo;
+import com.braravik.brand5.payback.PayActivity;
 import com.fenvolin.payment.R;
 import com.fenvolin.payment.api.WDPayResult;
 import com.fenvolin.payment.model.PayTypeInfo;
@@ -116,16 +119,37 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aSavedCardAndTheRightPasswordPayAndThePolledStateIsPaid() throws Exception {
+    public void aSavedCardAndTheRightPasswordPayOnceThePolledStateIsPaid() throws Exception {
         final PaymentActivity checkout = openCheckout("ord-1001");
         typePassword("135790");
+        await(() -> PayEndpoints.states().size() == 1 && PayEndpoints.queries(PayEndpoints.states().keySet().iterator().next()) == 1);
+        String notifyToken = PayEndpoints.states().keySet().iterator().next();
+        // the bank's answer while the checkout polls: the test's own call
+        PayEndpoints.markPaid(notifyToken);
         await(checkout::isFinishing);
         WDPayResult result = resultOf(checkout);
         assertEquals(10000, result.resultCode);
-        String notifyToken = PayEndpoints.states().keySet().iterator().next();
-        assertEquals("10000", PayEndpoints.states().get(notifyToken));
-        assertEquals(1, PayEndpoints.queries(notifyToken));
+        assertEquals(2, PayEndpoints.queries(notifyToken));
         assertTrue(String.valueOf(result.obj), String.valueOf(result.obj).contains(notifyToken));
+    }
+
+    /** The billing rule, through the app's own checkout (PayActivity, as a page's pay call opens it, for its logged-in user). */
+    @Test
+    public void theRightPasswordAloneLeavesTheOrderUnpaidAndTheCheckoutShowsItsProcessingPage() throws Exception {
+        UserInfo user = new UserInfo();
+        user.userId = "10001";
+        user.bjuss = "kd-10001";
+        user.phone = "13800000001";
+        UserStore.saveLoginUser(app, user);
+        PayActivity bridge = Robolectric.buildActivity(PayActivity.class,
+                new Intent(app, PayActivity.class).putExtra("token", "ord-1002").putExtra("ct", "1")).create().get();
+        final PaymentActivity checkout = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(bridge).getNextStartedActivityForResult().intent).setup().get();
+        typePassword("112358");
+        await(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        Intent processing = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals(PayResultProcessingActivity.class.getName(), processing.getComponent().getClassName());
+        assertEquals("10002", PayEndpoints.states().get(processing.getStringExtra("notifyToken")));
     }
 
     @Test
@@ -139,8 +163,7 @@ public class CheckoutTest {
 
         refused.findViewById(R.id.dlg_left_btn).performClick();
         typePassword("135790");
-        await(checkout::isFinishing);
-        assertEquals(10000, resultOf(checkout).resultCode);
+        await(() -> PayEndpoints.states().size() == 1);
     }
 
     @Test

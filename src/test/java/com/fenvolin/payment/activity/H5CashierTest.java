@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
+import stubserver.endpoints.PayEndpoints;
 
 /**
  * The H5 cashier page as PaymentActivity.createH5Intent opens it: the page's payNotify link makes one
@@ -77,7 +78,7 @@ public class H5CashierTest {
         return shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }
 
-    /** A card payment made on the page (the cashier server's payByPwd), as its notify token. */
+    /** A card payment made on the page (the cashier server's payByPwd, then the bank: the test's markPaid), as its notify token. */
     private String paidOnThePage() throws Exception {
         final Object[] answer = new Object[1];
         PaymentApiProvider.getApi(app).initPay("kd10086", "10086", "uss", "ord-1001", "1", new Callback<InitPayInfo>() {
@@ -105,6 +106,7 @@ public class H5CashierTest {
             }
         });
         await(() -> answer[0] != null);
+        PayEndpoints.markPaid((String) answer[0]);
         return (String) answer[0];
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
+import stubserver.endpoints.PayEndpoints;
 
 /**
  * The cashier requests as the checkout sends them through PaymentApi, against the local cashier server.
@@ -96,7 +97,7 @@ public class PaymentApiTest {
     }
 
     @Test
-    public void paymentIdThenInitPayThenTheRightPasswordIsProcessingAndTheStateIsPaid() throws Exception {
+    public void paymentIdThenInitPayThenTheRightPasswordIsProcessingUntilThePaymentIsMade() throws Exception {
         Answer<String> kdid = new Answer<String>();
         api.requestSmsCode("10086", false, kdid);
         assertEquals("kd10086", kdid.await().value);
@@ -113,7 +114,12 @@ public class PaymentApiTest {
 
         Answer<GetPaymentStateRequest.GetPaymentStateBean> state = new Answer<GetPaymentStateRequest.GetPaymentStateBean>();
         api.getPaymentState("kd10086", "10086", "uss", "ord-1001", "1", paid.payResult.notifyToken, null, state);
-        assertEquals(10000, state.await().value.payResult.status);
+        assertEquals(10002, state.await().value.payResult.status);
+        // the bank's answer: the test's own call
+        PayEndpoints.markPaid(paid.payResult.notifyToken);
+        Answer<GetPaymentStateRequest.GetPaymentStateBean> later = new Answer<GetPaymentStateRequest.GetPaymentStateBean>();
+        api.getPaymentState("kd10086", "10086", "uss", "ord-1001", "1", paid.payResult.notifyToken, null, later);
+        assertEquals(10000, later.await().value.payResult.status);
     }
 
     @Test
