@@ -1,16 +1,25 @@
 package com.qualator.tinker;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
+import android.os.Process;
+
+import com.braravik.brand5.app.Brand5Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 
@@ -55,5 +64,26 @@ public class TinkerApplicationTest {
         Field field = AbsApplication.class.getDeclaredField("realApplication");
         field.setAccessible(true);
         assertSame(real, field.get(shell));
+    }
+
+    /**
+     * The app as the manifest starts it: through the shell, which creates Brand5Application (the
+     * meta-data "realApplication"); when the app goes to the background (BaseApplication's
+     * com.qualator.APP_LIFE_CYCLE), a patch accepted meanwhile ends the process, to be loaded at the
+     * next start.
+     */
+    @Test
+    public void theAppStartsThroughTheShellAndItsStopLetsAnAcceptedPatchLoad() throws Exception {
+        Field field = AbsApplication.class.getDeclaredField("realApplication");
+        field.setAccessible(true);
+        Brand5Application real = (Brand5Application) field.get(RuntimeEnvironment.getApplication());
+
+        TinkerBroadcastReceiver.setExitOnLoad(true);
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(page.get(), real.getCurrentActivity());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -7,7 +7,6 @@ import com.android.internal.util.Predicate;
 import com.braravik.brand5.ui.activity.ShareActivity;
 import com.braravik.brand5.ui.activity.WebViewActivity;
 import com.braravik.brand5.utils.AppUtil;
-import com.braravik.brand5.utils.ResultCallback;
 import com.braravik.brand5.utils.StorageUtils;
 import com.fenvolin.AppContext;
 import com.fenvolin.compat.KDApplication;
@@ -73,15 +72,9 @@ public class ShareAuth {
                 return false; // token is expired!!!
             }
 
-            // The callback copies the saved token into currentParams.token.
-            StorageUtils.getStringAsync(AppUtil.getAppContext(),
-                                        "QzoneToken",
-                                        new ResultCallback<String>() {
-                                            @Override
-                                            public void onResult(String data) {
-                                                currentParams.token = data;
-                                            }
-                                        });
+            // The saved token is read into currentParams.token before it is tested.
+            currentParams.token = StorageUtils.getString3(AppUtil.getAppContext(),
+                                        "QzoneToken");
             if (TextUtils.isEmpty(currentParams.token)) {
                 return false;
             }
@@ -100,14 +93,8 @@ public class ShareAuth {
                 return false; // token is expired!!!
             }
 
-            StorageUtils.getStringAsync(AppUtil.getAppContext(),
-                                        "WeiboToken",
-                                        new ResultCallback<String>() {
-                                            @Override
-                                            public void onResult(String data) {
-                                                currentParams.token = data;
-                                            }
-                                        });
+            currentParams.token = StorageUtils.getString3(AppUtil.getAppContext(),
+                                        "WeiboToken");
             if (TextUtils.isEmpty(currentParams.token)) {
                 return false;
             }

@@ -29,7 +29,7 @@ public class ShareHelper {
     public static void share(final Context context, final String title, final String summary,
                              final String url, final String targetUrl,
                              final int channel, final String id, final String statsTag, final String imageStr) {
-        cacheShareData(context, channel);
+        cacheShareData(context, channel, id);
         ShareLauncher.withListener(new ShareListener() {
             @Override
             public void onStart() {
@@ -88,7 +88,7 @@ public class ShareHelper {
      * Only channel 4 (flag "wx") and channel 5 (flag "wx_pyq") are cached, and the others return
      * early. The value stored is the fixed download URL, not the shared one.
      */
-    private static void cacheShareData(Context context, int channel) {
+    private static void cacheShareData(Context context, int channel, String id) {
         String targetUrl = "https://h5.example/m/banjia/down-m/index.html";
         String flag = "";
 
@@ -108,9 +108,9 @@ public class ShareHelper {
         } catch (UnsupportedEncodingException ex) {
         }
 
-        // The key ends with the current millis, so each call writes a new entry instead of
-        // overwriting an old one.
-        String cacheKey = "share_data_cache_key-" + appendTimestamp("com.braravik.brand5");
+        // The key ends with the share's id, which ShareLauncher hands on as the WeChat request's
+        // transaction, under which WXEntryActivity reads the entry back (and removes it).
+        String cacheKey = "share_data_cache_key-" + id;
         String value = data.toString();
         StorageUtils.putString(context, cacheKey, value);
     }

@@ -102,8 +102,9 @@ public class ImSdk {
 		logger.debug("start to login, userID:[" + userID + "] kduss:[" + (kduss.length() > 0 ? "***" : "") + "]");
 		this.setConnectionListener(listener);
 		IMSessionManager.getInstance().startLogin(userType, userID, kduss, canReFresh);
-		// Set only after startLogin has been called.
-		loggedIn = true;
+		// Set only after startLogin has been called. A login without an account, which loginSync
+		// refuses unless ImConfig.loginWithoutAccount, leaves it clear for the user's login.
+		loggedIn = ImConfig.loginWithoutAccount || (userID.length() > 0 && kduss.length() > 0);
 	}
 	
 	/**

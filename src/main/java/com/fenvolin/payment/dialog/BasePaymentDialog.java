@@ -59,7 +59,7 @@ public abstract class BasePaymentDialog extends BaseDialog {
      */
     protected void bindData() {
         if (payTypeInfo != null && paymentInfo != null) {
-            messageText.setText(paymentInfo.description);
+            messageText.setText(paymentInfo.title);
 
             ImageHunter.with(getContext()).placeholder(R.mipmap.pay_default_bank_card_logo).error(R.mipmap.pay_default_bank_card_logo).load(payTypeInfo.logo).into(bankLogoImage);
 
@@ -85,7 +85,7 @@ public abstract class BasePaymentDialog extends BaseDialog {
                         // they showed before.
                         if (paymentInfo != null && !TextUtils.isEmpty(payTypeInfo.discountAmount)) {
                             sumText.setText(this.context.getString(R.string.pay_total_amount, payTypeInfo.discountAmount));
-                            originalPriceText.setText(this.context.getString(R.string.pay_total_amount, paymentInfo.type));
+                            originalPriceText.setText(this.context.getString(R.string.pay_total_amount, paymentInfo.totalAmount));
                             originalPriceText.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -129,14 +129,14 @@ public abstract class BasePaymentDialog extends BaseDialog {
     }
 
     /**
-     * Resets to the undiscounted view: struck price hidden, sum built from paymentInfo.type.
+     * Resets to the undiscounted view: struck price hidden, sum built from paymentInfo.totalAmount.
      */
     private void updateTotalAmount() {
         originalPriceText.setText("");
         originalPriceText.setVisibility(View.GONE);
 
         if (paymentInfo != null) {
-            sumText.setText(context.getString(R.string.pay_total_amount, paymentInfo.type));
+            sumText.setText(context.getString(R.string.pay_total_amount, paymentInfo.totalAmount));
         }
     }
 }

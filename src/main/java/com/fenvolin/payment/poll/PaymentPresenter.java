@@ -713,15 +713,15 @@ public class PaymentPresenter {
 
     /**
      * Acts only when `stage` is exactly 3, after three finished signals since `restart`. Any later
-     * signal pushes `stage` past 3 and is ignored. A login requirement goes to the H5 verify
-     * screen first. Pay type code 4 opens the password dialog; every other code opens the payment
-     * dialog.
+     * signal pushes `stage` past 3 and is ignored. An order that initPay.do sends to the H5 cashier
+     * (useH5) goes to its page (cashierUrl) first. Pay type code 4 opens the password dialog; every
+     * other code opens the payment dialog.
      */
     final void continueAfterPayment() {
         if (stage == 3) {
             paymentActivity.dismissAllDialogs();
-            if (initPayInfo.needsLogin) {
-                startVerifyActivity(initPayInfo.orderId);
+            if (initPayInfo.useH5) {
+                startVerifyActivity(initPayInfo.cashierUrl);
             } else {
                 if (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.havePwd) == 4) {
                     invokePay();
@@ -1028,13 +1028,13 @@ public class PaymentPresenter {
     }
 
     /**
-     * A login requirement always goes to the H5 verify screen first. Codes 2, 3 and 5 read
+     * An order for the H5 cashier (useH5) always goes to its page first. Codes 2, 3 and 5 read
      * `prePayInfo` and must follow a successful prepay. Code 5 keeps the notify token for
      * `submitSmsCode` and opens the SMS dialog with command 0. Unknown codes finish with 20003.
      */
     public void dispatchPayType(String nextAbc) {
-        if (initPayInfo.needsLogin) {
-            startVerifyActivity(initPayInfo.orderId);
+        if (initPayInfo.useH5) {
+            startVerifyActivity(initPayInfo.cashierUrl);
         } else {
             switch (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.havePwd)) {
                 case 2:
@@ -1439,13 +1439,13 @@ public class PaymentPresenter {
 
     /**
      * Shown only while the window reports active; otherwise nothing appears and the flow waits.
+     * Cancel ends the payment as cancelled (20001).
      */
     final void showPayErrorDialog(String message) {
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                paymentActivity.dismissLoading();
-                paymentActivity.closePage();
+                finishWithResult(new WDPayResult(paymentActivity, 20001));
             }
         };
         View.OnClickListener changeTypeListener = new View.OnClickListener() {

@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.braravik.brand5.app.TestBrand5Application;
+import com.braravik.brand5.share.ShareHelper;
 import com.braravik.brand5.share.ShareInfo2;
 import com.braravik.brand5.share.WeixinShare;
 import com.braravik.brand5.utils.StorageUtils;
 import com.braravik.brand5.wxapi.WXEntryActivity;
 import com.braravik.brand5.wxapi.WXPayEntryActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,5 +141,26 @@ public class WeChatEntryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("", StorageUtils.getString3(app, key));
+    }
+
+    @Test
+    public void aShareFromAPageReportsItsResultToTheServer() throws Exception {
+        // as the product and theme pages share to a WeChat chat (channel 4; the share's id "2")
+        ShareHelper.share(app, "Half price", "Today only", "", "http://h5.example/item?id=1001", 4, "2", "req1", "t1");
+        Intent open = shadowOf(app).getNextStartedActivity();
+        com.qualator.share.activity.ShareActivity share = Robolectric.buildActivity(
+                com.qualator.share.activity.ShareActivity.class, open).create().get();
+        String transaction = shadowOf(share).getNextStartedActivity().getStringExtra("_wxapi_basereq_transaction");
+
+        Robolectric.buildActivity(WXEntryActivity.class, reply(WXEntryActivity.class, 2, 0, transaction)).create();
+        // shareToWeixinCallback.do, which the server records among its shares
+        JSONArray shares = ((JSONObject) server.data("shop.json")).getJSONArray("shares");
+        for (int i = 0; i < 200 && shares.length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("wx", shares.getJSONObject(0).getString("channel"));
+        assertEquals("https://h5.example/m/banjia/down-m/index.html", shares.getJSONObject(0).getString("url"));
+        assertEquals("", StorageUtils.getString3(app, "share_data_cache_key-" + transaction));
     }
 }

@@ -213,6 +213,34 @@ public class CheckoutTest {
     }
 
     @Test
+    public void thePayDialogShowsTheOrdersAmountAndTitle() throws Exception {
+        openCheckout("ord-1001");
+        Dialog pay = showing(R.id.sdk_key_board);
+        assertEquals("¥99.00", ((TextView) pay.findViewById(R.id.pay_merge_payment_sum_text)).getText().toString());
+        assertEquals("品牌T恤 x1", ((TextView) pay.findViewById(R.id.pay_merge_payment_message_text)).getText().toString());
+    }
+
+    @Test
+    public void anAlipayCancelAnswersTheCheckoutAsCancelled() throws Exception {
+        PaymentActivity checkout = openCheckout("ord-1002");
+        showing(R.id.sdk_key_board).findViewById(R.id.pay_merge_payment_pay_type_container).performClick();
+        ListView types = (ListView) showing(R.id.sdk_paytype_dialog_list).findViewById(R.id.sdk_paytype_dialog_list);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if ("支付宝".equals(((PayTypeInfo) types.getAdapter().getItem(i)).getName())) {
+                types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
+            }
+        }
+        showing(R.id.pay_btn_confirm_dialog_next_step).findViewById(R.id.pay_btn_confirm_dialog_next_step).performClick();
+
+        // the pay SDK's stand-in answers "user cancelled" (6001)
+        Dialog failed = showing(R.id.sdk_warn_dialog_title);
+        assertEquals(app.getString(R.string.pay_alipay_error),
+                ((TextView) failed.findViewById(R.id.sdk_warn_dialog_title)).getText().toString());
+        failed.findViewById(R.id.dlg_left_btn).performClick();
+        assertEquals(20001, resultOf(checkout).resultCode);
+    }
+
+    @Test
     public void thePollGivesUpAfterThreeQueriesAndTheProcessingPageRefreshesByHand() throws Exception {
         PaymentActivity checkout = openCheckout("ord-slow");
         typePassword("135790");

@@ -417,7 +417,7 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
         jumpInfo.id = alarmId;
         jumpInfo.title = context.getResources().getString(R.string.alarm_notify_title);
         jumpInfo.content = items.title;
-        jumpInfo.url = "shopapp://?type=200&id=" + shopId + "&subId=" + position + "&title="
+        jumpInfo.url = "jinribanjia://?type=200&id=" + shopId + "&subId=" + position + "&title="
                 + shopTitle;
         // Fire time in seconds, prealertSeconds before the start. For example, starttime 600000 ms
         // with prealert 120 s gives (600000 - 120000) / 1000 = 480.
