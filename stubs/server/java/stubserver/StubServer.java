@@ -41,8 +41,9 @@ import javax.net.ssl.SSLContext;
  *
  * <p>How the app reaches it, without a change to its code: the build runs stubs/server/setup.sh, which
  * writes BUILD/server/hosts (every host of stubs/server/hosts.txt mapped to one loopback address of
- * that build folder, 127.0.x.y, so builds side by side don't share ports) and BUILD/server/server.p12
- * (keytool: a key and a certificate naming those hosts). surefire's argLine sets
+ * that build folder, 127.0.x.y, so builds side by side don't share ports), BUILD/server/server.p12
+ * (keytool: a key and a certificate naming those hosts), and the hot-patch package that
+ * TinkerEndpoints serves. surefire's argLine sets
  * {@code -Djdk.net.hosts.file=BUILD/server/hosts -Djavax.net.ssl.trustStore=BUILD/server/server.p12
  * -Djavax.net.ssl.trustStorePassword=changeit}. {@link #start()} then listens on that address on the
  * ports the app's URLs use: http on 80, https on 443 (so it runs as root, as CI does). A host the
@@ -52,7 +53,7 @@ import javax.net.ssl.SSLContext;
  * in @After (each start begins from the shipped data set again); the start command (AppHost) the same
  * around the run. {@link #start(String, int, int)} takes another address and ports (0 = any free one).
  *
- * <p>How a part adds its endpoints: one file per part, {@code stubs/server/java/stubserver/endpoints/
+ * <p>Where the endpoints are: one file per area of the app, {@code stubs/server/java/stubserver/endpoints/
  * NameEndpoints.java}, a public class with a public no-argument constructor that implements
  * {@link Endpoints}. start() finds every class of that folder, makes one per start (its fields keep
  * that run's state: favourites added, orders placed) and calls {@code register(server)}, where it
@@ -71,7 +72,7 @@ import javax.net.ssl.SSLContext;
  */
 public final class StubServer {
 
-    /** One part's endpoints (see the top comment). */
+    /** One area's endpoints (see the top comment). */
     public interface Endpoints {
         void register(StubServer server);
     }
@@ -109,8 +110,7 @@ public final class StubServer {
         }
         try {
             server.listen(HttpServer.create(new InetSocketAddress(server.address, httpPort), 50));
-            File keystore = new File(new File(System.getProperty("jdk.net.hosts.file", "target/server/hosts"))
-                    .getParentFile(), "server.p12");
+            File keystore = setupFile("server.p12");
             if (keystore.isFile()) {
                 HttpsServer https = HttpsServer.create(new InetSocketAddress(server.address, httpsPort), 50);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
@@ -136,11 +136,6 @@ public final class StubServer {
     /** Runs when the server stops: an endpoint's own listener (the IM socket server) closes with it. */
     public void onStop(Runnable task) {
         stopTasks.add(task);
-    }
-
-    /** The port the plain http listener took (80 unless start was given another). */
-    public int httpPort() {
-        return servers.get(0).getAddress().getPort();
     }
 
     public InetAddress address() {
@@ -239,6 +234,11 @@ public final class StubServer {
     /** "/deals//so.do" (a base URL ending in "/" plus "/so.do") is "/deals/so.do". */
     static String normalize(String path) {
         return path.replaceAll("/{2,}", "/");
+    }
+
+    /** A file that setup.sh wrote beside the hosts file (BUILD/server). */
+    public static File setupFile(String name) {
+        return new File(new File(System.getProperty("jdk.net.hosts.file", "target/server/hosts")).getParentFile(), name);
     }
 
     /** The address on the first line of the hosts file (setup.sh writes the app's hosts first). */

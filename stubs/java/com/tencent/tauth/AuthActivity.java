@@ -45,12 +45,12 @@ public class AuthActivity extends Activity {
                 try {
                     listener.onComplete(new JSONObject(response == null ? "{}" : response));
                 } catch (JSONException e) {
-                    listener.onError(new UiError(-4, "bad answer from QQ", response));
+                    listener.onError(new UiError(-4, "bad answer from QQ"));
                 }
             } else if ("error".equals(result)) {
                 String code = answer.getQueryParameter("error_code");
                 listener.onError(new UiError(code == null ? -1 : Integer.parseInt(code),
-                        answer.getQueryParameter("error_msg"), null));
+                        answer.getQueryParameter("error_msg")));
             } else {
                 listener.onCancel();
             }

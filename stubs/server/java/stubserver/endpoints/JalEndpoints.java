@@ -108,7 +108,7 @@ public class JalEndpoints implements StubServer.Endpoints {
         return inner != null ? inner : new JSONObject();
     }
 
-    private static String md5(byte[] data) throws Exception {
+    static String md5(byte[] data) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
             hex.append(String.format("%02x", b));

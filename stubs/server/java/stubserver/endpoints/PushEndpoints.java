@@ -7,9 +7,10 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 
 /**
- * The files the push part's file loader fetches (the IM voice cache): download.example/im/audio/NAME,
- * the text of data/push.json "audios".NAME as bytes (404 for a name it lacks). Each request's path is
- * added to "downloads". (The push tokens themselves go to the VAP push.upload of JalEndpoints.)
+ * The files the file loader (lib.file.loader) fetches (the IM voice cache):
+ * download.example/im/audio/NAME, the text of data/push.json "audios".NAME as bytes (404 for a name
+ * it lacks). Each request's path is added to "downloads". (The push tokens themselves go to the VAP
+ * push.upload of JalEndpoints.)
  */
 public class PushEndpoints implements StubServer.Endpoints {
 

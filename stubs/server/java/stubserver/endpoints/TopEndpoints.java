@@ -41,7 +41,7 @@ public class TopEndpoints implements StubServer.Endpoints {
     @Override
     public void register(StubServer server) {
         top = (JSONObject) server.data("top.json");
-        // a copy (the server's data is shared by every part) with top.json's goods added
+        // a copy (the server's data is shared by every endpoint file) with top.json's goods added
         try {
             shopData = new JSONObject(server.data("shop.json").toString());
             JSONArray more = top.optJSONArray("products");

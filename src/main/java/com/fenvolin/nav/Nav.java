@@ -22,8 +22,6 @@ import java.util.TreeSet;
 public class Nav {
 
 	private static IntentPredicate sPredicate;
-	private static IntentInterceptor sInterceptor;
-	private static IntentErrorHandler sErrorHandler;
 	private static final ActivityQuery sQuery = new ActivityQueryImpl();
 
 	private final Context mContext;
@@ -39,14 +37,6 @@ public class Nav {
 	 */
 	public static void init(IntentPredicate predicate) {
 		sPredicate = predicate;
-	}
-
-	public static void setIntentInterceptor(IntentInterceptor interceptor) {
-		sInterceptor = interceptor;
-	}
-
-	public static void setIntentErrorHandler(IntentErrorHandler handler) {
-		sErrorHandler = handler;
 	}
 
 	public static Nav from(Context context) {
@@ -109,17 +99,10 @@ public class Nav {
 		}
 		ActivityInfo info = best.activityInfo;
 		intent.setComponent(new ComponentName(info.packageName, info.name));
-
-		if (sInterceptor != null && sInterceptor.handle(mContext, intent)) {
-			return true;
-		}
 		try {
 			mContext.startActivity(intent);
 			return true;
 		} catch (Exception e) {
-			if (sErrorHandler != null) {
-				sErrorHandler.onIntentFailed(intent, e);
-			}
 			return false;
 		}
 	}

@@ -2,19 +2,14 @@ package com.alipay.device.stats;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the Alipay device statistics SDK (closed SDK): collect keeps each collected record
- * (its type and attributes) in memory, in order.
+ * Stand-in for the Alipay device statistics SDK (closed SDK): there is no statistics service here,
+ * so collect takes each record (its type and attributes) and keeps none.
  */
 public class StatsManager {
     private static StatsManager instance;
-
-    public final List<Map<String, String>> records = new ArrayList<Map<String, String>>();
 
     public static synchronized StatsManager getInstance(Context context) {
         if (instance == null) {
@@ -24,8 +19,5 @@ public class StatsManager {
     }
 
     public synchronized void collect(int type, Map<String, String> attrs, Object callback) {
-        Map<String, String> record = new HashMap<String, String>(attrs);
-        record.put("type", String.valueOf(type));
-        records.add(record);
     }
 }

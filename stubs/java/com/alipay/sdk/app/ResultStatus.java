@@ -4,7 +4,6 @@ package com.alipay.sdk.app;
  * Stand-in for the Alipay pay SDK's result codes (closed SDK), with the codes the SDK documents.
  */
 public enum ResultStatus {
-    SUCCEEDED(9000, "处理成功"),
     FAILED(4000, "系统繁忙，请稍后再试"),
     CANCELED(6001, "用户取消"),
     NETWORK_ERROR(6002, "网络连接异常");

@@ -40,7 +40,7 @@ public class QQShare {
             activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
             if (listener != null) {
-                listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+                listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed"));
             }
             return;
         }

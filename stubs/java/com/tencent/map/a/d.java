@@ -14,7 +14,7 @@ import java.util.Map;
  * Stand-in for the Tencent location SDK's manager (obfuscated, not served by any registry), over the
  * platform LocationManager: a(context) the instance, a() the last known location, a(request,
  * listener[, looper]) starts updates (0 started, 1 no provider, 2 no permission), a(listener) stops
- * them, a(int) the coordinate type.
+ * them; a(int), the coordinate type, changes nothing.
  */
 public class d {
 
@@ -22,7 +22,6 @@ public class d {
 
     private final LocationManager manager;
     private final Map<c, LocationListener> listeners = new HashMap<c, LocationListener>();
-    private int coordinateType;
 
     private d(Context context) {
         manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -50,8 +49,8 @@ public class d {
         return best == null ? null : new b(best.getLatitude(), best.getLongitude());
     }
 
+    /** The coordinate type: locations come as the platform gives them, whatever is asked. */
     public void a(int coordinateType) {
-        this.coordinateType = coordinateType;
     }
 
     public int a(f request, c listener) {

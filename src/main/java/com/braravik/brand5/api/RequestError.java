@@ -27,10 +27,6 @@ public class RequestError extends ErrorInfo {
 		return getErrorCode();
 	}
 
-	public String getMessage() {
-		return getErrorMessage();
-	}
-
 	@Override
 	public String toString() {
 		return "RequestError[" + getErrorCode() + "] " + getErrorMessage();

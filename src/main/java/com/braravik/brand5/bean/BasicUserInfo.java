@@ -25,7 +25,6 @@ public class BasicUserInfo implements IJsonSeriable {
 
     public static class StatusEntity implements IJsonSeriable {
         public int code;
-        public String description;
 
         public int getCode() {
             return code;

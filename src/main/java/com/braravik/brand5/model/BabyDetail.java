@@ -9,7 +9,6 @@ import java.util.List;
  * ("username:u content:c time:t" entries joined by "&&").
  */
 public class BabyDetail {
-	private String id;
 	private String name;
 	private String title;
 	private double price;
@@ -29,8 +28,6 @@ public class BabyDetail {
 	private List<String> badges = new ArrayList<String>();
 	private String comments;
 
-	public String getId() { return id; }
-	public void setId(String id) { this.id = id; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 	public String getTitle() { return title; }

@@ -12,14 +12,11 @@ public class Product implements Serializable {
 	private String title;
 	private String imageUrl;
 	private double price;
-	private double originalPrice;
-	private String discount;
 	private int soldCount;
 	private int soldOutNum;
 	private int status;
 	private String tags;
 	private String description;
-	private String shopName;
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
@@ -31,10 +28,6 @@ public class Product implements Serializable {
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public double getPrice() { return price; }
 	public void setPrice(double price) { this.price = price; }
-	public double getOriginalPrice() { return originalPrice; }
-	public void setOriginalPrice(double originalPrice) { this.originalPrice = originalPrice; }
-	public String getDiscount() { return discount; }
-	public void setDiscount(String discount) { this.discount = discount; }
 	public int getSoldCount() { return soldCount; }
 	public void setSoldCount(int soldCount) { this.soldCount = soldCount; }
 	public int getSoldOutNum() { return soldOutNum; }
@@ -45,6 +38,4 @@ public class Product implements Serializable {
 	public void setTags(String tags) { this.tags = tags; }
 	public String getDescription() { return description; }
 	public void setDescription(String description) { this.description = description; }
-	public String getShopName() { return shopName; }
-	public void setShopName(String shopName) { this.shopName = shopName; }
 }

@@ -9,8 +9,4 @@ public class ShopInfo extends Shop {
 	public void setTags(String tags) {
 		this.tags = tags;
 	}
-
-	public String getTags() {
-		return tags;
-	}
 }

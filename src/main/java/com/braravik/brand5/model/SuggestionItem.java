@@ -5,5 +5,4 @@ public class SuggestionItem {
 	public String id = "";
 	public String name = "";
 	public String type = "normal";
-	public int count;
 }

@@ -26,17 +26,9 @@ public abstract class AbsPresenter<V> implements Presenter<V> {
         return viewRef == null ? null : viewRef.get();
     }
 
-    public boolean isViewAttached() {
-        return getView() != null;
-    }
-
     @Override
     public void setRetainInstance(boolean retain) {
         retainInstance = retain;
-    }
-
-    public boolean isRetainInstance() {
-        return retainInstance;
     }
 
     @Override

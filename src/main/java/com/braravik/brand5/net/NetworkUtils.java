@@ -20,11 +20,6 @@ public final class NetworkUtils {
 		return LoggerFactory.getRequestParams(context);
 	}
 
-	/** The network the device is on: WIFI, 2G, 3G, 4G or UNKNOWN. */
-	public static String getNetworkType() {
-		return com.fenvolin.lib.config.DeviceInfo.getNetworkType(com.braravik.brand5.utils.AppUtil.getAppContext());
-	}
-
 	/** k=v pairs joined by "&", keys and values URL-encoded (UTF-8); null keys and values are left out. */
 	public static String buildQueryString(Map map) {
 		StringBuilder sb = new StringBuilder();

@@ -18,19 +18,4 @@ public class ProxyChain {
 	public void setUserAgent(String userAgent) {
 		this.userAgent = userAgent;
 	}
-
-	public String getUserAgent() {
-		return userAgent;
-	}
-
-	/** The URL as the first rule that takes it rewrites it; unchanged when none does. */
-	public String rewrite(String url) {
-		for (ProxyInterceptor interceptor : interceptors) {
-			String out = interceptor.rewrite(url);
-			if (out != null) {
-				return out;
-			}
-		}
-		return url;
-	}
 }

@@ -1,14 +1,5 @@
 package com.braravik.brand5.proxy;
 
-/** Keeps the proxy config a page uses. */
+/** The holder of a page's proxy config, as the buy page (WebViewNewActivity) names it. */
 public class ProxyHolder {
-	private ProxyConfig config;
-
-	public ProxyConfig get() {
-		return config;
-	}
-
-	public void set(ProxyConfig config) {
-		this.config = config;
-	}
 }

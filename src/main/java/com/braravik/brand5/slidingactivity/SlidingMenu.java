@@ -51,10 +51,6 @@ public class SlidingMenu extends FrameLayout {
 		above.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	public View getContent() {
-		return above.getChildCount() > 0 ? above.getChildAt(0) : null;
-	}
-
 	public void setMenu(View view) {
 		behind.removeAllViews();
 		if (view.getParent() instanceof ViewGroup) {
@@ -63,34 +59,18 @@ public class SlidingMenu extends FrameLayout {
 		behind.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	public View getMenu() {
-		return behind.getChildCount() > 0 ? behind.getChildAt(0) : null;
-	}
-
 	public void setMode(int mode) {
 		this.mode = mode;
-	}
-
-	public int getMode() {
-		return mode;
 	}
 
 	public void setTouchModeAbove(int touchMode) {
 		touchModeAbove = touchMode;
 	}
 
-	public int getTouchModeAbove() {
-		return touchModeAbove;
-	}
-
 	/** The width of the content left in sight when the menu is open. */
 	public void setBehindOffset(int offset) {
 		behindOffset = offset;
 		requestLayout();
-	}
-
-	public int getBehindOffset() {
-		return behindOffset;
 	}
 
 	public void setShadowWidth(int width) {

@@ -25,10 +25,6 @@ public class AppConfig {
         foreground = isForeground;
     }
 
-    public static boolean isForeground() {
-        return foreground;
-    }
-
     public static void setActionBarHeight(Context context, int height) {
         StorageUtils.putInt(context, "action_bar_height", height);
     }

@@ -27,10 +27,6 @@ public class PrefUtils {
         return StorageUtils.getBoolean2(context(), key, defValue);
     }
 
-    public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return StorageUtils.getBoolean2(context, key, defValue);
-    }
-
     public static void putBoolean(String key, boolean value) {
         StorageUtils.putBoolean(context(), key, value);
     }

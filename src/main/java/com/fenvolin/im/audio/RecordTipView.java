@@ -70,10 +70,6 @@ public class RecordTipView extends LinearLayout {
         updateTipState(state);
     }
 
-    public int getState() {
-        return state;
-    }
-
     final void updateTipState(int tipState) {
         countDownView.setVisibility(GONE);
         switch (tipState) {

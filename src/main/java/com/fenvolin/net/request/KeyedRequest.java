@@ -57,10 +57,6 @@ public class KeyedRequest extends NetRequest {
         this.encrypted = encrypted;
     }
 
-    public boolean isEncrypted() {
-        return encrypted;
-    }
-
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new LinkedHashMap<String, String>(super.getHeaders());

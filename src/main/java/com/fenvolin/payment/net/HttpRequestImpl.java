@@ -52,10 +52,6 @@ public class HttpRequestImpl implements HttpRequest {
         return url + (url.contains("?") ? "&" : "?") + encodeParams();
     }
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     public void setParams(Map<String, String> params) {
         if (this.params == null) {
             this.params = new LinkedHashMap<String, String>();
@@ -132,10 +128,6 @@ public class HttpRequestImpl implements HttpRequest {
     @Override
     public int getPriority() {
         return priority;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
     }
 
     @Override

@@ -11,8 +11,6 @@ public final class FlurryAgent {
 
     private static final String TAG = "FlurryAgent";
     private static int sessions;
-    private static boolean reportLocation = true;
-    private static boolean captureUncaughtExceptions = true;
 
     private FlurryAgent() {
     }
@@ -31,11 +29,11 @@ public final class FlurryAgent {
         Log.i(TAG, "event " + event + (sessions > 0 ? "" : " (no session)"));
     }
 
+    /** Sends no location, so there is nothing to switch. */
     public static void setReportLocation(boolean report) {
-        reportLocation = report;
     }
 
+    /** Catches no exceptions of its own, so there is nothing to switch. */
     public static void setCaptureUncaughtExceptions(boolean capture) {
-        captureUncaughtExceptions = capture;
     }
 }

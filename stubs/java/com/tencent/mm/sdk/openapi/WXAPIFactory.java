@@ -17,8 +17,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
  * the request as extras (BaseReq.toBundle: command type, transaction and, for a share, the message),
  * false where WeChat is missing. WeChat answers
  * by starting the app's &lt;package&gt;.wxapi entry activity; handleIntent reads that intent: the extras
- * _wxapi_command_type (int) and _wxapi_baseresp_errcode (int, with _wxapi_baseresp_errstr and
- * _wxapi_baseresp_transaction) make a response for onResp, a command type alone a request for onReq.
+ * _wxapi_command_type (int) and _wxapi_baseresp_errcode (int, with _wxapi_baseresp_transaction)
+ * make a response for onResp, a command type alone a request for onReq.
  * Nothing here reports a payment made: only such an intent does.
  */
 public class WXAPIFactory {
@@ -95,7 +95,6 @@ public class WXAPIFactory {
                         }
                     };
                     resp.errCode = extras.getInt("_wxapi_baseresp_errcode");
-                    resp.errStr = extras.getString("_wxapi_baseresp_errstr");
                     resp.transaction = extras.getString("_wxapi_baseresp_transaction");
                     handler.onResp(resp);
                 } else {

@@ -11,11 +11,6 @@ public class ProxyFactory {
 			private ProxyChain current = chain;
 
 			@Override
-			public ProxyChain getChain() {
-				return current;
-			}
-
-			@Override
 			public void close() {
 				current = null;
 			}

@@ -19,16 +19,6 @@ public class ProxyHandler implements ProxyConfig {
 		this.port = port;
 	}
 
-	@Override
-	public String getHost() {
-		return host;
-	}
-
-	@Override
-	public int getPort() {
-		return port;
-	}
-
 	public boolean matches(String url) {
 		if (url == null) {
 			return false;

@@ -2,7 +2,7 @@ package com.braravik.brand5.proxy.impl;
 
 import com.braravik.brand5.proxy.ProxyInterceptor;
 
-/** A rule sending the URLs its pattern matches, rewritten, through host:port. */
+/** A rule for the URLs its pattern matches, through host:port. */
 public class ProxyRule implements ProxyInterceptor {
 	private final String host;
 	private final int port;
@@ -22,21 +22,5 @@ public class ProxyRule implements ProxyInterceptor {
 	@Override
 	public void setReplacement(String replacement) {
 		this.replacement = replacement;
-	}
-
-	@Override
-	public String rewrite(String url) {
-		if (url == null || pattern == null || !url.matches(".*(" + pattern + ").*")) {
-			return null;
-		}
-		return replacement == null ? url : url.replaceAll(pattern, replacement);
-	}
-
-	public String getHost() {
-		return host;
-	}
-
-	public int getPort() {
-		return port;
 	}
 }

@@ -25,10 +25,6 @@ public class AudioOptions {
 		return type;
 	}
 
-	public int getStreamType() {
-		return streamType;
-	}
-
 	public int getPlayerBufferSize() {
 		return playerBufferSize;
 	}

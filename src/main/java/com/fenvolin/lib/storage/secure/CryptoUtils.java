@@ -37,9 +37,7 @@ class CryptoUtils {
 
 	private static byte[] deriveKey(byte[] data)
 			throws NoSuchAlgorithmException, NoSuchProviderException {
-		// The seeded "Crypto" SecureRandom that turned the seed into the key left Android in 7.0 (and
-		// the JVM never had it): the key is the first 128 bits of the seed's SHA-256, the same for the
-		// same seed.
+		// The AES key is the first 128 bits of the seed's SHA-256: the same seed gives the same key.
 		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(data), 16);
 	}
 

@@ -15,18 +15,6 @@ public class Connection {
         this.request = request;
     }
 
-    public VapRequest getRequest() {
-        return request;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    public Map<String, String> getResponseHeaders() {
-        return responseHeaders;
-    }
-
     public void setResponse(int code, Map<String, String> headers) {
         this.responseCode = code;
         this.responseHeaders = headers;

@@ -27,10 +27,6 @@ public class VapRequest {
         this.url = url;
     }
 
-    public String getMethod() {
-        return method;
-    }
-
     public void setMethod(String method) {
         this.method = method;
     }
@@ -41,9 +37,5 @@ public class VapRequest {
 
     public byte[] getBody() {
         return body;
-    }
-
-    public int getTimeout() {
-        return timeout;
     }
 }
