@@ -49,8 +49,8 @@ import javax.net.ssl.SSLContext;
  * ports the app's URLs use: http on 80, https on 443 (so it runs as root, as CI does). A host the
  * jobs call that hosts.txt lacks gets a line there.
  *
- * <p>Who starts it: a test, {@code server = StubServer.start();} in @Before and {@code server.stop();}
- * in @After (each start begins from the shipped data set again); the start command (AppHost) the same
+ * <p>Who starts it: the tests (their shared AppTestSupport starts it before each test and stops it
+ * after; each start begins from the shipped data set again); the start command (AppHost) the same
  * around the run. {@link #start(String, int, int)} takes another address and ports (0 = any free one).
  *
  * <p>Where the endpoints are: one file per area of the app, {@code stubs/server/java/stubserver/endpoints/

@@ -64,7 +64,7 @@ public class EmptyStateView implements View.OnClickListener {
 	}
 
 	public void showLoading() {
-		showLoadingMessage(root.getContext().getString(R.string.o22f_loading));
+		showLoadingMessage(root.getContext().getString(R.string.oldest_list_loading));
 	}
 
 	public void showLoadingMessage(String message) {
@@ -82,7 +82,7 @@ public class EmptyStateView implements View.OnClickListener {
 		progress.setVisibility(View.GONE);
 		image.setVisibility(View.VISIBLE);
 		image.setImageResource(imageRes);
-		text.setText(error ? R.string.o22f_error : R.string.o22f_empty);
+		text.setText(error ? R.string.oldest_list_error : R.string.oldest_list_empty);
 		retry.setVisibility(error ? View.VISIBLE : View.GONE);
 	}
 
