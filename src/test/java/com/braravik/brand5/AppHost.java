@@ -65,7 +65,11 @@ public class AppHost {
             intent.setComponent(component);
             Activity activity = Robolectric.buildActivity(
                     Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("app.wait", 5)));
+            // the app's requests are answered on their own threads: run the main looper for app.wait seconds
+            for (long end = System.currentTimeMillis() + 1000 * Long.getLong("app.wait", 5); System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             System.out.println("== screen " + component.getClassName() + (activity.isFinishing() ? " (finished)" : ""));
             printTexts(activity.getWindow().getDecorView(), "   ");
             intent = shadowOf(app).getNextStartedActivity();

@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import com.braravik.brand5.share.LoginStateHolder;
 import com.braravik.brand5.util.PrefUtils;
 import com.fenvolin.lib.log.LogConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,43 +50,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class TopDetailTest {
+public class TopDetailTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            // the pages' delayed tasks (a suggestion lookup waits for typing to pause) come due too
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("timed out waiting for " + what, condition.call());
-    }
-
-    private static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private BabyDetailActivity openProduct(String id) throws Exception {
         final BabyDetailActivity page = Robolectric.buildActivity(BabyDetailActivity.class,
                 new Intent(context, BabyDetailActivity.class).putExtra("goodId", id).putExtra("refer", "list"))
                 .setup().get();
-        waitFor("the product", () -> page.findViewById(R.id.buyButton).getVisibility() == View.VISIBLE);
+        waitFor(() -> page.findViewById(R.id.buyButton).getVisibility() == View.VISIBLE);
         return page;
     }
 
@@ -116,14 +87,14 @@ public class TopDetailTest {
         page.findViewById(R.id.favoriteButton).performClick();
         assertTrue(page.findViewById(R.id.favoriteImageView).isSelected());
         assertEquals("已收藏", text(page, R.id.favoriteTextView));
-        waitFor("the favourite kept", () -> openProductNow("1001"));
+        waitFor(() -> openProductNow("1001"));
     }
 
     @Test
     public void aProductTheServerLacksShowsTheErrorWithRetry() throws Exception {
         final BabyDetailActivity page = Robolectric.buildActivity(BabyDetailActivity.class,
                 new Intent(context, BabyDetailActivity.class).putExtra("goodId", "9999")).setup().get();
-        waitFor("the error", () -> page.findViewById(R.id.empty_state_retry).getVisibility() == View.VISIBLE);
+        waitFor(() -> page.findViewById(R.id.empty_state_retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.contentLayout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.buyButton).getVisibility());
         // buying, sharing and keeping need a loaded product
@@ -176,7 +147,7 @@ public class TopDetailTest {
         dialog.findViewById(R.id.shareListZiBtn).performClick();
         assertFalse(dialog.isShowing());
         final Intent[] sent = new Intent[1];
-        waitFor("the share sent to WeChat", () -> (sent[0] = shadowOf(page).getNextStartedActivity()) != null);
+        waitFor(() -> (sent[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
         assertEquals(1, sent[0].getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertEquals("Lumio 碎花连衣裙", sent[0].getStringExtra("_wxobject_title"));
@@ -197,7 +168,7 @@ public class TopDetailTest {
         PrefUtils.putString("local_js", "window.kd=1;");
         // the config update keeps the protocols that open outside the app
         PrefUtils.putString("white_p", "{\"list\":\"taobao://;tmall://\"}");
-        WebViewNewActivity web = Robolectric.buildActivity(WebViewNewActivity.class, buy).setup().get();
+        WebViewNewActivity web = start(WebViewNewActivity.class, buy);
         assertEquals(buy.getStringExtra("webViewTitleName"), text(web, R.id.activity_webview_title));
         WebView view = (WebView) web.findViewById(R.id.activity_webview_container);
         ShadowWebView shadow = shadowOf(view);
@@ -259,7 +230,7 @@ public class TopDetailTest {
                         .putExtra("similar_title", "碎花裙相似商品推荐")).setup().get();
         assertEquals("碎花裙相似商品", text(page, R.id.tv_title_text));
         final ListView list = (ListView) page.findViewById(R.id.list_view);
-        waitFor("the similar goods", () -> list.getAdapter() != null
+        waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         page.findViewById(R.id.iv_fliter_icon).performClick();
@@ -273,12 +244,12 @@ public class TopDetailTest {
         assertEquals(0, page.pageState);
         ((EditText) page.findViewById(R.id.search_input)).setText("连衣裙");
         final ListView suggestions = (ListView) page.findViewById(R.id.search_content).findViewById(R.id.list_view);
-        waitFor("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
 
         page.findViewById(R.id.action_button).performClick();
         assertEquals(1, page.pageState);
         assertEquals(View.VISIBLE, page.findViewById(R.id.result_content).getVisibility());
-        waitFor("the results", () -> {
+        waitFor(() -> {
             ListView results = (ListView) page.findViewById(R.id.result_content).findViewById(R.id.list_view);
             return results != null && results.getAdapter() != null
                     && results.getAdapter().getCount() > results.getHeaderViewsCount() + results.getFooterViewsCount();
@@ -320,7 +291,7 @@ public class TopDetailTest {
     public void anOutsideSearchOpensTheResults() {
         Intent search = new Intent(context, SearchResultActivity.class).setAction(Intent.ACTION_SEARCH)
                 .putExtra(SearchManager.QUERY, "连衣裙");
-        SearchResultActivity page = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        SearchResultActivity page = start(SearchResultActivity.class, search);
         assertEquals(1, page.pageState);
         assertEquals("连衣裙", SearchResultActivity.searchText);
     }
@@ -328,15 +299,12 @@ public class TopDetailTest {
     /** The activity family's older search page: four sort tabs in the action bar over the keyword's goods. */
     @Test
     public void theOlderSearchPageListsTheKeywordsGoodsInSortTabs() throws Exception {
-        ActivityController<com.braravik.brand5.activity.SearchResultActivity> controller = Robolectric.buildActivity(
-                com.braravik.brand5.activity.SearchResultActivity.class,
+        final com.braravik.brand5.activity.SearchResultActivity page = start(com.braravik.brand5.activity.SearchResultActivity.class,
                 new Intent(context, com.braravik.brand5.activity.SearchResultActivity.class).putExtra("keyword", "连衣裙"));
-        controller.get().setTheme(R.style.Old21Theme);
-        final com.braravik.brand5.activity.SearchResultActivity page = controller.setup().get();
         android.support.v7.app.ActionBar bar = page.getSupportActionBar();
         assertEquals(4, bar.getTabCount());
         assertEquals("价格", ((TextView) bar.getTabAt(3).getCustomView().findViewById(R.id.txt_tab_name)).getText());
-        waitFor("the goods", () -> page.getFragment(0) != null && page.getFragment(0).getView() != null
+        waitFor(() -> page.getFragment(0) != null && page.getFragment(0).getView() != null
                 && ((com.fenvolin.widget.StaggeredGridView) page.getFragment(0).getView()
                         .findViewById(R.id.gridview_waterfall)).getListView().getAdapter().getCount() > 0);
     }

@@ -24,7 +24,6 @@ import com.braravik.brand5.ui.activity.WebViewActivity;
 import com.braravik.brand5.util.AppContext;
 import com.braravik.brand5.util.PrefUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,20 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class TopEntryTest {
+public class TopEntryTest extends AppTestSupport {
 
-    private StubServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Lets the worker threads of requests answer and runs what they post to the main thread. */
@@ -157,7 +149,7 @@ public class TopEntryTest {
     @Test
     public void outerLinkOpensTheProductAndFinishes() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jinribanjia://?type=0&id=1001"));
-        WebJumpActivity page = Robolectric.buildActivity(WebJumpActivity.class, link).setup().get();
+        WebJumpActivity page = start(WebJumpActivity.class, link);
         assertTrue(page.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -175,7 +167,7 @@ public class TopEntryTest {
         session.state = 2;
         LoginStateHolder.setSession(session);
         Intent intent = new Intent(app, ShareActivity.class).putExtra("shareType", "Qzone_type");
-        ShareActivity page = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareActivity page = start(ShareActivity.class, intent);
         settle(300);
         shadowOf(app).clearNextStartedActivities();
 

@@ -20,7 +20,6 @@ import com.braravik.brand5.util.ChannelSelection;
 import com.braravik.brand5.util.PrefUtils;
 import com.braravik.brand5.utils.AppUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,33 +50,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class TopMainTest {
+public class TopMainTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
         BaseActivity.bFristStart = true;
         ChannelSelection.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("timed out waiting for " + what, condition.call());
     }
 
     /** The products the list of the main tab's current page shows. */
@@ -110,7 +88,7 @@ public class TopMainTest {
     private MainActivity startMain() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("refer", "splash")).setup().get();
-        waitFor("the first page", () -> main.searchTabFragment != null && shown(main).size() == 9);
+        waitFor(() -> main.searchTabFragment != null && shown(main).size() == 9);
         return main;
     }
 
@@ -154,7 +132,7 @@ public class TopMainTest {
         assertEquals("全部", ((TextView) main.findViewById(R.id.titleText)).getText().toString());
         assertFalse(main.findViewById(R.id.tab_home).isShown()); // the ui main screen's tab bar
         // the server's categories fill the menu: "全部" then the categories, ids 30000 + i
-        waitFor("the channel menu", () -> main.controlView.findViewById(30001) != null);
+        waitFor(() -> main.controlView.findViewById(30001) != null);
         main.findViewById(R.id.menuButton).performClick();
         assertTrue(main.getSlidingMenu().isMenuShowing());
 
@@ -162,7 +140,7 @@ public class TopMainTest {
         assertFalse(main.getSlidingMenu().isMenuShowing());
         assertEquals("连衣裙", ChannelSelection.getCurrentCategory().name);
         assertTrue(main.controlView.findViewById(30001).isSelected());
-        waitFor("the dresses", () -> shown(main).size() == 3);
+        waitFor(() -> shown(main).size() == 3);
         assertTrue(shown(main).containsAll(Arrays.asList("Lumio 碎花连衣裙", "Lumio 纯色长裙", "Lumio 亚麻衬衫裙")));
         assertEquals("连衣裙", ((TextView) main.findViewById(R.id.titleText)).getText().toString());
     }
@@ -171,7 +149,7 @@ public class TopMainTest {
     public void theFilterPanelNarrowsTheListToAPlatform() throws Exception {
         final MainActivity main = startMain();
         // the first page brings the panel's data: "全部" and the three platforms
-        waitFor("the filter data", () -> main.getFilterData().items.size() == 4);
+        waitFor(() -> main.getFilterData().items.size() == 4);
         // the float button comes back once the screen was left alone for a second
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, main.floatButton.getVisibility());
@@ -187,7 +165,7 @@ public class TopMainTest {
         main.filterView.findViewById(R.id.confirm_img).performClick();
         assertEquals(View.INVISIBLE, main.filterView.getVisibility());
         assertTrue(main.getFilterData().items.get(2).selected);
-        waitFor("淘宝's products", () -> shown(main).size() == 5);
+        waitFor(() -> shown(main).size() == 5);
         assertTrue(shown(main).containsAll(Arrays.asList(
                 "Pardo 圆领T恤", "Pardo 跑步鞋", "Pardo 篮球鞋", "Sonet 头戴耳机", "Pardo 速干短裤")));
     }
@@ -216,7 +194,7 @@ public class TopMainTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.clean_cache).getVisibility());
 
         // a hot channel of themes shows the theme list in the main tab
-        waitFor("the channel menu", () -> main.controlView.findViewById(20000) != null);
+        waitFor(() -> main.controlView.findViewById(20000) != null);
         main.controlView.findViewById(20000).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.getJumpType());
@@ -226,7 +204,7 @@ public class TopMainTest {
         assertEquals(View.GONE, main.findViewById(R.id.searchButton).getVisibility());
         // 热门品牌 lists the brands' goods
         main.controlView.findViewById(20001).performClick();
-        waitFor("the brands' goods", () -> shown(main.getSupportFragmentManager()
+        waitFor(() -> shown(main.getSupportFragmentManager()
                 .findFragmentByTag("tag_trademark_fragment")).size() == 9);
         assertEquals("热门品牌", ((TextView) main.findViewById(R.id.titleText)).getText().toString());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.braravik.brand5.AppTestSupport;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,7 +15,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
+public class FeedbackActivityTest extends AppTestSupport {
 
     @After
     public void tearDown() {
         if (server != null) {
-            server.stop();
-        }
+            }
     }
 
     @Test
@@ -73,10 +65,7 @@ public class FeedbackActivityTest {
 
         manager.loadConversationAndNotify();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 200 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("感谢您的反馈，我们已收到：希望增加夜间模式",
                 shadowOf(notification).getContentText().toString());
@@ -88,12 +77,9 @@ public class FeedbackActivityTest {
     }
 
     /** Waits for the conversation's background sync to bring the list to count replies. */
-    private static ListAdapter waitForReplies(FeedbackActivity activity, int count) throws InterruptedException {
+    private static ListAdapter waitForReplies(FeedbackActivity activity, int count) throws Exception {
         ListAdapter list = ((ListView) activity.findViewById(R.id.feedback_list)).getAdapter();
-        for (int i = 0; i < 200 && list.getCount() < count; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> list.getCount() >= count);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, list.getCount());

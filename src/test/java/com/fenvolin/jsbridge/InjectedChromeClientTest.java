@@ -12,6 +12,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import com.braravik.brand5.jsbridge.External;
 import com.fenvolin.jsbridge.bridge.JsCallbackRequest;
 import com.fenvolin.jsbridge.bridge.JsLoginHandler;
 import com.fenvolin.jsbridge.callback.JsonCallback;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InjectedChromeClientTest {
@@ -34,14 +36,6 @@ public class InjectedChromeClientTest {
 
     private WDWebView webView;
     private JSONObject titleAsked;
-
-    /** A plugin the host registers, as WebViewActivity registers "external" and "LoginSync". */
-    public static class EchoPlugin implements IInject {
-        public static String echo(WebView view, JSONObject params, JsCallback callback) throws Exception {
-            callback.complete(true, null, params);
-            return "echoed";
-        }
-    }
 
     @Before
     public void setUp() {
@@ -86,22 +80,25 @@ public class InjectedChromeClientTest {
 
     @Test
     public void theHostsPluginsRegisterOnceAndAnswerThroughBothTransports() throws Exception {
+        // the plugin WebViewActivity registers as "external"
         JsBridgeManager manager = JsBridgeManager.getInstance();
-        manager.registerPlugin("echo", EchoPlugin.class);
-        assertFalse(manager.registerPlugin("echo", IInject.class));
-        assertFalse(manager.registerPlugin("WDJSBridge", EchoPlugin.class));
+        manager.registerPlugin("external", External.class);
+        assertFalse(manager.registerPlugin("external", IInject.class));
+        assertFalse(manager.registerPlugin("WDJSBridge", External.class));
 
         webView.loadUrl(TRUSTED_PAGE);
-        assertEquals("echoed", prompt("hybrid://echo:cb3/echo?{\"n\":1}"));
-        assertEquals("javascript:Cambridge.onComplete(\"cb3\", {\"status\":{\"code\":0,\"msg\":\"SUCCESS\"},\"data\":{\"n\":1}});",
+        prompt("hybrid://external:cb3/log?{\"n\":1}");
+        assertEquals("{\"n\":1}", ShadowLog.getLogsForTag("External").get(0).msg);
+        assertEquals("javascript:Cambridge.onComplete(\"cb3\", {\"status\":{\"code\":0,\"msg\":\"SUCCESS\"}});",
                 shadowOf(webView).getLastLoadedUrl());
 
         webView.loadUrl(TRUSTED_PAGE);
-        prompt("kdbridge://call?module=echo&identifier=echo&param=%7B%22n%22%3A2%7D"
+        prompt("kdbridge://call?module=external&identifier=log&param=%7B%22n%22%3A2%7D"
                 + "&bridgeParam=%7B%22action%22%3A%22call%22%2C%22callbackID%22%3A%22k1%22%7D");
         String reply = shadowOf(webView).getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:KDJSBridge2.onComplete("));
-        assertTrue(reply, reply.contains("\"callbackID\":\"k1\"") && reply.contains("\"param\":{\"n\":2}"));
+        assertTrue(reply, reply.contains("\"callbackID\":\"k1\""));
+        assertEquals("{\"n\":2}", ShadowLog.getLogsForTag("External").get(1).msg);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenvolin.net;
 import android.app.Application;
 import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.net.request.KeyedRequest;
 import com.fenvolin.net.request.NetRequest;
 import com.fenvolin.net.request.UrlRequest;
@@ -12,8 +13,6 @@ import com.fenvolin.net.response.ProxyResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,43 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's API calls through HttpExecManager against the local server: a sealed (KeyedRequest)
  * search, and how answers map to success, proxy errors and HTTP errors.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpExecManagerTest {
+public class HttpExecManagerTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    public static void await(AtomicReference<?> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("no answer", ref.get());
-    }
 
     static class Recorder extends ProxyResponseHandler {
         final AtomicReference<Object> outcome = new AtomicReference<Object>();
@@ -88,7 +63,7 @@ public class HttpExecManagerTest {
         };
 
         HttpExecManager.execute(request, handler);
-        await(handler.outcome);
+        waitFor(handler.outcome::get);
 
         assertTrue(String.valueOf(handler.outcome.get()), handler.outcome.get() instanceof JSONObject);
         JSONObject json = (JSONObject) handler.outcome.get();
@@ -109,7 +84,7 @@ public class HttpExecManagerTest {
         Recorder handler = new Recorder();
 
         HttpExecManager.execute(request, handler);
-        await(handler.outcome);
+        waitFor(handler.outcome::get);
 
         ErrorInfo error = (ErrorInfo) handler.outcome.get();
         assertTrue(error.isProxyError());
@@ -122,7 +97,7 @@ public class HttpExecManagerTest {
     public void httpStatusAndUnreachableHostMapToHttpErrorCodes() throws Exception {
         Recorder notFound = new Recorder();
         HttpExecManager.execute(new UrlRequest(app, "https://deals.shop-platform.example/deals/none.do"), notFound);
-        await(notFound.outcome);
+        waitFor(notFound.outcome::get);
         ErrorInfo error = (ErrorInfo) notFound.outcome.get();
         assertFalse(error.isProxyError());
         assertEquals(19, error.getErrorCode());
@@ -130,7 +105,7 @@ public class HttpExecManagerTest {
 
         Recorder noHost = new Recorder();
         HttpExecManager.execute(new UrlRequest(app, "https://no-such-host.invalid/x"), noHost);
-        await(noHost.outcome);
+        waitFor(noHost.outcome::get);
         assertEquals(11, ((ErrorInfo) noHost.outcome.get()).getErrorCode());
     }
 
@@ -144,7 +119,7 @@ public class HttpExecManagerTest {
             KeyedRequest request = new KeyedRequest(app, "http://deals.shop-platform.example/deals/so.do");
             request.addParam("keyword", "Sonet");
             HttpExecManager.execute(request, handler);
-            await(handler.outcome);
+            waitFor(handler.outcome::get);
             assertTrue(String.valueOf(handler.outcome.get()), handler.outcome.get() instanceof JSONObject);
             assertEquals(2, ((JSONObject) handler.outcome.get()).getJSONObject("result").getJSONArray("items").length());
         } finally {

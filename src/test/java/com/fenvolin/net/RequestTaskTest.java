@@ -3,7 +3,6 @@ package com.fenvolin.net;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.fenvolin.net.request.KeyedRequest;
 import com.fenvolin.net.request.NetRequest;
@@ -30,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 
+import static com.braravik.brand5.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +100,7 @@ public class RequestTaskTest {
         Recorder handler = new Recorder();
 
         HttpExecManager.execute(request, handler);
-        HttpExecManagerTest.await(handler.outcome);
+        waitFor(handler.outcome::get);
 
         assertEquals(13, ((ErrorInfo) handler.outcome.get()).getErrorCode());
         assertEquals(2, accepted.size());
@@ -112,7 +112,7 @@ public class RequestTaskTest {
         offline.setRetryPolicy(new TimeoutRetryPolicy(300, 3));
         Recorder offlineHandler = new Recorder();
         HttpExecManager.execute(offline, offlineHandler);
-        HttpExecManagerTest.await(offlineHandler.outcome);
+        waitFor(offlineHandler.outcome::get);
         assertEquals(3, accepted.size());
     }
 
@@ -123,13 +123,10 @@ public class RequestTaskTest {
         Recorder handler = new Recorder();
 
         CancelSignal signal = HttpExecManager.execute(request, handler);
-        long end = System.currentTimeMillis() + 5000;
-        while (accepted.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> !accepted.isEmpty());
         HttpExecManager.cancelByTag(AppContext.getContextKey(app));
 
-        HttpExecManagerTest.await(handler.outcome);
+        waitFor(handler.outcome::get);
         assertEquals("cancelled", handler.outcome.get());
         assertTrue(signal.isCancelled());
 
@@ -139,7 +136,7 @@ public class RequestTaskTest {
         Recorder asyncHandler = new Recorder();
         HttpExecManager.executeAsync(async, asyncHandler);
         HttpExecManager.cancelByTag(AppContext.getContextKey(app));
-        HttpExecManagerTest.await(asyncHandler.outcome);
+        waitFor(asyncHandler.outcome::get);
         assertEquals(13, ((ErrorInfo) asyncHandler.outcome.get()).getErrorCode());
     }
 
@@ -153,8 +150,8 @@ public class RequestTaskTest {
 
         HttpExecManager.execute(first, firstHandler);
         HttpExecManager.execute(second, secondHandler);
-        HttpExecManagerTest.await(firstHandler.outcome);
-        HttpExecManagerTest.await(secondHandler.outcome);
+        waitFor(firstHandler.outcome::get);
+        waitFor(secondHandler.outcome::get);
 
         assertEquals(13, ((ErrorInfo) firstHandler.outcome.get()).getErrorCode());
         assertEquals(13, ((ErrorInfo) secondHandler.outcome.get()).getErrorCode());

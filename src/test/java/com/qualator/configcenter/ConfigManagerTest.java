@@ -1,6 +1,5 @@
 package com.qualator.configcenter;
 
-import static com.qualator.network.vap.core.VapCoreTest.awaitOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,61 +7,37 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.content.Context;
 
-import com.qualator.network.vap.core.VapCoreTest;
+import com.braravik.brand5.AppTestSupport;
+import com.braravik.brand5.app.TestBrand5Application;
+import com.braravik.brand5.utils.StorageUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import stubserver.StubServer;
 
 /**
  * The config centre as the app starts it (AppUtil: listeners, then init; Brand5Application: VapCore),
  * against stubs/server: values come in through a signed vap call, are kept encrypted and read back.
  */
 @RunWith(RobolectricTestRunner.class)
-// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
-@Config(application = Application.class)
-public class ConfigManagerTest {
-
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+@Config(application = TestBrand5Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ConfigManagerTest extends AppTestSupport {
 
     @Test
     public void valuesAreFetchedFromTheServerKeptEncryptedAndReadBack() throws Exception {
-        final List<Object> reports = new ArrayList<Object>();
+        Application app = startApp();
         ConfigManager manager = ConfigManager.getInstance();
-        manager.addListener("report", new ConfigListener() {
-            @Override
-            public void onConfigChanged(String key, Object value) {
-                reports.add(value);
-            }
-        });
-        manager.init(app);
-        VapCoreTest.initAsTheAppDoes(app);
-
-        awaitOnMain(() -> !reports.isEmpty());
-        assertEquals("https://h5.shop.example/report/item.html", new JSONObject((String) reports.get(0)).getString("reportItem"));
+        // the app's listener for "report" keeps what the start's fetch brings
+        waitFor(() -> StorageUtils.getString3(app, "reportItem").length() > 0);
+        assertEquals("https://h5.shop.example/report/item.html", StorageUtils.getString3(app, "reportItem"));
 
         String url = "https://h5.shop.example/address/index.html";
         assertEquals(url, new JSONObject(manager.fetchAsync("address_url", String.class, null).get()).getString("address_url"));

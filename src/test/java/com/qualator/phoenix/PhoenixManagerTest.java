@@ -22,12 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -58,8 +58,8 @@ public class PhoenixManagerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SafeBoxImplTest.signApp(app, "app-signing.der");
-        setStatic(PhoenixManager.class, "instance", null);
-        setStatic(DefaultResourceMatcher.class, "decryptKey", PACKAGE_KEY);
+        ReflectionHelpers.setStaticField(PhoenixManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DefaultResourceMatcher.class, "decryptKey", PACKAGE_KEY);
 
         // The installed APK carries the web apps as lib/armeabi/libhybrid_<name>.so, each a zip.
         File apk = new File(app.getCacheDir(), "base.apk");
@@ -72,12 +72,6 @@ public class PhoenixManagerTest {
         zip.close();
         app.getApplicationInfo().sourceDir = apk.getPath();
         version2 = new File(app.getExternalCacheDir(), "wapp/release/shop/1.0.2");
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static byte[] webPackage(String version, String script) throws Exception {

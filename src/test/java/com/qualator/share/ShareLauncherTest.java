@@ -1,9 +1,9 @@
 package com.qualator.share;
 
+import static com.braravik.brand5.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,9 +136,7 @@ public class ShareLauncherTest {
     @Test
     public void withoutQqTheListenerGetsAnError() throws Exception {
         share(2, "Half price", "Today only");
-        for (int i = 0; i < 200 && listener.error == null; i++) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> listener.error);
         assertEquals(-6, listener.error.errorCode);
     }
 
@@ -217,14 +215,8 @@ public class ShareLauncherTest {
     }
 
     /** QQ shares from a thread of its own. */
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            Thread.sleep(10);
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(started);
-        return started;
+    private static Intent awaitStarted(Activity activity) throws Exception {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
     }
 
     /** QQ answers by opening the SDK's AuthActivity at tencent<appid>://. */

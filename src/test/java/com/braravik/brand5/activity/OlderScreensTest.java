@@ -1,32 +1,28 @@
 package com.braravik.brand5.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.jump.JumpInfo;
 import com.braravik.brand5.util.AppConfig;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.StorageUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,28 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class OlderScreensTest {
+public class OlderScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
         AppConfig.launchSource = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The family's pages carry an action bar (manifest theme Old21Theme). */
-    private static <T extends Activity> T start(Class<T> clazz, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
-        controller.get().setTheme(R.style.Old21Theme);
-        return controller.setup().get();
     }
 
     @Test
@@ -85,7 +67,7 @@ public class OlderScreensTest {
     @Test
     public void outerLinkOpensTheProductAndMarksTheLaunch() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jinribanjia://?type=0&id=1001"));
-        WebJumpActivity jump = Robolectric.buildActivity(WebJumpActivity.class, link).setup().get();
+        WebJumpActivity jump = start(WebJumpActivity.class, link);
         Intent product = shadowOf(jump).getNextStartedActivity();
         assertEquals(com.braravik.brand5.ui.activity.ProductDetailActivity.class.getName(),
                 product.getComponent().getClassName());
@@ -101,7 +83,7 @@ public class OlderScreensTest {
         info.id = "2001";
         Intent intent = new Intent(context, PushJumpActivity.class).putExtra("push_data", info)
                 .putExtra("push_raw_data", "{\"t\":9}");
-        PushJumpActivity push = Robolectric.buildActivity(PushJumpActivity.class, intent).setup().get();
+        PushJumpActivity push = start(PushJumpActivity.class, intent);
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.braravik.brand5.ui.activity.ShopDetailActivity.class.getName(),
                 shop.getComponent().getClassName());

@@ -1,6 +1,5 @@
 package com.braravik.brand5.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -8,8 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.adapter.StaggeredProductAdapter;
 import com.braravik.brand5.api.ShopApi;
@@ -23,11 +22,9 @@ import com.fenvolin.net.response.ErrorInfo;
 import com.fenvolin.widget.StaggeredGridView;
 import com.qualator.share.view.ShareDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,8 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,32 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class ProductScreensTest {
+public class ProductScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The api answers on the main looper once its worker is done. */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("timed out waiting for " + what, condition.call());
     }
 
     /** One answer of the shop API, waited for on the main looper (null when it failed). */
@@ -95,7 +71,7 @@ public class ProductScreensTest {
                 result[1] = Boolean.TRUE;
             }
         });
-        waitFor("the api's answer", () -> result[1] != null);
+        waitFor(() -> result[1] != null);
         @SuppressWarnings("unchecked") T t = (T) result[0];
         return t;
     }
@@ -106,21 +82,17 @@ public class ProductScreensTest {
         return params;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private ProductDetailActivity product(String productId) throws Exception {
         Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("productId", productId);
-        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        waitFor("the product", () -> page.findViewById(R.id.tv_name) != null);
+        final ProductDetailActivity page = start(ProductDetailActivity.class, intent);
+        waitFor(() -> page.findViewById(R.id.tv_name) != null);
         return page;
     }
 
     private ShopDetailActivity shop(String shopId) throws Exception {
         Intent intent = new Intent(context, ShopDetailActivity.class).putExtra("jump_key_shop_id", shopId);
-        final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
-        waitFor("the shop", () -> page.findViewById(R.id.shop_title) != null);
+        final ShopDetailActivity page = start(ShopDetailActivity.class, intent);
+        waitFor(() -> page.findViewById(R.id.shop_title) != null);
         return page;
     }
 
@@ -147,7 +119,7 @@ public class ProductScreensTest {
         assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
 
         // the page's request runs on the api's worker: the server keeps the favourite once it is through
-        waitFor("the server's favourite", () -> answer((ResponseCallback<List<ProductInfo>> cb) ->
+        waitFor(() -> answer((ResponseCallback<List<ProductInfo>> cb) ->
                 ShopApi.getItemInfo(context, cb, params("itemId", "1002"))).get(0).favoerd);
         ProductDetailActivity again = product("1002");
         assertEquals("已收藏", text(again, R.id.btn_collect));
@@ -185,7 +157,7 @@ public class ProductScreensTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 480, 200);
         scroll.scrollTo(0, 10000);
-        waitFor("the recommendations", () -> page.getSupportFragmentManager()
+        waitFor(() -> page.getSupportFragmentManager()
                 .findFragmentByTag("fragment_product_recommend") != null);
         com.braravik.brand5.ui.fragment.ProductListTabFragment tabs = (com.braravik.brand5.ui.fragment.ProductListTabFragment)
                 page.getSupportFragmentManager().findFragmentByTag("fragment_product_recommend");
@@ -196,9 +168,9 @@ public class ProductScreensTest {
     @Test
     public void anUnknownProductShowsTheEmptyView() throws Exception {
         Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("productId", "9999");
-        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        final ProductDetailActivity page = start(ProductDetailActivity.class, intent);
         final View empty = page.findViewById(R.id.refresh_view).findViewById(R.id.emptyView);
-        waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.scroll_view).getVisibility());
     }
 
@@ -257,13 +229,13 @@ public class ProductScreensTest {
             }
             return null;
         };
-        waitFor("the price list", () -> priceList.call() != null && priceList.call().getCount() > 1);
+        waitFor(() -> priceList.call() != null && priceList.call().getCount() > 1);
         StaggeredProductAdapter ascending = priceList.call();
         assertTrue(((Product) ascending.getItem(0)).currentPrice <= ((Product) ascending.getItem(1)).currentPrice);
 
         // the price tab tapped again turns the order round and loads again
         tabs.onTabReselected(3);
-        waitFor("the descending list", () -> priceList.call().getCount() > 1
+        waitFor(() -> priceList.call().getCount() > 1
                 && ((Product) priceList.call().getItem(0)).currentPrice > ((Product) priceList.call().getItem(1)).currentPrice);
     }
 
@@ -274,7 +246,7 @@ public class ProductScreensTest {
         page.findViewById(R.id.detail_collect_layout).performClick();
         assertEquals("已收藏", text(page, R.id.detail_collect_text));
 
-        waitFor("the server's favourite", () -> "1".equals(answer((ResponseCallback<GetShopDetailResult> cb) ->
+        waitFor(() -> "1".equals(answer((ResponseCallback<GetShopDetailResult> cb) ->
                 ShopApi.getShopDetail(context, cb, params("shopId", "s2"))).favor));
         ShopDetailActivity again = shop("s2");
         assertEquals("已收藏", text(again, R.id.detail_collect_text));
@@ -283,9 +255,9 @@ public class ProductScreensTest {
     @Test
     public void anUnknownShopShowsTheErrorView() throws Exception {
         Intent intent = new Intent(context, ShopDetailActivity.class).putExtra("jump_key_shop_id", "s9");
-        final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        final ShopDetailActivity page = start(ShopDetailActivity.class, intent);
         final View error = page.findViewById(R.id.loading_view).findViewById(R.id.errorView);
-        waitFor("the error view", () -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.scrollview).getVisibility());
     }
 }

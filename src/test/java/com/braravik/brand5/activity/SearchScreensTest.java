@@ -1,6 +1,5 @@
 package com.braravik.brand5.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.adapter.StaggeredProductAdapter;
 import com.braravik.brand5.bean.Product;
@@ -21,14 +21,11 @@ import com.braravik.brand5.fragment.GridProductListFragment;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.fenvolin.widget.StaggeredGridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -54,39 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class SearchScreensTest {
+public class SearchScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The family's pages carry an action bar (manifest theme Old21Theme). */
-    private static <T extends Activity> T start(Class<T> clazz, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
-        controller.get().setTheme(R.style.Old21Theme);
-        return controller.setup().get();
-    }
-
-    /** The api answers on the main looper once its worker is done. */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("timed out waiting for " + what, condition.call());
     }
 
     private static void layout(View view) {
@@ -125,7 +95,7 @@ public class SearchScreensTest {
         CategoryActivity category = start(CategoryActivity.class, new Intent(context, CategoryActivity.class));
         final ListView menu = (ListView) category.findViewById(R.id.categories);
         final ListView grid = (ListView) category.findViewById(R.id.products);
-        waitFor("categories", () -> menu.getAdapter().getCount() == 2);
+        waitFor(() -> menu.getAdapter().getCount() == 2);
 
         // 服饰: 女装 (连衣裙, brand Lumio), 男装 (T恤), 鞋靴 (运动鞋): a title row and one row each.
         assertEquals(6, grid.getAdapter().getCount());
@@ -151,7 +121,7 @@ public class SearchScreensTest {
         BrandProductListActivity list = start(BrandProductListActivity.class, brand);
         final GridProductListFragment fragment = (GridProductListFragment) list.getSupportFragmentManager()
                 .findFragmentById(R.id.id_brand_product_list_container);
-        waitFor("brand products", () -> gridOf(fragment).getCount() > 0);
+        waitFor(() -> gridOf(fragment).getCount() > 0);
         assertEquals("Lumio", ((TextView) list.findViewById(R.id.id_text_actionbar_title)).getText().toString());
         List<String> names = productNames(gridOf(fragment));
         assertEquals(2, names.size());
@@ -164,13 +134,13 @@ public class SearchScreensTest {
         server.stop();
         CategoryActivity category = start(CategoryActivity.class, new Intent(context, CategoryActivity.class));
         final LoadingInfoView loading = (LoadingInfoView) category.findViewById(R.id.id_category_loading);
-        waitFor("error", () -> loading.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
+        waitFor(() -> loading.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
         assertTrue(loading.isShowing());
 
         server = StubServer.start();
         loading.retry();
         final ListView menu = (ListView) category.findViewById(R.id.categories);
-        waitFor("categories", () -> {
+        waitFor(() -> {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             return menu.getAdapter().getCount() == 2;
         });
@@ -190,7 +160,7 @@ public class SearchScreensTest {
         final ListView list = (ListView) input.findViewById(R.id.list);
         EditText box = (EditText) input.contentContainer.findViewById(R.id.search_input_et);
         box.setText("son");
-        waitFor("suggestions", () -> list.getAdapter().getCount() > 1);
+        waitFor(() -> list.getAdapter().getCount() > 1);
 
         SearchSuggestion first = (SearchSuggestion) list.getAdapter().getItem(0);
         assertEquals("Sonet", first.name);
@@ -226,7 +196,7 @@ public class SearchScreensTest {
         final SearchProductResultActivity result = start(SearchProductResultActivity.class,
                 new Intent(context, SearchProductResultActivity.class).putExtra("keyword", "Pardo"));
         assertEquals("Pardo", ((TextView) result.findViewById(R.id.id_text_actionbar_title)).getText().toString());
-        waitFor("products", () -> result.fragments.get(0) != null && result.fragments.get(0).getView() != null
+        waitFor(() -> result.fragments.get(0) != null && result.fragments.get(0).getView() != null
                 && gridOf(result.fragments.get(0)).getCount() > 0);
         List<String> names = productNames(gridOf(result.fragments.get(0)));
         assertEquals(3, names.size());
@@ -243,11 +213,11 @@ public class SearchScreensTest {
         ((ViewPager) result.findViewById(R.id.view_pager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         final GridProductListFragment price = result.fragments.get(3);
-        waitFor("price tab", () -> price.getView() != null && gridOf(price).getCount() == 3);
+        waitFor(() -> price.getView() != null && gridOf(price).getCount() == 3);
         assertEquals("Pardo 圆领T恤", ((Product) gridOf(price).getItem(0)).name);
         result.onTabReselected(3);
         assertEquals(R.drawable.ic_arrow_down, result.priceTabIcon);
-        waitFor("descending", () -> gridOf(price).getCount() == 3);
+        waitFor(() -> gridOf(price).getCount() == 3);
         assertEquals("Pardo 篮球鞋", ((Product) gridOf(price).getItem(0)).name);
     }
 
@@ -255,7 +225,7 @@ public class SearchScreensTest {
     public void theFilterDialogsPriceRangeReloadsTheLists() throws Exception {
         final SearchProductResultActivity result = start(SearchProductResultActivity.class,
                 new Intent(context, SearchProductResultActivity.class).putExtra("keyword", "Pardo"));
-        waitFor("products", () -> result.fragments.get(0) != null && result.fragments.get(0).getView() != null
+        waitFor(() -> result.fragments.get(0) != null && result.fragments.get(0).getView() != null
                 && gridOf(result.fragments.get(0)).getCount() == 3);
 
         result.onMenuItemFilterPressed(null);
@@ -263,7 +233,7 @@ public class SearchScreensTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.min_price)).setText("100");
         dialog.findViewById(R.id.layout_confirm).performClick();
-        waitFor("filtered", () -> gridOf(result.fragments.get(0)).getCount() == 2);
+        waitFor(() -> gridOf(result.fragments.get(0)).getCount() == 2);
         for (String name : productNames(gridOf(result.fragments.get(0)))) {
             assertTrue(name, name.endsWith("鞋"));
         }
@@ -274,7 +244,7 @@ public class SearchScreensTest {
         final SearchShopResultActivity result = start(SearchShopResultActivity.class,
                 new Intent(context, SearchShopResultActivity.class).putExtra("keyword", "杭州"));
         final ListView list = (ListView) result.findViewById(R.id.list);
-        waitFor("shops", () -> shopNames(list).size() > 0);
+        waitFor(() -> shopNames(list).size() > 0);
         List<String> names = shopNames(list);
         assertEquals(2, names.size());
         assertTrue(names.contains("花间小铺"));
@@ -295,7 +265,7 @@ public class SearchScreensTest {
         final SearchShopResultActivity result = start(SearchShopResultActivity.class,
                 new Intent(context, SearchShopResultActivity.class).putExtra("keyword", "没有这家店"));
         final View loading = result.findViewById(R.id.no_network_container);
-        waitFor("empty", () -> loading.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        waitFor(() -> loading.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertTrue(loading.isShown());
         assertEquals(0, shopNames((ListView) result.findViewById(R.id.list)).size());
     }

@@ -5,37 +5,29 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
-import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.bean.QrOrderInfoResult.ResultEntity.OrdersEntity;
-import com.braravik.brand5.bean.UserInfo;
 import com.braravik.brand5.ui.adapter.ProductItem;
 import com.braravik.brand5.ui.fragment.ProductListFragment;
 import com.braravik.brand5.view.LoadingInfoView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,48 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class ThemeScreensTest {
+public class ThemeScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        // the data set's user 10001, logged in
-        UserStore.clearLoginUser(context);
-        UserInfo user = new UserInfo();
-        user.userId = "10001";
-        user.wduss = "wd-10001";
-        user.sellerId = "q10001";
-        user.sellerWdUss = "wd-10001";
-        user.bjuss = "kd-10001";
-        user.isVisitor = false;
-        UserStore.saveLoginUser(context, user);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The family's pages carry an action bar (manifest theme Old21Theme). */
-    private static <T extends Activity> T start(Class<T> clazz, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
-        controller.get().setTheme(R.style.Old21Theme);
-        return controller.setup().get();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("timed out waiting for " + what, condition.call());
+        storeLoggedInUser(context);
     }
 
     @Test
@@ -98,7 +56,7 @@ public class ThemeScreensTest {
                 new Intent(context, OrderQrCodeListActivity.class));
         final ListView orders = (ListView) list.findViewById(R.id.my_order_qrcode_listview);
         // the list's first row is its pull header
-        waitFor("the orders", () -> orders.getAdapter().getCount() == orders.getHeaderViewsCount() + 1
+        waitFor(() -> orders.getAdapter().getCount() == orders.getHeaderViewsCount() + 1
                 + orders.getFooterViewsCount());
         assertEquals(View.GONE, list.findViewById(R.id.myorder_empty_layout).getVisibility());
 
@@ -134,13 +92,13 @@ public class ThemeScreensTest {
                 - products.getFooterViewsCount());
 
         scan.findViewById(R.id.product_qrcode_membership_confirm).performClick();
-        waitFor("the confirmation", scan::isFinishing);
+        waitFor(scan::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
 
         // delivered now: the QR receipts are empty
         final OrderQrCodeListActivity list = start(OrderQrCodeListActivity.class,
                 new Intent(context, OrderQrCodeListActivity.class));
-        waitFor("the empty view", () -> list.findViewById(R.id.myorder_empty_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.findViewById(R.id.myorder_empty_layout).getVisibility() == View.VISIBLE);
     }
 
     private static List<String> names(ProductListFragment fragment) {
@@ -159,11 +117,11 @@ public class ThemeScreensTest {
                 .findViewById(R.id.id_text_actionbar_title)).getText().toString());
         final ProductListFragment list = (ProductListFragment) theme.getSupportFragmentManager()
                 .findFragmentById(R.id.product_list_layout);
-        waitFor("the theme's products", () -> list.getPresenter().getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getPresenter().getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Crunchy 坚果礼盒", "Crunchy 牛肉干"), names(list));
         // the theme ends after the server's time: the countdown ticks
         final TextView countdown = (TextView) theme.findViewById(R.id.text_time_countdown);
-        waitFor("the countdown", () -> countdown.getText().toString().startsWith("距离结束还有 "));
+        waitFor(() -> countdown.getText().toString().startsWith("距离结束还有 "));
         assertEquals(View.VISIBLE, theme.findViewById(R.id.theme_countdown_layout).getVisibility());
 
         // sharing offers the share dialog; "copy link" copies the reply's share link, tagged with the theme
@@ -189,7 +147,7 @@ public class ThemeScreensTest {
         final SubThemeActivity page = start(SubThemeActivity.class, new Intent(context, SubThemeActivity.class)
                 .putExtra("subjectId", "t1").putExtra("themeType", "1").putExtra("subjectName", "夏日清凉"));
         final ViewPager pager = (ViewPager) page.findViewById(R.id.theme_viewpager);
-        waitFor("the tabs", () -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("运动装备", pager.getAdapter().getPageTitle(1));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tabpage_indicator_theme).getVisibility());
@@ -197,15 +155,15 @@ public class ThemeScreensTest {
         assertEquals(0, pager.getCurrentItem());
         final ProductListFragment summer = (ProductListFragment) ((SubThemeActivity.ThemePagerAdapter)
                 pager.getAdapter()).getItem(0);
-        waitFor("its products", () -> summer.getPresenter().getAdapter().getItemCount() == 3);
+        waitFor(() -> summer.getPresenter().getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("Lumio 碎花连衣裙", "Lumio 纯色长裙", "Pardo 圆领T恤"), names(summer));
         final TextView countdown = (TextView) page.findViewById(R.id.text_time_countdown);
-        waitFor("the countdown", () -> countdown.getText().length() > 0);
+        waitFor(() -> countdown.getText().length() > 0);
 
         pager.setCurrentItem(1);
         final ProductListFragment sports = (ProductListFragment) ((SubThemeActivity.ThemePagerAdapter)
                 pager.getAdapter()).getItem(1);
-        waitFor("the second page's products", () -> sports.getPresenter().getAdapter().getItemCount() == 3);
+        waitFor(() -> sports.getPresenter().getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("Pardo 跑步鞋", "Pardo 篮球鞋", "Pardo 圆领T恤"), names(sports));
         assertEquals(1, page.currentPosition);
     }
@@ -216,12 +174,12 @@ public class ThemeScreensTest {
                 .putExtra("subjectId", "t9").putExtra("themeType", "1"));
         final LoadingInfoView loading = (LoadingInfoView) page.findViewById(R.id.loading_info_product_list);
         final TextView message = (TextView) loading.findViewById(R.id.error_tips_text);
-        waitFor("the error", () -> message.isShown());
+        waitFor(() -> message.isShown());
         assertEquals(context.getString(R.string.product_load_error), message.getText().toString());
         assertFalse(page.isFinishing());
         // after a failure a tap loads again
         loading.performClick();
         assertEquals(View.VISIBLE, loading.findViewById(R.id.loadingView).getVisibility());
-        waitFor("the error again", () -> message.isShown());
+        waitFor(() -> message.isShown());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.bean.UserInfo;
@@ -22,14 +23,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qualator.configcenter.ConfigManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,9 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class,
         shadows = UserScreensTest.PostedWebView.class)
-public class UserScreensTest {
+public class UserScreensTest extends AppTestSupport {
 
     /** Robolectric's WebView, which also keeps what a page posts (the older page loads by POST). */
     @Implements(WebView.class)
@@ -73,48 +68,12 @@ public class UserScreensTest {
 
     private static final String PAGE = "https://h5.shop.example/item/1001";
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
         UserStore.clearLoginUser(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The family's pages carry an action bar (manifest theme Old21Theme). */
-    private static <T extends Activity> T start(Class<T> clazz, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
-        controller.get().setTheme(R.style.Old21Theme);
-        return controller.setup().get();
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out waiting for " + what, condition.call());
-    }
-
-    /** The data set's user 10001, as the login page stores a signed-in user. */
-    private void signIn() {
-        UserInfo user = new UserInfo();
-        user.userId = "10001";
-        user.bjuss = "kd-10001";
-        user.wduss = "wd-10001";
-        user.sellerWdUss = "wd-10001";
-        user.sellerId = "q10001";
-        user.phone = "13800000001";
-        user.nickname = "小明";
-        user.isVisitor = false;
-        UserStore.saveLoginUser(context, user);
     }
 
     private static void confirm() {
@@ -165,14 +124,14 @@ public class UserScreensTest {
 
     @Test
     public void settingsLogsOutToANewVisitor() throws Exception {
-        signIn();
+        storeLoggedInUser(context);
         SettingActivity settings = start(SettingActivity.class, new Intent(context, SettingActivity.class));
         View logout = settings.findViewById(R.id.btn_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 
         logout.performClick();
         confirm();
-        waitFor("the logout", () -> !UserStore.isLoggedIn(context));
+        waitFor(() -> !UserStore.isLoggedIn(context));
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
         assertTrue(UserStore.loadVisitorUser(context).userId.startsWith("v"));
         assertEquals(View.GONE, logout.getVisibility());
@@ -182,7 +141,7 @@ public class UserScreensTest {
     public void settingsFindsTheNewVersionClearsTheCacheAndTurnsPushOff() throws Exception {
         // the older pages' image loader, set up as their Application would
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-        waitFor("the update config", () -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
+        waitFor(() -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
         SettingActivity settings = start(SettingActivity.class, new Intent(context, SettingActivity.class));
         assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());
         // its own rows only, not the ui settings page's that share the layout
@@ -190,7 +149,7 @@ public class UserScreensTest {
         assertFalse(settings.findViewById(R.id.item_clear).isShown());
 
         settings.findViewById(R.id.item_update).performClick();
-        waitFor("the update dialog", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent dialog = shadowOf(settings).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("9.9.9", ((UpdateResponse) dialog.getSerializableExtra("data")).versionName);
@@ -212,7 +171,7 @@ public class UserScreensTest {
 
     @Test
     public void userPageShowsTheSignedInUserAndOpensItsEntries() throws Exception {
-        signIn();
+        storeLoggedInUser(context);
         UserActivity user = start(UserActivity.class, new Intent(context, UserActivity.class));
         TextView welcome = (TextView) user.findViewById(R.id.welcome_text);
         assertEquals("您好，小明", welcome.getText().toString());
@@ -221,7 +180,7 @@ public class UserScreensTest {
 
         // the shop-settle reply: the user's shop (type 5) is open, so the menu section shows
         View shopEntry = user.findViewById(R.id.user_btn_jalnelix_order_layout);
-        waitFor("the settle status", () -> shopEntry.getVisibility() == View.VISIBLE);
+        waitFor(() -> shopEntry.getVisibility() == View.VISIBLE);
         assertEquals("我的微店", ((TextView) user.findViewById(R.id.user_btn_jalnelix_order_text)).getText().toString());
         assertEquals(View.VISIBLE, user.findViewById(R.id.menu_section_layout).getVisibility());
         assertEquals(View.VISIBLE, user.findViewById(R.id.user_btn_customer_service_layout).getVisibility());
@@ -244,13 +203,13 @@ public class UserScreensTest {
 
     @Test
     public void userPageFetchesAMissingPhoneBeforeShowingTheUser() throws Exception {
-        signIn();
+        storeLoggedInUser(context);
         UserInfo user = UserStore.loadLoginUser(context);
         user.phone = null;
         UserStore.saveLoginUser(context, user);
         UserActivity page = start(UserActivity.class, new Intent(context, UserActivity.class));
         TextView welcome = (TextView) page.findViewById(R.id.welcome_text);
-        waitFor("the user info", () -> welcome.getText().length() > 0);
+        waitFor(() -> welcome.getText().length() > 0);
         assertEquals("13800000001", UserStore.loadLoginUser(context).phone);
         assertEquals("您好，小明", welcome.getText().toString());
     }

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.bean.Product;
 import com.braravik.brand5.bean.ProductInfo;
 import com.braravik.brand5.bean.SearchResult;
 import com.braravik.brand5.net.ResponseCallback;
 import com.fenvolin.net.response.ErrorInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +24,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 /**
  * The app's own request path (ShopApi -> RequestBuilder -> SafeHttpRequest -> HttpExecManager) reaches
  * the stand-in server at ServerUrls' fixed https host through the hosts setting, and what comes back
  * follows the request.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopApiTest {
+public class ShopApiTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Collects one answer; the handler posts it to the main looper, which the test runs. */
@@ -69,17 +57,12 @@ public class ShopApiTest {
             done = true;
         }
 
-        Answer<T> await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 20000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue("no answer", done);
+        Answer<T> await() throws Exception {
+            waitFor(() -> done);
             return this;
         }
 
-        T result() throws InterruptedException {
+        T result() throws Exception {
             await();
             assertNull("failed: " + error, error);
             return result;

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.MainActivity;
 import com.braravik.brand5.R;
 import com.braravik.brand5.SearchResultActivity;
@@ -26,11 +27,9 @@ import com.braravik.brand5.api.FavoriteAddRequest;
 import com.braravik.brand5.model.SuggestionItem;
 import com.braravik.brand5.util.ChannelSelection;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,12 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -62,37 +59,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class TopListsTest {
+public class TopListsTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
         ChannelSelection.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The api answers on the main looper once its worker is done. */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static <T extends android.app.Activity> T start(Class<T> clazz, Intent intent) {
-        return Robolectric.buildActivity(clazz, intent).setup().get();
     }
 
     /** The list adapter behind an IOSListView's header and footer. */
@@ -123,14 +97,14 @@ public class TopListsTest {
     @Test
     public void homeListShowsTheFirstPageAndTheNextOnLoadMore() throws Exception {
         final MainActivity main = start(MainActivity.class, main());
-        waitFor("the first page", () -> homePage(main, 0) != null && homePage(main, 0).getView() != null
+        waitFor(() -> homePage(main, 0) != null && homePage(main, 0).getView() != null
                 && products(list(homePage(main, 0), R.id.list_view)).getCount() == 9);
         ListView list = list(homePage(main, 0), R.id.list_view);
         ProductAdapter adapter = products(list);
         assertEquals("Lumio 碎花连衣裙", title(adapter.getView(0, null, list)));
         // above the list: the ad strip, a page per ad
         ViewPager ads = (ViewPager) ((ViewGroup) main.findViewById(R.id.ads)).getChildAt(0);
-        waitFor("the ads", () -> ads.getAdapter() != null && ads.getAdapter().getCount() == 3);
+        waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() == 3);
 
         // a tap on a product opens it; one off the shelf (no stock) only says so
         int headers = list.getHeaderViewsCount();
@@ -146,7 +120,7 @@ public class TopListsTest {
         // the footer (the list's last row) asks for the next page: the three goods left
         ListAdapter rows = list.getAdapter();
         rows.getView(rows.getCount() - 1, null, list).performClick();
-        waitFor("the second page", () -> products(list(homePage(main, 0), R.id.list_view)).getCount() == 12);
+        waitFor(() -> products(list(homePage(main, 0), R.id.list_view)).getCount() == 12);
         assertEquals("Crunchy 芒果干", adapter.getItems().get(11).getName());
     }
 
@@ -155,18 +129,18 @@ public class TopListsTest {
         final MainActivity main = start(MainActivity.class, main());
         final SearchTabFragment tabs = (SearchTabFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("tag_default_fragment");
-        waitFor("the tabs", () -> tabs.getView() != null && tabs.getTabStrip().getTabCount() == 4);
+        waitFor(() -> tabs.getView() != null && tabs.getTabStrip().getTabCount() == 4);
         // the price tab's own view (Robolectric's TabHost keeps the tabs' views in their specs)
         TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabs.tabHost)).getSpecByTag("tab_PromotionFragment_3");
         View priceTab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
         priceTab.findViewById(R.id.icon).performClick();
-        waitFor("the cheapest first", () -> homePage(main, 3) != null && homePage(main, 3).getView() != null
+        waitFor(() -> homePage(main, 3) != null && homePage(main, 3).getView() != null
                 && products(list(homePage(main, 3), R.id.list_view)).getCount() == 9
                 && "Crunchy 芒果干".equals(products(list(homePage(main, 3), R.id.list_view)).getItems().get(0).getName()));
         assertEquals(View.VISIBLE, priceTab.findViewById(R.id.tab_icon).getVisibility());
 
         priceTab.findViewById(R.id.icon).performClick();
-        waitFor("the dearest first", () -> products(list(homePage(main, 3), R.id.list_view)).getCount() == 9
+        waitFor(() -> products(list(homePage(main, 3), R.id.list_view)).getCount() == 9
                 && "Pardo 篮球鞋".equals(products(list(homePage(main, 3), R.id.list_view)).getItems().get(0).getName()));
         assertEquals(1, homePage(main, 3).sortOrder);
     }
@@ -175,16 +149,16 @@ public class TopListsTest {
     public void aFailedLoadOffersARetryThatLoadsTheList() throws Exception {
         server.stop();
         final MainActivity main = start(MainActivity.class, main());
-        waitFor("the error state", () -> homePage(main, 0) != null && homePage(main, 0).getView() != null
+        waitFor(() -> homePage(main, 0) != null && homePage(main, 0).getView() != null
                 && homePage(main, 0).getView().findViewById(R.id.empty_state).getVisibility() == View.VISIBLE
                 && homePage(main, 0).getView().findViewById(R.id.empty_state_retry).getVisibility() == View.VISIBLE);
         View state = homePage(main, 0).getView();
-        assertEquals(context.getString(R.string.o22f_error),
+        assertEquals(context.getString(R.string.oldest_list_error),
                 ((TextView) state.findViewById(R.id.empty_state_text)).getText().toString());
 
         server = StubServer.start();
         state.findViewById(R.id.empty_state_retry).performClick();
-        waitFor("the list", () -> products(list(homePage(main, 0), R.id.list_view)).getCount() == 9);
+        waitFor(() -> products(list(homePage(main, 0), R.id.list_view)).getCount() == 9);
         assertEquals(View.GONE, state.findViewById(R.id.empty_state).getVisibility());
     }
 
@@ -193,7 +167,7 @@ public class TopListsTest {
         Intent intent = main().putExtra("comeFromKEY", "push").putExtra("main_jump_type", 0)
                 .putExtra("main_jump_sub_type", 1).putExtra("theme_id", "t1").putExtra("theme_title", "夏日清凉");
         final MainActivity main = start(MainActivity.class, intent);
-        waitFor("the theme's goods", () -> {
+        waitFor(() -> {
             android.support.v4.app.Fragment theme = main.getSupportFragmentManager().findFragmentByTag("tag_theme_fragment");
             return theme != null && theme.getView() != null
                     && list(theme, R.id.list_view).getAdapter() != null
@@ -225,13 +199,13 @@ public class TopListsTest {
             params.put("id", id);
             new FavoriteAddRequest(context, params, handler.obtainMessage(100)).execute();
         }
-        waitFor("three favourites", () -> added.size() == 3);
+        waitFor(() -> added.size() == 3);
 
         Intent intent = main().putExtra("comeFromKEY", "push").putExtra("main_jump_type", 1);
         final MainActivity main = start(MainActivity.class, intent);
         final FavoriteFragment favorites = (FavoriteFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("tag_default_fragment");
-        waitFor("the favourites", () -> favorites.adapter != null && favorites.adapter.getCount() == 3);
+        waitFor(() -> favorites.adapter != null && favorites.adapter.getCount() == 3);
         TextView titleText = (TextView) main.findViewById(R.id.titleText);
 
         main.getActionButton().performClick();
@@ -242,7 +216,7 @@ public class TopListsTest {
         assertEquals("已选择1件商品", titleText.getText().toString());
 
         main.getActionButton().performClick();
-        waitFor("the delete", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(favorites.editMode);
         assertEquals(2, favorites.adapter.getCount());
         assertEquals("1005", favorites.adapter.getItems().get(0).getId());
@@ -253,7 +227,7 @@ public class TopListsTest {
         assertTrue(main.isFavoriteSelecting());
         main.refreshFavorites();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the sold-out one gone", () -> "卖光的商品已全部删除".equals(ShadowToast.getTextOfLatestToast())
+        waitFor(() -> "卖光的商品已全部删除".equals(ShadowToast.getTextOfLatestToast())
                 && favorites.adapter.getCount() == 1);
         assertEquals("1006", favorites.adapter.getItems().get(0).getId());
         assertFalse(main.isFavoriteSelecting());
@@ -264,7 +238,7 @@ public class TopListsTest {
         Intent search = new Intent(Intent.ACTION_SEARCH).setClass(context, SearchResultActivity.class)
                 .putExtra(SearchManager.QUERY, "Pardo");
         final SearchResultActivity result = start(SearchResultActivity.class, search);
-        waitFor("the results", () -> {
+        waitFor(() -> {
             SearchTabFragment tabs = (SearchTabFragment) result.getSupportFragmentManager()
                     .findFragmentByTag("tag_fragment_search_result_fragment");
             return tabs != null && tabs.getFragment(0) != null && tabs.getFragment(0).getView() != null
@@ -276,19 +250,19 @@ public class TopListsTest {
         ((EditText) input.findViewById(R.id.search_input)).setText("Lumio");
         final SearchSuggestionFragment suggestions = (SearchSuggestionFragment) input.getSupportFragmentManager()
                 .findFragmentByTag("tag_fragment_search_suggestion_fragment");
-        waitFor("the suggestions", () -> suggestions.suggestionAdapter.getItems().size() == 3);
+        waitFor(() -> suggestions.suggestionAdapter.getItems().size() == 3);
         assertEquals("Lumio 碎花连衣裙", ((SuggestionItem) suggestions.suggestionAdapter.getItem(0)).name);
 
         // an empty box lists the earlier search, then the row that clears the history
         ((EditText) input.findViewById(R.id.search_input)).setText("");
-        waitFor("the history", () -> suggestions.suggestionAdapter.getItems().size() == 1);
+        waitFor(() -> suggestions.suggestionAdapter.getItems().size() == 1);
         assertEquals("history", suggestions.suggestionAdapter.getItems().get(0).type);
         ListView list = list(suggestions, R.id.list_view);
         assertEquals(2, suggestions.suggestionAdapter.getCount());
         suggestions.suggestionAdapter.getView(1, null, list).performClick();
         assertEquals(0, suggestions.suggestionAdapter.getItems().size());
         ((EditText) input.findViewById(R.id.search_input)).setText("Pardo");
-        waitFor("the suggestions without history", () -> suggestions.suggestionAdapter.getItems().size() == 4);
+        waitFor(() -> suggestions.suggestionAdapter.getItems().size() == 4);
         for (SuggestionItem item : suggestions.suggestionAdapter.getItems()) {
             assertEquals("normal", item.type);
         }

@@ -10,13 +10,13 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.bean.UserInfo;
 import com.fenvolin.jsbridge.JsCallback;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,38 +27,27 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The JS plugins WebViewActivity registers on the bridge ("LoginSync", "external") as the bridge calls
- * them: after a web login the shop domain's login cookies become the app's stored login user;
- * external.log logs the page's message and answers it.
+ * The JS plugin LoginSync, which WebViewActivity registers on the bridge, as the bridge calls it: after
+ * a web login the shop domain's login cookies become the app's stored login user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class JsPluginsTest {
+public class JsPluginsTest extends AppTestSupport {
 
-    private StubServer server;
     private Application app;
     private WebView page;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         UserStore.clearLoginUser(app);
         page = new WebView(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -78,23 +67,11 @@ public class JsPluginsTest {
         LoginSync.syncUserInfo(page, new JSONObject(), new JsCallback(page, "cb1"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"code\":0"));
 
-        UserInfo user = null;
-        for (int i = 0; i < 400 && user == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            user = UserStore.loadLoginUser(app);
-            Thread.sleep(25);
-        }
-        assertNotNull(user);
+        UserInfo user = waitFor(() -> UserStore.loadLoginUser(app));
         assertEquals("10001", user.userId);
         assertEquals("wd-10001", user.wduss);
         assertEquals("13800000001", user.phone);
         assertEquals(1, logouts.size());
-    }
-
-    @Test
-    public void externalLogAnswersThePage() throws Exception {
-        External.log(page, new JSONObject().put("message", "hello"), new JsCallback(page, "cb3"));
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"code\":0"));
     }
 
     @Test

@@ -13,9 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.app.TestBrand5Application;
-import com.braravik.brand5.bean.UserInfo;
 import com.braravik.brand5.ui.activity.CoverThemeActivity;
 import com.braravik.brand5.ui.activity.HistoryThemeActivity;
 import com.braravik.brand5.ui.activity.LoginActivity;
@@ -32,7 +32,6 @@ import com.braravik.brand5.ui.activity.ThemeActivity;
 import com.braravik.brand5.ui.activity.WebViewActivity;
 import com.fenvolin.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.Collections;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,25 +57,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class JumpRoutingTest {
+public class JumpRoutingTest extends AppTestSupport {
 
-    private StubServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         // AppContext keeps the process's Application in a static field, which outlives a Robolectric
         // test (each test has its own Application): start each test as a fresh process would.
-        Field cached = AppContext.class.getDeclaredField("sApplication");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        ReflectionHelpers.setStaticField(AppContext.class, "sApplication", null);
     }
 
     private Intent open(Context context, String query) {
@@ -164,13 +152,8 @@ public class JumpRoutingTest {
 
     @Test
     public void loginPayloadStoresTheUser() throws Exception {
-        UserStore.clearLoginUser(app);
         // the visitor the splash stores before any link can arrive
-        UserInfo visitor = new UserInfo();
-        visitor.userId = "v0";
-        visitor.bjuss = "kd-v0";
-        visitor.wduss = "wd-v0";
-        UserStore.saveVisitorUser(app, visitor, true);
+        resetUsers(app);
         String payload = "{\"user_id_raw\":\"10001\",\"kduss\":\"kd-10001\",\"wduss\":\"wd-10001\"}";
         JumpExecutorFactory.createExecutorFromUrl(app, "jinribanjia://?type=12000&scene=1&content="
                 + URLEncoder.encode(payload, "UTF-8")).execute();
@@ -210,12 +193,7 @@ public class JumpRoutingTest {
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
         JumpExecutorFactory.createExecutorFromUrl(current, "jinribanjia://?type=39&scene=0&title=Hello"
                 + "&url=http%3A%2F%2Fh5.example%2Fp&content=Look").execute();
-        Intent share = null;
-        for (int i = 0; i < 200 && share == null; i++) {
-            Thread.sleep(10);
-            share = shadowOf(current).getNextStartedActivity();
-        }
-        assertNotNull(share);
+        Intent share = waitFor(() -> shadowOf(current).getNextStartedActivity());
         assertEquals("com.tencent.mobileqq", share.getPackage());
         assertEquals("Hello", share.getStringExtra("title"));
         assertTrue(share.getStringExtra("targetUrl").contains("wfr=4LL59fCS"));

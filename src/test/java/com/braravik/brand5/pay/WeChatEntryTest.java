@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.share.ShareHelper;
 import com.braravik.brand5.share.ShareInfo2;
@@ -20,7 +21,6 @@ import com.braravik.brand5.wxapi.WXPayEntryActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,18 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class WeChatEntryTest {
+public class WeChatEntryTest extends AppTestSupport {
 
     private static final String PAY_INFO = "{\"notify_token\":\"tok1\",\"channel\":{\"appid\":\"wxapp\","
             + "\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"noncestr\":\"n1\",\"timestamp\":\"1700000000\","
             + "\"package\":\"Sign=WXPay\",\"sign\":\"s1\"}}";
 
-    private StubServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -69,11 +65,6 @@ public class WeChatEntryTest {
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Intent reply(Class<?> entry, int type, int errCode, String transaction) {
@@ -136,11 +127,7 @@ public class WeChatEntryTest {
 
         // the cached share data is handed on (uploaded) and then removed
         String key = "share_data_cache_key-" + transaction;
-        for (int i = 0; i < 200 && !StorageUtils.getString3(app, key).isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("", StorageUtils.getString3(app, key));
+        waitFor(() -> StorageUtils.getString3(app, key).isEmpty());
     }
 
     @Test
@@ -155,10 +142,7 @@ public class WeChatEntryTest {
         Robolectric.buildActivity(WXEntryActivity.class, reply(WXEntryActivity.class, 2, 0, transaction)).create();
         // shareToWeixinCallback.do, which the server records among its shares
         JSONArray shares = ((JSONObject) server.data("shop.json")).getJSONArray("shares");
-        for (int i = 0; i < 200 && shares.length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> shares.length() > 0);
         assertEquals("wx", shares.getJSONObject(0).getString("channel"));
         assertEquals("https://h5.example/m/banjia/down-m/index.html", shares.getJSONObject(0).getString("url"));
         assertEquals("", StorageUtils.getString3(app, "share_data_cache_key-" + transaction));

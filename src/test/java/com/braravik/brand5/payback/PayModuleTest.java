@@ -5,16 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.app.TestBrand5Application;
-import com.braravik.brand5.bean.UserInfo;
 import com.braravik.brand5.ui.activity.LoginActivity;
 import com.fenvolin.jsbridge.JsCallback;
 import com.fenvolin.payment.activity.PaymentActivity;
 import com.fenvolin.payment.api.WDPayResult;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,25 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class PayModuleTest {
+public class PayModuleTest extends AppTestSupport {
 
-    private StubServer server;
     private Application app;
     private Activity host;
     private WebView page;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         UserStore.clearLoginUser(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         page = new WebView(host);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Intent pay() throws Exception {
@@ -66,13 +56,7 @@ public class PayModuleTest {
 
     @Test
     public void paymentResultGoesBackToThePage() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userId = "10001";
-        user.bjuss = "kd-10001";
-        user.wduss = "wd-10001";
-        user.phone = "13800000001";
-        user.isVisitor = false;
-        UserStore.saveLoginUser(app, user);
+        storeLoggedInUser(app);
 
         PayActivity bridge = Robolectric.buildActivity(PayActivity.class, pay()).create().get();
         ShadowActivity.IntentForResult checkout = shadowOf(bridge).getNextStartedActivityForResult();

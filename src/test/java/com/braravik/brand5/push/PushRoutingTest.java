@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.jump.JumpExecutorFactory;
 import com.braravik.brand5.jump.JumpInfo;
@@ -19,7 +20,6 @@ import com.braravik.brand5.ui.activity.ShopDetailActivity;
 import com.braravik.brand5.ui.activity.WebViewActivity;
 import com.fenvolin.lib.push.PushConstants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,25 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class PushRoutingTest {
+public class PushRoutingTest extends AppTestSupport {
 
     private static final String NEW_FORMAT =
             "{\"info\":{\"p\":\"http://h5.example/sale\",\"wt\":\"w1\",\"title\":\"Sale\",\"description\":\"Half price\"}}";
 
-    private StubServer server;
     private Application app;
     private ShadowNotificationManager notifications;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void idle() {

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.braravik.brand5.AppTestSupport.Gallery;
 import com.fenvolin.jsbridge.R;
 import com.fenvolin.jsbridge.imageChooser.ImageChooserManager;
 import com.fenvolin.jsbridge.imageChooser.ui.ImageGridActivity;
@@ -31,59 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageChooserTest {
-
-    /** The phone's gallery: the pictures a test puts in it. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        /** The media scan a camera intent asks for: the file's content uri. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private Activity page;
     private final List<String> chosen = new ArrayList<String>();
@@ -101,15 +48,15 @@ public class ImageChooserTest {
 
     @Before
     public void setUp() throws Exception {
-        Gallery.paths.clear();
+        Gallery.photos.clear();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void picturesPickedFromTheAlbumComeBackCompressed() throws Exception {
-        Gallery.paths.add(picture("a.png"));
-        Gallery.paths.add(picture("b.png"));
+        picture("a.png");
+        picture("b.png");
         ImageChooser.start(page, new JSONObject("{\"type\":0,\"count\":2}"), listener);
         ShadowActivity.IntentForResult grid = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), grid.intent.getComponent().getClassName());
@@ -153,13 +100,6 @@ public class ImageChooserTest {
     }
 
     private static String picture(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file.getPath();
+        return Gallery.add(new File(Environment.getExternalStorageDirectory(), name)).getPath();
     }
 }

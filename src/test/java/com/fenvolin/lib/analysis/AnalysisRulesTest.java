@@ -5,11 +5,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.lib.analysis.db.ReportDbHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
-
-import static com.fenvolin.lib.analysis.AnalysisTrackerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -27,20 +23,9 @@ import static org.junit.Assert.assertFalse;
  * The server's switch and the store's cap.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalysisRulesTest {
+public class AnalysisRulesTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void sdkSwitchedOffByTheServerRecordsAndSendsNothing() throws Exception {

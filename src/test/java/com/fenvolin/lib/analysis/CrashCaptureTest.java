@@ -1,5 +1,6 @@
 package com.fenvolin.lib.analysis;
 
+import com.braravik.brand5.AppTestSupport;
 import android.app.Application;
 import android.provider.Settings;
 
@@ -14,9 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
-
-import static com.fenvolin.lib.analysis.AnalysisTrackerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,23 +22,20 @@ import static org.junit.Assert.assertTrue;
  * With crash capture switched on by the server, an uncaught exception goes to the crash queue's server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CrashCaptureTest {
+public class CrashCaptureTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
     private Thread.UncaughtExceptionHandler before;
 
     @Before
     public void setUp() throws Exception {
         before = Thread.getDefaultUncaughtExceptionHandler();
-        server = StubServer.start();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(before);
-        server.stop();
     }
 
     @Test

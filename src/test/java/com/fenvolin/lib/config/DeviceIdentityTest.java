@@ -1,10 +1,10 @@
 package com.fenvolin.lib.config;
 
+import com.braravik.brand5.AppTestSupport;
 import android.app.Application;
 import android.provider.Settings;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +19,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,20 +31,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 // the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
 @Config(application = Application.class)
-public class DeviceIdentityTest {
+public class DeviceIdentityTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

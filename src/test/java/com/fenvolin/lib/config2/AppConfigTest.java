@@ -4,23 +4,19 @@ import android.app.Application;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.qualator.configcenter.ConfigManager;
-import com.qualator.network.vap.core.VapCoreTest;
+import com.braravik.brand5.AppTestSupport;
+import com.braravik.brand5.app.TestBrand5Application;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,32 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Remote config as the app reads it through AppConfig, over the config centre and stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
-// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
-@Config(application = Application.class)
-public class AppConfigTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+@Config(application = TestBrand5Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppConfigTest extends AppTestSupport {
 
     @Test
     public void configValuesComeFromTheConfigCentreSyncAndAsync() throws Exception {
-        ConfigManager.getInstance().init(app);
-        VapCoreTest.initAsTheAppDoes(app);
-        long end = System.currentTimeMillis() + 15000;
-        while (TextUtils.isEmpty(AppConfig.getConfig(app, "banjiaflags")) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Application app = startApp();
+        waitFor(() -> !TextUtils.isEmpty(AppConfig.getConfig(app, "banjiaflags")));
 
         assertEquals("1", AppConfig.getConfigValue("banjiaflags", "showNearbyShopAndItem"));
         assertEquals("0", AppConfig.getConfigValue("banjiaflags", "showPriceCurve"));

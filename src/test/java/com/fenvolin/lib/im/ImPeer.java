@@ -1,5 +1,10 @@
 package com.fenvolin.lib.im;
 
+import static com.braravik.brand5.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
 import com.fenvolin.lib.im.packet.Packet;
 import com.fenvolin.lib.im.packet.PacketBuffer;
 import com.fenvolin.lib.im.packet.PacketBuilder;
@@ -9,16 +14,35 @@ import com.fenvolin.lib.im.wire.msg.PBContentBuilder;
 
 import java.io.DataInputStream;
 import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okio.ByteString;
 
 /**
  * The other user of a chat test: one more client of the IM server, framing its packets with the
- * library's own Packet and PacketBuilder (ImSdk holds one session per process).
+ * library's own Packet and PacketBuilder (ImSdk holds one session per process, the buyer's).
  */
 public final class ImPeer {
     private final Socket socket;
     private final DataInputStream in;
+
+    /** Logs this process's buyer 10001 in and waits until the session is set up, its push handlers registered. */
+    public static void loginBuyer(Context app) throws Exception {
+        final AtomicBoolean setUp = new AtomicBoolean();
+        ImSdk.getInstance().login(app, IMConstants.LoginUserType.USER_TYPE_BUYERS, "10001", "kd-10001", new ReleaseListener() {
+            @Override
+            public void notifyRelease() {
+            }
+
+            // what the session calls once the connection is set up (notifyConnectionCreated)
+            @Override
+            public void onDisconnected() {
+                setUp.set(true);
+            }
+        }, false);
+        waitFor(() -> setUp.get() && IMSessionManager.getInstance().isLoggedIn());
+        assertEquals(10001, IMSessionManager.getInstance().getUid());
+    }
 
     public ImPeer(String host, int port) throws Exception {
         socket = new Socket(host, port);

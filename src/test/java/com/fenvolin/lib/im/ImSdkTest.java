@@ -9,8 +9,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.lib.im.body.TextMsgBody;
 import com.fenvolin.lib.im.db.MessageDatabase;
 import com.fenvolin.lib.im.handler.HistoryHandler;
@@ -31,12 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.StubServer;
 
 /**
  * Chats through ImSdk with the local IM server (stubs/server): the buyer 10001 is this process's
@@ -45,14 +41,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 // the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
 @Config(application = Application.class)
-public class ImSdkTest {
-    private StubServer server;
+public class ImSdkTest extends AppTestSupport {
     private Application app;
     private ImPeer shop;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         ImSdk.getInstance().init(app);
         // the IM server takes another port each start: the list an earlier test kept is stale
@@ -61,13 +55,9 @@ public class ImSdkTest {
 
     @After
     public void tearDown() throws Exception {
-        try {
-            ImSdk.getInstance().logout();
-            if (shop != null) {
-                shop.close();
-            }
-        } finally {
-            server.stop();
+        ImSdk.getInstance().logout();
+        if (shop != null) {
+            shop.close();
         }
     }
 
@@ -80,7 +70,7 @@ public class ImSdkTest {
                 unread.set(unreadCount);
             }
         });
-        loginBuyer();
+        ImPeer.loginBuyer(app);
         ServerEntry entry = ServerConfigManager.getServerConfig(app);
         shop = new ImPeer(entry.ip, entry.port);
         assertEquals(200000, shop.login("s1", "kd-s1"));
@@ -143,7 +133,7 @@ public class ImSdkTest {
         assertFalse(IMSessionManager.getInstance().isLoggedIn());
 
         ImSdk.getInstance().logout();
-        loginBuyer();
+        ImPeer.loginBuyer(app);
         // the same buyer signs in elsewhere
         assertEquals(200000, shop.login("10001", "kd-10001"));
         waitFor(() -> !IMSessionManager.getInstance().isLoggedIn());
@@ -154,37 +144,4 @@ public class ImSdkTest {
         assertTrue(told);
     }
 
-    /** Logs the buyer in and waits until the session is set up, its push handlers registered. */
-    private void loginBuyer() throws Exception {
-        final AtomicBoolean setUp = new AtomicBoolean();
-        ImSdk.getInstance().login(app, IMConstants.LoginUserType.USER_TYPE_BUYERS, "10001", "kd-10001", new ReleaseListener() {
-            @Override
-            public void notifyRelease() {
-            }
-
-            // what the session calls once the connection is set up (notifyConnectionCreated)
-            @Override
-            public void onDisconnected() {
-                setUp.set(true);
-            }
-        }, false);
-        waitFor(() -> setUp.get() && IMSessionManager.getInstance().isLoggedIn());
-        assertEquals(10001, IMSessionManager.getInstance().getUid());
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
 }

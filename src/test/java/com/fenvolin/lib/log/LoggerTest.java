@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.braravik.brand5.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,14 +58,11 @@ public class LoggerTest {
         Logger2 logger = LoggerFactory.getLogger("shop");
         logger.info("order 42 placed");
 
-        String text = null;
-        long end = System.currentTimeMillis() + 5000;
-        while ((text == null || !text.contains("order 42 placed")) && System.currentTimeMillis() < end) {
+        String text = waitFor(() -> {
             LoggerFactory.flushAll();
-            text = read(logDir, "applog_");
-            Thread.sleep(20);
-        }
-        assertNotNull(text);
+            String logged = read(logDir, "applog_");
+            return logged != null && logged.contains("order 42 placed") ? logged : null;
+        });
         assertTrue(text, text.contains("INFO - order 42 placed"));
     }
 

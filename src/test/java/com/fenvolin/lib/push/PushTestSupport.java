@@ -8,13 +8,14 @@ import android.os.Looper;
 
 import com.fenvolin.lib.push.PushConstants.PushType;
 
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The push library's process-wide state, started afresh for each test, and the app's push listener. */
-final class PushTestSupport {
+public final class PushTestSupport {
 
     /** What reached the listener the app passes to register: [channel, content] for each new message. */
     static final class Listener implements PushEventReporter {
@@ -33,17 +34,17 @@ final class PushTestSupport {
     }
 
     /** Clears the singletons (they would keep an earlier test's application, channels and state). */
-    static void reset() throws Exception {
-        set(PushManager2.class, "instance", null);
-        set(PushManager2.class, "channels", null);
-        set(PushMessageStore.class, "instance", null);
-        set(PushManager3.class, "reportSucceeded", false);
-        set(PushManager3.class, "lastReportedChannels", null);
-        set(com.igexin.sdk.PushManager.class, "instance", null);
+    public static void reset() {
+        ReflectionHelpers.setStaticField(PushManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(PushManager2.class, "channels", null);
+        ReflectionHelpers.setStaticField(PushMessageStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(PushManager3.class, "reportSucceeded", false);
+        ReflectionHelpers.setStaticField(PushManager3.class, "lastReportedChannels", null);
+        ReflectionHelpers.setStaticField(com.igexin.sdk.PushManager.class, "instance", null);
     }
 
     /** The Xiaomi push service on the device (MiPushClient.shouldUseMIUIPush). */
-    static void installXiaomiService(Application app) {
+    public static void installXiaomiService(Application app) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.xiaomi.xmsf";
         shadowOf(app.getPackageManager()).installPackage(info);
@@ -70,11 +71,5 @@ final class PushTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

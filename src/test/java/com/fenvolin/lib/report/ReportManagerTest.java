@@ -1,41 +1,26 @@
 package com.fenvolin.lib.report;
 
+import com.braravik.brand5.AppTestSupport;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Action logs: kept in fenvolin_log_cache.db until ten are there or a flush, then sent to the log server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReportManagerTest {
+public class ReportManagerTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void actionLogIsStoredAndAFlushTakesItToTheLogServer() throws Exception {
@@ -49,20 +34,13 @@ public class ReportManagerTest {
         log.setTime(1700000000000L);
         ReportManager.getInstance().addLog(app, log);
 
-        long end = System.currentTimeMillis() + 20000;
-        while (rows() < 1) {
-            assertTrue("not stored", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        waitFor(() -> rows() >= 1);
         JSONArray received = ((JSONObject) server.data("analytics.json")).getJSONObject("received").getJSONArray("logs");
         Thread.sleep(500);
         assertEquals("one log waits for nine more", 0, received.length());
 
         ReportManager.getInstance().flushLogs(app);
-        while (received.length() < 1) {
-            assertTrue("not received", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        waitFor(() -> received.length() >= 1);
         JSONObject sent = received.getJSONObject(0);
         assertEquals("fav", sent.getString("action"));
         assertEquals("click", sent.getString("type"));

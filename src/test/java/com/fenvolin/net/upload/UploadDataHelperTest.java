@@ -2,11 +2,10 @@ package com.fenvolin.net.upload;
 
 import android.app.Application;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.net.LoggerFactory;
 import com.fenvolin.net.upload.UploadDataHelper.UploadPolicy;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +17,6 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
-import static com.fenvolin.net.HttpExecManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,20 +24,9 @@ import static org.junit.Assert.assertTrue;
  * Image upload to the local upload server, in 20 KB blocks and whole.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UploadDataHelperTest {
+public class UploadDataHelperTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private File photo(String name, int size) throws Exception {
         byte[] data = new byte[size];
@@ -80,7 +65,7 @@ public class UploadDataHelperTest {
         Listener listener = new Listener();
 
         UploadDataHelper.uploadImage(app, file.getPath(), null, listener, UploadPolicy.BLOCK);
-        await(listener.outcome);
+        waitFor(listener.outcome::get);
 
         assertEquals("http://upload.example/files/" + md5 + ".jpg http://upload.example/files/" + md5 + "_s.jpg",
                 listener.outcome.get());
@@ -93,7 +78,7 @@ public class UploadDataHelperTest {
         Listener listener = new Listener();
 
         UploadDataHelper.uploadImage(app, file.getPath(), null, listener, UploadPolicy.WHOLE);
-        await(listener.outcome);
+        waitFor(listener.outcome::get);
         assertEquals("http://upload.example/files/" + LoggerFactory.md5OfFile(file) + ".jpg", 
                 String.valueOf(listener.outcome.get()).split(" ")[0]);
 

@@ -10,15 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.payment.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 import stubserver.endpoints.PayCardEndpoints;
 
 /**
@@ -44,37 +39,20 @@ import stubserver.endpoints.PayCardEndpoints;
  * from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardTest {
-    private StubServer server;
+public class BankCardTest extends AppTestSupport {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Runs the main looper (its clock too) until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
     }
 
     @Test
     public void aBoundCardIsListedAndUnbindingTakesItOffTheList() throws Exception {
         Intent open = new Intent(app, MyBankCardActivity.class).putExtra("userId", "10086").putExtra("uss", "uss-10086");
-        final MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class, open).setup().get();
+        final MyBankCardActivity cards = start(MyBankCardActivity.class, open);
         final ListView list = (ListView) cards.findViewById(R.id.bank_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ShadowActivity.IntentForResult detailIntent = shadowOf(cards).getNextStartedActivityForResult();
@@ -85,27 +63,12 @@ public class BankCardTest {
         detail.findViewById(R.id.button_contact_binding).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dlg_right_btn).performClick();
-        await(detail::isFinishing);
+        waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
         shadowOf(cards).receiveResult(detailIntent.intent, Activity.RESULT_OK, null);
-        await(() -> list.getAdapter().getCount() == 0);
+        waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(android.view.View.VISIBLE, cards.findViewById(R.id.container_bind_new_card).getVisibility());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types digits on the screen's number keyboard. */
@@ -119,7 +82,7 @@ public class BankCardTest {
 
     private static ShadowActivity.IntentForResult started(final Activity activity) throws Exception {
         final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
         return next[0];
     }
 
@@ -129,9 +92,9 @@ public class BankCardTest {
      */
     private MyBankCardActivity addCard() throws Exception {
         Intent open = new Intent(app, MyBankCardActivity.class).putExtra("userId", "10010").putExtra("uss", "uss-10010");
-        final MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class, open).setup().get();
+        final MyBankCardActivity cards = start(MyBankCardActivity.class, open);
         final ListView list = (ListView) cards.findViewById(R.id.bank_list);
-        await(() -> list.getAdapter() != null
+        waitFor(() -> list.getAdapter() != null
                 && cards.findViewById(R.id.container_bind_new_card).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
         cards.findViewById(R.id.btn_bind_new_card).performClick();
@@ -152,17 +115,17 @@ public class BankCardTest {
         info.findViewById(R.id.btn_next_step).performClick();
         ShadowActivity.IntentForResult toSms = started(info);
 
-        final SmsCodeVerifyActivity sms = Robolectric.buildActivity(SmsCodeVerifyActivity.class, toSms.intent).setup().get();
+        final SmsCodeVerifyActivity sms = start(SmsCodeVerifyActivity.class, toSms.intent);
         String code = PayCardEndpoints.smsCodeSentTo("13800138000");
         String wrong = code.equals("000000") ? "111111" : "000000";
         ((EditText) sms.findViewById(R.id.edit_sms_code)).setText(wrong);
         sms.findViewById(R.id.btn_next_step).performClick();
-        await(() -> "短信验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "短信验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!sms.isFinishing());
 
         ((EditText) sms.findViewById(R.id.edit_sms_code)).setText(code);
         sms.findViewById(R.id.btn_next_step).performClick();
-        await(sms::isFinishing);
+        waitFor(sms::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
 
         // The results go back down the screens to the list, which loads again.
@@ -178,7 +141,7 @@ public class BankCardTest {
     public void aCardIsAddedWithTheRightSmsCodeAfterAWrongOneIsRefused() throws Exception {
         MyBankCardActivity cards = addCard();
         final ListView list = (ListView) cards.findViewById(R.id.bank_list);
-        await(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.add_bank_container).getVisibility());
     }
 
@@ -188,92 +151,92 @@ public class BankCardTest {
         // The user had no password: binding gave a ticket to set one.
         Intent toSet = shadowOf(app).getNextStartedActivity();
         assertEquals(PaymentPasswordSetActivity.class.getName(), toSet.getComponent().getClassName());
-        final PaymentPasswordSetActivity set = Robolectric.buildActivity(PaymentPasswordSetActivity.class, toSet).setup().get();
+        final PaymentPasswordSetActivity set = start(PaymentPasswordSetActivity.class, toSet);
         type(set, "246810");
         type(set, "246810");
         set.findViewById(R.id.pay_password_set_ensure).performClick();
-        await(set::isFinishing);
+        waitFor(set::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 
         Intent open = new Intent(app, PasswordModifyActivity.class)
                 .putExtra("uid", "kd10010").putExtra("buyerId", "10010").putExtra("uss", "uss-10010");
-        final PasswordModifyActivity modify = Robolectric.buildActivity(PasswordModifyActivity.class, open).setup().get();
+        final PasswordModifyActivity modify = start(PasswordModifyActivity.class, open);
         final TextView prompt = (TextView) modify.findViewById(R.id.modify_prompt);
         type(modify, "135790");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误") != null);
         ShadowDialog.getLatestDialog().dismiss();
 
         type(modify, "246810");
         final String newPrompt = app.getString(R.string.pay_input_new_password);
-        await(() -> newPrompt.equals(prompt.getText().toString()));
+        waitFor(() -> newPrompt.equals(prompt.getText().toString()));
         type(modify, "975310");
         type(modify, "975310");
-        await(modify::isFinishing);
+        waitFor(modify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
 
         // The new password is the one that now passes the old-password check.
-        final PasswordModifyActivity again = Robolectric.buildActivity(PasswordModifyActivity.class, open).setup().get();
+        final PasswordModifyActivity again = start(PasswordModifyActivity.class, open);
         final TextView againPrompt = (TextView) again.findViewById(R.id.modify_prompt);
         type(again, "975310");
-        await(() -> newPrompt.equals(againPrompt.getText().toString()));
+        waitFor(() -> newPrompt.equals(againPrompt.getText().toString()));
     }
 
     @Test
     public void aForgottenPasswordIsResetAfterTheBoundCardAndAnSmsCodeCheck() throws Exception {
         Intent open = new Intent(app, MyBankCardActivity.class).putExtra("userId", "10086").putExtra("uss", "uss-10086");
-        final MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class, open).setup().get();
-        await(() -> cards.findViewById(R.id.manage_password_container).getVisibility() == View.VISIBLE);
+        final MyBankCardActivity cards = start(MyBankCardActivity.class, open);
+        waitFor(() -> cards.findViewById(R.id.manage_password_container).getVisibility() == View.VISIBLE);
         cards.findViewById(R.id.manage_password_container).performClick();
         Intent toManage = started(cards).intent;
 
-        PasswordManageActivity manage = Robolectric.buildActivity(PasswordManageActivity.class, toManage).setup().get();
+        PasswordManageActivity manage = start(PasswordManageActivity.class, toManage);
         manage.findViewById(R.id.forget_pwd_container).performClick();
         ShadowActivity.IntentForResult toPick = started(manage);
 
-        PickBankCardActivity pick = Robolectric.buildActivity(PickBankCardActivity.class, toPick.intent).setup().get();
+        PickBankCardActivity pick = start(PickBankCardActivity.class, toPick.intent);
         final ListView list = (ListView) pick.findViewById(R.id.list_pick_bankcard);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ShadowActivity.IntentForResult toInfo = started(pick);
 
-        InputBankcardInfoActivity info = Robolectric.buildActivity(InputBankcardInfoActivity.class, toInfo.intent).setup().get();
+        InputBankcardInfoActivity info = start(InputBankcardInfoActivity.class, toInfo.intent);
         ((EditText) info.findViewById(R.id.edit_card_owner)).setText("张三");
         ((EditText) info.findViewById(R.id.edit_owner_id_number)).setText("110101198001011111");
         ((EditText) info.findViewById(R.id.edit_phone_number)).setText("13900139000");
         info.findViewById(R.id.btn_next_step).performClick();
         ShadowActivity.IntentForResult toSms = started(info);
 
-        SmsCodeVerifyActivity sms = Robolectric.buildActivity(SmsCodeVerifyActivity.class, toSms.intent).setup().get();
+        SmsCodeVerifyActivity sms = start(SmsCodeVerifyActivity.class, toSms.intent);
         ((EditText) sms.findViewById(R.id.edit_sms_code)).setText(PayCardEndpoints.smsCodeSentTo("13900139000"));
         sms.findViewById(R.id.btn_next_step).performClick();
         ShadowActivity.IntentForResult toSet = started(sms);
 
-        final PaymentPasswordSetActivity set = Robolectric.buildActivity(PaymentPasswordSetActivity.class, toSet.intent).setup().get();
+        final PaymentPasswordSetActivity set = start(PaymentPasswordSetActivity.class, toSet.intent);
         type(set, "112233");
         type(set, "112233");
         set.findViewById(R.id.pay_password_set_ensure).performClick();
-        await(set::isFinishing);
+        waitFor(set::isFinishing);
         shadowOf(sms).receiveResult(toSet.intent, Activity.RESULT_OK, null);
         assertTrue(sms.isFinishing());
 
         // The reset password is the one that now passes the old-password check.
         Intent toModify = new Intent(app, PasswordModifyActivity.class)
                 .putExtra("uid", "kd10086").putExtra("buyerId", "10086").putExtra("uss", "uss-10086");
-        PasswordModifyActivity modify = Robolectric.buildActivity(PasswordModifyActivity.class, toModify).setup().get();
+        PasswordModifyActivity modify = start(PasswordModifyActivity.class, toModify);
         final TextView prompt = (TextView) modify.findViewById(R.id.modify_prompt);
         type(modify, "112233");
         final String newPrompt = app.getString(R.string.pay_input_new_password);
-        await(() -> newPrompt.equals(prompt.getText().toString()));
+        waitFor(() -> newPrompt.equals(prompt.getText().toString()));
     }
 
     @Test
     public void theSupportedBanksComeFromTheServerByCardType() throws Exception {
         Intent open = new Intent(app, SupportBankCardsActivity.class)
                 .putExtra("uid", "kd10086").putExtra("buyerId", "10086").putExtra("uss", "uss-10086");
-        SupportBankCardsActivity banks = Robolectric.buildActivity(SupportBankCardsActivity.class, open).setup().get();
+        SupportBankCardsActivity banks = start(SupportBankCardsActivity.class, open);
         final ExpandableListView list = (ExpandableListView) banks.findViewById(R.id.support_banks_list);
-        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
     }

@@ -12,20 +12,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.braravik.brand5.account.UserStore;
-import com.braravik.brand5.bean.UserInfo;
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.payback.PayActivity;
 import com.fenvolin.payment.R;
 import com.fenvolin.payment.api.WDPayResult;
 import com.fenvolin.payment.model.PayTypeInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 import stubserver.endpoints.PayEndpoints;
 
 /**
@@ -47,19 +39,12 @@ import stubserver.endpoints.PayEndpoints;
  * server: card and password, a refused password, WeChat pay through its stand-in, and the state poll.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
-    private StubServer server;
+public class CheckoutTest extends AppTestSupport {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private PaymentActivity openCheckout(String token) throws Exception {
@@ -70,37 +55,12 @@ public class CheckoutTest {
         return controller.get();
     }
 
-    /** Runs the main looper (its clock too) until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     private static Dialog showing(final int viewId) throws Exception {
-        await(() -> {
+        waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(viewId) != null;
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types the password on the password dialog's number keyboard. */
@@ -122,11 +82,11 @@ public class CheckoutTest {
     public void aSavedCardAndTheRightPasswordPayOnceThePolledStateIsPaid() throws Exception {
         final PaymentActivity checkout = openCheckout("ord-1001");
         typePassword("135790");
-        await(() -> PayEndpoints.states().size() == 1 && PayEndpoints.queries(PayEndpoints.states().keySet().iterator().next()) == 1);
+        waitFor(() -> PayEndpoints.states().size() == 1 && PayEndpoints.queries(PayEndpoints.states().keySet().iterator().next()) == 1);
         String notifyToken = PayEndpoints.states().keySet().iterator().next();
         // the bank's answer while the checkout polls: the test's own call
         PayEndpoints.markPaid(notifyToken);
-        await(checkout::isFinishing);
+        waitFor(checkout::isFinishing);
         WDPayResult result = resultOf(checkout);
         assertEquals(10000, result.resultCode);
         assertEquals(2, PayEndpoints.queries(notifyToken));
@@ -136,17 +96,13 @@ public class CheckoutTest {
     /** The billing rule, through the app's own checkout (PayActivity, as a page's pay call opens it, for its logged-in user). */
     @Test
     public void theRightPasswordAloneLeavesTheOrderUnpaidAndTheCheckoutShowsItsProcessingPage() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userId = "10001";
-        user.bjuss = "kd-10001";
-        user.phone = "13800000001";
-        UserStore.saveLoginUser(app, user);
+        storeLoggedInUser(app);
         PayActivity bridge = Robolectric.buildActivity(PayActivity.class,
                 new Intent(app, PayActivity.class).putExtra("token", "ord-1002").putExtra("ct", "1")).create().get();
         final PaymentActivity checkout = Robolectric.buildActivity(PaymentActivity.class,
                 shadowOf(bridge).getNextStartedActivityForResult().intent).setup().get();
         typePassword("112358");
-        await(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
         Intent processing = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals(PayResultProcessingActivity.class.getName(), processing.getComponent().getClassName());
         assertEquals("10002", PayEndpoints.states().get(processing.getStringExtra("notifyToken")));
@@ -163,7 +119,7 @@ public class CheckoutTest {
 
         refused.findViewById(R.id.dlg_left_btn).performClick();
         typePassword("135790");
-        await(() -> PayEndpoints.states().size() == 1);
+        waitFor(() -> PayEndpoints.states().size() == 1);
     }
 
     @Test
@@ -190,7 +146,7 @@ public class CheckoutTest {
         showing(R.id.pay_btn_confirm_dialog_next_step).findViewById(R.id.pay_btn_confirm_dialog_next_step).performClick();
 
         // the pay request went to WeChat
-        await(() -> {
+        waitFor(() -> {
             Intent started = shadowOf(app).peekNextStartedActivity();
             return started != null && "com.tencent.mm".equals(started.getPackage() != null ? started.getPackage()
                     : started.getComponent() == null ? null : started.getComponent().getPackageName());
@@ -244,20 +200,20 @@ public class CheckoutTest {
     public void thePollGivesUpAfterThreeQueriesAndTheProcessingPageRefreshesByHand() throws Exception {
         PaymentActivity checkout = openCheckout("ord-slow");
         typePassword("135790");
-        await(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivityForResult() != null);
         Intent processing = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals(PayResultProcessingActivity.class.getName(), processing.getComponent().getClassName());
         String notifyToken = processing.getStringExtra("notifyToken");
         assertEquals(3, PayEndpoints.queries(notifyToken));
 
-        final PayResultProcessingActivity page = Robolectric.buildActivity(PayResultProcessingActivity.class, processing).setup().get();
+        final PayResultProcessingActivity page = start(PayResultProcessingActivity.class, processing);
         page.findViewById(R.id.pay_result_refresh).performClick();
-        await(() -> PayEndpoints.queries(notifyToken) == 4 && app.getString(R.string.pay_retry_later).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> PayEndpoints.queries(notifyToken) == 4 && app.getString(R.string.pay_retry_later).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!page.isFinishing());
 
         PayEndpoints.markPaid(notifyToken);
         page.findViewById(R.id.pay_result_refresh).performClick();
-        await(page::isFinishing);
+        waitFor(page::isFinishing);
         Intent back = shadowOf(page).getResultIntent();
         assertNotNull(back);
         assertEquals(1, back.getIntExtra("action", 0));

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.payment.R;
 import com.fenvolin.payment.api.PaymentApiProvider;
 import com.fenvolin.payment.api.WDPayResult;
@@ -21,18 +21,12 @@ import com.fenvolin.payment.request.PayByPwdResult;
 import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.RsaUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 import stubserver.endpoints.PayEndpoints;
 
 /**
@@ -40,28 +34,12 @@ import stubserver.endpoints.PayEndpoints;
  * state query whose result goes back to the checkout; the page's exit callback ends with "unknown".
  */
 @RunWith(RobolectricTestRunner.class)
-public class H5CashierTest {
-    private StubServer server;
+public class H5CashierTest extends AppTestSupport {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
     }
 
     private H5PaymentActivity openCashier() {
@@ -69,7 +47,7 @@ public class H5CashierTest {
                 .putExtra("service_type", 2).putExtra("url", "https://h5.shop.example/cashier/index.htm?token=ord-1001")
                 .putExtra("isGetRequesst", true).putExtra("token", "ord-1001").putExtra("uid", "kd10086")
                 .putExtra("buyerId", "10086").putExtra("uss", "uss-10086");
-        return Robolectric.buildActivity(H5PaymentActivity.class, intent).setup().get();
+        return start(H5PaymentActivity.class, intent);
     }
 
     /** The page loads its link as the web view would hand it to the client. */
@@ -105,7 +83,7 @@ public class H5CashierTest {
                 answer[0] = failure;
             }
         });
-        await(() -> answer[0] != null);
+        waitFor(() -> answer[0] != null);
         PayEndpoints.markPaid((String) answer[0]);
         return (String) answer[0];
     }
@@ -115,7 +93,7 @@ public class H5CashierTest {
         String notifyToken = paidOnThePage();
         H5PaymentActivity cashier = openCashier();
         assertTrue(open(cashier, "https://h5.shop.example/cashier/payNotify.htm?notifyToken=" + notifyToken));
-        await(cashier::isFinishing);
+        waitFor(cashier::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
         PayResultInfo result = shadowOf(cashier).getResultIntent().getParcelableExtra("payResult");
         assertEquals(10000, result.status);

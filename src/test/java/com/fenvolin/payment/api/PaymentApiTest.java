@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.payment.model.BankCardTypeInfo;
 import com.fenvolin.payment.model.InitPayInfo;
 import com.fenvolin.payment.request.Callback;
@@ -16,14 +17,11 @@ import com.fenvolin.payment.request.PayByPwdResult;
 import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.RsaUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
 import stubserver.endpoints.PayEndpoints;
@@ -32,21 +30,14 @@ import stubserver.endpoints.PayEndpoints;
  * The cashier requests as the checkout sends them through PaymentApi, against the local cashier server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentApiTest {
-    private StubServer server;
+public class PaymentApiTest extends AppTestSupport {
     private Application app;
     private PaymentApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         api = PaymentApiProvider.getApi(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Collects one answer, delivered on the main thread. */
@@ -68,13 +59,8 @@ public class PaymentApiTest {
             done = true;
         }
 
-        Answer<T> await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 20000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("no answer", done);
+        Answer<T> await() throws Exception {
+            waitFor(() -> done);
             return this;
         }
     }

@@ -3,6 +3,7 @@ package com.jalnelix.vap.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.braravik.brand5.AppTestSupport;
 import com.geili.fenvolin.util.SafeUtil;
 import com.jalnelix.android.lib.push.vap.api.PushApi;
 import com.jalnelix.android.lib.push.vap.api.model.PushTagResult;
@@ -16,7 +17,6 @@ import com.jalnelix.vap.android.http.Connection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -30,8 +30,7 @@ import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** The VAP client through its service proxies, against the local server (stubs/server JalEndpoints). */
-public class VapClientTest {
-    private StubServer server;
+public class VapClientTest extends AppTestSupport {
     private PushApi api;
 
     /** Waits for one callback and keeps what it got. */
@@ -60,7 +59,6 @@ public class VapClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         VapClient.baseUrl = "http://vap.api.shop.example";
         VapClient.appKey = "com.braravik.brand5";
         VapClient.signRequest = true;
@@ -83,11 +81,6 @@ public class VapClientTest {
                 return new HashMap<String, Object>(Collections.singletonMap("platform", (Object) "android"));
             }
         });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

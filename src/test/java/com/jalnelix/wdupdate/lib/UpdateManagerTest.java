@@ -1,6 +1,5 @@
 package com.jalnelix.wdupdate.lib;
 
-import static com.jalnelix.AppStart.awaitOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,49 +13,38 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnelix.AppStart;
+import com.braravik.brand5.AppTestSupport;
+import com.braravik.brand5.app.TestBrand5Application;
 import com.qualator.configcenter.ConfigManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 /**
- * The update check as the app starts it (UpdateManager.init, then checkUpdate), with the update
- * config ("apk_update") from the config centre of the local server.
+ * The update check after the app's start (its UpdateManager.init), as the settings ask for it, with
+ * the update config ("apk_update") from the config centre of the local server.
  */
 @RunWith(RobolectricTestRunner.class)
-// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
-@Config(application = Application.class)
-public class UpdateManagerTest {
-    private StubServer server;
+@Config(application = TestBrand5Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class UpdateManagerTest extends AppTestSupport {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
         // a phone with a mounted sd card with room on it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void checkWithServerVersion(String versionName) throws Exception {
@@ -66,9 +54,8 @@ public class UpdateManagerTest {
     private void checkWithServerVersion(String versionName, int updateType) throws Exception {
         JSONObject values = ((JSONObject) server.data("config.json")).getJSONObject("values");
         values.getJSONObject("apk_update").put("versionName", versionName).put("updateType", updateType);
-        AppStart.initNetwork(app);
-        awaitOnMain(() -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
-        UpdateManager.getInstance().init(app);
+        app = startApp();
+        waitFor(() -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
         UpdateManager.getInstance().checkUpdate();
     }
 
@@ -78,17 +65,17 @@ public class UpdateManagerTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
 
-        UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+        UpdateActivity screen = start(UpdateActivity.class, started);
         String text = ((TextView) screen.findViewById(R.id.lib_update_content)).getText().toString();
         assertTrue(text, text.contains("9.9.9") && text.contains("修复已知问题"));
 
         screen.findViewById(R.id.lib_update_id_ok).performClick();
         assertTrue(screen.isFinishing());
         File apk = new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/apk/update.apk");
-        awaitOnMain(() -> apk.exists() && apk.length() == 21);
+        waitFor(() -> apk.exists() && apk.length() == 21);
         assertEquals("brand5 update package", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 
-        awaitOnMain(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -104,7 +91,7 @@ public class UpdateManagerTest {
     @Test
     public void aForcedUpdateCanNeitherBeCancelledNorLeftWithBack() throws Exception {
         checkWithServerVersion("9.9.9", 2);
-        UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UpdateActivity screen = start(UpdateActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(View.GONE, screen.findViewById(R.id.lib_update_id_cancel).getVisibility());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(screen.isFinishing());

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.qualator.httpdns.R;
 import com.qualator.httpdns.manager.HttpDnsManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,29 +23,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 
-import stubserver.StubServer;
-
 import static com.qualator.httpdns.manager.HttpDnsManagerTest.await;
 
 /** The HttpDNS debug screen shows the switches and the cache, converts a URL, and clears the cache. */
 @RunWith(RobolectricTestRunner.class)
-public class DevActivityTest {
-
-    private StubServer server;
+public class DevActivityTest extends AppTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         HttpDnsManager.getInstance().init(RuntimeEnvironment.getApplication());
         HttpDnsManager.getInstance().getDomainCache().clear();
         HttpDnsManager.getInstance().getDomain("http://wd.imgcdn.example/");
         await("wd.imgcdn.example", 0);
         await("httpdns.api.shop.example", 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

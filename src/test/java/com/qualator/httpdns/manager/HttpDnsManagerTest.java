@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-
 import org.robolectric.RuntimeEnvironment;
 
+import com.braravik.brand5.AppTestSupport;
 import com.qualator.httpdns.model.Domain;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,27 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 
-import stubserver.StubServer;
-
 /** HttpDNS resolves white-listed hosts through its server (stubs/server) and keeps the answer for its TTL. */
 @RunWith(RobolectricTestRunner.class)
-public class HttpDnsManagerTest {
+public class HttpDnsManagerTest extends AppTestSupport {
 
-    private StubServer server;
     private HttpDnsManager manager;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         manager = HttpDnsManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication());
         manager.getDomainCache().clear();
         manager.setTtlCheckEnabled(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -82,7 +72,7 @@ public class HttpDnsManagerTest {
         manager.setHttpDnsEnabled(true);
     }
 
-    /** Waits for the background query to put a newer answer for host into the cache. */
+    /** Waits for the background query to put a newer answer for host into the cache (the main looper stands still). */
     public static Domain await(String host, long after) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Domain domain = HttpDnsManager.getInstance().getDomainCache().getDomain(host);

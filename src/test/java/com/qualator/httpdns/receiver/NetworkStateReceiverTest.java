@@ -11,45 +11,35 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.qualator.httpdns.manager.HttpDnsManager;
 import com.qualator.httpdns.model.Domain;
 import com.qualator.httpdns.network.NetworkManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.lang.reflect.Field;
-
-import stubserver.StubServer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.qualator.httpdns.manager.HttpDnsManagerTest.await;
 
 /** A change of network (here mobile to wifi) empties the HttpDNS cache and resolves the white list anew. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkStateReceiverTest {
+public class NetworkStateReceiverTest extends AppTestSupport {
 
-    private StubServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         // this test's device: the singletons kept from an earlier test would look at that test's one
-        clear(NetworkManager.class, "instance");
-        clear(NetworkStateReceiver.class, "lastNetworkKey");
-        server = StubServer.start();
+        ReflectionHelpers.setStaticField(NetworkManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NetworkStateReceiver.class, "lastNetworkKey", null);
         app = RuntimeEnvironment.getApplication();
         HttpDnsManager.getInstance().init(app);
         HttpDnsManager.getInstance().getDomainCache().clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -67,11 +57,5 @@ public class NetworkStateReceiverTest {
 
         assertNotNull(await("vap.api.shop.example", 0));
         assertNotSame("queried again after the change", before, await("wd.imgcdn.example", 0));
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }

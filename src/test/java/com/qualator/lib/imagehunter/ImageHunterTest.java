@@ -1,5 +1,6 @@
 package com.qualator.lib.imagehunter;
 
+import static com.braravik.brand5.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -80,11 +80,8 @@ public class ImageHunterTest {
         return view;
     }
 
-    private static void waitForChange(ImageView view, Drawable from) throws InterruptedException {
-        for (int i = 0; i < 250 && view.getDrawable() == from; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void waitForChange(ImageView view, Drawable from) throws Exception {
+        waitFor(() -> view.getDrawable() != from);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Process;
 
+import com.braravik.brand5.AppTestSupport;
 import com.qualator.configcenter.json.JsonHelper;
 import com.qualator.tinker.FileLockManager;
 import com.qualator.tinker.PatchLoader;
@@ -20,7 +21,6 @@ import com.qualator.tinker.TinkerBroadcastReceiver;
 import com.qualator.tinker.TinkerFolders;
 import com.qualator.tinker.TinkerPatch;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,6 @@ import java.security.MessageDigest;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-import stubserver.StubServer;
 import stubserver.endpoints.TinkerEndpoints;
 
 /**
@@ -45,15 +44,13 @@ import stubserver.endpoints.TinkerEndpoints;
  * code handles it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConfigPatchLoaderTest {
+public class ConfigPatchLoaderTest extends AppTestSupport {
 
-    private StubServer server;
     private Application app;
     private String md5;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         byte[] patch = Files.readAllBytes(TinkerEndpoints.patch().toPath());
         StringBuilder hex = new StringBuilder();
@@ -66,11 +63,6 @@ public class ConfigPatchLoaderTest {
                 new Signature[] {new Signature(signer(TinkerEndpoints.patch()))};
         // a new process: nothing pending
         TinkerBroadcastReceiver.setExitOnLoad(false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.app.Brand5Application;
 import com.braravik.brand5.utils.AppUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,27 +35,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(context);
     }
 
     private LoginActivity startLogin() {
         AppUtil.startLogin(context);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return start(LoginActivity.class, intent);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -71,7 +61,7 @@ public class AccountScreensTest {
         type(login, R.id.et_username, "13800000001");
         type(login, R.id.et_password, "secret01");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", () -> login.isFinishing());
+        waitFor(() -> login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(UserStore.isLoggedIn(context));
 
@@ -88,7 +78,7 @@ public class AccountScreensTest {
         type(login, R.id.et_username, "13800000001");
         type(login, R.id.et_password, "wrong");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("answer", () -> login.getString(R.string.error_password_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> login.getString(R.string.error_password_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserStore.isLoggedIn(context));
     }
@@ -119,11 +109,11 @@ public class AccountScreensTest {
         final RegistOrResetActivity activity = registerStepTwo();
         // step two took step one's place
         assertNull(activity.findViewById(R.id.btn_next));
-        waitFor("check code sent", () -> activity.findViewById(R.id.btn_submit).isEnabled());
+        waitFor(() -> activity.findViewById(R.id.btn_submit).isEnabled());
         type(activity, R.id.et_check_code, "246810");
         type(activity, R.id.et_new_password, "newpass1");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor("registered", () -> activity.isFinishing());
+        waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(UserStore.isLoggedIn(context));
         assertEquals("13900000009", UserStore.loadLoginUser(context).phone);
@@ -132,11 +122,11 @@ public class AccountScreensTest {
     @Test
     public void registerWithAWrongCodeIsRefused() throws Exception {
         final RegistOrResetActivity activity = registerStepTwo();
-        waitFor("check code sent", () -> activity.findViewById(R.id.btn_submit).isEnabled());
+        waitFor(() -> activity.findViewById(R.id.btn_submit).isEnabled());
         type(activity, R.id.et_check_code, "111111");
         type(activity, R.id.et_new_password, "newpass1");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor("refused", () -> activity.getString(R.string.regist_code_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.regist_code_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertFalse(UserStore.isLoggedIn(context));
         assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
@@ -147,7 +137,7 @@ public class AccountScreensTest {
         LoginActivity login = startLogin();
         login.findViewById(R.id.tv_forget_password).performClick();
         Intent forgot = shadowOf(login).getNextStartedActivityForResult().intent;
-        RegistOrResetActivity step1 = Robolectric.buildActivity(RegistOrResetActivity.class, forgot).setup().get();
+        RegistOrResetActivity step1 = start(RegistOrResetActivity.class, forgot);
         type(step1, R.id.et_phone, "13800000001");
         step1.findViewById(R.id.btn_next).performClick();
         Intent reset = shadowOf(step1).getNextStartedActivity();
@@ -163,22 +153,22 @@ public class AccountScreensTest {
                 .putExtra("id", RegistOrResetActivity.PAGER_OF_RESET).putExtra("data", "13800000002");
         final RegistOrResetActivity activity = Robolectric.buildActivity(RegistOrResetActivity.class, intent)
                 .setup().get();
-        waitFor("check code sent", () -> activity.findViewById(R.id.btn_submit).isEnabled());
+        waitFor(() -> activity.findViewById(R.id.btn_submit).isEnabled());
         type(activity, R.id.et_check_code, "246810");
         type(activity, R.id.et_new_password, "changed2");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor("reset", () -> activity.isFinishing());
+        waitFor(() -> activity.isFinishing());
         assertEquals("10002", UserStore.getUserId(context));
     }
 
     @Test
     public void logoutFromSettingsLeavesAVisitor() throws Exception {
-        Ui18Support.storeLoggedInUser(context);
+        storeLoggedInUser(context);
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity settings = controller.get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_logout).getVisibility());
         settings.getPresenter().requestLogout(100);
-        waitFor("logout", () -> !UserStore.isLoggedIn(context));
+        waitFor(() -> !UserStore.isLoggedIn(context));
         assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());
         // The server hands out a new visitor in place of the one kept before the login.
         assertNotEquals("v0", UserStore.loadVisitorUser(context).userId);

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.Brand5Application;
 import com.braravik.brand5.utils.AppUtil;
 import com.braravik.brand5.utils.StorageUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,20 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -65,7 +56,7 @@ public class AppStartTest {
         assertEquals(NewerTipActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        NewerTipActivity tip = Robolectric.buildActivity(NewerTipActivity.class, guide).setup().get();
+        NewerTipActivity tip = start(NewerTipActivity.class, guide);
         ViewPager pager = (ViewPager) tip.findViewById(R.id.pagers);
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
@@ -96,7 +87,7 @@ public class AppStartTest {
     @Test
     public void deepLinkOpensTheProduct() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jinribanjia://?type=0&id=1001"));
-        WebJumpActivity jump = Robolectric.buildActivity(WebJumpActivity.class, link).setup().get();
+        WebJumpActivity jump = start(WebJumpActivity.class, link);
         Intent product = shadowOf(jump).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1001", product.getStringExtra("productId"));
@@ -106,7 +97,7 @@ public class AppStartTest {
     @Test
     public void categoryLinkOpensTheCategoryOverMain() {
         Intent intent = new Intent(context, MainActivity.class).putExtra("categoryId", "101");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = start(MainActivity.class, intent);
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("101", category.getStringExtra("categoryId"));

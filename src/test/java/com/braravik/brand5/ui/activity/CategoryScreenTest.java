@@ -3,10 +3,10 @@ package com.braravik.brand5.ui.activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.Brand5Application;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,19 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class CategoryScreenTest {
-
-    private StubServer server;
+public class CategoryScreenTest extends AppTestSupport {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        Ui18Support.resetUsers(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -47,7 +36,7 @@ public class CategoryScreenTest {
         final CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         final ListView menu = (ListView) activity.findViewById(R.id.category_menu_list);
         final ListView grid = (ListView) activity.findViewById(R.id.category_sub_list);
-        waitFor("categories", () -> menu.getAdapter().getCount() == 2);
+        waitFor(() -> menu.getAdapter().getCount() == 2);
 
         // 服饰: 女装 (连衣裙), 男装 (T恤), 鞋靴 (运动鞋): a title row and one grid row each.
         assertEquals(6, grid.getAdapter().getCount());

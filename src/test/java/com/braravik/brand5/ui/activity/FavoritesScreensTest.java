@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.api.ShopApi;
 import com.braravik.brand5.app.Brand5Application;
@@ -16,7 +17,6 @@ import com.braravik.brand5.ui.fragment.FavoriteShopFragment;
 import com.braravik.brand5.utils.UiUtil;
 import com.fenvolin.net.response.ErrorInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -40,17 +37,15 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class FavoritesScreensTest {
+public class FavoritesScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-        Ui18Support.storeLoggedInUser(context);
+        resetUsers(context);
+        storeLoggedInUser(context);
         final AtomicInteger added = new AtomicInteger();
         ResponseCallback<String> counter = new ResponseCallback<String>() {
             @Override
@@ -64,12 +59,7 @@ public class FavoritesScreensTest {
         };
         ShopApi.addFavorite(context, counter, Collections.singletonMap("id", "1001"));
         ShopApi.addShopFavorite(context, counter, Collections.singletonMap("shopId", "s1"));
-        waitFor("favourites added", () -> added.get() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        waitFor(() -> added.get() == 2);
     }
 
     private static RecyclerView list(Fragment fragment) {
@@ -104,10 +94,10 @@ public class FavoritesScreensTest {
     public void addedProductAndShopAreListedAndARemovedProductGoes() throws Exception {
         final MyFavoriteActivity activity = open();
         final FavoriteProductFragment products = tab(activity, FavoriteProductFragment.class);
-        waitFor("products", () -> products.getPresenter().getFavoriteAdapter().getItemCount() == 1);
+        waitFor(() -> products.getPresenter().getFavoriteAdapter().getItemCount() == 1);
 
         final FavoriteShopFragment shops = tab(activity, FavoriteShopFragment.class);
-        waitFor("shops", () -> shops.getPresenter().getAdapter().getItemCount() == 1);
+        waitFor(() -> shops.getPresenter().getAdapter().getItemCount() == 1);
 
         RecyclerView productList = list(products);
         productList.measure(0, 0);
@@ -115,23 +105,23 @@ public class FavoritesScreensTest {
         firstRow(productList, R.id.remove_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("removed", () -> products.getPresenter().getFavoriteAdapter().getItemCount() == 0);
+        waitFor(() -> products.getPresenter().getFavoriteAdapter().getItemCount() == 0);
 
         // The server no longer lists it: a fresh page shows the empty tab.
         final MyFavoriteActivity again = open();
         final FavoriteProductFragment fresh = tab(again, FavoriteProductFragment.class);
-        waitFor("empty", () -> fresh.getView().findViewById(R.id.favorite_status).isShown());
+        waitFor(() -> fresh.getView().findViewById(R.id.favorite_status).isShown());
     }
 
     @Test
     public void theShopPagesUncollectBroadcastDropsTheRow() throws Exception {
         MyFavoriteActivity activity = open();
         final FavoriteShopFragment shops = tab(activity, FavoriteShopFragment.class);
-        waitFor("shops", () -> shops.getPresenter().getAdapter().getItemCount() == 1);
+        waitFor(() -> shops.getPresenter().getAdapter().getItemCount() == 1);
         Intent uncollect = new Intent("com.braravik.brand5.action.SHOP_UNCOLLECT").putExtra("shopId", "s1");
         uncollect.addCategory(Intent.CATEGORY_DEFAULT);
         UiUtil.getLocalBroadcastManager(context).sendBroadcast(uncollect);
         // LocalBroadcastManager delivers on the main looper
-        waitFor("the row dropped", () -> shops.getPresenter().getAdapter().getItemCount() == 0);
+        waitFor(() -> shops.getPresenter().getAdapter().getItemCount() == 0);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.account.UserStore;
 import com.braravik.brand5.app.Brand5Application;
@@ -20,7 +21,6 @@ import com.fenvolin.lib.im.ServerConfigManager;
 import com.fenvolin.lib.im.ServerEntry;
 import com.fenvolin.lib.im.body.TextMsgBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,22 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class ImAndShareScreensTest {
+public class ImAndShareScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-        Ui18Support.storeLoggedInUser(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(context);
+        storeLoggedInUser(context);
     }
 
     @Test
@@ -70,7 +60,7 @@ public class ImAndShareScreensTest {
         final ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, intent)
                 .setup().get();
         final Intent[] chat = new Intent[1];
-        waitFor("chat intent", () -> {
+        waitFor(() -> {
             product.onImConnectShopClick(null);
             Intent next;
             while ((next = shadowOf(product).getNextStartedActivity()) != null) {
@@ -83,7 +73,7 @@ public class ImAndShareScreensTest {
         assertTrue(chat[0].getLongExtra("key_to_userid", 0) != 0);
         assertEquals("1001", chat[0].getStringExtra("productID"));
 
-        ImChatActivity screen = Robolectric.buildActivity(ImChatActivity.class, chat[0]).setup().get();
+        ImChatActivity screen = start(ImChatActivity.class, chat[0]);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("chat"));
     }
 
@@ -102,10 +92,10 @@ public class ImAndShareScreensTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
 
-        final ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        final ShareActivity share = start(ShareActivity.class, intent);
         ((EditText) share.findViewById(R.id.share_content)).setText("好物推荐");
         share.findViewById(R.id.share_submit).performClick();
-        waitFor("posted", () -> share.isFinishing());
+        waitFor(() -> share.isFinishing());
         assertEquals(share.getString(R.string.share_ok), ShadowToast.getTextOfLatestToast());
         assertEquals("好物推荐", ShareAuth.currentParams.content);
         assertTrue(ShareAuth.currentParams.dismissOnShare);
@@ -118,7 +108,7 @@ public class ImAndShareScreensTest {
         info.token = "weibo-token";
         ShareAuth.setParams(info);
         Intent intent = new Intent(context, ShareActivity.class).putExtra("shareType", "weibo_type");
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareActivity share = start(ShareActivity.class, intent);
         share.findViewById(R.id.share_submit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("分享内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -138,10 +128,10 @@ public class ImAndShareScreensTest {
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret01");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", login::isFinishing);
+        waitFor(login::isFinishing);
         // back on the page that opened the login
         page.resume();
-        waitFor("IM login", () -> IMSessionManager.getInstance().isLoggedIn());
+        waitFor(() -> IMSessionManager.getInstance().isLoggedIn());
         assertEquals(10001, IMSessionManager.getInstance().getUid());
 
         // a chat message to the shop s1 (IM uid 5001) reaches it through the IM server
@@ -169,7 +159,7 @@ public class ImAndShareScreensTest {
         // no token yet: ShareAuth.share() opens the Weibo sign-in page, as startLogin starts it
         Intent signIn = new Intent(context, WebViewActivity.class)
                 .putExtra("webview_url", "http://login.example/jrbj/loginSinaWeibo.html").putExtra("webview_title", "新浪微博登录");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, signIn).setup().get();
+        WebViewActivity page = start(WebViewActivity.class, signIn);
         // which ends on its success address, with the token
         WebView web = (WebView) page.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageStarted(web,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.bean.BigCoverThemeItem;
@@ -18,7 +19,6 @@ import com.braravik.brand5.ui.fragment.GridProductListFragment;
 import com.braravik.brand5.ui.presenter.ProductListFragment2;
 import com.jalnelix.ui.headerfooter.HeaderFooterAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,21 +41,14 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class MoreListScreensTest {
+public class MoreListScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(context);
     }
 
     /** The list's own adapter, inside the header/footer wrapper the list puts around it. */
@@ -71,9 +61,9 @@ public class MoreListScreensTest {
     @Test
     public void theCoverThemeListsItsProducts() throws Exception {
         Intent intent = new Intent(context, CoverThemeActivity.class).putExtra("subjectId", "t3").putExtra("subjectName", "零食节");
-        final CoverThemeActivity activity = Robolectric.buildActivity(CoverThemeActivity.class, intent).setup().get();
+        final CoverThemeActivity activity = start(CoverThemeActivity.class, intent);
         final BigCoverAdapter adapter = activity.getPresenter().getProductAdapter();
-        waitFor("the covers", () -> adapter.getItemCount() == 2);
+        waitFor(() -> adapter.getItemCount() == 2);
         List<String> names = new ArrayList<>();
         for (BigCoverThemeItem item : adapter.getItems()) {
             names.add(item.name);
@@ -94,13 +84,13 @@ public class MoreListScreensTest {
     @Test
     public void theHistoryThemeLoadsTheLaterThemeOnPullUp() throws Exception {
         Intent intent = new Intent(context, HistoryThemeActivity.class).putExtra("subjectId", "t1").putExtra("subjectName", "夏日清凉");
-        final HistoryThemeActivity activity = Robolectric.buildActivity(HistoryThemeActivity.class, intent).setup().get();
-        waitFor("the theme", () -> activity.getPresenter().getAdapter() != null && activity.getPresenter().getAdapter().getItemCount() > 0);
+        final HistoryThemeActivity activity = start(HistoryThemeActivity.class, intent);
+        waitFor(() -> activity.getPresenter().getAdapter() != null && activity.getPresenter().getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Lumio 碎花连衣裙", "Lumio 纯色长裙", "Pardo 圆领T恤"), names(activity.getPresenter().getAdapter()));
         assertTrue(activity.getPresenter().isHasOlder());
 
         activity.getPresenter().onLoadMore();
-        waitFor("the later theme", () -> names(activity.getPresenter().getAdapter()).contains("Pardo 跑步鞋"));
+        waitFor(() -> names(activity.getPresenter().getAdapter()).contains("Pardo 跑步鞋"));
         assertEquals(Arrays.asList("Pardo 跑步鞋", "Pardo 篮球鞋", "Pardo 圆领T恤"), names(activity.getPresenter().getAdapter()));
         assertEquals("运动装备", activity.getTitle().toString());
     }
@@ -108,9 +98,9 @@ public class MoreListScreensTest {
     @Test
     public void theFlashSaleListsItsTimeSlots() throws Exception {
         Intent intent = new Intent(context, ScareBuyingActivity.class).putExtra("scarebuy_title", "限时抢").putExtra("scarebuy_channel", "c1");
-        final ScareBuyingActivity activity = Robolectric.buildActivity(ScareBuyingActivity.class, intent).setup().get();
+        final ScareBuyingActivity activity = start(ScareBuyingActivity.class, intent);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_view);
-        waitFor("the time slots", () -> list.getAdapter() != null && inner(list).getItemCount() > 0);
+        waitFor(() -> list.getAdapter() != null && inner(list).getItemCount() > 0);
         int headers = 0;
         for (int i = 0; i < inner(list).getItemCount(); i++) {
             if (((ScareBuyingEntry) ((com.braravik.brand5.ui.adapter.ScareBuyingAdapter) inner(list)).getItem(i)).type == 1) {
@@ -124,7 +114,7 @@ public class MoreListScreensTest {
     public void theNearbyPageListsTheShops() throws Exception {
         final NearByJalnelixActivity activity = Robolectric.buildActivity(NearByJalnelixActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.nearby_jalnelix_listview);
-        waitFor("the shops", () -> list.getAdapter() != null && inner(list).getItemCount() == 3);
+        waitFor(() -> list.getAdapter() != null && inner(list).getItemCount() == 3);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             names.add(((Shop) ((NearByShopAdapter) inner(list)).getItem(i)).name);
@@ -135,10 +125,10 @@ public class MoreListScreensTest {
     @Test
     public void aBrandListsItsProducts() throws Exception {
         Intent intent = new Intent(context, BrandProductListActivity.class).putExtra("title", "Pardo").putExtra("brandId", "b2");
-        final BrandProductListActivity activity = Robolectric.buildActivity(BrandProductListActivity.class, intent).setup().get();
+        final BrandProductListActivity activity = start(BrandProductListActivity.class, intent);
         final GridProductListFragment fragment = (GridProductListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         final ProductAdapter adapter = ((ProductListFragment2) fragment.getPresenter()).getAdapter();
-        waitFor("the brand's products", () -> adapter.getItemCount() == 3);
+        waitFor(() -> adapter.getItemCount() == 3);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             names.add(((Product) adapter.getItem(i)).name);

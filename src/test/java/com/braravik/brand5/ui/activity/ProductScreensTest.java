@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.api.ShopApi;
 import com.braravik.brand5.bean.FavoriteProduct;
@@ -22,7 +23,6 @@ import com.braravik.brand5.ui.fragment.ProductListTabFragment;
 import com.braravik.brand5.ui.fragment.SameShopProductListFragment;
 import com.qualator.configcenter.ConfigManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +37,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,40 +47,29 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class ProductScreensTest {
+public class ProductScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(context);
     }
 
     private ProductDetailActivity open(String productId) throws Exception {
         Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("productId", productId);
         ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, intent);
         final ProductDetailActivity activity = controller.setup().get();
-        waitFor("the product", () -> activity.findViewById(R.id.tv_name) != null);
+        waitFor(() -> activity.findViewById(R.id.tv_name) != null);
         return activity;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
     public void theProductPageShowsTheServersProduct() throws Exception {
         ProductDetailActivity activity = open("1001");
-        assertEquals("Lumio 碎花连衣裙", text(activity.getWindow().getDecorView(), R.id.tv_name));
-        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_current_price).contains("129"));
+        assertEquals("Lumio 碎花连衣裙", text(activity, R.id.tv_name));
+        assertTrue(text(activity, R.id.tv_current_price).contains("129"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
     }
 
@@ -99,14 +85,14 @@ public class ProductScreensTest {
         final ProductDetailActivity activity = open("1001");
         // as the page's scroll to its bottom asks
         activity.getPresenter().loadSameShopProductsPage();
-        waitFor("the tabs", () -> activity.getSupportFragmentManager().findFragmentByTag("fragment_product_recommend") != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_product_recommend") != null);
         final ProductListTabFragment tabs =
                 (ProductListTabFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_product_recommend");
-        waitFor("the shop's picks", () -> tabs.getChildFragmentManager().getFragments().size() == 2);
+        waitFor(() -> tabs.getChildFragmentManager().getFragments().size() == 2);
         final SameShopProductListFragment picks = (SameShopProductListFragment) tabs.getChildFragmentManager().getFragments().get(1);
-        waitFor("the picks' products", () -> picks.getPresenter().getAdapter().getItemCount() > 0);
+        waitFor(() -> picks.getPresenter().getAdapter().getItemCount() > 0);
         Thread.sleep(500);
-        waitFor("any later answer", () -> true);
+        waitFor(() -> true);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < picks.getPresenter().getAdapter().getItemCount(); i++) {
             names.add(((SameShopProductItem) picks.getPresenter().getAdapter().getItem(i)).name);
@@ -116,16 +102,16 @@ public class ProductScreensTest {
 
     @Test
     public void aChosenSkuGoesIntoTheCartAndTheCountRises() throws Exception {
-        Ui18Support.storeLoggedInUser(context);
+        storeLoggedInUser(context);
         // the native cart is offered once the config centre's "qualatorShopCart" has arrived
-        waitFor("the config", () -> ConfigManager.getInstance().fetch("qualatorShopCart", String.class) != null);
+        waitFor(() -> ConfigManager.getInstance().fetch("qualatorShopCart", String.class) != null);
         final ProductDetailActivity activity = open("1001");
         final TextView count = (TextView) activity.findViewById(R.id.cart_items_amount);
-        waitFor("the cart count", () -> activity.findViewById(R.id.rl_shopping_cart).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.rl_shopping_cart).getVisibility() == View.VISIBLE);
         String before = count.getVisibility() == View.VISIBLE ? count.getText().toString() : "0";
 
         activity.findViewById(R.id.btn_product_detail_cart).performClick();
-        Ui18Support.waitFor("the SKU dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("product_sku_dialog") != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("product_sku_dialog") != null);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("product_sku_dialog");
         assertTrue(dialog instanceof ProductSKUDialog);
         RadioGroup skus = (RadioGroup) dialog.getView().findViewById(R.id.sku_list);
@@ -135,7 +121,7 @@ public class ProductScreensTest {
         dialog.getView().findViewById(R.id.sku_confirm).performClick();
 
         final int expected = Integer.parseInt(before) + 2;
-        waitFor("the new cart count", () -> count.getVisibility() == View.VISIBLE
+        waitFor(() -> count.getVisibility() == View.VISIBLE
                 && String.valueOf(expected).equals(count.getText().toString()));
     }
 
@@ -150,9 +136,9 @@ public class ProductScreensTest {
     @Test
     public void anUnknownProductShowsTheErrorView() throws Exception {
         Intent intent = new Intent(context, ProductDetailActivity.class).putExtra("productId", "9999");
-        final ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        final ProductDetailActivity activity = start(ProductDetailActivity.class, intent);
         final View error = activity.findViewById(R.id.loading_info_view).findViewById(R.id.networkErrorView);
-        waitFor("the error view", () -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.contentView).getVisibility());
     }
 
@@ -163,7 +149,7 @@ public class ProductScreensTest {
         Intent images = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductImageListActivity.class.getName(), images.getComponent().getClassName());
 
-        ProductImageListActivity list = Robolectric.buildActivity(ProductImageListActivity.class, images).setup().get();
+        ProductImageListActivity list = start(ProductImageListActivity.class, images);
         WebView page = (WebView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         for (String url : images.getStringArrayListExtra("imgs")) {
@@ -189,17 +175,17 @@ public class ProductScreensTest {
                 done[0] = true;
             }
         }, new HashMap<String, String>());
-        waitFor("the favourites", () -> done[0]);
+        waitFor(() -> done[0]);
         return ids;
     }
 
     @Test
     public void collectThenUncollectChangesTheFavourites() throws Exception {
-        Ui18Support.storeLoggedInUser(context);
+        storeLoggedInUser(context);
         ProductDetailActivity activity = open("1002");
         activity.findViewById(R.id.collect_product).performClick();
-        waitFor("collected", () -> favorites().contains("1002"));
+        waitFor(() -> favorites().contains("1002"));
         activity.findViewById(R.id.collect_product).performClick();
-        waitFor("uncollected", () -> !favorites().contains("1002"));
+        waitFor(() -> !favorites().contains("1002"));
     }
 }

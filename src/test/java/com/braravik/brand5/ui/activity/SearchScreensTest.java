@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.bean.Product;
@@ -19,7 +20,6 @@ import com.braravik.brand5.ui.presenter.ProductListFragment2;
 import com.braravik.brand5.view.LoadingInfoView;
 import com.fenvolin.nav.Nav;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,21 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class SearchScreensTest {
+public class SearchScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(context);
     }
 
     private static ProductAdapter adapter(SearchProductResultActivity activity, int tab) {
@@ -77,8 +67,8 @@ public class SearchScreensTest {
 
     private SearchProductResultActivity results(String keyword) throws Exception {
         Intent intent = new Intent(context, SearchProductResultActivity.class).putExtra("keyword", keyword);
-        final SearchProductResultActivity activity = Robolectric.buildActivity(SearchProductResultActivity.class, intent).setup().get();
-        waitFor("the first tab", () -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null);
+        final SearchProductResultActivity activity = start(SearchProductResultActivity.class, intent);
+        waitFor(() -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null);
         return activity;
     }
 
@@ -92,8 +82,8 @@ public class SearchScreensTest {
         assertEquals("pardo", started.getStringExtra("keyword"));
 
         final SearchProductResultActivity activity =
-                Robolectric.buildActivity(SearchProductResultActivity.class, started).setup().get();
-        waitFor("the results", () -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null
+                start(SearchProductResultActivity.class, started);
+        waitFor(() -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null
                 && adapter(activity, 0).getItemCount() > 0);
         // the brand Pardo's three products, none of the other six
         assertEquals(Arrays.asList("Pardo 圆领T恤", "Pardo 跑步鞋", "Pardo 篮球鞋"), names(adapter(activity, 0)));
@@ -104,8 +94,8 @@ public class SearchScreensTest {
         assertTrue(Nav.from(context).open("https://h5.shop.example/goods_search_result?keyword=Pardo"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final SearchProductResultActivity activity =
-                Robolectric.buildActivity(SearchProductResultActivity.class, started).setup().get();
-        waitFor("the results", () -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null
+                start(SearchProductResultActivity.class, started);
+        waitFor(() -> activity.mFragmentMap.containsKey(0) && adapter(activity, 0) != null
                 && adapter(activity, 0).getItemCount() > 0);
         assertEquals(Arrays.asList("Pardo 圆领T恤", "Pardo 跑步鞋", "Pardo 篮球鞋"), names(adapter(activity, 0)));
     }
@@ -115,13 +105,13 @@ public class SearchScreensTest {
         final SearchProductResultActivity activity = results("pardo");
         ViewPager pager = (ViewPager) activity.findViewById(R.id.columnsidebarbody);
         pager.setCurrentItem(3);
-        waitFor("the price tab", () -> activity.mFragmentMap.containsKey(3) && adapter(activity, 3) != null
+        waitFor(() -> activity.mFragmentMap.containsKey(3) && adapter(activity, 3) != null
                 && adapter(activity, 3).getItemCount() == 3);
         assertEquals(Arrays.asList("Pardo 圆领T恤", "Pardo 跑步鞋", "Pardo 篮球鞋"), names(adapter(activity, 3)));
 
         // the tab's second tap (TabPageIndicator's reselect) turns the order
         activity.getPresenter().onTabReselected(3);
-        waitFor("the turned order", () -> adapter(activity, 3).getItemCount() == 3
+        waitFor(() -> adapter(activity, 3).getItemCount() == 3
                 && "Pardo 篮球鞋".equals(names(adapter(activity, 3)).get(0)));
         assertEquals(R.drawable.arrow_down, activity.mPriceTabIcon);
     }
@@ -129,13 +119,13 @@ public class SearchScreensTest {
     @Test
     public void theFilterNarrowsTheList() throws Exception {
         final SearchProductResultActivity activity = results("pardo");
-        waitFor("the results", () -> adapter(activity, 0).getItemCount() == 3);
+        waitFor(() -> adapter(activity, 0).getItemCount() == 3);
         activity.findViewById(R.id.iv_filter).performClick();
         FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.min_price)).setText("100");
         ((EditText) dialog.findViewById(R.id.max_price)).setText("400");
         dialog.findViewById(R.id.layout_confirm).performClick();
-        waitFor("the narrowed list", () -> adapter(activity, 0).getItemCount() == 1);
+        waitFor(() -> adapter(activity, 0).getItemCount() == 1);
         assertEquals(Arrays.asList("Pardo 跑步鞋"), names(adapter(activity, 0)));
     }
 
@@ -143,7 +133,7 @@ public class SearchScreensTest {
     public void anUnknownWordShowsTheEmptyState() throws Exception {
         final SearchProductResultActivity activity = results("zzqq");
         final LoadingInfoView loading = (LoadingInfoView) activity.mFragmentMap.get(0).getView().findViewById(R.id.msg_load_holder);
-        waitFor("the empty state", () -> loading.getVisibility() == View.VISIBLE
+        waitFor(() -> loading.getVisibility() == View.VISIBLE
                 && loading.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(0, adapter(activity, 0).getItemCount());
     }
@@ -151,9 +141,9 @@ public class SearchScreensTest {
     @Test
     public void aShopSearchListsShops() throws Exception {
         Intent intent = new Intent(context, SearchShopResultActivity.class).putExtra("keyword", "杭州");
-        final SearchShopResultActivity activity = Robolectric.buildActivity(SearchShopResultActivity.class, intent).setup().get();
+        final SearchShopResultActivity activity = start(SearchShopResultActivity.class, intent);
         final ShopAdapter adapter = activity.getPresenter().removeEmptyParams();
-        waitFor("the shops", () -> adapter.getItemCount() > 0);
+        waitFor(() -> adapter.getItemCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             names.add(((Shop) adapter.getItem(i)).name);
@@ -165,7 +155,7 @@ public class SearchScreensTest {
     public void typingAWordShowsTheServersSuggestions() throws Exception {
         final SearchInputActivity input = Robolectric.buildActivity(SearchInputActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.et_search)).setText("耳");
-        waitFor("the suggestions", () -> input.getPresenter().getHistoryAdapter().getCount() > 0);
+        waitFor(() -> input.getPresenter().getHistoryAdapter().getCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < input.getPresenter().getHistoryAdapter().getCount(); i++) {
             names.add(((SearchSuggestion) input.getPresenter().getHistoryAdapter().getItem(i)).name);

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.Brand5Application;
 import com.braravik.brand5.utils.StorageUtils;
 import com.jalnelix.wdupdate.lib.UpdateResponse;
 import com.qualator.configcenter.ConfigManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,21 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class SettingsScreensTest {
+public class SettingsScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(context);
     }
 
     @Test
@@ -63,15 +53,15 @@ public class SettingsScreensTest {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-        waitFor("config", () -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
+        waitFor(() -> ConfigManager.getInstance().fetch("apk_update", UpdateResponse.class) != null);
 
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.item_remove_empty_params).performClick();
         final Intent[] started = new Intent[1];
-        waitFor("update dialog", () -> (started[0] = shadowOf(settings).getNextStartedActivity()) != null
+        waitFor(() -> (started[0] = shadowOf(settings).getNextStartedActivity()) != null
                 && UpdateDialogActivity.class.getName().equals(started[0].getComponent().getClassName()));
 
-        UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, started[0]).setup().get();
+        UpdateDialogActivity dialog = start(UpdateDialogActivity.class, started[0]);
         assertEquals("修复已知问题",
                 ((TextView) dialog.findViewById(R.id.brand5_update_msg_tv)).getText().toString());
         dialog.onClose(null);
@@ -96,7 +86,7 @@ public class SettingsScreensTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_about).performClick();
         Intent aboutIntent = shadowOf(settings).getNextStartedActivity();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, aboutIntent).setup().get();
+        AboutActivity about = start(AboutActivity.class, aboutIntent);
         View name = about.findViewById(R.id.about_app_name);
         name.performClick();
         name.performClick();

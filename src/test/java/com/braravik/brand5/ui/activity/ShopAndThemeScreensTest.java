@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.bean.Product;
@@ -14,11 +15,9 @@ import com.braravik.brand5.ui.adapter.ProductItem;
 import com.braravik.brand5.ui.fragment.ProductListFragment;
 import com.braravik.brand5.ui.fragment.ShopProductListTabFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,9 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -38,21 +34,14 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class ShopAndThemeScreensTest {
+public class ShopAndThemeScreensTest extends AppTestSupport {
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        resetUsers(context);
     }
 
     /** The names of the products a theme list holds. */
@@ -68,14 +57,14 @@ public class ShopAndThemeScreensTest {
     @Test
     public void theShopPageListsItsProducts() throws Exception {
         Intent intent = new Intent(context, ShopDetailActivity.class).putExtra("jump_key_shop_id", "s1");
-        final ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
-        waitFor("the product tabs", () -> activity.getSupportFragmentManager().findFragmentByTag("fragment_tag_shop_product") != null
+        final ShopDetailActivity activity = start(ShopDetailActivity.class, intent);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_tag_shop_product") != null
                 || !activity.getSupportFragmentManager().getFragments().isEmpty());
         final ShopProductListTabFragment tabs = (ShopProductListTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor("the first tab", () -> tabs.getChildFragmentManager().getFragments().size() > 0);
+        waitFor(() -> tabs.getChildFragmentManager().getFragments().size() > 0);
         final Fragment all = tabs.getChildFragmentManager().getFragments().get(0);
         final RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.recycler_view);
-        waitFor("the shop's products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> names = new ArrayList<>();
         com.braravik.brand5.ui.adapter.ProductAdapter adapter =
                 ((com.braravik.brand5.ui.fragment.ShopProductListFragment) all).getPresenter().getAdapter();
@@ -89,30 +78,30 @@ public class ShopAndThemeScreensTest {
     @Test
     public void aThemeListsItsProducts() throws Exception {
         Intent intent = new Intent(context, ThemeActivity.class).putExtra("subjectId", "t3").putExtra("subjectName", "零食节");
-        final ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
+        final ThemeActivity activity = start(ThemeActivity.class, intent);
         assertEquals("零食节", ((TextView) activity.findViewById(R.id.brand5_actionbar_title_tv)).getText().toString());
         final ProductListFragment fragment = (ProductListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor("the theme's products", () -> fragment.getPresenter().getAdapter().getItemCount() > 0);
+        waitFor(() -> fragment.getPresenter().getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Crunchy 坚果礼盒", "Crunchy 牛肉干"), themeNames(fragment));
         // the theme ends in the future: its countdown shows
         final TextView countdown = (TextView) activity.findViewById(R.id.tv_sub_theme_countdown);
-        waitFor("the countdown", () -> countdown.getText().length() > 0);
+        waitFor(() -> countdown.getText().length() > 0);
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_count_down_parent).getVisibility());
     }
 
     @Test
     public void aSubThemeTabSwitchesTheList() throws Exception {
         Intent intent = new Intent(context, SubThemeActivity.class).putExtra("subjectId", "t1").putExtra("subjectName", "夏日清凉");
-        final SubThemeActivity activity = Robolectric.buildActivity(SubThemeActivity.class, intent).setup().get();
+        final SubThemeActivity activity = start(SubThemeActivity.class, intent);
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_sub_theme);
-        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        waitFor("the first tab's products", () -> activity.mFragments.containsKey(0)
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        waitFor(() -> activity.mFragments.containsKey(0)
                 && ((ProductListFragment) activity.mFragments.get(0)).getPresenter().getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("Lumio 碎花连衣裙", "Lumio 纯色长裙", "Pardo 圆领T恤"),
                 themeNames((ProductListFragment) activity.mFragments.get(0)));
 
         pager.setCurrentItem(1);
-        waitFor("the second tab's products", () -> activity.mFragments.containsKey(1)
+        waitFor(() -> activity.mFragments.containsKey(1)
                 && ((ProductListFragment) activity.mFragments.get(1)).getPresenter().getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("Pardo 跑步鞋", "Pardo 篮球鞋", "Pardo 圆领T恤"),
                 themeNames((ProductListFragment) activity.mFragments.get(1)));

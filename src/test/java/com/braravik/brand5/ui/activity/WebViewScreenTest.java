@@ -6,23 +6,19 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.TestBrand5Application;
 import com.qualator.configcenter.ConfigManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
-
-import static com.braravik.brand5.ui.activity.Ui18Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,29 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestBrand5Application.class)
-public class WebViewScreenTest {
+public class WebViewScreenTest extends AppTestSupport {
 
     private static final String PAGE = "https://h5.shop.example/item/1001";
 
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         context = RuntimeEnvironment.getApplication();
-        Ui18Support.resetUsers(context);
+        resetUsers(context);
         // the bridge trusts the pages the config centre's "wdURLPattern" names
-        waitFor("the config", () -> ConfigManager.getInstance().fetch("wdURLPattern", String.class) != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        waitFor(() -> ConfigManager.getInstance().fetch("wdURLPattern", String.class) != null);
     }
 
     private WebViewActivity open(Intent intent) {
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        return start(WebViewActivity.class, intent);
     }
 
     @Test

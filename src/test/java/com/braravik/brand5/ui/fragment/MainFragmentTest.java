@@ -2,25 +2,20 @@ package com.braravik.brand5.ui.fragment;
 
 import android.content.Intent;
 
+import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.app.Brand5Application;
 import com.braravik.brand5.ui.activity.MainActivity;
 import com.braravik.brand5.ui.activity.ProductDetailActivity;
 import com.braravik.brand5.ui.adapter.RecommendProductAdapter;
 import com.braravik.brand5.ui.presenter.HomeFeedPresenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,19 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.braravik.brand5.app.TestBrand5Application.class)
-public class MainFragmentTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainFragmentTest extends AppTestSupport {
 
     @Test
     public void homeFeedListsTheServersProductsAndATapOpensOne() throws Exception {
@@ -48,11 +31,7 @@ public class MainFragmentTest {
         MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         HomeFeedPresenter presenter = (HomeFeedPresenter) home.getPresenter();
         RecommendProductAdapter adapter = presenter.getAdapter();
-        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(adapter.getItemCount() > 0);
+        waitFor(() -> adapter.getItemCount() > 0);
 
         presenter.onItemClick(null, null, 0);
         Intent product = shadowOf(main).getNextStartedActivity();

@@ -3,11 +3,10 @@ package com.fenvolin.lib.file.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.lib.file.loader.cache.FileCache;
 import com.fenvolin.lib.file.loader.cache.disk.base.limited.LimitedFileCache;
 import com.fenvolin.lib.file.loader.cache.disk.naming.DefaultNameGenerator;
@@ -17,7 +16,6 @@ import com.fenvolin.lib.file.loader.util.QueueProcessingType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-
-import stubserver.StubServer;
+import java.util.Arrays;
 
 /**
  * The loader as the IM voice cache (im.audio.AudioCacheManager) builds it: a LimitedFileCache of at
  * most 500 files in the disk cache's "audios" folder, an HttpFetcher, four FIFO download threads.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FileLoaderTest {
+public class FileLoaderTest extends AppTestSupport {
     private static final String AUDIO = "http://download.example/im/audio/";
 
-    private StubServer server;
     private Application app;
     private FileLoader loader;
 
@@ -75,7 +70,6 @@ public class FileLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         File path = new File(FileUtils.getDiskCacheDir(app), "audios");
         FileCache cache = new LimitedFileCache(path, new DefaultNameGenerator(), 0L, 500);
@@ -86,25 +80,8 @@ public class FileLoaderTest {
                 .build();
         loader = new FileLoader(config);
     }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private void await(Outcome... outcomes) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            boolean all = true;
-            for (Outcome outcome : outcomes) {
-                all &= outcome.ended();
-            }
-            if (all) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no answer");
+        waitFor(() -> Arrays.stream(outcomes).allMatch(Outcome::ended));
     }
 
     private JSONArray downloads() throws Exception {

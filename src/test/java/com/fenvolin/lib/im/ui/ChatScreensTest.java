@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,14 +27,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.android.lib.FrescoLoaderUtil;
 import com.fenvolin.lib.im.ConversationManager;
-import com.fenvolin.lib.im.IMConstants;
-import com.fenvolin.lib.im.IMSessionManager;
 import com.fenvolin.lib.im.ImPeer;
 import com.fenvolin.lib.im.ImSdk;
 import com.fenvolin.lib.im.R;
-import com.fenvolin.lib.im.ReleaseListener;
 import com.fenvolin.lib.im.ServerConfigManager;
 import com.fenvolin.lib.im.ServerEntry;
 import com.fenvolin.lib.im.body.AudioMsgBody;
@@ -67,16 +63,11 @@ import com.qualator.httpdns.manager.HttpDnsManager;
 import com.qualator.wdimage.imagelib.ImageComponent;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import stubserver.StubServer;
 
 /**
  * The IM screens (chat with text, emoji, pictures, quick replies, voice and product links; the
@@ -86,14 +77,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 // the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
 @Config(application = Application.class)
-public class ChatScreensTest {
-    private StubServer server;
+public class ChatScreensTest extends AppTestSupport {
     private Application app;
     private final List<ImPeer> peers = new ArrayList<ImPeer>();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         // as Brand5Application sets up images (Fresco, whose native libraries sit with the stand-ins) and IM
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path").split(File.pathSeparator)[0];
@@ -102,18 +91,14 @@ public class ChatScreensTest {
         FrescoLoaderUtil.init(app.getPackageName(), app);
         ImSdk.getInstance().init(app);
         ImHelper.getImInfoPrefs().remove("server_config");
-        loginBuyer();
+        ImPeer.loginBuyer(app);
     }
 
     @After
     public void tearDown() throws Exception {
-        try {
-            ImSdk.getInstance().logout();
-            for (ImPeer peer : peers) {
-                peer.close();
-            }
-        } finally {
-            server.stop();
+        ImSdk.getInstance().logout();
+        for (ImPeer peer : peers) {
+            peer.close();
         }
     }
 
@@ -182,7 +167,7 @@ public class ChatScreensTest {
         // the chat's quick-reply button opens the list, which shows the server's replies
         view.findViewById(R.id.btn_shortcut_message).performClick();
         Intent listIntent = chatScreen.getNextStartedActivityForResult().intent;
-        ShortCutMessageListActivity list = Robolectric.buildActivity(ShortCutMessageListActivity.class, listIntent).setup().get();
+        ShortCutMessageListActivity list = start(ShortCutMessageListActivity.class, listIntent);
         ListView replies = (ListView) list.findViewById(R.id.im_shortcut_message_listview);
         ListAdapter shown = ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter();
         waitFor(() -> shown.getCount() == 2);
@@ -191,7 +176,7 @@ public class ChatScreensTest {
         list.findViewById(R.id.im_rly_shortcut_message_bottom).performClick();
         Intent editIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(1, editIntent.getIntExtra("type", -1));
-        ShortCutMessageEditActivity edit = Robolectric.buildActivity(ShortCutMessageEditActivity.class, editIntent).setup().get();
+        ShortCutMessageEditActivity edit = start(ShortCutMessageEditActivity.class, editIntent);
         ((EditText) edit.findViewById(R.id.im_edit_shortcut_message_change_content)).setText("明天发货");
         edit.findViewById(R.id.finish).performClick();
         waitFor(() -> edit.isFinishing());
@@ -288,21 +273,14 @@ public class ChatScreensTest {
     public void pickedImageIsSent() throws Exception {
         ImPeer shop = peer("s1");
         // the phone's gallery holds one photo
-        File photo = new File(app.getExternalFilesDir(null), "DCIM/shoes.png");
-        photo.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Gallery.photos.clear();
-        Gallery.photos.add(photo);
+        File photo = Gallery.add(new File(app.getExternalFilesDir(null), "DCIM/shoes.png"));
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
         ChatFragment chat = chatWith(5001);
         chat.getView().findViewById(R.id.btn_picture).performClick();
         Intent pickIntent = shadowOf(chat.getActivity()).getNextStartedActivityForResult().intent;
-        ChooseImageActivity picker = Robolectric.buildActivity(ChooseImageActivity.class, pickIntent).setup().get();
+        ChooseImageActivity picker = start(ChooseImageActivity.class, pickIntent);
         GridView grid = (GridView) picker.findViewById(R.id.images);
         // the camera tile, then the photo
         waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -311,7 +289,7 @@ public class ChatScreensTest {
         // the ticked photo can be looked at before sending
         picker.findViewById(R.id.preview).performClick();
         Intent previewIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
-        IMPreviewActivity preview = Robolectric.buildActivity(IMPreviewActivity.class, previewIntent).setup().get();
+        IMPreviewActivity preview = start(IMPreviewActivity.class, previewIntent);
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
         preview.finish();
         picker.findViewById(R.id.complete).performClick();
@@ -331,7 +309,7 @@ public class ChatScreensTest {
         ((ViewGroup) row.findViewById(R.id.im_id_picture)).getChildAt(0).performClick();
         Intent full = shadowOf(chat.getActivity()).getNextStartedActivity();
         assertEquals(IMImgMsgPreviewActivity.class.getName(), full.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(IMImgMsgPreviewActivity.class, full).setup().get().isFinishing());
+        assertFalse(start(IMImgMsgPreviewActivity.class, full).isFinishing());
     }
 
     @Test
@@ -405,34 +383,4 @@ public class ChatScreensTest {
         return peer;
     }
 
-    private void loginBuyer() throws Exception {
-        final AtomicBoolean setUp = new AtomicBoolean();
-        ImSdk.getInstance().login(app, IMConstants.LoginUserType.USER_TYPE_BUYERS, "10001", "kd-10001", new ReleaseListener() {
-            @Override
-            public void notifyRelease() {
-            }
-
-            @Override
-            public void onDisconnected() {
-                setUp.set(true);
-            }
-        }, false);
-        waitFor(() -> setUp.get() && IMSessionManager.getInstance().isLoggedIn());
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static <T> T waitFor(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
 }

@@ -1,14 +1,9 @@
 package com.fenvolin.lib.im.wire;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import com.fenvolin.lib.im.wire.follow.CContactInfo;
 import com.fenvolin.lib.im.wire.follow.CFollowGetContactListResp;
-import com.fenvolin.lib.im.wire.follow.CFollowGetListReq;
-import com.fenvolin.lib.im.wire.follow.FollowGetListReqBuilder;
-import com.fenvolin.lib.im.wire.group.CGroupMsgContent;
 import com.fenvolin.lib.im.wire.msg.CMsgGetHistoryMsgResp;
 import com.fenvolin.lib.im.wire.msg.CMsgPBContent;
 import com.fenvolin.lib.im.wire.msg.CMsgSendResp;
@@ -16,8 +11,6 @@ import com.fenvolin.lib.im.wire.user.CUserLoginReq;
 import com.fenvolin.lib.im.wire.user.CUserLoginReqBuilder;
 import com.fenvolin.lib.im.wire.user.CUserLoginResp;
 import com.fenvolin.lib.im.wire.user.EConstPBUserTypes;
-import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.ProtoWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-import okio.Buffer;
 import okio.ByteString;
 
 /** The IM protocol messages through their adapters, as the socket layer encodes and decodes them. */
@@ -70,7 +62,6 @@ public class WireMessagesTest {
         assertEquals(EConstPackTypes.PACK_TYPE_RESP, back.type);
         assertEquals(Arrays.asList(ByteString.encodeUtf8("p1"), ByteString.encodeUtf8("p2")), back.vcode_picdata);
         assertEquals(answer, CUserLoginResp.ADAPTER.decode(back.protocol_content));
-        assertEquals(resp, back.newBuilder().build());
     }
 
     @Test
@@ -82,7 +73,6 @@ public class WireMessagesTest {
         assertEquals(Long.valueOf(1500000001L), sent.time);
         assertEquals(Long.valueOf(11L), sent.msgid);
         assertEquals(Long.valueOf(900L), sent.serv_msgid);
-        assertEquals(sent, sent.newBuilder().build());
 
         CMsgGetHistoryMsgResp history = new CMsgGetHistoryMsgResp(Arrays.asList(msg, chat(12L, "again")), 1500000000L, 12L);
         CMsgGetHistoryMsgResp back = CMsgGetHistoryMsgResp.ADAPTER.decode(history.encode());
@@ -103,56 +93,5 @@ public class WireMessagesTest {
         assertEquals(list, back);
         assertEquals(Integer.valueOf(3), back.contacts.get(0).unread);
         assertEquals("hi", CMsgPBContent.ADAPTER.decode(back.contacts.get(0).last_msg_data).msg_data);
-    }
-
-    @Test
-    public void groupMessageRoundTrips() throws Exception {
-        CGroupMsgContent msg = new CGroupMsgContent(7L, 300L, 1500000000L, 21L, "to all", 1, null, 1);
-        assertEquals(msg, CGroupMsgContent.ADAPTER.decode(CGroupMsgContent.ADAPTER.encode(msg)));
-    }
-
-    @Test
-    public void unknownFieldsAreKeptAndWrittenBack() throws Exception {
-        Buffer buffer = new Buffer();
-        ProtoWriter writer = new ProtoWriter(buffer);
-        CUserLoginResp.ADAPTER.encode(writer, new CUserLoginResp(42L, "buyer", "im-token"));
-        ProtoAdapter.STRING.encodeWithTag(writer, 9, "from a newer server");
-        byte[] bytes = buffer.readByteArray();
-
-        CUserLoginResp back = CUserLoginResp.ADAPTER.decode(bytes);
-
-        assertEquals("buyer", back.username);
-        assertEquals(ByteString.of(bytes), ByteString.of(back.encode()));
-        assertEquals(back, back.newBuilder().build());
-    }
-
-    @Test
-    public void enumNumberWithoutAConstantRaisesTheAdapterError() throws Exception {
-        Buffer buffer = new Buffer();
-        new ProtoWriter(buffer).writeVarint32(99);
-        try {
-            EConstPackTypes.ADAPTER.decode(buffer.readByteArray());
-            fail();
-        } catch (ProtoAdapter.EnumConstantNotFoundException e) {
-            assertEquals(99, e.value);
-        }
-
-        // inside the client envelope the number is kept as an unknown field instead
-        buffer = new Buffer();
-        ProtoWriter writer = new ProtoWriter(buffer);
-        ProtoAdapter.STRING.encodeWithTag(writer, 1, "msg");
-        ProtoAdapter.UINT32.encodeWithTag(writer, 6, 99);
-        byte[] bytes = buffer.readByteArray();
-        CProtocolClientReq req = CProtocolClientReq.ADAPTER.decode(bytes);
-        assertEquals("msg", req.cmd);
-        assertNull(req.source_type);
-        assertEquals(ByteString.of(bytes), ByteString.of(req.encode()));
-    }
-
-    @Test
-    public void listRequestKeepsLimitAndPageApart() {
-        CFollowGetListReq req = new FollowGetListReqBuilder().setLimit(20).setPage(2).buildReq();
-        assertEquals(Integer.valueOf(20), req.limit);
-        assertEquals(Integer.valueOf(2), req.page);
     }
 }

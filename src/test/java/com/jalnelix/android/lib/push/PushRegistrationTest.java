@@ -1,6 +1,5 @@
 package com.jalnelix.android.lib.push;
 
-import static com.jalnelix.AppStart.awaitOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,84 +9,48 @@ import android.content.Context;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.fenvolin.lib.gtpush.GetuiPushService;
-import com.fenvolin.lib.mipush.XiaomiChannel;
-import com.fenvolin.lib.push.PushChannel;
+import com.braravik.brand5.AppTestSupport;
+import com.braravik.brand5.app.TestBrand5Application;
+import com.braravik.brand5.push.PushDispatcher;
 import com.fenvolin.lib.push.PushConstants.PushType;
-import com.fenvolin.lib.push.PushEventReporter;
 import com.fenvolin.lib.push.PushManager3;
+import com.fenvolin.lib.push.PushTestSupport;
 import com.fenvolin.lib.push.PushToken;
-import com.jalnelix.AppStart;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubserver.StubServer;
-
 /**
- * Push registration as the app's PushDispatcher runs it: the jalnelix adapter sets the tag source and
- * the token upload (VAP push.gettag / push.upload on the local server), then registers the Getui and
- * Xiaomi channels; each SDK answers with a token through the app's receiver.
+ * Push registration as the app's PushDispatcher runs it after the app's start: the jalnelix adapter
+ * sets the tag source and the token upload (VAP push.gettag / push.upload on the local server), then
+ * registers the Getui and Xiaomi channels; each SDK answers with a token through the app's receiver.
  */
 @RunWith(RobolectricTestRunner.class)
-// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
-@Config(application = Application.class)
-public class PushRegistrationTest {
-    private StubServer server;
+@Config(application = TestBrand5Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PushRegistrationTest extends AppTestSupport {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        AppStart.initNetwork(app);
-        // the push library's singletons would keep an earlier test's application and channels
-        AppStart.reset(com.fenvolin.lib.push.PushManager2.class, "instance");
-        AppStart.reset(com.fenvolin.lib.push.PushManager2.class, "channels");
-        AppStart.reset(Class.forName("com.fenvolin.lib.push.PushMessageStore"), "instance");
-        AppStart.reset(PushManager3.class, "lastReportedChannels");
-        AppStart.reset(com.igexin.sdk.PushManager.class, "instance");
+        PushTestSupport.reset();
+        app = startApp();
     }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private List<PushChannel> appChannels() {
-        List<PushChannel> channels = new ArrayList<PushChannel>();
-        channels.add(new GetuiPushService());
-        channels.add(new XiaomiChannel());
-        return channels;
-    }
-
-    private static final PushEventReporter LISTENER = new PushEventReporter() {
-        @Override
-        public void reportEvent(PushType pushType, String event) {
-        }
-
-        @Override
-        public void reportEventWithFlag(PushType type, String event, boolean isBackground) {
-        }
-    };
 
     private String storedToken(PushType type) {
         for (PushToken token : com.fenvolin.lib.push.PushManager2.getInstance(app).getTags()) {
@@ -115,13 +78,10 @@ public class PushRegistrationTest {
 
     @Test
     public void registrationStoresEachChannelsTokenAndReportsThemToTheServer() throws Exception {
-        // the Xiaomi push service is on the device (MiPushClient.shouldUseMIUIPush)
-        PackageInfo xmsf = new PackageInfo();
-        xmsf.packageName = "com.xiaomi.xmsf";
-        shadowOf(app.getPackageManager()).installPackage(xmsf);
-        PushManager2.register(app, LISTENER, appChannels());
+        PushTestSupport.installXiaomiService(app);
+        PushDispatcher.registerPushProviders(app);
 
-        awaitOnMain(() -> uploaded().length() > 0);
+        waitFor(() -> uploaded().length() > 0);
         String getuiId = app.getSharedPreferences("getui_sdk", Context.MODE_PRIVATE).getString("clientid", null);
         String xiaomiId = app.getSharedPreferences("mipush_sdk", Context.MODE_PRIVATE).getString("regId", null);
         assertEquals(getuiId, storedToken(PushType.GETUI));
@@ -138,14 +98,14 @@ public class PushRegistrationTest {
         // after log-in the app has the tokens reported again, though they did not change
         int before = uploaded().length();
         com.fenvolin.lib.push.PushManager2.getInstance(app).resetPushState();
-        awaitOnMain(() -> uploaded().length() > before);
+        waitFor(() -> uploaded().length() > before);
         assertEquals(expected, uploadedTokens());
     }
 
     @Test
     public void anUnchangedTokenIsNotReportedAgainButANewOneIs() throws Exception {
-        PushManager2.register(app, LISTENER, appChannels());
-        awaitOnMain(() -> uploaded().length() > 0);
+        PushDispatcher.registerPushProviders(app);
+        waitFor(() -> uploaded().length() > 0);
         String getuiId = storedToken(PushType.GETUI);
         // without the Xiaomi service only Getui gives a token
         assertEquals(1, com.fenvolin.lib.push.PushManager2.getInstance(app).getTags().size());
@@ -160,7 +120,7 @@ public class PushRegistrationTest {
         assertEquals(before, uploaded().length());
 
         PushManager3.onNewToken(app, PushType.GETUI, "new-client-id");
-        awaitOnMain(() -> uploaded().length() > before);
+        waitFor(() -> uploaded().length() > before);
         assertEquals("new-client-id", storedToken(PushType.GETUI));
         assertTrue(uploadedTokens().contains("1:new-client-id:1"));
     }
@@ -168,14 +128,14 @@ public class PushRegistrationTest {
     @Test
     public void unregisterAllStopsTheChannelsAndRegisterStartsThemAgain() throws Exception {
         com.fenvolin.lib.push.PushManager2 manager = com.fenvolin.lib.push.PushManager2.getInstance(app);
-        PushManager2.register(app, LISTENER, appChannels());
-        awaitOnMain(() -> uploaded().length() > 0);
+        PushDispatcher.registerPushProviders(app);
+        waitFor(() -> uploaded().length() > 0);
         android.content.SharedPreferences getui = app.getSharedPreferences("getui_sdk", Context.MODE_PRIVATE);
         assertTrue(getui.getBoolean("running", false));
 
         manager.unregisterAll();
         assertFalse(getui.getBoolean("running", false));
-        manager.register(appChannels(), LISTENER);
+        PushDispatcher.registerPushProviders(app);
         assertTrue(getui.getBoolean("running", false));
     }
 }

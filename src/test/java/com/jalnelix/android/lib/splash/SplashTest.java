@@ -1,6 +1,5 @@
 package com.jalnelix.android.lib.splash;
 
-import static com.jalnelix.AppStart.awaitOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,46 +10,37 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import com.jalnelix.AppStart;
+import com.braravik.brand5.AppTestSupport;
+import com.braravik.brand5.app.TestBrand5Application;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
- * The splash ad as the app runs it: Brand5Application's SplashHelper.fetchConfig, then the splash
- * screen's SplashImageView with its listener (the app's SplashPresenter).
+ * The splash ad as the app runs it: the app's start fetches it (Brand5Application.initSplash), then the
+ * splash screen's SplashImageView shows it to its listener (the app's SplashPresenter).
  */
 @RunWith(RobolectricTestRunner.class)
-// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
-@Config(application = Application.class)
-public class SplashTest {
-    private StubServer server;
+@Config(application = TestBrand5Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SplashTest extends AppTestSupport {
     private Application app;
     private final List<String> heard = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        AppStart.initNetwork(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        app = startApp();
     }
 
     private SplashImageView showSplash() {
@@ -74,8 +64,7 @@ public class SplashTest {
 
     @Test
     public void aFetchedAdIsShownForItsTimeThenSkipped() throws Exception {
-        SplashHelper.fetchConfig(app, "banjia_splash");
-        awaitOnMain(() -> SplashHelper.getStandTime(app) == 3);
+        waitFor(() -> SplashHelper.getStandTime(app) == 3);
         assertTrue(new File(app.getFilesDir(), "second").exists());
 
         SplashImageView view = showSplash();
@@ -89,8 +78,7 @@ public class SplashTest {
 
     @Test
     public void aClickOnTheAdOpensItsPageInsteadOfTheTimedSkip() throws Exception {
-        SplashHelper.fetchConfig(app, "banjia_splash");
-        awaitOnMain(() -> SplashHelper.getStandTime(app) == 3);
+        waitFor(() -> SplashHelper.getStandTime(app) == 3);
 
         SplashImageView view = showSplash();
         view.findViewById(R.id.splash_image).performClick();
@@ -100,12 +88,11 @@ public class SplashTest {
 
     @Test
     public void withNoAdForTheThemeTheSplashSkipsAtOnce() throws Exception {
-        SplashHelper.fetchConfig(app, "banjia_splash");
-        awaitOnMain(() -> SplashHelper.getStandTime(app) == 3);
-        // the theme's ad is taken down: the next fetch clears the cached one
+        waitFor(() -> SplashHelper.getStandTime(app) == 3);
+        // the theme's ad is taken down: the next start's fetch clears the cached one
         ((org.json.JSONObject) server.data("jal.json")).getJSONObject("splash").remove("banjia_splash");
-        SplashHelper.fetchConfig(app, "banjia_splash");
-        awaitOnMain(() -> SplashHelper.getStandTime(app) == -1);
+        ReflectionHelpers.callInstanceMethod(app, "initSplash");
+        waitFor(() -> SplashHelper.getStandTime(app) == -1);
         assertFalse(new File(app.getFilesDir(), "second").exists());
 
         SplashImageView view = showSplash();

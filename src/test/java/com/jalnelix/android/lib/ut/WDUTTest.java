@@ -1,19 +1,19 @@
 package com.jalnelix.android.lib.ut;
 
-import static com.jalnelix.AppStart.awaitOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 
+import com.braravik.brand5.AppTestSupport;
+import com.braravik.brand5.app.TestBrand5Application;
 import com.jalnelix.android.lib.ut.bean.CommonParams;
 import com.jalnelix.android.lib.ut.bean.OrderedItem;
 import com.jalnelix.android.lib.ut.bean.TrackEventBuilder;
 import com.jalnelix.android.lib.ut.store.db.LogRecord;
 import com.jalnelix.android.lib.ut.store.db.LogStore;
 import com.jalnelix.android.lib.ut.store.db.RecordListCallback;
-import com.jalnelix.AppStart;
 import com.jalnelix.android.lib.lifecycle.app.LifecycleManager;
 
 import org.json.JSONArray;
@@ -25,7 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -36,14 +37,14 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 
 /**
- * Statistics as the app runs them: Brand5Application's WDUT.init after VapCore and the config centre,
- * then the screens' commitEvent; events go in batches (8 on a mobile network) to the local server.
+ * Statistics as the app runs them: the app's start (Brand5Application.initWDUT after VapCore and the
+ * config centre), then the screens' commitEvent; events go in batches (8 on a mobile network) to the
+ * local server.
  */
 @RunWith(RobolectricTestRunner.class)
-// the library on its own, initialised by the test as its callers do: not under the app's Brand5Application
-@Config(application = Application.class)
-public class WDUTTest {
-    private StubServer server;
+@Config(application = TestBrand5Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WDUTTest extends AppTestSupport {
     private Application app;
     /** Where the crash handler hands a crash on after storing it (so no test ends the JVM). */
     private final List<Throwable> crashes = new ArrayList<Throwable>();
@@ -51,22 +52,18 @@ public class WDUTTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        // the statistics keep the first application's database and queue in these singletons
-        AppStart.reset(StatDispatcher.class, "instance");
-        AppStart.reset(LogStore.class, "instance");
-        LifecycleManager.getInstance(app).destroy();
-        AppStart.initNetwork(app);
+        // the statistics keep the first application's database, queue and screens in these singletons
+        ReflectionHelpers.setStaticField(StatDispatcher.class, "instance", null);
+        ReflectionHelpers.setStaticField(LogStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(LifecycleManager.class, "instance", null);
         original = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> crashes.add(ex));
-        assertTrue(WDUT.init(new StatConfiguration.Builder(app).setEnable(true).setAppKey("YOUR_APP_KEY").build()));
+        app = startApp();
     }
 
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(original);
-        server.stop();
     }
 
     private JSONArray received() throws Exception {
@@ -98,7 +95,7 @@ public class WDUTTest {
     public void committedEventsReachTheServerInABatch() throws Exception {
         commit(8, "click_");
         // the batch holds 8 of the events in the queue (the start-up report 1001 among them)
-        awaitOnMain(() -> received().length() == 8);
+        waitFor(() -> received().length() == 8);
         int clicks = 0;
         for (int i = 0; i < 8; i++) {
             clicks += received().getString(i).contains("\u0001Page_Test\u000119999\u0001click_") ? 1 : 0;
@@ -111,17 +108,17 @@ public class WDUTTest {
         server.on("vap.api.shop.example", "/vdash/vdash.utCollector/0.2", request -> StubServer.Reply.fail(500, "busy"));
         // the first refused batch waits in memory; when the next one is refused too, it goes to ut.db
         commit(8, "offline_");
-        awaitOnMain(() -> StatDispatcher.getInstance(app).cache.pending != null);
+        waitFor(() -> StatDispatcher.getInstance(app).cache.pending != null);
         commit(8, "later_");
-        awaitOnMain(() -> stored().size() == 1);
+        waitFor(() -> stored().size() == 1);
         assertTrue(stored().get(0).content.contains("offline_"));
 
         server.stop();
         server = StubServer.start();
         StatDispatcher.getInstance(app).loadPending();
-        awaitOnMain(() -> received().length() == 8);
+        waitFor(() -> received().length() == 8);
         assertTrue(received().toString().contains("offline_"));
-        awaitOnMain(() -> stored().isEmpty());
+        waitFor(() -> stored().isEmpty());
     }
 
     private boolean receivedLine(String text) throws Exception {
@@ -151,9 +148,9 @@ public class WDUTTest {
         Robolectric.buildActivity(MarkedActivity.class).setup().pause().stop();
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup().pause();
         // the page event is built off the main thread; the screen then leaves, and the app with it
-        awaitOnMain(() -> queued("\u0001android.app.Activity\u0001"));
+        waitFor(() -> queued("\u0001android.app.Activity\u0001"));
         screen.stop();
-        awaitOnMain(() -> receivedLine("\u0001android.app.Activity\u0001"));
+        waitFor(() -> receivedLine("\u0001android.app.Activity\u0001"));
         assertEquals(-1, received().toString().indexOf("MarkedActivity"));
     }
 
@@ -167,8 +164,8 @@ public class WDUTTest {
         assertEquals("boom", crashes.get(0).getMessage());
 
         // the next start of the app sends the stored report
-        AppStart.reset(StatDispatcher.class, "instance");
-        assertTrue(WDUT.init(new StatConfiguration.Builder(app).setEnable(true).setAppKey("YOUR_APP_KEY").build()));
-        awaitOnMain(() -> receivedLine("IllegalStateException"));
+        ReflectionHelpers.setStaticField(StatDispatcher.class, "instance", null);
+        ReflectionHelpers.callInstanceMethod(app, "initWDUT");
+        waitFor(() -> receivedLine("IllegalStateException"));
     }
 }

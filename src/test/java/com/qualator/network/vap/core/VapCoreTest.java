@@ -8,37 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.webkit.WebResourceResponse;
 
+import com.braravik.brand5.AppTestSupport;
 import com.jalnelix.vap.android.Api;
 import com.jalnelix.vap.android.BaseRequest;
 import com.jalnelix.vap.android.Status;
 import com.qualator.httpdns.manager.HttpDnsManager;
-import com.qualator.network.vap.core.config.RequestConfig;
 import com.qualator.network.vap.interceptor.HttpDnsInterceptor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
-/** VapCore as Brand5Application starts it, against stubs/server. */
+/** VapCore as the app's start sets it up (Brand5Application.initVap), against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class VapCoreTest {
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class VapCoreTest extends AppTestSupport {
 
     /** The config centre's call, as an app service declares it. */
     interface ConfigApi {
@@ -46,35 +43,11 @@ public class VapCoreTest {
         void getConfig(BaseRequest request, ResponseCallback<Map> callback);
     }
 
-    private StubServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        app = RuntimeEnvironment.getApplication();
-        initAsTheAppDoes(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Brand5Application.initVap, on a fresh VapCore (the singletons would keep an earlier test's device). */
-    public static void initAsTheAppDoes(Application app) throws Exception {
-        set(VapCore.class, "instance", null);
-        set(VapCore.class, "httpClient", new OkHttpClient());
-        set(com.qualator.network.vap.util.HttpDnsManager.class, "instance", null);
-        VapCore.getInstance().init3(app, RequestConfig.newBuilder()
-                .setDebuggable(false)
-                .setSignRequest(true)
-                .setVersion("1.3.0")
-                .setSignatureCode(1771617044)
-                .setCacheEnabled(true)
-                .setHttpDnsEnabled(true)
-                .setRetryOnFailure(true)
-                .build());
+        app = startApp();
     }
 
     @Test
@@ -98,9 +71,7 @@ public class VapCoreTest {
                 new JSONArray().put(new JSONObject().put("host", "vap.api.shop.example").put("sp", "stub-sp")
                         .put("ttl", 600).put("ips", new JSONArray().put("127.0.0.9"))))));
         HttpDnsManager.getInstance().getDomain("https://vap.api.shop.example/");
-        for (int i = 0; i < 200 && !HttpDnsManager.getInstance().getDomainCache().contains("vap.api.shop.example"); i++) {
-            Thread.sleep(25);
-        }
+        waitFor(() -> HttpDnsManager.getInstance().getDomainCache().contains("vap.api.shop.example"));
         VapCore.getInstance().addInterceptor(new HttpDnsInterceptor(VapCore.getInstance().getConfig().getHttpDnsService(), false));
 
         final Object[] answer = new Object[1];
@@ -116,7 +87,7 @@ public class VapCoreTest {
                 answer[0] = error;
             }
         });
-        awaitOnMain(() -> answer[0] != null);
+        waitFor(() -> answer[0] != null);
         assertTrue(String.valueOf(answer[0]), answer[0] instanceof Map);
         assertEquals("3", ((Map) answer[0]).get("client_key_cache_version"));
     }
@@ -138,20 +109,8 @@ public class VapCoreTest {
                 answer[0] = error;
             }
         });
-        awaitOnMain(() -> answer[0] != null);
+        waitFor(() -> answer[0] != null);
         assertEquals(Status.NETWORK_ERROR, ((Status) answer[0]).getCode());
-    }
-
-    /** Runs the main looper (where VapCallback answers) until done says so. */
-    public static void awaitOnMain(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no answer");
     }
 
     private static String read(InputStream in) throws Exception {
@@ -162,11 +121,5 @@ public class VapCoreTest {
         }
         in.close();
         return out.toString("UTF-8");
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -1,5 +1,6 @@
 package com.qualator.wdimage.imagelib.view;
 
+import static com.braravik.brand5.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,15 +119,12 @@ public class WdImageViewTest {
         server.stop(0);
     }
 
-    private Listener load(String url, int width, int height) throws InterruptedException {
+    private Listener load(String url, int width, int height) throws Exception {
         WdImageView view = new WdImageView(activity);
         ((FrameLayout) activity.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(width, height));
         Listener listener = new Listener();
         view.loadWithListener(url, listener);
-        for (int i = 0; i < 250 && !listener.done(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(listener::done);
         return listener;
     }
 
@@ -156,10 +154,7 @@ public class WdImageViewTest {
                 cached[0] = result;
             }
         });
-        for (int i = 0; i < 100 && cached[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> cached[0]);
         assertTrue(cached[0], new File(cached[0]).isFile());
         assertTrue(cached[0], cached[0].contains("wd_image_cache"));
     }
@@ -222,10 +217,7 @@ public class WdImageViewTest {
                 .setFetchBehavior(new CallbackFetcher()).build().fetch();
         FetchRequestBuilder.of(Uri.parse(base + "/lost.png")).setCallBack(callback)
                 .setFetchBehavior(new CallbackFetcher()).build().fetch();
-        for (int i = 0; i < 500 && events.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> events.size() >= 2);
         assertTrue(events.toString(), events.contains("success 12x9"));
         // a failed fetch is told through onStart, which the callers treat as the failure
         assertTrue(events.toString(), events.contains("start " + base + "/lost.png"));
