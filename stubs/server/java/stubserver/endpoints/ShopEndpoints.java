@@ -845,7 +845,7 @@ public class ShopEndpoints implements StubServer.Endpoints {
         }
         boolean more = hasMore(all, page);
         long now = System.currentTimeMillis();
-        String share = "https://h5.shop.example/theme/" + theme.getString("themeId");
+        String share = "https://h5.shop.example/theme_detail?themeId=" + theme.getString("themeId");
         return Reply.ok(new JSONObject().put("items", items).put("name", theme.getString("name"))
                 .put("themeid", theme.getString("themeId")).put("hasmoreItems", more).put("hasmoreitems", more)
                 .put("showType", theme.getInt("showType")).put("showtype", theme.getInt("showType"))
@@ -885,7 +885,7 @@ public class ShopEndpoints implements StubServer.Endpoints {
                 .put("name", theme.getString("name")).put("themeType", Integer.parseInt(theme.getString("themeType")))
                 .put("hasmoreItems", hasMore(all, page)).put("currentServerTimeStamp", System.currentTimeMillis())
                 .put("themeEndTime", theme.getLong("endTime")).put("preAlertSeconds", 300)
-                .put("shareUrl", "https://h5.shop.example/theme/" + theme.getString("themeId"))
+                .put("shareUrl", "https://h5.shop.example/theme_detail?themeId=" + theme.getString("themeId"))
                 .put("shareTitle", theme.getString("name")).put("shareImg", img(theme.getString("themeId"))));
     }
 

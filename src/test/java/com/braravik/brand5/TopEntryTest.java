@@ -21,8 +21,10 @@ import com.braravik.brand5.share.LoginSession;
 import com.braravik.brand5.share.LoginStateHolder;
 import com.braravik.brand5.ui.activity.ProductDetailActivity;
 import com.braravik.brand5.ui.activity.WebViewActivity;
-import com.braravik.brand5.util.AppContext;
 import com.braravik.brand5.util.PrefUtils;
+import com.fenvolin.lib.push.PushConstants;
+import com.fenvolin.lib.push.PushManager2;
+import com.fenvolin.lib.push.PushToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,14 +78,17 @@ public class TopEntryTest extends AppTestSupport {
         } else {
             extras.putString(key, (String) value);
         }
-        return new Intent("com.igexin.sdk.action.brand5").putExtras(extras);
+        // by name: Getui's own broadcasts go to lib.gtpush.GetuiPushReceiver
+        return new Intent("com.igexin.sdk.action.brand5")
+                .setClass(RuntimeEnvironment.getApplication(), PushMsgReceiver.class).putExtras(extras);
     }
 
     @Test
     public void getuiPayloadPostsANotificationWhoseClickAndDeleteReachTheReceiver() throws Exception {
         String payload = "{\"title\":\"夏日清凉\",\"description\":\"新品五折\",\"t\":\"5\","
                 + "\"param1\":\"https://h5.shop.example/summer\",\"param2\":\"夏日\"}";
-        new PushMsgReceiver().onReceive(app, getui(10001, "payload", payload.getBytes("UTF-8")));
+        app.sendBroadcast(getui(10001, "payload", payload.getBytes("UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(payload, PrefUtils.getString("push_msg_key"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -111,25 +116,28 @@ public class TopEntryTest extends AppTestSupport {
     @Test
     public void payloadWithoutAJumpIsNotKeptAndPushOffDropsPayloads() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        new PushMsgReceiver().onReceive(app, getui(10001, "payload", "{\"title\":\"x\"}".getBytes("UTF-8")));
+        app.sendBroadcast(getui(10001, "payload", "{\"title\":\"x\"}".getBytes("UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TextUtils.isEmpty(PrefUtils.getString("push_msg_key")));
         assertEquals(0, shadowOf(nm).size());
 
         PrefUtils.putBoolean("push_enabled", false);
-        new PushMsgReceiver().onReceive(app, getui(10001, "payload",
+        app.sendBroadcast(getui(10001, "payload",
                 "{\"title\":\"y\",\"t\":\"8\"}".getBytes("UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(nm).size());
         assertTrue(TextUtils.isEmpty(PrefUtils.getString("push_msg_key")));
     }
 
     @Test
-    public void aTopLevelPageStartsGetuiAndTheClientIdGoesToTheServer() throws Exception {
-        AppContext.clientReady = false;
+    public void aTopLevelPageStartsGetuiAndTheCurrentReceiverTakesTheClientId() throws Exception {
         BaseActivity.bFristStart = true;
         Robolectric.buildActivity(AboutActivity.class).setup();
         settle(800);
-        assertTrue(AppContext.clientReady);
-        assertTrue(PrefUtils.getBoolean("has_send_client_id", false));
+        PushToken token = PushManager2.getInstance(app).getTags().get(0); // lib.gtpush.GetuiPushReceiver kept it
+        assertEquals(PushConstants.PushType.GETUI, token.type);
+        assertFalse(TextUtils.isEmpty(token.token));
+        assertFalse(PrefUtils.getBoolean("has_send_client_id", false)); // not PushMsgReceiver's upload
     }
 
     @Test

@@ -129,7 +129,7 @@ public class ThemeScreensTest extends AppTestSupport {
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.qualator.share.view.ShareDialog);
         theme.onShareSelected(7);
         ClipboardManager clipboard = (ClipboardManager) theme.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://h5.shop.example/theme/t3&fr=theme_t3",
+        assertEquals("https://h5.shop.example/theme_detail?themeId=t3&fr=theme_t3",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 

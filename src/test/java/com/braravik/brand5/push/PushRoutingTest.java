@@ -113,6 +113,17 @@ public class PushRoutingTest extends AppTestSupport {
     }
 
     @Test
+    public void oneGetuiMessageFromTheHostPostsOneNotification() throws Exception {
+        PushDispatcher.registerPushProviders(app); // as the splash screen does
+        String legacy = "{\"t\":\"5\",\"param1\":\"https://h5.shop.example/summer\",\"title\":\"Sale\",\"description\":\"Half price\"}";
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.YOUR_GETUI_APP_ID").setPackage(app.getPackageName())
+                .putExtra("action", 10001).putExtra("payload", legacy.getBytes("UTF-8")));
+        waitFor(() -> notifications.getAllNotifications().stream().anyMatch(n -> PushJumpActivity.class.getName()
+                .equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
+        assertEquals(1, notifications.size());
+    }
+
+    @Test
     public void scheduledLocalPushFiresItsNotification() {
         JumpInfo info = new JumpInfo();
         info.fire = System.currentTimeMillis() / 1000 + 60;

@@ -123,6 +123,8 @@ public class ShopProductListPresenter extends BasePresenter<ProductActionView> i
                 // that product's updateTimestamp is 1700, the next request sends maxTime=1700.
                 maxTime = productList.get(productList.size() - 1).updateTimestamp;
                 refer = args.getString("refer");
+                // Shown once: a later resume (a return to the page) refreshes like the other tabs.
+                productList = null;
             } else {
                 view.hideFooter();
                 onRefresh();

@@ -13,13 +13,16 @@ import com.braravik.brand5.app.TestBrand5Application;
 import com.braravik.brand5.bean.Product;
 import com.braravik.brand5.ui.adapter.ProductItem;
 import com.braravik.brand5.ui.fragment.ProductListFragment;
+import com.braravik.brand5.ui.fragment.ShopProductListFragment;
 import com.braravik.brand5.ui.fragment.ShopProductListTabFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -73,6 +76,34 @@ public class ShopAndThemeScreensTest extends AppTestSupport {
         }
         assertEquals(Arrays.asList("Sonet 蓝牙耳机", "Lumio 纯色长裙", "Lumio 碎花连衣裙"), names);
         assertEquals("花间小铺", ((TextView) activity.findViewById(R.id.shop_title)).getText().toString());
+    }
+
+    @Test
+    public void aReturnToTheShopPageListsEachProductOnce() throws Exception {
+        Intent intent = new Intent(context, ShopDetailActivity.class).putExtra("jump_key_shop_id", "s1");
+        ActivityController<ShopDetailActivity> controller = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup();
+        final ShopDetailActivity activity = controller.get();
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        final ShopProductListTabFragment tabs = (ShopProductListTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> tabs.getChildFragmentManager().getFragments().size() > 0);
+        final ShopProductListFragment all = (ShopProductListFragment) tabs.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> all.getPresenter().getAdapter().getItemCount() > 0);
+        List<String> each = Arrays.asList("Sonet 蓝牙耳机", "Lumio 纯色长裙", "Lumio 碎花连衣裙");
+        assertEquals(each, shopNames(all));
+        // the user leaves the page and comes back
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> all.getPresenter().getAdapter().getItemCount() > 0);
+        assertEquals(each, shopNames(all));
+    }
+
+    /** The names of the products the shop page's 全部 list holds, after the list has settled. */
+    private static List<String> shopNames(ShopProductListFragment fragment) throws Exception {
+        waitFor(() -> true); // one more turn of the main looper: a load-more that is due comes in
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < fragment.getPresenter().getAdapter().getItemCount(); i++) {
+            names.add(((Product) fragment.getPresenter().getAdapter().getItem(i)).name);
+        }
+        return names;
     }
 
     @Test
