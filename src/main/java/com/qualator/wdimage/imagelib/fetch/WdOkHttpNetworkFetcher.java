@@ -62,8 +62,11 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
         final String requestUrl = url;
 
         // Keyed by the pipeline URI, which is the rewritten URL also used as the key of the
-        // primary map. onFetchCompletion reads both maps with that key.
-        ImageComponent.getInstance().getSecondaryHeaderMap().put(uri.toString(), url);
+        // primary map. onFetchCompletion reads both maps with that key. Fresco calls fetch from
+        // its io threads at once, and the map is not thread-safe.
+        synchronized (ImageComponent.getInstance().getSecondaryHeaderMap()) {
+            ImageComponent.getInstance().getSecondaryHeaderMap().put(uri.toString(), url);
+        }
         if (ImageComponent.getInstance().isDebug()) {
             Log.e("WdOkHttpNetworkFetch", url);
         }
