@@ -64,9 +64,11 @@ public abstract class AppTestSupport {
         server = StubServer.start();
     }
 
+    /** The next test's application starts as a new process would: the singletons that outlive a test start afresh. */
     @After
     public void stopServer() {
         server.stop();
+        resetSingletons();
     }
 
     /**
@@ -75,6 +77,11 @@ public abstract class AppTestSupport {
      * singletons that would keep an earlier test's application: they start afresh.
      */
     public static Application startApp() {
+        resetSingletons();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void resetSingletons() {
         ConfigManager config = ConfigManager.getInstance();
         ReflectionHelpers.setField(config, "initialized", false);
         ReflectionHelpers.setField(config, "context", null);
@@ -83,7 +90,6 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(VapCore.class, "instance", null);
         ReflectionHelpers.setStaticField(VapCore.class, "httpClient", new OkHttpClient());
         ReflectionHelpers.setStaticField(com.qualator.network.vap.util.HttpDnsManager.class, "instance", null);
-        return RuntimeEnvironment.getApplication();
     }
 
     /**
