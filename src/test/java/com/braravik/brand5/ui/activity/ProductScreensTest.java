@@ -104,7 +104,7 @@ public class ProductScreensTest extends AppTestSupport {
     public void aChosenSkuGoesIntoTheCartAndTheCountRises() throws Exception {
         storeLoggedInUser(context);
         // the native cart is offered once the config centre's "qualatorShopCart" has arrived
-        waitFor(() -> ConfigManager.getInstance().fetch("qualatorShopCart", String.class) != null);
+        waitFor(() -> !ConfigManager.getInstance().fetch("qualatorShopCart", String.class).isEmpty()); // "" until it arrives
         final ProductDetailActivity activity = open("1001");
         final TextView count = (TextView) activity.findViewById(R.id.cart_items_amount);
         waitFor(() -> activity.findViewById(R.id.rl_shopping_cart).getVisibility() == View.VISIBLE);

@@ -42,7 +42,7 @@ public class WebViewScreenTest extends AppTestSupport {
         context = RuntimeEnvironment.getApplication();
         resetUsers(context);
         // the bridge trusts the pages the config centre's "wdURLPattern" names
-        waitFor(() -> ConfigManager.getInstance().fetch("wdURLPattern", String.class) != null);
+        waitFor(() -> !ConfigManager.getInstance().fetch("wdURLPattern", String.class).isEmpty()); // "" until it arrives
     }
 
     private WebViewActivity open(Intent intent) {
