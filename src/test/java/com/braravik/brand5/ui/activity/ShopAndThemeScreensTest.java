@@ -2,7 +2,6 @@ package com.braravik.brand5.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -58,28 +57,7 @@ public class ShopAndThemeScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void theShopPageListsItsProducts() throws Exception {
-        Intent intent = new Intent(context, ShopDetailActivity.class).putExtra("jump_key_shop_id", "s1");
-        final ShopDetailActivity activity = start(ShopDetailActivity.class, intent);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_tag_shop_product") != null
-                || !activity.getSupportFragmentManager().getFragments().isEmpty());
-        final ShopProductListTabFragment tabs = (ShopProductListTabFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> tabs.getChildFragmentManager().getFragments().size() > 0);
-        final Fragment all = tabs.getChildFragmentManager().getFragments().get(0);
-        final RecyclerView list = (RecyclerView) all.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        List<String> names = new ArrayList<>();
-        com.braravik.brand5.ui.adapter.ProductAdapter adapter =
-                ((com.braravik.brand5.ui.fragment.ShopProductListFragment) all).getPresenter().getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            names.add(((Product) adapter.getItem(i)).name);
-        }
-        assertEquals(Arrays.asList("Sonet 蓝牙耳机", "Lumio 纯色长裙", "Lumio 碎花连衣裙"), names);
-        assertEquals("花间小铺", ((TextView) activity.findViewById(R.id.shop_title)).getText().toString());
-    }
-
-    @Test
-    public void aReturnToTheShopPageListsEachProductOnce() throws Exception {
+    public void theShopPageListsItsProductsOnceAlsoAfterAReturn() throws Exception {
         Intent intent = new Intent(context, ShopDetailActivity.class).putExtra("jump_key_shop_id", "s1");
         ActivityController<ShopDetailActivity> controller = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup();
         final ShopDetailActivity activity = controller.get();
@@ -90,6 +68,7 @@ public class ShopAndThemeScreensTest extends AppTestSupport {
         waitFor(() -> all.getPresenter().getAdapter().getItemCount() > 0);
         List<String> each = Arrays.asList("Sonet 蓝牙耳机", "Lumio 纯色长裙", "Lumio 碎花连衣裙");
         assertEquals(each, shopNames(all));
+        assertEquals("花间小铺", ((TextView) activity.findViewById(R.id.shop_title)).getText().toString());
         // the user leaves the page and comes back
         controller.pause().stop().restart().start().resume();
         waitFor(() -> all.getPresenter().getAdapter().getItemCount() > 0);
