@@ -37,6 +37,8 @@ public class RequestTask implements Runnable {
     private final List<RequestTask> repetitive = new ArrayList<RequestTask>();
     private volatile boolean cancelled;
     private volatile boolean done;
+    /** Set when the repeats to answer are taken: a later repeat runs on its own. */
+    private boolean closed;
     private volatile HttpStack stack;
 
     public RequestTask(HttpRequest request, ResponseHandler handler) {
@@ -63,7 +65,7 @@ public class RequestTask implements Runnable {
 
     public void addRepetitive(RequestTask task) {
         synchronized (repetitive) {
-            if (!done) {
+            if (!done && !closed) {
                 repetitive.add(task);
                 return;
             }
@@ -196,6 +198,7 @@ public class RequestTask implements Runnable {
         List<RequestTask> all = new ArrayList<RequestTask>();
         all.add(this);
         synchronized (repetitive) {
+            closed = true;
             all.addAll(repetitive);
             repetitive.clear();
         }
