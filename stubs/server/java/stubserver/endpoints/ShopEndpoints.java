@@ -447,7 +447,9 @@ public class ShopEndpoints implements StubServer.Endpoints {
                 .put("totalScore", shop.getString("rate")).put("notice", shop.getString("notice"))
                 .put("productAmount", products).put("favoriteAmount", favored)
                 .put("isCollected", set(favoriteShops, userKey(req)).contains(shop.getString("shopId")))
-                .put("imUid", shop.getLong("imUid"));
+                .put("imUid", shop.getLong("imUid")).put("platformLogo", shop.opt("platformLogo"))
+                .put("platformSmallLogo", shop.opt("platformSmallLogo")).put("shopTags", shop.opt("shopTags"))
+                .put("wdServices", shop.opt("wdServices")).put("taobaoShopServiceList", shop.opt("shopServices"));
     }
 
     /** so.do, soCategoryItems.do, listBrandItems.do: items, hasMore and (searches) the filter. */
@@ -528,7 +530,10 @@ public class ShopEndpoints implements StubServer.Endpoints {
                 .put("favoriteAmount", String.valueOf(s.get("favoriteAmount")))
                 .put("favor", s.getBoolean("isCollected") ? "1" : "0").put("imUserID", String.valueOf(s.get("imUid")))
                 .put("shareTitle", s.get("shopName")).put("shareDesc", s.get("notice")).put("shareImg", s.get("shopLogo"))
-                .put("shareUrl", "https://h5.shop.example/shop/" + s.get("shopId")));
+                .put("shareUrl", "https://h5.shop.example/shop/" + s.get("shopId"))
+                .put("platformLogo", shop.opt("platformLogo")).put("platformSmallLogo", shop.opt("platformSmallLogo"))
+                .put("shopTags", shop.opt("shopTags")).put("wdServices", shop.opt("wdServices"))
+                .put("shopServices", shop.opt("shopServices")));
     }
 
     /** addFavo/delFavo (id), addShopFavo/delShopFavo (shopId): kept per user for the run. */

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
@@ -240,9 +243,14 @@ public class ProductScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void aShopCollectedStaysCollected() throws Exception {
+    public void aShopShowsItsServicesAndStaysCollected() throws Exception {
         ShopDetailActivity page = shop("s2");
         assertEquals(View.GONE, page.findViewById(R.id.shop_micro_store_row).getVisibility());
+        // its Taobao services, a score below the average in the low colour
+        TextView low = (TextView) page.findViewById(R.id.shop_service_3);
+        assertEquals("物流服务 4.5", low.getText().toString());
+        assertEquals(context.getResources().getColor(R.color.bj_shop_level_low),
+                ((Spanned) low.getText()).getSpans(0, low.length(), ForegroundColorSpan.class)[0].getForegroundColor());
         page.findViewById(R.id.detail_collect_layout).performClick();
         assertEquals("已收藏", text(page, R.id.detail_collect_text));
 

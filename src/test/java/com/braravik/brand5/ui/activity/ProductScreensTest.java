@@ -71,6 +71,8 @@ public class ProductScreensTest extends AppTestSupport {
         assertEquals("Lumio 碎花连衣裙", text(activity, R.id.tv_name));
         assertTrue(text(activity, R.id.tv_current_price).contains("129"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+        // the shop block shows the shop's 微店 services
+        assertEquals("七天退货", text(activity, R.id.shop_service_2));
     }
 
     @Test

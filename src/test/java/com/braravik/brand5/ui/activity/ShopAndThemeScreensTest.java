@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braravik.brand5.AppTestSupport;
@@ -29,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop page and the theme pages (as ShopDetailJumpExecutor, ThemeJumpExecutor and
@@ -69,6 +72,18 @@ public class ShopAndThemeScreensTest extends AppTestSupport {
         List<String> each = Arrays.asList("Sonet 蓝牙耳机", "Lumio 纯色长裙", "Lumio 碎花连衣裙");
         assertEquals(each, shopNames(all));
         assertEquals("花间小铺", ((TextView) activity.findViewById(R.id.shop_title)).getText().toString());
+        // the header shows the shop's flag, its two tags and its 微店 services, a shown one with its highlight icon
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ziying_flag).getVisibility());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.vshop_iconlist_container)).getChildCount());
+        TextView service = (TextView) activity.findViewById(R.id.shop_service_2);
+        assertEquals("七天退货", service.getText().toString());
+        assertEquals(2130837761, shadowOf(service.getCompoundDrawables()[0]).getCreatedFromResId());
+        // a tap on a service with a desc opens that desc and closes the one open before
+        activity.findViewById(R.id.shop_service_layout_3).performClick();
+        activity.findViewById(R.id.shop_service_layout_2).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.shop_service_details_3).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_service_details_2).getVisibility());
+        assertEquals("签收后七天内可无理由退货", ((TextView) activity.findViewById(R.id.shop_service_desc_2)).getText().toString());
         // the user leaves the page and comes back
         controller.pause().stop().restart().start().resume();
         waitFor(() -> all.getPresenter().getAdapter().getItemCount() > 0);
