@@ -151,6 +151,8 @@ public class H5AuthActivity extends Activity
 				ResultStatus localResultStatus = ResultStatus.fromStatus(ResultStatus.NETWORK_ERROR.getStatus());
 				ResultBuilder.result = ResultBuilder.build(localResultStatus.getStatus(), localResultStatus.getMemo(), "");
 				finish();
+			} else {
+				this.webView.goBack();
 			}
 		}
 	   else{
