@@ -198,6 +198,7 @@ public class MainActivity extends SlidingActivity {
 
 		filterView.setFilterData(filterData, selectedCount);
 		filterListener = new MainFilterListener(this);
+		filterView.setListener(filterListener);
 
 		controlListener = new MainChannelListener(this);
 
