@@ -634,6 +634,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 			}
 		};
+		filterView.setListener(filterListener);
 	}
 
 	@Override
