@@ -359,6 +359,7 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 		
 		filterView.setFilterData(goodsList, goodsCount);
 		filterCallback = new FilterCallbackImpl(this);
+		filterView.setListener(filterCallback);
 		
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if(promotionFragment == null)
