@@ -639,8 +639,10 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 			activity.injectLocalJs(view, url);
-			activity.parseQzoneCallback(url);
-			activity.parseWeiboCallback(url);
+			if ("login.example".equals(Uri.parse(url).getHost())) {
+				activity.parseQzoneCallback(url);
+				activity.parseWeiboCallback(url);
+			}
 		}
 
 		@Override
