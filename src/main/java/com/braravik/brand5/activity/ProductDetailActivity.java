@@ -348,15 +348,19 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		updateCollectButton(collected);
 
 		dataLoaded = true;
-		// After a login-triggered reload, needRefresh is set, so only the product fields and the
-		// collect button are refreshed. Returning here keeps a second header, shop view and
-		// comment list from being added to headerContainer.
-		if(needRefresh) return;
+		// After a login- or countdown-triggered reload, needRefresh is set, so only the product
+		// fields, the collect button and the buy button are refreshed. Returning here keeps a
+		// second header, shop view and comment list from being added to headerContainer.
+		if(needRefresh) {
+			updateBuyButton(data);
+			return;
+		}
 		
 		headerView = new ProductDetailHeaderView(this, data, null);
 		headerView.setListener(new ActionCallback() {
 			@Override
 			public void onAction() {
+				needRefresh = true;
 				reload();
 			}
 		});
@@ -378,7 +382,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			String shopType = data.shop.shopType;
 			// Only "微店" shops get the report icon, the options popup and the same-shop section.
 			// The add-to-cart button and cart entry also need openNativeCart to be "1".
-			hasComment = shopType.equals("微店");
+			hasComment = "微店".equals(shopType);
 			shopId = data.shop.shopId;
 			if(hasComment){
 				findViewById(R.id.img_report_shop).setVisibility(View.VISIBLE);
@@ -519,7 +523,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		} else if (requestCode == 104) {
 			String count = ((GetCartItemsResult) data).total;
 			// The badge is hidden for "0" or an empty count.
-			if (!count.equals("0")&&!TextUtils.isEmpty(count)) {
+			if (!TextUtils.isEmpty(count)&&!count.equals("0")) {
 				cartBadge.setText(count);
 				cartBadge.setVisibility(View.VISIBLE);
 			}else{
