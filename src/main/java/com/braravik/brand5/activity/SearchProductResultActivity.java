@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.braravik.brand5.R;
 import com.alibaba.fastjson.JSON;
@@ -326,6 +327,14 @@ class ProductResultPagerAdapter extends FragmentPagerAdapter implements IconPage
             fragment.setProvider(activity);
             activity.fragments.put(position, fragment);
         }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        GridProductListFragment fragment = (GridProductListFragment) super.instantiateItem(container, position);
+        fragment.setProvider(activity);
+        activity.fragments.put(position, fragment);
         return fragment;
     }
 
