@@ -325,7 +325,8 @@ public class SubThemeActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     private void downloadShareImage(final int shareType) {
-        GetThemeResult themeInfo = (GetThemeResult) themeInfos.get(currentPosition);
+        final int position = currentPosition;
+        final GetThemeResult themeInfo = (GetThemeResult) themeInfos.get(position);
         ImageLoader.getInstance().loadImage(themeInfo.shareImg, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -339,9 +340,8 @@ public class SubThemeActivity extends BaseActivity implements ViewPager.OnPageCh
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                // Looks up the page that is current when the image finishes, not when it was
-                // requested.
-                GetThemeResult themeInfo = (GetThemeResult) themeInfos.get(currentPosition);
+                // Uses the page that was current when the image was requested, not when it
+                // finishes.
 
                 ShareInfo2 shareParams = new ShareInfo2();
                 shareParams.title = themeInfo.shareTitle;
@@ -349,7 +349,7 @@ public class SubThemeActivity extends BaseActivity implements ViewPager.OnPageCh
                 shareParams.thumbnail = loadedImage;
                 shareParams.jumpUrl = themeInfo.shareUrl;
                 shareParams.shareType = shareType;
-                shareParams.shareId = themeData.subThemeTabs.get(currentPosition).themeId;
+                shareParams.shareId = themeData.subThemeTabs.get(position).themeId;
                 shareParams.sourceType = 2;
                 // For shareType 2 the description replaces the text.
                 if (2 == shareParams.shareType) {
