@@ -284,23 +284,24 @@ public class UserActivity extends BaseActivity {
                                         // '?', add '?'. With a '?' but ending in neither '&' nor
                                         // '?', add '&'. Example: "/p" becomes "/p?kduss=...", and
                                         // "/p?a=1" becomes "/p?a=1&kduss=...".
-                                        if (!item.url.contains("?")) {
-                                            item.url += "?";
+                                        String url = item.url;
+                                        if (!url.contains("?")) {
+                                            url += "?";
                                         } else {
-                                            if (!(item.url.endsWith("&"))
-                                                    & !(item.url.endsWith("?"))) {
-                                                item.url += "&";
+                                            if (!(url.endsWith("&"))
+                                                    & !(url.endsWith("?"))) {
+                                                url += "&";
                                             }
                                         }
                                         // Session values are read at click time, not when the
                                         // listener is bound, so they match the current login.
                                         UserInfo userInfo = UserStore.loadLoginUser(context);
-                                        item.url += "kduss=" + userInfo.bjuss
+                                        url += "kduss=" + userInfo.bjuss
                                                 + "&wduss=" + userInfo.sellerWdUss
                                                 + "&phoneNumber=" + userInfo.phone
                                                 + "&wduserID=" + userInfo.sellerId
                                                 + "&shopId=" + response.shopId;
-                                        AppUtil.openWebView(context, item.panelName, item.url, null);
+                                        AppUtil.openWebView(context, item.panelName, url, null);
 
                                         EventReporter.reportEvent(context, "open", "shopdetails");//点击会员中心-我的微店-案例中心
                                     }
@@ -323,10 +324,10 @@ public class UserActivity extends BaseActivity {
                                         UserInfo userInfo = UserStore.loadLoginUser(context);
                                         // Params are joined with '&' only, so this relies on the
                                         // server URL already holding a query string.
-                                        item.url += "&wduss=" + userInfo.sellerWdUss
+                                        String url = item.url + "&wduss=" + userInfo.sellerWdUss
                                                   + "&wduserID=" + userInfo.sellerId;
                                         Intent intent = createIntent(WebViewActivity.class);
-                                        intent.putExtra("webview_url", item.url);
+                                        intent.putExtra("webview_url", url);
                                         intent.putExtra("webview_title", item.panelName);
                                         startActivity(intent);
 
