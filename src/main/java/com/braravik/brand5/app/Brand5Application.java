@@ -180,7 +180,6 @@ public class Brand5Application extends KDApplication {
         };
 
         IMManager.getInstance().addUnreadListener(unreadListener);
-        IMManager.getInstance().removeUnreadListener(unreadListener);
     }
 
 
