@@ -27,13 +27,14 @@ public class ShopSettleStatus implements Parcelable, IJsonSeriable {
   }
 
   /**
-   * Only code, statusInfo and shopId go through the parcel. panelList is never written, so a copy
-   * read back has it null.
+   * code, statusInfo, shopId and panelList go through the parcel.
    */
+  @SuppressWarnings("unchecked")
   ShopSettleStatus(Parcel in) {
     code = in.readInt();
     statusInfo = in.readString();
     shopId = in.readString();
+    panelList = in.readArrayList(ShopSettleStatusPanel.class.getClassLoader());
   }
 
   @Override
@@ -46,6 +47,7 @@ public class ShopSettleStatus implements Parcelable, IJsonSeriable {
     dest.writeInt(code);
     dest.writeString(statusInfo);
     dest.writeString(shopId);
+    dest.writeList(panelList);
   }
 
   public static final Creator<ShopSettleStatus> CREATOR = new ShopSettleStatusCreator();
