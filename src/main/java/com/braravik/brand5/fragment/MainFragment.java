@@ -131,7 +131,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
     private String categoryId = "0";
 
     /**
-     * Set when a product request is issued. It is cleared only by a new-products result or error,
+     * Set when a refresh request is issued. It is cleared only by a new-products result or error,
      * and it stops a second refresh from overlapping one in flight.
      */
     private boolean loadingNewData;
@@ -343,7 +343,9 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
             return;
         }
 
-        loadingNewData = true;
+        if (REQ_MSG_NEW_PRODUCTS == what) {
+            loadingNewData = true;
+        }
 
         Map<String, String> params = new HashMap<>();
         // Pages hold 20 items. A refresh asks for the full time range, 0 to Long.MAX_VALUE.
@@ -620,11 +622,13 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
             }
             nearbyRetryView.setVisibility(View.VISIBLE);
         }
-        // Code 11 is logged and handled as a network failure. The toast is skipped while the
-        // full-screen loading view is already showing an error or progress.
+        // Code 11 is logged and handled as a network failure. While the full-screen loading view
+        // is showing, it is switched to the error state instead of raising a toast.
         if (error.getCode() == 11) {
             logger.error("request failed, network error, code=" + error.getCode());
-            if (!loadingView.isShowing()) {
+            if (loadingView.isShowing()) {
+                showLoadError();
+            } else {
                 AppUtils.showToast(context, getString(R.string.error_toast_network_error));
             }
         } else {
