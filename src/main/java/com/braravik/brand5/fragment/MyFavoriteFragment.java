@@ -315,8 +315,13 @@ PullRefreshListener, LoadMoreListener, ListViewListener{
 	
 	@Override 
 	public void onDestroyView(){
-		NetworkUtil.getBroadcastManager(context).unregisterReceiver(collectReceiver);
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy(){
+		NetworkUtil.getBroadcastManager(context).unregisterReceiver(collectReceiver);
+		super.onDestroy();
 	}
 
 	@Override
