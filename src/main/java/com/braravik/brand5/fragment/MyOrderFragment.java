@@ -108,6 +108,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 			loadingInfoView.showError();
 			contentView.setVisibility(View.GONE);;
 		}else{
+			userConfig = config;
 			showUserInfo();
 		}
 	}
@@ -206,7 +207,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 				reportJalnelix();
 			}
 			
-			break;
+			return;
 		default:
 			break;
 		}
