@@ -90,7 +90,7 @@ public abstract class PagerTabFragment extends BaseFragment {
 		}
 		
 		// With fewer than two tabs, the tab strip is hidden.
-		if (tabs.size() < 2) {
+		if (tabs == null || tabs.size() < 2) {
 		    tabWidget.setVisibility(View.GONE);
 		}
 	}
