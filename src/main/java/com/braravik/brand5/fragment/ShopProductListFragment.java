@@ -211,7 +211,7 @@ public class ShopProductListFragment extends BaseFragment implements AdapterView
 		logger.debug("onSuccess called, sortKey=" + sortKey + ", listSize=" + size);
 
 		// no new data?
-		if (ListUtils.isEmpty(response.productList)) {
+		if (response == null || ListUtils.isEmpty(response.productList)) {
 			// 没有新的数据了
 			if (adapter.getCount() == 0) {
 				loadingView.showEmptyDefault();
