@@ -225,6 +225,14 @@ public class ShopProductListTabFragment extends BaseFragment implements ViewPage
 			return page;
 		}
 
+		@SuppressWarnings("unchecked")
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragment.fragments.put(position, item);
+			return item;
+		}
+
 		@Override
 		public int getCount() {
 			return fragment.sortOptions.length;
