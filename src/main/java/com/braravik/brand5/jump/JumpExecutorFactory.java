@@ -467,7 +467,9 @@ public class JumpExecutorFactory {
                 	jumpInfo2.type = JUMP_TYPE_HISTORY_THEME;
 
 					if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-						jumpInfo2.id = jumpInfo.extParams.get(1);
+						if (jumpInfo.extParams.size() > 1) {
+							jumpInfo2.id = jumpInfo.extParams.get(1);
+						}
 						jumpInfo2.themeType = jumpInfo.extParams.get(0);
 						jumpInfo2.title = "今日半价";
 					}
@@ -479,7 +481,9 @@ public class JumpExecutorFactory {
 					jumpInfo2.type = JUMP_TYPE_SUB_THEME;
 
 					if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-						jumpInfo2.id = jumpInfo.extParams.get(1);
+						if (jumpInfo.extParams.size() > 1) {
+							jumpInfo2.id = jumpInfo.extParams.get(1);
+						}
 						jumpInfo2.themeType = jumpInfo.extParams.get(0);
 						jumpInfo2.title = "今日半价";
 					}
@@ -491,7 +495,9 @@ public class JumpExecutorFactory {
 					jumpInfo2.type = JUMP_TYPE_COVER_THEME;
 
 					if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-						jumpInfo2.id = jumpInfo.extParams.get(1);
+						if (jumpInfo.extParams.size() > 1) {
+							jumpInfo2.id = jumpInfo.extParams.get(1);
+						}
 						jumpInfo2.title = jumpInfo.extParams.get(0);
 					}
 					break;
