@@ -22,6 +22,10 @@ public class QqShareJumpExecutor extends JumpExecutor {
 
     @Override
     public void execute() {
+        if (!(context instanceof Activity)) {
+            logger.warn("an activity context is required for sharing to qq!");
+            return;
+        }
         QqShare qqShare = new QqShare((Activity) context);
         qqShare.appName = AppUtil.getAppName(context);
         qqShare.title = jumpInfo.title;
