@@ -46,7 +46,7 @@ public final class ApiRequestUtil {
         params.put("wduss", UserStore.getWduss(AppUtil.getAppContext()));
         params.put("kduss", UserStore.getBjuss(AppUtil.getAppContext()));
         params.put("wduss", UserStore.getWduss(AppUtil.getAppContext()));
-        params.put("islogin", UserStore.isLoggedIn(AppUtil.getAppContext()) ? "0" : "1");
+        params.put("islogin", UserStore.isLoggedIn(AppUtil.getAppContext()) ? "1" : "0");
         params.put("anony", UserStore.getAnonymousId(AppUtil.getAppContext()));
         String status = UiUtil.isTopActivityOfApp(AppUtil.getAppContext()) ? "active" : "background";
         params.put("appstatus", status);
