@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a JSON response into T through parseBody and either a TypeReference or a Class; results
- * and failures are posted to the looper of the thread that built the handler.
+ * and failures are posted to the main thread's looper.
  */
 public abstract class BaseResponseHandler<T> extends ProxyResponseHandler {
 
@@ -27,10 +27,10 @@ public abstract class BaseResponseHandler<T> extends ProxyResponseHandler {
     protected TypeReference<T> typeReference;
     protected Class<T> type;
     /**
-     * Uses the constructing thread's looper; on a thread without one the Handler cannot be built
-     * and construction fails.
+     * Uses the main looper, so callbacks run on the main thread whichever thread built the
+     * handler.
      */
-    private Handler mainHandler = new Handler(Looper.myLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     static {
         if (Boolean.FALSE) {
