@@ -20,13 +20,13 @@ class PayResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only the H5 action is acted on.
         if (WeixinPay.payResultToH5Action.equals(intent.getAction())) {
-            // A missing errorCode counts as ERR_COMM, which means failure. Codes other than ERR_OK
-            // and ERR_COMM are ignored and leave the receiver registered.
+            // A missing errorCode counts as ERR_COMM, which means failure. Any code other than
+            // ERR_OK, such as a user cancel, is also treated as failure.
             int result = intent.getIntExtra("errorCode", BaseResp.ErrCode.ERR_COMM);
             if (result == BaseResp.ErrCode.ERR_OK) {
                 // 支付成功
                 owner.onPaySuccess(context);
-            } else if (result == BaseResp.ErrCode.ERR_COMM) {
+            } else {
                 // 支付失败
                 owner.onPayFailure(context);
             }
