@@ -107,8 +107,10 @@ public class WeixinPay {
             // it.
             weixinPay.resultUrl =
                     AppUtil.appendQueryParam(url, "notifyToken=" + object.getString("notify_token"));
-            // The boolean returned by sendReq is dropped here.
-            sendPayRequest(context, appId, partnerId, prepayId, nonceStr, timeStamp, extData, sign);
+            // A false result from sendReq is handled as a payment failure.
+            if (!sendPayRequest(context, appId, partnerId, prepayId, nonceStr, timeStamp, extData, sign)) {
+                weixinPay.onPayFailure(context);
+            }
         } catch (Exception e) {
             logger.error("start weixinpay exception", e);
         }
