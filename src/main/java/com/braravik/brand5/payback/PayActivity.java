@@ -109,6 +109,7 @@ public class PayActivity extends Activity {
                 sendResult(result.resultCode, redirectUrl);
             } else {
                 UiUtil.showToast(PayActivity.this, "未知错误");
+                sendResult(WDPayResult.RESULT_ERROR_OTHERS, URLEncoder.encode(AppConfig.getConfigValue("qualatorWaitPayUrl", "qualatorWaitPayUrl")));
             }
         }
         finish();
