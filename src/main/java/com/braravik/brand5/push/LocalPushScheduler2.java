@@ -50,7 +50,6 @@ public class LocalPushScheduler2 {
         intent.putExtra("push_data_string", jumpInfo.toJson().toString());
         intent.setAction("com.braravik.brand5.action.LOCAL_PUSH");
         intent.setType(id);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         String canonicalInterval;
         long intervalMillis = 0;
@@ -93,6 +92,7 @@ public class LocalPushScheduler2 {
 
         boolean registered = registerAlarmId(context, id);
         if (registered) {
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (intervalMillis > 0) {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, fire, intervalMillis, pendingIntent);
