@@ -73,6 +73,10 @@ public class PushNotifier {
         }
 
         final PushMessage pushMessage = parsePushMessage(jsonStr);
+        if (pushMessage == null) {
+            logger.warn("can not handle push message, pushMessage==null");
+            return false;
+        }
         if (isDirect) { // 不保存在通知栏
 
             // 直接跳转
@@ -116,8 +120,8 @@ public class PushNotifier {
 
         }
 
-        // The "receive" event is reported on both paths. Invalid JSON only logs, and the method
-        // returns true regardless.
+        // The "receive" event is reported on both paths. Invalid JSON only logs here, and the
+        // method then returns true.
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             EventReporter.reportEventWithLabel(AppUtil.getAppContext(), "push",
