@@ -195,7 +195,7 @@ public class SlidingMenu extends FrameLayout {
 			return menuShowing && downX >= above.getTranslationX();
 		case MotionEvent.ACTION_MOVE:
 			if (menuShowing || touchModeAbove == TOUCHMODE_NONE) {
-				return menuShowing;
+				return false;
 			}
 			if (touchModeAbove == TOUCHMODE_MARGIN && downX > edgeMargin()) {
 				return false;
