@@ -221,7 +221,7 @@ public class DebugActivity extends PreferenceActivity implements Preference.OnPr
     public void applyLogSettings(Context context) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         // Defaults are logging on with console output (appender 1).
-        boolean enabled = settings.getBoolean("loggable", true);
+        boolean enabled = settings.getBoolean("logable", true);
         // Only the file box decides the appender; the console box is taken to be its opposite.
         int appender = settings.getBoolean("logable_file", false) ? 2 : 1;
 
