@@ -25,10 +25,15 @@ public class ImChatActivity extends MvpToolbarActivity<TitleView, ChatPresenter>
         setContentView(R.layout.bj_activity_im_chat);
         // The presenter, built from the launch intent in createPresenter, supplies the chat
         // fragment.
-        ChatFragment fragment = getPresenter().createChatFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.content_frame, fragment, "chat");
-        ft.commit();
+        ChatFragment fragment = (ChatFragment) getSupportFragmentManager().findFragmentByTag("chat");
+        if (fragment == null) {
+            fragment = getPresenter().createChatFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.content_frame, fragment, "chat");
+            ft.commit();
+        } else {
+            fragment.setChatListener(getPresenter());
+        }
     }
 
     @NonNull
