@@ -192,8 +192,11 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 打电话
+                            String configuredNumber = AppConfig.getConfigValue(
+                                    "UserFeedbackApproach", "complaintsPhoneNumber");
                             Intent intent = new Intent(Intent.ACTION_CALL,
-                                    Uri.parse("tel:" + "4000123456"));
+                                    Uri.parse("tel:" + (TextUtils.isEmpty(configuredNumber)
+                                            ? "4000123456" : configuredNumber)));
                             startActivity(intent);
                         }
                     })
@@ -368,8 +371,11 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 打电话
+                            String configuredNumber = AppConfig.getConfigValue(
+                                    "UserFeedbackApproach", "complaintsPhoneNumber");
                             Intent intent = new Intent(Intent.ACTION_CALL,
-                                    Uri.parse("tel:" + "4000123456"));
+                                    Uri.parse("tel:" + (TextUtils.isEmpty(configuredNumber)
+                                            ? "4000123456" : configuredNumber)));
                             startActivity(intent);
                         }
                     })
