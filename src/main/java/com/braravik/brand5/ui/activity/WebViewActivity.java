@@ -1,6 +1,7 @@
 package com.braravik.brand5.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,7 +166,11 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
             } else if (!dealUrl(view, url)) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can dial on this device; the link is dropped.
+                    }
                 } else {
                     logger.info("before convert the url, url=" + url);
                     String newUrl = UrlConverter.convertUrl(url, mProductId);
@@ -551,7 +556,8 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
             } else if (69 == type) {
                 logger.debug("weipay:enter jumptype: 69");
                 String methodName = executor.getJumpInfo().func;
-                if (!TextUtils.isEmpty(methodName)) {
+                if (!TextUtils.isEmpty(methodName)
+                        && methodName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                     view.loadUrl("javascript: " + methodName + "('" + getPackageName() + "');");
                 }
             } else if (70 == type) {
@@ -930,6 +936,7 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
     protected void onStart() {
         super.onStart();
         if (isNeedLogin) {
+            isNeedLogin = false;
             loadData();
         }
     }
