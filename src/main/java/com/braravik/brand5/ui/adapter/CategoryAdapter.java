@@ -58,8 +58,9 @@ public class CategoryAdapter extends BaseAdapter {
      */
     public void setCategories(@Nullable List<CategoryAdapterBean> categories) {
         if (null != categories) {
+            List<CategoryAdapterBean> copy = new ArrayList<>(categories);
             this.categories.clear();
-            this.categories.addAll(categories);
+            this.categories.addAll(copy);
             notifyDataSetChanged();
         }
     }
