@@ -16,9 +16,9 @@ import java.util.List;
 
 public class CategoryAdapter2 extends BaseAdapter {
 	/**
-	 * This field is static, so every instance shares the list last passed to a constructor.
+	 * The list passed to this instance's constructor.
 	 */
-	private static List<Categorys> categories;
+	private List<Categorys> categories;
 	private final Context context;
 	private LayoutInflater inflater;
 
