@@ -76,6 +76,10 @@ public class NearByShopAdapter extends RecyclerView.Adapter<NearByShopHolder> {
                 for(int i = imageCount; i < holder.previewImages.length; ++i) {
                     holder.previewImages[i].setVisibility(View.INVISIBLE);
                 }
+            } else {
+                for (int i = 0; i < holder.previewImages.length; ++i) {
+                    holder.previewImages[i].setVisibility(View.INVISIBLE);
+                }
             }
 
             holder.nameView.setText(shop.name);
