@@ -347,6 +347,8 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductGridViewHolder>
 			// Rows are recycled, so colours are reset to normal first and then greyed out for
 			// sold-out rows or saleStatus -1 or 2.
 			applyNormalStyle(holder);
+			holder.extraText.setOnClickListener(null);
+			holder.extraText.setClickable(false);
 			if(item.product.soldOut || item.product.saleStatus == 2){
 				bindShopLink(holder, 2, item.product);
 			}
