@@ -110,7 +110,7 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
         if (2 == viewType) {
             return new RecommendProductViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_product_gallery, parent, false));
         } else {
-            return null;
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
     }
 
