@@ -500,14 +500,14 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
 
     /**
      * Splits a millisecond delta into hours, minutes and seconds. For example, 3723000 ms gives 1,
-     * 2 and 3. A negative hour count gives the ended text.
+     * 2 and 3. A negative delta gives the ended text.
      */
     SpannableString formatCountdown(long timestamp) {
         long delta = timestamp - getServerTime();
         long hours = (delta / 3600) / 1000;
         long minutes = (delta - hours * 3600 * 1000) / 1000 / 60;
         long seconds = (delta - hours * 3600 * 1000 - minutes * 60 * 1000) / 1000;
-        if (hours < 0) {
+        if (delta < 0) {
             return new SpannableString("已结束");
         }
         int hourLength = (hours + "").length();
@@ -550,7 +550,7 @@ public class ScareBuyingAdapter extends RecyclerView.Adapter<ScareBuyingViewHold
      * Estimated server time: the base from the first page plus the ticker count.
      */
     private long getServerTime() {
-        return baseTime + elapsed;
+        return baseTime + elapsed * 1000;
     }
 
 }

@@ -11,11 +11,13 @@ class ScareBuyingCountdown extends CountDownTimer {
 
     final ScareBuyingAdapter adapter;
     private TextView view;
+    private long end;
 
     public ScareBuyingCountdown(ScareBuyingAdapter adapter, TextView view, long end) {
         super(end, 1000);
         this.adapter = adapter;
         this.view = view;
+        this.end = end;
     }
 
     @Override
@@ -25,7 +27,7 @@ class ScareBuyingCountdown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        view.setText(adapter.formatCountdown(millisUntilFinished));
+        view.setText(adapter.formatCountdown(end));
     }
 
 }
