@@ -360,6 +360,8 @@ public class SeckillAdapter extends RecyclerView.Adapter {
         // can override them. A recycled row that was disabled gets its normal colours back.
         if (2 == type || type == 0) {
             applyDefaultColors(holder);
+            holder.platformView.setOnClickListener(null);
+            holder.platformView.setClickable(false);
 
             if (item.product.soldOut || item.product.saleStatus == 2) {
                 bindShopLink(holder, 2, item.product);
