@@ -162,6 +162,7 @@ public class ShopAdapter extends RecyclerView.Adapter<SearchShopViewHolder> {
                 WdImageView tagView;
                 if (i < childCount) {
                     tagView = (WdImageView) group.getChildAt(i);
+                    tagView.setVisibility(View.VISIBLE);
                 }
                 else {
                     tagView = new WdImageView(context);
@@ -172,6 +173,9 @@ public class ShopAdapter extends RecyclerView.Adapter<SearchShopViewHolder> {
                 }
                 int intrinsicHeight = ContextCompat.getDrawable(context, R.drawable.bj_shop_level_alt_1).getIntrinsicHeight();
                 ImageUtils.loadImageWithListener(tagView, shopTag.iconUrl, new ImageSizeAdjustListener(tagView, intrinsicHeight));
+            }
+            for (int i = list.size(); i < childCount; i++) {
+                group.getChildAt(i).setVisibility(View.GONE);
             }
             group.setVisibility(View.VISIBLE);
         }
