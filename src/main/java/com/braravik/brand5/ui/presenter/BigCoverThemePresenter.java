@@ -177,16 +177,14 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
         loadFinished = true;
         if (null != result) {
             BigCoverThemeResult tmpResult = (BigCoverThemeResult) result;
-            // The first non-empty page becomes themeResult; later pages append to its items.
+            // The first page and each flag-100 reload become themeResult; later pages append to
+            // its items.
             // onItemClick indexes themeResult.items by adapter position, so both must keep the
             // same order.
-            if (ListUtils.isNotEmpty(tmpResult.items)) {
-                if (null == themeResult) {
-                    themeResult = tmpResult;
-                } else {
-                    themeResult.items.addAll(tmpResult.items);
-                }
-
+            if (null == themeResult || 100 == flag || !ListUtils.isNotEmpty(themeResult.items)) {
+                themeResult = tmpResult;
+            } else if (ListUtils.isNotEmpty(tmpResult.items)) {
+                themeResult.items.addAll(tmpResult.items);
             }
 
             if (TextUtils.isEmpty(title)) {
