@@ -219,8 +219,8 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
     }
 
     private void openBrandList(ThirdCategory thirdCategory) {
-        url = url + "&keyword=" + thirdCategory.categoryname;
-        Intent intent = newIntent(context, BrandProductListActivity.class, url, reqId);
+        String link = url + "&keyword=" + thirdCategory.categoryname;
+        Intent intent = newIntent(context, BrandProductListActivity.class, link, reqId);
         intent.putExtra("title", thirdCategory.categoryname);
         intent.putExtra("brandId", thirdCategory.categoryid);
         BackToTopListView view = getView();
@@ -230,8 +230,8 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
     }
 
     private void openSearchResult(ThirdCategory thirdCategory) {
-        url = url + "&keyword=" + thirdCategory.categoryname;
-        Intent intent = newIntent(context, SearchProductResultActivity.class, url, reqId);
+        String link = url + "&keyword=" + thirdCategory.categoryname;
+        Intent intent = newIntent(context, SearchProductResultActivity.class, link, reqId);
         intent.putExtra("searchType", 1001);
         intent.putExtra("keyword", thirdCategory.categoryname);
         intent.putExtra("title", thirdCategory.categoryname);
