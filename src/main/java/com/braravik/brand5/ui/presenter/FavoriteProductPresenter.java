@@ -103,7 +103,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
         if (!UiUtil.isNetworkAvailable(context)) {
             ExtendedView extendedView = getView();
             if (extendedView != null) {
-                extendedView.showNoNetwork(null != favoriteAdapter && 0 <= favoriteAdapter.getItemCount(), null);
+                extendedView.showNoNetwork(null != favoriteAdapter && 0 < favoriteAdapter.getItemCount(), null);
             }
         } else {
             // Flag 100 restarts at page 0; flag 101 loads the next page. Pages hold 20 items.
@@ -195,7 +195,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
             page++;
             FavoriteProductResult productResult = (FavoriteProductResult) result;
             if (null == productResult) {
-                extendedView.showServerError(null != favoriteAdapter && 0 <= favoriteAdapter.getItemCount());
+                extendedView.showServerError(null != favoriteAdapter && 0 < favoriteAdapter.getItemCount());
             } else {
                 extendedView.showContent();
                 // An empty page shows no-data only when the list is empty; otherwise it just stops
@@ -249,9 +249,9 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
                 extendedView.showRemoveFailed();
             } else {
                 if (errorInfo.getErrorCode() == 11) {
-                    extendedView.showNoNetwork(null != favoriteAdapter && 0 <= favoriteAdapter.getItemCount(), errorInfo);
+                    extendedView.showNoNetwork(null != favoriteAdapter && 0 < favoriteAdapter.getItemCount(), errorInfo);
                 } else {
-                    extendedView.showServerError(null != favoriteAdapter && 0 <= favoriteAdapter.getItemCount());
+                    extendedView.showServerError(null != favoriteAdapter && 0 < favoriteAdapter.getItemCount());
                 }
             }
         }
