@@ -230,9 +230,9 @@ public class FavoriteShopFragment2 extends BasePresenter<ExtendedListView> imple
         } else {
             // Error code 11 gets the error view. Every other code only toggles pull-to-refresh.
             if (errorInfo.getErrorCode() == 11) {
-                view.showError(adapter != null && adapter.getItemCount() >= 0, errorInfo);
+                view.showError(adapter != null && adapter.getItemCount() > 0, errorInfo);
             } else {
-                view.setRefreshEnabled(adapter != null && adapter.getItemCount() >= 0);
+                view.setRefreshEnabled(adapter != null && adapter.getItemCount() > 0);
             }
         }
     }
