@@ -33,7 +33,7 @@ class ProductCallback implements ResponseCallback<List<ProductInfo>> {
     public void onSuccess(List<ProductInfo> result) {
         // Only the first item is used. A null first item makes onProductLoaded show the server
         // error view.
-        presenter.dispatchSuccess(102, result.get(0));
+        presenter.dispatchSuccess(102, result.isEmpty() ? null : result.get(0));
     }
 
     /**
