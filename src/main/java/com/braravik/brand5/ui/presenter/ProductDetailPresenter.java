@@ -76,7 +76,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
     private String requestUrl;
     /**
      * Both are filled by ShopCartUrlCallback. They stay null until openShopCart's result arrives,
-     * and onProductLoaded calls equals on openNativeShopCart for any product with a shop.
+     * and onProductLoaded compares openNativeShopCart for any product with a shop.
      */
     String openNativeShopCart;
     String shopCartUrl;
@@ -388,7 +388,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
 
             // Native add-to-cart is offered only for this shop type and when the config flag is
             // exactly "1".
-            boolean hasQualatorShop = isQualatorShop && openNativeShopCart.equals("1");
+            boolean hasQualatorShop = isQualatorShop && "1".equals(openNativeShopCart);
             boolean isCanBuy = canBuy;
             int stock = ValueParser.parseInt(product.stock);
             product_v.canAddShopCart(hasQualatorShop, isCanBuy, stock);
@@ -684,8 +684,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
      * 点击跳转我的购物车页面
      */
     public void jumpToShoppingCart() {
-        // Logged-out users go to login with code 108. The logged-in path needs a loaded product,
-        // because product.itemid is read, and shopCartUrl may still be null if the config has not
+        // Logged-out users go to login with code 108. The logged-in path reports the click only
+        // once the product has loaded, and shopCartUrl may still be null if the config has not
         // arrived.
         if (!UserStore.isLoggedIn(context)) {
             ProductInfoView product_v = getView();
@@ -701,7 +701,9 @@ public class ProductDetailPresenter extends BasePresenter<ProductInfoView> imple
             if(product_v != null){
                 product_v.startActivityWithIntent(intent);
             }
-            sendEventWithExtras(context, "click", "shoppingcart", product.itemid, "", "item");
+            if (product != null) {
+                sendEventWithExtras(context, "click", "shoppingcart", product.itemid, "", "item");
+            }
         }
     }
 
