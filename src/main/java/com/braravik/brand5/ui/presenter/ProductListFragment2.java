@@ -46,8 +46,8 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
     private String category;
     private String requestId;
     /**
-     * Set just before each request is sent. All three callbacks pass this field, not the code of
-     * their own request, to handleResponse.
+     * Set just before each request is sent. Each request method copies it into its callbacks,
+     * which pass the code of their own request to handleResponse.
      */
     int lastRequestCode;
     private int position;
@@ -120,10 +120,10 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
                 .putParam("pageSize", "20")
                 .putParam("refer", refer)
                 .getParams();
-        if (view.getRequestCallback().getRequestStr() == "category") {
+        if ("category".equals(view.getRequestCallback().getRequestStr())) {
             //分类
             requestId = requestCategory(params);
-        } else if (view.getRequestCallback().getRequestStr() == "product") {
+        } else if ("product".equals(view.getRequestCallback().getRequestStr())) {
             //搜索
             requestId = requestProduct(params);
         } else {
@@ -133,19 +133,25 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
     }
 
     public String requestCategory(Map<String, String> params) {
+        final int requestCode = lastRequestCode;
         ResponseCallback<SearchCategoryResult> productCallback = new ResponseCallback<SearchCategoryResult>() {
             @Override
             public void onSuccess(SearchCategoryResult productResult) {
-                for (Product product : productResult.getProductList()) {
-                    // Recomputed on every response, overwriting any soldOut value already on the
-                    // product.
-                    product.soldOut = product.saleStatus == 2;
+                if (productResult.getProductList() != null) {
+                    for (Product product : productResult.getProductList()) {
+                        // Recomputed on every response, overwriting any soldOut value already on
+                        // the product.
+                        product.soldOut = product.saleStatus == 2;
+                    }
                 }
-                handleResponse(lastRequestCode, productResult);
+                handleResponse(requestCode, productResult);
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
+                if (requestCode == REQUEST_LOAD_MORE && requestCode == lastRequestCode) {
+                    page--;
+                }
                 handleError(errorInfo);
             }
         };
@@ -153,17 +159,23 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
     }
 
     public String requestProduct(Map<String, String> params) {
+        final int requestCode = lastRequestCode;
         ResponseCallback<SearchResult> productCallback = new ResponseCallback<SearchResult>() {
             @Override
             public void onSuccess(SearchResult productResult) {
-                for (Product product : productResult.getProductList()) {
-                    product.soldOut = product.saleStatus == 2;
+                if (productResult.getProductList() != null) {
+                    for (Product product : productResult.getProductList()) {
+                        product.soldOut = product.saleStatus == 2;
+                    }
                 }
-                handleResponse(lastRequestCode, productResult);
+                handleResponse(requestCode, productResult);
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
+                if (requestCode == REQUEST_LOAD_MORE && requestCode == lastRequestCode) {
+                    page--;
+                }
                 handleError(errorInfo);
             }
         };
@@ -172,18 +184,24 @@ public class ProductListFragment2 extends BasePresenter<ProductView> implements 
 
 
     public String requestBrandProduct(Map<String, String> params) {
+        final int requestCode = lastRequestCode;
         ResponseCallback<SearchBrandResult> searchCallback = new ResponseCallback<SearchBrandResult>() {
             @Override
             public void onSuccess(SearchBrandResult brandResult) {
-                for (Product product : brandResult.getProductList()) {
-                    product.soldOut = product.saleStatus == 2;
+                if (brandResult.getProductList() != null) {
+                    for (Product product : brandResult.getProductList()) {
+                        product.soldOut = product.saleStatus == 2;
+                    }
                 }
-                handleResponse(lastRequestCode, brandResult);
+                handleResponse(requestCode, brandResult);
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-
+                if (requestCode == REQUEST_LOAD_MORE && requestCode == lastRequestCode) {
+                    page--;
+                }
+                handleError(errorInfo);
             }
         };
         return ShopApi.listBrandItems(appContext, searchCallback, params);
