@@ -127,7 +127,7 @@ public class SearchFilterPresenter extends BasePresenter<OrderListView> implemen
     public void onRequestSuccess(int requestCode, Object result) {
         FilterInfoProvider data = (FilterInfoProvider) result;
         log.debug("onRequestSuccess called, what=" + requestCode);
-        FilterInfo iData = data.getFilterInfo();
+        FilterInfo iData = data == null ? null : data.getFilterInfo();
         if (data != null && iData != null) {
             if (ListUtils.isNotEmpty(iData.platformList)) {
                 // Selections are remembered by name before the server list replaces the old one.
