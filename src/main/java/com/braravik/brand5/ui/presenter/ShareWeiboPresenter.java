@@ -55,10 +55,10 @@ public class ShareWeiboPresenter extends BasePresenter<StartPageView> {
 		imageUrl = ShareAuth.currentParams.imageStr;
 		imageResId = ShareAuth.currentParams.imageId;
 
-		imageUrl = ImageNameUtil.replaceImageSizeSuffix(imageUrl,
-				width + "x" + height);
 		height = (int) context.getResources().getDimension(R.dimen.app_index_gap_size);
 		width = (int) context.getResources().getDimension(R.dimen.app_index_gap_size);
+		imageUrl = ImageNameUtil.replaceImageSizeSuffix(imageUrl,
+				width + "x" + height);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class ShareWeiboPresenter extends BasePresenter<StartPageView> {
 					url += "&name=";
 					url += StorageUtils.getString3(context, "WeiboNickName");
 					url += "&token=";
-					url += StorageUtils.getString3(context, "WeiboNickName");
+					url += StorageUtils.getString3(context, "WeiboToken");
 				}
 				JumpInfo jumpInfo = new JumpInfo();
 				jumpInfo.type = 7;
