@@ -313,24 +313,25 @@ public class ShopCenterPresenter extends BasePresenter<QrCodeShopView> {
         if (TextUtils.isEmpty(shopSettledPanel.url)) {
             logger.error("failed to jump to vshop page, the url is empty");
         } else {
-            if (!shopSettledPanel.url.contains("?")) {
-                shopSettledPanel.url = shopSettledPanel.url + "?";
+            String url = shopSettledPanel.url;
+            if (!url.contains("?")) {
+                url = url + "?";
             } else {
-                if (!shopSettledPanel.url.endsWith("&")
-                        && !shopSettledPanel.url.endsWith("?")) {
-                    shopSettledPanel.url = shopSettledPanel.url + "&";
+                if (!url.endsWith("&")
+                        && !url.endsWith("?")) {
+                    url = url + "&";
                 }
             }
             final UserInfo userInfo = UserStore.loadLoginUser(context);
             // Session tokens, phone and seller id come from the stored user, and shopId comes from
             // the last status response.
-            shopSettledPanel.url = shopSettledPanel.url + "kduss=" + userInfo.bjuss + "&wduss=" +
+            url = url + "kduss=" + userInfo.bjuss + "&wduss=" +
                     userInfo.sellerWdUss + "&phoneNumber=" + userInfo.phone + "&wduserID=" +
                     userInfo.sellerId + "&shopId=" + shopSettleStatus.shopId;
 
             QrCodeShopView view = getView();
             if (view != null) {
-                view.jumpToWebView(shopSettledPanel.panelName, shopSettledPanel.url, null);
+                view.jumpToWebView(shopSettledPanel.panelName, url, null);
             }
             sendEvent(context, "open", "shopdetails");
         }
