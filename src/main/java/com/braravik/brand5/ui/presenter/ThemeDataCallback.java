@@ -21,11 +21,13 @@ class ThemeDataCallback implements ResponseCallback<ThemePageResult> {
 
     @Override
     public void onSuccess(ThemePageResult data) {
-        for (Product product : data.getProductList()) {
-            // Each product is stamped with the theme id and name before the presenter sees the
-            // data.
-            product.themeID = data.currentThemeID;
-            product.themeTitle = data.name;
+        if (data.getProductList() != null) {
+            for (Product product : data.getProductList()) {
+                // Each product is stamped with the theme id and name before the presenter sees the
+                // data.
+                product.themeID = data.currentThemeID;
+                product.themeTitle = data.name;
+            }
         }
         // The requestId is read from the presenter when the response arrives.
         presenter.dispatchResult(presenter.requestId, data);
