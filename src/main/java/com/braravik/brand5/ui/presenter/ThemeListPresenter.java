@@ -54,9 +54,9 @@ public class ThemeListPresenter extends BasePresenter<RefreshableView>
     private List<Product> productList;
     private Logger2 logger = LogHolder.getLogger();
     /**
-     * Static, so these flags are shared by every instance of this presenter, not kept per page.
+     * Kept per instance, so each page has its own paging flags.
      */
-    private static boolean hasNewer, hasOlder;
+    private boolean hasNewer, hasOlder;
     /**
      * 上一个主题id
      */
@@ -223,10 +223,10 @@ public class ThemeListPresenter extends BasePresenter<RefreshableView>
         if (null != view) {
             view.onFail(requestCode, error);
             if (loadMode == 2 || loadMode == 1) {
-                view.stopLoadMore();
+                view.stopRefresh();
             }
             if (loadMode == 3 || loadMode == 1) {
-                view.stopRefresh();
+                view.stopLoadMore();
             }
             // Error code 11 gets a network hint toast; other errors are only passed to onFail.
             if(error.getErrorCode() == 11) {
