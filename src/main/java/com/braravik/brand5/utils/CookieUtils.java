@@ -31,7 +31,7 @@ public final class CookieUtils {
             cookieEntries[i] = cookieEntries[i].trim();
         }
         for (String entry : cookieEntries) {
-            String[] kv = entry.split("=");
+            String[] kv = entry.split("=", 2);
             // 值为空的 cookie 拆分后没有第二项
             cookieMap.put(kv[0].trim(), kv.length > 1 ? kv[1].trim() : "");
         }
