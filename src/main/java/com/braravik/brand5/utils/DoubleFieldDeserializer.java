@@ -39,16 +39,16 @@ class DoubleFieldDeserializer extends FieldDeserializer {
         JSONLexer lexer = parser.getLexer();
 
         Object value;
-        // An integer literal is stored as a long, not converted to a double, e.g. "price": 5
-        // yields 5L.
+        // An integer literal is read as a long and converted to a double, e.g. "price": 5
+        // yields 5.0.
         if (lexer.token() == JSONToken.LITERAL_INT) {
             long longValue = lexer.longValue();
             // Advances past the number, expecting a comma next.
             lexer.nextToken(JSONToken.COMMA);
             if (object == null) {
-                fieldValues.put(fieldInfo.getName(), longValue);
+                fieldValues.put(fieldInfo.getName(), Double.valueOf((double) longValue));
             } else {
-                setValue(object, longValue);
+                setValue(object, Double.valueOf((double) longValue));
             }
             return;
         } else {
