@@ -39,10 +39,10 @@ class FloatFieldDeserializer extends FieldDeserializer {
         JSONLexer lexer = parser.getLexer();
 
         Object value;
-        // An integer literal is stored as a long, not converted to a float, e.g. "rate": 3 yields
-        // 3L.
+        // An integer literal is converted to a float, e.g. "rate": 3 yields
+        // 3.0f.
         if (lexer.token() == JSONToken.LITERAL_INT) {
-            long longValue = lexer.longValue();
+            Float longValue = Float.valueOf((float) lexer.longValue());
             // Advances past the number, expecting a comma next.
             lexer.nextToken(JSONToken.COMMA);
             if (object == null) {
