@@ -27,7 +27,7 @@ public class ImageUtil {
         quality = 80;
         // Size is measured in whole KB by integer division, so 1500 bytes counts as 1 KB. Quality
         // 90 was already tried above, so the loop continues at 80, 70, and so on.
-        while (baos.toByteArray().length / 1024 > maxKb) {
+        while (baos.toByteArray().length / 1024 > maxKb && quality >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
