@@ -262,7 +262,7 @@ public class ShopServiceBinder {
                 // A show value of -1 marks a service that is listed but disabled
                 if (-1 == service.show) {
                     descText.setText(Html.fromHtml("<font color='" + context.getResources().getColor(2131623949) + "'>" + service.name + "</font>"));
-                    descText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(iconId), null, null, null);
+                    descText.setCompoundDrawablesWithIntrinsicBounds(iconId > 0 ? context.getResources().getDrawable(iconId) : null, null, null, null);
                     // The listener makes the text clickable, so taps on a disabled service are
                     // taken by it and do not reach the layout's expand handler.
                     descText.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class ShopServiceBinder {
                     });
                 } else {
                     descText.setText(service.name);
-                    descText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(highlightIconId), null, null, null);
+                    descText.setCompoundDrawablesWithIntrinsicBounds(highlightIconId > 0 ? context.getResources().getDrawable(highlightIconId) : null, null, null, null);
 
                     // Only services with a description can be expanded. Others get no layout click
                     // listener.
