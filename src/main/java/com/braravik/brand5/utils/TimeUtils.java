@@ -25,8 +25,7 @@ public class TimeUtils {
     public static String format(String format, long time) {
         String display = null;
         if (format != null && format.length() != 0) {
-            formatter.applyPattern(format);
-            display = formatter.format(new Date(time));
+            display = new SimpleDateFormat(format, Locale.getDefault()).format(new Date(time));
         }
         return display;
     }
