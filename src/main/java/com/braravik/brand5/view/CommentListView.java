@@ -66,7 +66,7 @@ public class CommentListView extends LinearLayout {
                 int pos2 = arrComments[i].indexOf(conFlag);
                 int pos3 = arrComments[i].indexOf(timeFlag);
                 
-                if (pos1 >=0 && pos2 >= 0 && pos3 >= 0) {
+                if (pos1 >=0 && pos2 >= pos1 + userFlag.length() && pos3 >= pos2 + conFlag.length()) {
                     int userLen = userFlag.length();
                     
                     Comments item = new Comments();
