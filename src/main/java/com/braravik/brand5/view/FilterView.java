@@ -105,18 +105,21 @@ public class FilterView extends RelativeLayout {
 		// keep the smaller value as the minimum price
 		if (!TextUtils.isEmpty(filterData.priceRange.minPrice)
 				&& !TextUtils.isEmpty(filterData.priceRange.maxPrice)) {
-			// Integer.valueOf throws NumberFormatException on non-numeric text or on values
-			// outside int range. For example, min "500" and max "100" come out as min "100" and
-			// max "500".
-			Integer minInt = Integer.valueOf(filterData.priceRange.minPrice);
-			Integer maxInt = Integer.valueOf(filterData.priceRange.maxPrice);
-			if (minInt > maxInt) {
-				int temp = maxInt;
-				maxInt = minInt;
-				minInt = temp;
+			// Non-numeric text or values outside int range are left as typed. For example, min
+			// "500" and max "100" come out as min "100" and max "500".
+			try {
+				Integer minInt = Integer.valueOf(filterData.priceRange.minPrice);
+				Integer maxInt = Integer.valueOf(filterData.priceRange.maxPrice);
+				if (minInt > maxInt) {
+					int temp = maxInt;
+					maxInt = minInt;
+					minInt = temp;
+				}
+				filterData.priceRange.minPrice = "" + minInt;
+				filterData.priceRange.maxPrice = "" + maxInt;
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
-			filterData.priceRange.minPrice = "" + minInt;
-			filterData.priceRange.maxPrice = "" + maxInt;
 		}
 		PriceRange priceRange = filterData.priceRange;
 		if (priceRange != null) {
