@@ -155,7 +155,7 @@ public class GridLayout extends ViewGroup {
 				divider.draw(canvas);
 			}
 			for (int i = 1; i < Math.min(count, colCount); i++) {
-				View child = getChildAt(i);
+				View child = getChildAt(i - 1);
 				divider.setBounds(child.getRight(), 0,
 						child.getRight() + horizontalSpacing, getHeight());
 				divider.draw(canvas);
