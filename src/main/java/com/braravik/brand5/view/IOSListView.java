@@ -212,7 +212,8 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
 			}
 
 			header.setVisibility(View.GONE);
-		} else if (getAdapter().getCount() > 0) {
+		} else if (getAdapter() != null && getAdapter().getCount()
+				- getHeaderViewsCount() - getFooterViewsCount() > 0) {
 			header.setVisibility(View.VISIBLE);
 			if (getFooterViewsCount() <= 0) {
 				addFooterView(footer);
