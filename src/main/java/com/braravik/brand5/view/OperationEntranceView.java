@@ -68,6 +68,10 @@ public class OperationEntranceView {
         // 已经初始化了的在外面直接使用时
         if (entances.getChildCount() == 0) {
             setupViews(entryCount);
+        } else {
+            entryViewIds = new int[] {R.id.entry_1, R.id.entry_2, R.id.entry_3, R.id.entry_4};
+            timerView1 = container.findViewById(R.id.timer_1);
+            timerView2 = container.findViewById(R.id.timer_2);
         }
     }
 
