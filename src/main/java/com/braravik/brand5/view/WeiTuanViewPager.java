@@ -117,7 +117,7 @@ public class WeiTuanViewPager extends LinearLayout{
         public WeiTuanIndicator(Context context, PagerAdapter pagerAdapter) {
             super(context);
             setOrientation(HORIZONTAL);
-            int count = pagerAdapter.getCount();
+            int count = pagerAdapter == null ? 0 : pagerAdapter.getCount();
             for (int i = 0; i < count; i++) {
                 View indicator = createDot(context, i);
                 addView(indicator);
