@@ -56,7 +56,7 @@ public class Conversation {
         this.appKey = DeviceInfo.getAppKey(this.context);
         this.conversationId = conversationId;
         this.deviceIdMd5 = DeviceInfo.getDeviceIdMd5(this.context);
-        replies = new HashMap<String, Reply>();
+        replies = new ConcurrentHashMap<String, Reply>();
         if (jsonArray == null || jsonArray.length() < 1) {
             return;
         }
