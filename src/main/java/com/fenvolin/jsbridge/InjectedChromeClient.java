@@ -407,11 +407,10 @@ public class InjectedChromeClient extends WebChromeClient {
 						Toast.makeText(mContext, R.string.js_check_file, Toast.LENGTH_SHORT).show();
 						return null;
 					}
-					// Throws IllegalArgumentException if the provider has no _data column; nothing
-					// here catches it.
+					// Gives -1 if the provider has no _data column; no path is read then.
 					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					if (cursor.moveToFirst()) {
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (column_index >= 0 && cursor.moveToFirst()) {
 						imagePath = cursor.getString(column_index);
 					} else {
 						Toast.makeText(mContext, mContext.getString(R.string.not_support), Toast.LENGTH_SHORT).show();
