@@ -61,7 +61,7 @@ public class JsInvoker extends BaseJsCallJava {
             return retString;
         }
 
-        // Set only after invoke returns. While it stays false, the finally block sends a failure
+        // Set once a built-in query or invoke returns. While false, the finally block sends a failure
         // callback with retString.
         boolean result = false;
         try {
@@ -71,10 +71,12 @@ public class JsInvoker extends BaseJsCallJava {
             if (TextUtils.equals("isMethodExist", methodName)) {//方法调用
                 DefaultPlugin.hasMethod(methods, data, jsCallback);
                 retString = toJsString("");
+                result = true;
                 return retString;
             }
             if (TextUtils.equals("checkJsApi", methodName)) {//方法调用
                 DefaultPlugin.checkJsApi(methods, data, jsCallback);
+                result = true;
                 return "";
             }
             // Target methods are called with a null receiver, so they must be static and take
