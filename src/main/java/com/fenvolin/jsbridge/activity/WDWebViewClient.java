@@ -1,5 +1,6 @@
 package com.fenvolin.jsbridge.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -115,12 +116,16 @@ class WDWebViewClient extends MonitorWebViewClient {
                         if (url.toLowerCase().startsWith("tmall://")) {
                             intercepted = true;
                         } else {
-                            // Dial links open an external activity. startActivity throws
-                            // ActivityNotFoundException if no app handles ACTION_VIEW.
+                            // Dial links open an external activity; with no app that handles
+                            // ACTION_VIEW the link is dropped.
                             if (url.startsWith("tel:")) {
                                 Intent _intent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(url));
-                                activity.startActivity(_intent);
+                                try {
+                                    activity.startActivity(_intent);
+                                } catch (ActivityNotFoundException e) {
+                                    // No app can dial on this device; the link is dropped.
+                                }
                                 intercepted = true;
                             } else {
                                 // Any remaining URL only notifies the listener. intercepted stays
