@@ -83,7 +83,7 @@ public class WXPayHelper {
 		try {
             json = URLDecoder.decode(queryMap.get("json"), "UTF-8");
             url = URLDecoder.decode(queryMap.get("cburl"), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			url = null;
 		}
