@@ -86,8 +86,13 @@ public class DefaultPlugin implements IInject {
 
     private static String getIMSI(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-        String subscriberId = telephonyManager.getSubscriberId();
-        return TextUtils.isEmpty(subscriberId) ? telephonyManager.getDeviceId() : subscriberId;
+        try {
+            String subscriberId = telephonyManager.getSubscriberId();
+            return TextUtils.isEmpty(subscriberId) ? telephonyManager.getDeviceId() : subscriberId;
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private static void getOsSdk(WebView webView, JSONObject jSONObject, JsCallback callback) {
