@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.fenvolin.jsbridge.zxing.activity.CaptureActivity;
 
@@ -35,6 +36,10 @@ public class QrScanLauncher {
     private static void registerResultReceiver(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("finished");
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }
