@@ -26,6 +26,9 @@ public class ScreenUtil {
     @SuppressWarnings("deprecation")
     public static int getWidth() {
         if (screenWidth == 0 ) {
+            if (getContext() == null) {
+                appContext = AppContext.getApplication();
+            }
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             screenWidth = display.getWidth();
