@@ -48,12 +48,14 @@ class AnalysisThread {
     }
 
     public void post(Runnable r) {
-        if (instance == null) {
-            instance = new AnalysisThread();
+        synchronized (AnalysisThread.class) {
+            if (instance == null) {
+                instance = new AnalysisThread();
+            }
+            instance.handler.post(r);
+            // Every post refreshes the time that checkIdle measures idleness from.
+            lastActiveTime = System.currentTimeMillis();
         }
-        handler.post(r);
-        // Every post refreshes the time that checkIdle measures idleness from.
-        lastActiveTime = System.currentTimeMillis();
     }
 
     public boolean isReleased() {
@@ -70,8 +72,14 @@ class AnalysisThread {
         long idle = now - lastActiveTime;
         // 1000 * 60 * 5 = 300000 ms, that is 5 minutes.
         if (idle > (1000 * 60 * 5)) {
-            if (instance != null) {
-                instance.quit();
+            synchronized (AnalysisThread.class) {
+                if (instance != null) {
+                    if (System.currentTimeMillis() - lastActiveTime > (1000 * 60 * 5)) {
+                        instance.quit();
+                    } else {
+                        handler.sendEmptyMessageDelayed(AnalysisHandler.MESSAGE_CHECK, 20000L);
+                    }
+                }
             }
         } else {
             handler.sendEmptyMessageDelayed(AnalysisHandler.MESSAGE_CHECK, 20000L);
