@@ -92,7 +92,7 @@ public class CrashLog extends BaseLog {
 				msg = e.toString();
 				// e.toString() is "Class: message", so "java.lang.IllegalStateException: bad"
 				// gives "java.lang.IllegalStateException".
-				int index = msg.lastIndexOf(":");
+				int index = msg.indexOf(":");
 				if( index > 0){
 					jsonObject.put("crashtype",msg.substring(0, index));
 				}else{
