@@ -10,11 +10,11 @@ import android.view.View;
 
 class DashedFrameView extends View {
 
-	private Paint textPaint, borderPaint, barPaint;
+	private Paint textPaint = new Paint(), borderPaint = new Paint(), barPaint = new Paint();
 
-	private Rect bounds, barRect;
+	private Rect bounds = new Rect(), barRect = new Rect();
 
-	private String label;
+	private String label = "";
 
 
 	public DashedFrameView(Context context, AttributeSet attrs) {
