@@ -21,6 +21,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -47,9 +48,18 @@ class ApacheHttpStack implements RequestExecutor {
 		HttpConnectionParams.setConnectionTimeout(params, request.getTimeout());
 		HttpConnectionParams.setSoTimeout(params, request.getTimeout());
 
-		// A new client is built for every call.
+		// A new client is built for every call and closed once the response body is buffered.
 		HttpClient client = createClient();
-		return client.execute(currentRequest);
+		try {
+			HttpResponse response = client.execute(currentRequest);
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				response.setEntity(new BufferedHttpEntity(entity));
+			}
+			return response;
+		} finally {
+			((AndroidHttpClient) client).close();
+		}
 	}
 
 	private static HttpUriRequest createRequest(Request request, HttpEntity entity) {
