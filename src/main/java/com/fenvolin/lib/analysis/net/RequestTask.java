@@ -142,6 +142,7 @@ public class RequestTask<T> implements Runnable {
 		Header[] headers = response.getAllHeaders();
 		HttpEntity entity = response.getEntity();
 		List<RequestTask> tasks = tasks();
+		int answered = 0;
 		try {
 			InputStream in = entity == null ? null : entity.getContent();
 			int length = entity == null ? 0 : (int) entity.getContentLength();
@@ -162,10 +163,13 @@ public class RequestTask<T> implements Runnable {
 				if (cancelled) {
 					return;
 				}
+				answered++;
 				task.answer(status, headers, body, error);
 			}
 		} catch (Throwable e) {
-			deliver(status, headers, null, e);
+			for (RequestTask task : tasks.subList(answered, tasks.size())) {
+				task.answer(status, headers, null, e);
+			}
 		}
 	}
 
