@@ -21,12 +21,12 @@ class ThreadPools {
      */
     static {
         // The IO pool's sizes and queue come from ThreadPoolConfig. When it is saturated,
-        // DiscardOldestPolicy silently drops the oldest queued task.
+        // CallerRunsPolicy runs the rejected task on the submitting thread.
         BlockingQueue<Runnable> ioWorkQueue = ThreadPoolConfig.createWorkQueue(ThreadPoolConfig.ThreadPoolType.IO_BUSY);
         ioExecutor = new ThreadPoolExecutor(ThreadPoolConfig.getPoolSize(ThreadPoolConfig.ThreadPoolType.IO_BUSY),
                 ThreadPoolConfig.getMaxPoolSize(ThreadPoolConfig.ThreadPoolType.IO_BUSY),
                 10L, TimeUnit.SECONDS, ioWorkQueue,
-                ThreadPoolConfig.createThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
+                ThreadPoolConfig.createThreadFactory(), new ThreadPoolExecutor.CallerRunsPolicy());
 
         // Four fixed threads take work from a priority queue ordered by RequestPriorityComparator.
         // Tasks must go through execute(): submit() wraps them in FutureTask, which the comparator
