@@ -54,6 +54,7 @@ public abstract class BaseRequest2 extends NetRequest {
 
     public BaseRequest2(Context context, int method, String url) {
         super(context, method, url);
+        this.context = context;
     }
 
     public boolean isEncrypt() {
