@@ -88,7 +88,7 @@ public class NetRequest implements Request {
             return null;
         }
         if (!url.startsWith("http")) {
-            protocol = "http://" + protocol;
+            protocol = "http://" + url;
         }
         // GET 请求把参数拼接到 URL 上
         if (getMethod() == 0) {
