@@ -69,7 +69,7 @@ public class NetworkUtils {
         Context context = IdentityUtil.getAppContext();
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        if (wifiManager.isWifiEnabled()) {
+        if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             return getWifiIp(wifiManager);
         } else {
             return getInterfaceIp();
