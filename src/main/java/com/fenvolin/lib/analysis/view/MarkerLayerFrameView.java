@@ -56,8 +56,8 @@ public class MarkerLayerFrameView extends View {
 		super.onLayout(changed, left, top, right, bottom);
 	}
 	
-	private boolean clickable = false;
-	private boolean longClickable = false;
+	private boolean clickable = true;
+	private boolean longClickable = true;
 	
 	private int stateFlags;
 	
