@@ -37,6 +37,7 @@ public class QueryParser {
 							value = URLDecoder.decode(keyValue[1], "UTF-8");
 							parames.put(keyValue[0], value);
 						} catch (UnsupportedEncodingException e) {
+						} catch (IllegalArgumentException e) {
 						}
 					}
 
