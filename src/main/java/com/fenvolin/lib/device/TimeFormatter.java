@@ -73,8 +73,8 @@ public class TimeFormatter {
 		Time now = new Time();
 		now.setToNow();
 
-		// Only the day of the year is compared; the year is not checked.
-		return now.yearDay - time.yearDay == 0;
+		// Both the year and the day of the year are compared.
+		return now.year == time.year && now.yearDay - time.yearDay == 0;
 	}
 
 	private static boolean isYesterday(long when) {
@@ -84,6 +84,6 @@ public class TimeFormatter {
 		Time now = new Time();
 		now.setToNow();
 
-		return now.yearDay - time.yearDay == 1;
+		return now.year == time.year && now.yearDay - time.yearDay == 1;
 	}
 }
