@@ -99,8 +99,8 @@ class FileCacheEntry implements CacheWriter {
                     } finally {
                         IoUtils.closeQuietly(fout);
                     }
-                } else if (openCount <= 1) {
-                    file.renameTo(dest);
+                } else if (openCount <= 1 && file.renameTo(dest)) {
+                    // renamed in place; if the rename fails the data is copied below instead
                 } else {
                     FileOutputStream fout = null;
                     InputStream in = null;
