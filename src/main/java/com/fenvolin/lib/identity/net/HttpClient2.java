@@ -79,7 +79,7 @@ public class HttpClient2 {
             httpURLConnection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             httpURLConnection.setReadTimeout(request.getTimeout());
             httpURLConnection.setConnectTimeout(request.getTimeout());
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput(request.getMethod() == 1);
 
             Map<String, String> headers = request.getHeaders();
             if (headers != null) {
