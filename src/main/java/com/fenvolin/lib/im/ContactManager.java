@@ -379,7 +379,9 @@ public class ContactManager {
         IMContact cachedContact = contactCache.get(groupId);
         if (cachedContact != null && cachedContact instanceof IMChatGroup) {
             IMChatGroup group = (IMChatGroup) cachedContact;
-            group.mNickName = newName;
+            if (userId == IMSessionManager.getInstance().getUid()) {
+                group.mNickName = newName;
+            }
             List<IMGroupMemberContact> members = group.mMembers;
             if (members != null) {
                 IMGroupMemberContact member = findGroupMember(members, userId);
@@ -398,7 +400,9 @@ public class ContactManager {
         IMContact cachedContact = contactCache.get(groupId);
         if (cachedContact != null && cachedContact instanceof IMChatGroup) {
             IMChatGroup group = (IMChatGroup) cachedContact;
-            group.mSilenced = time;
+            if (userId == IMSessionManager.getInstance().getUid()) {
+                group.mSilenced = time;
+            }
             List<IMGroupMemberContact> members = group.mMembers;
             if (members != null) {
                 IMGroupMemberContact member = findGroupMember(members, userId);
