@@ -212,6 +212,7 @@ public class ConversationManager {
 		ConversationMessages conversation = this.conversations.get(id);
 		if (conversation != null) {
 			conversation.clearUnread();
+			MessageDatabase.getInstance().deleteMessages(id, conversation.chatType);
 			this.conversations.remove(id);
 			MessageNotifier.getInstance().cancelNotification(id);
 			notifyConversationsChanged();

@@ -325,7 +325,6 @@ public class ConversationMessages {
 
     public void clearUnread() {
         setUnreadCount(0);
-        MessageDatabase.getInstance().deleteMessages(contact.mId, chatType);
     }
 
     public void addMessage(IMMessage message) {
