@@ -321,10 +321,13 @@ public class IMMessage implements Serializable {
     }
 
     /**
-     * Based only on mMsgID.
+     * Show types 100 to 105 hash on the show type alone; all others on mMsgID.
      */
     @Override
     public int hashCode() {
+        if (mMsgShowType >= 100 && mMsgShowType <= 105) {
+            return mMsgShowType;
+        }
         return String.valueOf(mMsgID).hashCode();
     }
 
