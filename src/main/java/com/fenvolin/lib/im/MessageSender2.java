@@ -155,7 +155,7 @@ class MessageSender2 implements Runnable {
 
 			@Override
 			public void onSuccess(String localAudioPath, String remoteAudioPath) {
-				if(TextUtils.isEmpty(localAudioPath)){
+				if(TextUtils.isEmpty(remoteAudioPath)){
 					onFailure("server return url is null",null);
 					return;
 				}
