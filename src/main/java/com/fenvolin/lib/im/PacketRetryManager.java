@@ -24,7 +24,8 @@ public class PacketRetryManager {
 	private RetryHandler handler;
 	
 	/**
-	 * One entry per packet number, kept across resends until a response removes it.
+	 * One entry per packet number, kept across resends until a response removes it or the retries
+	 * run out.
 	 */
 	private Map<Integer,PendingPacket> pendingPackets = new ConcurrentHashMap<Integer, PendingPacket>();
 	
@@ -72,6 +73,10 @@ public class PacketRetryManager {
 					handler.sendMessageDelayed(msg,computeRetryDelay(pendingObj.retryCount));
 					retry = true;
 				}else{
+					pendingPackets.remove(packet.packetNum);
+					if(pendingPackets.size() == 0){
+						this.stopLooper();
+					}
 					retry = false;
 				}
 			}
