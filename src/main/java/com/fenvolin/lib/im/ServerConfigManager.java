@@ -131,7 +131,7 @@ public class ServerConfigManager {
 
                 @Override
                 public void onFailure(NetRequest request, int statusCode, Header[] headers, String responseString, Throwable error) {
-                    log.error("update server config error", error);
+                    logger.error("update server config error", error);
                 }
             });
         }
