@@ -87,8 +87,8 @@ public class BusMsgBody extends TextMsgBody {
         Integer value = null;
         JSONObject json = getData();
         if (json != null) {
-            // optInt gives 0 for a missing or non-numeric property.
-            value = json.optInt(property);
+            // optInt gives the default for a missing or non-numeric property.
+            value = json.optInt(property, defaultValue);
         }
         return value != null ? value.intValue() : defaultValue;
     }
@@ -97,7 +97,7 @@ public class BusMsgBody extends TextMsgBody {
         Boolean value = null;
         JSONObject json = getData();
         if (json != null) {
-            value = json.optBoolean(property);
+            value = json.optBoolean(property, defaultValue);
         }
         return value != null ? value.booleanValue() : defaultValue;
     }
