@@ -109,7 +109,9 @@ class PacketWriter {
         while (!isRunning() && ((packet = queue.poll()) == null)) {
             try {
                 synchronized (queue) {
-                    queue.wait();
+                    if (!isRunning() && queue.isEmpty()) {
+                        queue.wait();
+                    }
                 }
             }
             catch (InterruptedException ie) {
