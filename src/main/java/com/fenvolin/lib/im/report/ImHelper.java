@@ -263,7 +263,7 @@ public class ImHelper {
     }
 
     public static boolean getChatHistoryFlag(long sessionId, boolean defaultValue) {
-        return getImInfoPrefs().getBoolean(historyKey(sessionId), true);
+        return getImInfoPrefs().getBoolean(historyKey(sessionId), defaultValue);
     }
 
     private static String historyKey(long sessionId) {
