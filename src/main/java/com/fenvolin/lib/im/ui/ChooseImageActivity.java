@@ -380,7 +380,9 @@ public class ChooseImageActivity extends IMActivity implements
 							}
 						}
 					} while (data.moveToNext());
-					addAllPhotosAlbum();
+					if (!albumsLoaded) {
+						addAllPhotosAlbum();
+					}
 					photoAdapter.setItems(result);
 					albumAdapter.setItems(albums);
 					albumsLoaded = true;
