@@ -77,8 +77,8 @@ public class IMImgMsgPreviewActivity extends IMActivity {
         maxHeight = ScreenUtils.getHeight(this);
         ImageSize size = calculateImageSize(thumbImgUrl);
         ImageRequest2 request = new ImageRequest2();
-        request.height = size.width;
-        request.width = size.height;
+        request.height = size.height;
+        request.width = size.width;
         request.url = thumbImgUrl;
         imageView.setTag(thumbImgUrl);
         request.transformation = new Transformation() {
