@@ -44,11 +44,15 @@ public class IMPreviewActivity extends IMActivity implements ViewPager.OnPageCha
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        // The image list comes from StringArrayStack, popped here and cleared in onDestroy. A null
-        // result gives an empty pager and a default maximum of 0.
-        String[] images = StringArrayStack.pop();
+        // The image list comes from StringArrayStack, popped here and cleared in onDestroy, or from
+        // the saved state when recreated. A null result gives an empty pager and a default maximum of 0.
+        String[] images = savedInstanceState != null
+                ? savedInstanceState.getStringArray("images") : StringArrayStack.pop();
         int maxImageCount = images != null ? images.length : 0;
         currentIndex = getIntent().getIntExtra("index", 0);
+        if (savedInstanceState != null) {
+            currentIndex = savedInstanceState.getInt("index", currentIndex);
+        }
         // max_count defaults to the number of images handed over.
         maxCount = getIntent().getIntExtra("max_count", maxImageCount);
         // For "all_photo_preview" the selection comes from the intent and may be a subset of the
@@ -62,6 +66,9 @@ public class IMPreviewActivity extends IMActivity implements ViewPager.OnPageCha
                     selectedImages.add(img);
                 }
             }
+        }
+        if (savedInstanceState != null) {
+            selectedImages = savedInstanceState.getStringArrayList("images_selected");
         }
         // selectedCount is kept alongside selectedImages, and it is what gets checked against
         // maxCount when adding.
@@ -236,6 +243,15 @@ public class IMPreviewActivity extends IMActivity implements ViewPager.OnPageCha
         } else {
             checkBox.setSelected(false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        List<String> paths = adapter.getPaths();
+        outState.putStringArray("images", paths.toArray(new String[paths.size()]));
+        outState.putStringArrayList("images_selected", new ArrayList<String>(selectedImages));
+        outState.putInt("index", currentIndex);
     }
 
     @Override
