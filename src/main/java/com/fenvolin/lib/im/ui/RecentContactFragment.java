@@ -64,7 +64,7 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 		if(bundle != null){
 			showType = bundle.getInt("key_show_type");
 		}
-		// Unregistered in onDestroyView, which also removes the unread listener added below.
+		// Unregistered in onDestroy, which also removes the unread listener added below.
 		receiver2 = new RecentContactReceiver(this);
 		IntentFilter filter = new IntentFilter(ActionNames.newMsgAction(getActivity()));
 		filter.addAction(ActionNames.contactHistoryAction(getActivity()));
@@ -246,15 +246,20 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if(listView != null){
+			listView.setAdapter(null);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		if(receiver2 != null && getActivity() != null){
 			getActivity().unregisterReceiver(receiver2);
 			receiver2 = null;
 		}
 		if(listener != null) {
 			IMManager.getInstance().removeUnreadListener(listener);
-		}
-		if(listView != null){
-			listView.setAdapter(null);
 		}
 	}
 	final void updateEmptyView(){
@@ -393,6 +398,7 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 				// updates without a reload.
 				adapter.getConversations().remove(position);
 				adapter.notifyDataSetChanged();
+				return true;
 			}
 		default:
 			break;
