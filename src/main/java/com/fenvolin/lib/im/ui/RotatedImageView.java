@@ -29,7 +29,7 @@ public class RotatedImageView extends ImageView {
     	if(obj != null && obj instanceof String){
     		String str = (String) obj;
     		File file = new File(str);
-    		if(file.exists()){
+    		if(bm != null && file.exists()){
     			int exif = BitmapUtils.getExifRotation(str);
     			bm = BitmapUtils.rotateAndScale(bm, bm.getWidth(), exif, false);
     		}
