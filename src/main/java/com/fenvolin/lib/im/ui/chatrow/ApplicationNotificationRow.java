@@ -81,10 +81,15 @@ class ApplicationNotificationRow extends MessageRowFactory {
 				R.dimen.im_size_avatar);
 		// The avatar tag holds the last requested URL, so rebinding a view to the same applicant
 		// does not reload the image.
-		if (!request2.url.equals(holder.avatar.getTag())) {
+		if (request2.url == null ? holder.avatar.getTag() != null
+				: !request2.url.equals(holder.avatar.getTag())) {
 			holder.avatar.setTag(request2.url);
-			ImageConfig.getLoader().load(holder.avatar,
-					request2, null);
+			if (request2.url == null) {
+				holder.avatar.setImageDrawable(null);
+			} else {
+				ImageConfig.getLoader().load(holder.avatar,
+						request2, null);
+			}
 		}
 
 		IMContact group = ContactManager.getContact(body.getGid(), 1);
