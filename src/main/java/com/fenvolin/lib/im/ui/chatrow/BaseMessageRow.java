@@ -138,6 +138,11 @@ abstract class BaseMessageRow extends MessageRowFactory {
 					IMGroupMemberContact member = com.fenvolin.lib.im.ContactManager.getGroupMember(msg.mToContact.mId, msg.mFromContact.mId);
 					bindAvatarLongClick(holder.avatar, member);
 				}	
+			} else {
+				holder.avatar.setTag(null);
+				holder.avatar.setImageDrawable(null);
+				holder.avatar.setOnClickListener(null);
+				holder.avatar.setOnLongClickListener(null);
 			}			
 		}
 	
