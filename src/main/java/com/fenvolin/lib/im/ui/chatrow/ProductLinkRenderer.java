@@ -129,6 +129,7 @@ class ProductLinkRenderer extends BaseMessageRow {
 
             if (TextUtils.isEmpty(product.extra3)) {
                 holder.productImage.setImageResource(R.drawable.lib_im_product_default);
+                holder.productImage.setTag(null);
             } else {
                 ImageRequest2 imageReq = new ImageRequest2();
                 imageReq.url = product.extra3;
@@ -164,7 +165,7 @@ class ProductLinkRenderer extends BaseMessageRow {
                     getOrCreateConversation(conversationId, message.mChatType);
 
             if (conversationMessages != null) {
-                IMMessage updateMessage = conversationMessages.getMessageById(conversationId);
+                IMMessage updateMessage = conversationMessages.getMessageById(message.mMsgID);
                 // When the conversation lookup finds nothing, the attributes go onto the given
                 // message object itself.
                 if (updateMessage == null) {
