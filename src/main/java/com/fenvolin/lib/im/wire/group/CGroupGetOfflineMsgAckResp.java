@@ -41,7 +41,8 @@ public final class CGroupGetOfflineMsgAckResp extends Message<CGroupGetOfflineMs
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CGroupGetOfflineMsgAckResp;
+        return other instanceof CGroupGetOfflineMsgAckResp
+                && unknownFields().equals(((CGroupGetOfflineMsgAckResp) other).unknownFields());
     }
 
     @Override
