@@ -39,7 +39,7 @@ public final class CMsgSendAckResp extends Message<CMsgSendAckResp, SendAckRespB
   @Override
   public boolean equals(Object other) {
     if (!(other instanceof CMsgSendAckResp)) return false;
-    return true;
+    return unknownFields().equals(((CMsgSendAckResp) other).unknownFields());
   }
 
   @Override
