@@ -122,6 +122,7 @@ class MediaFilePlayer implements AudioPlayer {
 	 */
 	@Override
 	public void release() {
+		playing = false;
 		try {
 			player.release();
 		} catch (Exception ex) {
