@@ -48,7 +48,7 @@ class PlaybackWriter implements Runnable {
 					// until the whole decoded chunk is in the track.
 					for (int offset = 0; offset < count; ) {
 						int written = player.audioTrack.write(player.buffer, offset, count - offset);
-						if (written == AudioTrack.ERROR) {
+						if (written < 0) {
 							throw new IOException();
 						}
 						offset += written;
