@@ -409,6 +409,7 @@ public class PushManager3 {
             };
             delegate.processTags(pushManager.getTags(), listener);
         } catch (Exception e) {
+            logger.error("report token error", e);
         }
     }
 
