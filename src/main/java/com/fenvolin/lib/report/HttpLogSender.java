@@ -13,6 +13,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class HttpLogSender implements ReportFilter {
 
@@ -33,6 +34,7 @@ public class HttpLogSender implements ReportFilter {
 
 	@Override
 	public boolean accept(Map<String, String> logs) {
+		sendSuccess = false;
 		try{
 			// A non-empty tag from ReportManager is used as the upload URL. Otherwise isEnabled()
 			// picks the test or the production endpoint.
@@ -47,13 +49,14 @@ public class HttpLogSender implements ReportFilter {
 			ReportRequest request = new ReportRequest(context, url);
 			request.addParams(logs);
 			request.setEncrypted(true);
+			final CountDownLatch done = new CountDownLatch(1);
 			HttpExecManager.executeAsync(request, new ProxyResponseHandler() {
 				@Override
 				public void handleJsonObject(NetRequest request, Header[] headers, JSONObject response) {
 					super.handleJsonObject(request, headers, response);
 					JSONObject status = response.optJSONObject("status");
 					// Success requires status code 0 and a positive result. Any other code leaves
-					// sendSuccess at its earlier value.
+					// sendSuccess false.
 					if(status.optInt("code") == 0){
 						sendSuccess = (response.optInt("result")>0)?true:false;	
 					}
@@ -66,7 +69,14 @@ public class HttpLogSender implements ReportFilter {
 					sendSuccess = false;
 					ReportLogger.logger.error("report user log error");
 				}
+
+				@Override
+				public void onFinish() {
+					// Runs after every success or failure callback, so accept waits for the answer.
+					done.countDown();
+				}
 			});
+			done.await();
 		}catch(Exception ex){
 			sendSuccess = false;
 		}
