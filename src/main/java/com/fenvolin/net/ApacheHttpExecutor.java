@@ -35,6 +35,7 @@ class ApacheHttpExecutor implements RequestExecutor {
      * nothing.
      */
     private HttpUriRequest request;
+    private AndroidHttpClient androidClient;
     private Logger2 logger = LoggerFactory.getLogger();
 
     static {
@@ -86,6 +87,10 @@ class ApacheHttpExecutor implements RequestExecutor {
 
     @Override
     public void release() {
+        if (androidClient != null) {
+            androidClient.close();
+            androidClient = null;
+        }
     }
 
     private static void addHeaders(HttpUriRequest request,
@@ -152,6 +157,7 @@ class ApacheHttpExecutor implements RequestExecutor {
             HttpHost proxy = new HttpHost(ProxyUtil.getProxyHost(context), ProxyUtil.getProxyPort(context));  
             client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);        
         }
+        androidClient = client;
         
         return client;
     }
