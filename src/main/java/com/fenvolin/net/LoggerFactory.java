@@ -147,8 +147,8 @@ public class LoggerFactory {
 		try {
 			mApplicationInfo = packageManager.getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			String buildNum = mApplicationInfo.metaData
-					.getString("KD_BUILD_NUM");
+			String buildNum = mApplicationInfo.metaData == null ? null
+					: mApplicationInfo.metaData.getString("KD_BUILD_NUM");
 			// An absent or empty value gives "default_buildNum".
 			if (!TextUtils.isEmpty(buildNum)) {
 				return buildNum;
@@ -375,7 +375,8 @@ public class LoggerFactory {
 			mApplicationInfo = packageManager.getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
 			// getInt gives 0 for a missing key, so an unset KD_APIV returns "0".
-			String apiv = "" + mApplicationInfo.metaData.getInt("KD_APIV");
+			String apiv = mApplicationInfo.metaData == null ? ""
+					: "" + mApplicationInfo.metaData.getInt("KD_APIV");
 			if (!TextUtils.isEmpty(apiv)) {
 				return apiv;
 			}
@@ -392,8 +393,8 @@ public class LoggerFactory {
 		try {
 			mApplicationInfo = packageManager.getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			String channel = mApplicationInfo.metaData
-					.getString("KD_CHANNEL");
+			String channel = mApplicationInfo.metaData == null ? null
+					: mApplicationInfo.metaData.getString("KD_CHANNEL");
 			if (!TextUtils.isEmpty(channel)) {
 				return channel;
 			}
