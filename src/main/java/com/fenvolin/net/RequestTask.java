@@ -101,7 +101,7 @@ public class RequestTask implements Runnable {
         final long begin = SystemClock.elapsedRealtime();
         try {
             if (cancelled) {
-                postAll(CALL_CANCEL, 0, null, null);
+                cancelAlone();
                 return;
             }
             post(CALL_START, 0, null, null, null);
@@ -118,7 +118,7 @@ public class RequestTask implements Runnable {
                 } catch (Throwable e) {
                     exec.release();
                     if (cancelled) {
-                        postAll(CALL_CANCEL, 0, null, null);
+                        cancelAlone();
                         return;
                     }
                     RequestError error = toRequestError(e);
@@ -185,7 +185,7 @@ public class RequestTask implements Runnable {
                 bodies[i] = tasks.get(i).handler.parseResponse(request, headers, source, length, signal);
             }
             if (cancelled) {
-                postAll(CALL_CANCEL, 0, null, null);
+                cancelAlone();
                 return;
             }
             Throwable error = null;
@@ -209,6 +209,19 @@ public class RequestTask implements Runnable {
     private void postAll(int call, int status, Header[] headers, Throwable error) {
         for (RequestTask task : tasks()) {
             task.post(call, status, headers, null, error);
+        }
+    }
+
+    /**
+     * Cancels this task and the duplicates of its own tag: those of other tags run on their own.
+     */
+    private void cancelAlone() {
+        for (RequestTask task : tasks()) {
+            if (task == this || TextUtils.equals(task.request.getTag(), request.getTag())) {
+                task.post(CALL_CANCEL, 0, null, null, null);
+            } else {
+                task.start();
+            }
         }
     }
 
