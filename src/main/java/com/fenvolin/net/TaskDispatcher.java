@@ -95,14 +95,17 @@ class TaskDispatcher {
                     || !contextKey.startsWith("context_")) {
                 return;
             }
-            if (lastContext == null) {
-                lastContext = new ContextHolder();
-            } else {
-                if (!contextKey.equals(lastContext.contextKey)) {
-                    int contextIndex = lastContext.contextIndex + 1;
+            synchronized (pendingTasks) {
+                if (lastContext == null) {
                     lastContext = new ContextHolder();
-                    lastContext.contextIndex = contextIndex;
                     lastContext.contextKey = contextKey;
+                } else {
+                    if (!contextKey.equals(lastContext.contextKey)) {
+                        int contextIndex = lastContext.contextIndex + 1;
+                        lastContext = new ContextHolder();
+                        lastContext.contextIndex = contextIndex;
+                        lastContext.contextKey = contextKey;
+                    }
                 }
                 task.getRequest().setContextIndex(lastContext.contextIndex);
             }
