@@ -93,12 +93,13 @@ public class MultipartEntity implements HttpEntity {
 		// Computed once before writing, so every progress callback reports the same total.
 		final long contentLength = getContentLength();
 		if (parts != null) {
+			long prevLength = 0;
 			for (int i=0;i<parts.size();i++) {
 				FormPart part = parts.get(i);
 				// offset adds up the lengths of the earlier parts, so per-part progress maps onto
 				// progress through the whole body.
 				if (i > 0) {
-					offset += parts.get(i-1).getLength();
+					offset += prevLength;
 				}
 				part.setProgressListener(new ProgressListener() {
 					
@@ -109,6 +110,7 @@ public class MultipartEntity implements HttpEntity {
 						}
 					}
 				});
+				prevLength = part.getLength();
 				part.writeTo(outStream);
 			}
 		}
