@@ -43,6 +43,7 @@ public class StreamPart extends FormPart {
 			onProgress(getLength(), getLength());
 		} catch (IOException e) {
 			log.error("flush output stream error", e);
+			throw e;
 		} finally {
 			if (stream != null) {
 				stream.close();
