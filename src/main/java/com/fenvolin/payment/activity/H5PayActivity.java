@@ -81,12 +81,13 @@ public class H5PayActivity extends BaseActivity implements OnTitleListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The key is consumed only when the fragment handled it. Otherwise the exit prompt
-			// shows and the key still reaches super.
+			// The key is consumed when the fragment handled it. Otherwise the exit prompt
+			// shows and the key is consumed as well.
 			if (payFragment != null && payFragment.isAdded() && payFragment.handleBack()) {
 				return true;
 			}
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
