@@ -68,16 +68,17 @@ public class H5PayFragment extends BaseFragment {
         @Override
         public void onGeolocationPermissionsShowPrompt(String url, GeolocationPermissions.Callback callback) {
 
-            callback.invoke(url, true, false);
+            callback.invoke(url, false, false);
         }
 
         @Override
-        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             final WarningDialog dialog = WarningDialog.create(getActivity());
             dialog.setTitleText(message);
             dialog.setRightButton(R.string.pay_ensure, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    result.confirm();
                     dialog.dismiss();
                 }
             });
