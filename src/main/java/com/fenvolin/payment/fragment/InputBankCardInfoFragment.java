@@ -982,7 +982,8 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
             }
         }else{
             ToastUtils.showToast(getActivity(), prePayInfo.payResult != null ? prePayInfo.payResult.message : "");
-            AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.buildEventParams(10008, 2, 8, bindByTokenRequest.tag));
+            RequestHandle prePayRequest = actionType == 1004 ? bindByTokenRequest : bindByPayTypeRequest;
+            AnalysisTracker.recordBasic(getActivity(), 0, EventParamUtils.buildEventParams(10008, 2, 8, prePayRequest != null ? prePayRequest.tag : null));
             dismissLoadingDialog();
         }
     }
@@ -997,6 +998,10 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
      * Unlike the token path, this sends no card number and adds payTypeInfo from the arguments.
      */
     private void submitBindCardByPayType(String notifyToken) {
+        if (cardType == null || bankInfo == null) {
+            showErrorResource(0, R.string.pay_pick_bank_type);
+            return;
+        }
         if (!checkCardOwner()){
             return;
         }
