@@ -197,6 +197,9 @@ public class InputCardNumberFragment extends BaseFragment implements TextWatcher
         this.cardBinRequest = PaymentRequests.queryCardBin(uid, token, buyerId, uss, cardNumber, cardPromotionCode, new Callback<CardBinResult>() {
             @Override
             public void onSuccess(CardBinResult data) {
+                if (InputCardNumberFragment.this.getActivity() == null) {
+                    return;
+                }
                 dismissLoadingDialog();
                 CardBinInfoModel cardBinInfoModel;
                 // An invalid bin does not stop the flow. The next screen gets an empty model plus
