@@ -238,10 +238,10 @@ public class MyBankCardFragment extends BaseFragment implements AdapterView.OnIt
     public void onDestroy() {
         super.onDestroy();
         if(this.userBankListRequest != null){
-            this.userBankListRequest.isCancelled();
+            this.userBankListRequest.cancel();
         }
         if(this.suidRequest != null){
-            this.suidRequest.isCancelled();
+            this.suidRequest.cancel();
         }
     }
 
