@@ -149,6 +149,7 @@ public class RequestTask implements Runnable {
         Header[] headers = response.getAllHeaders();
         HttpEntity entity = response.getEntity();
         List<RequestTask> tasks = tasks();
+        int answered = 0;
         try {
             InputStream in = entity == null ? null : entity.getContent();
             int length = entity == null ? 0 : (int) entity.getContentLength();
@@ -166,13 +167,14 @@ public class RequestTask implements Runnable {
             for (RequestTask task : tasks) {
                 InputStream source = raw != null ? new ByteArrayInputStream(raw) : in;
                 Object body = task.handler.parseResponse(request, headers, source, length, new RequestHandle(task));
-                if (cancelled) {
-                    return;
+                answered++;
+                if (task.cancelled) {
+                    continue;
                 }
                 task.answer(status, headers, body, error);
             }
         } catch (Throwable e) {
-            for (RequestTask task : tasks) {
+            for (RequestTask task : tasks.subList(answered, tasks.size())) {
                 task.answer(status, headers, null, e);
             }
         }
