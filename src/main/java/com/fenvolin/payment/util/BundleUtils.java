@@ -32,7 +32,7 @@ public class BundleUtils {
     }
 
     public static boolean getBoolean(Bundle bundle, String key, boolean defaultValue) {
-        return bundle == null ? false : bundle.getBoolean(key);
+        return bundle == null ? defaultValue : bundle.getBoolean(key, defaultValue);
     }
 
     public static int getInt(Bundle bundle, String key) {
