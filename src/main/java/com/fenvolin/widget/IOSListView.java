@@ -370,7 +370,8 @@ public class IOSListView extends ListView implements AbsListView.OnScrollListene
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touchStartY = -1;
-                if (getFirstVisiblePosition() == 0) {
+                if (getFirstVisiblePosition() == 0 &&
+                        (headerView.getOffset() > 0 || footerView.getOffset() <= 0)) {
                     // Releasing past the threshold switches the header into refreshing state 2.
                     // Either way it then animates to its resting height.
                     if (headerEnabled && !headerRefreshing && headerView.getOffset() > headerView.getRefreshHeight()) {
