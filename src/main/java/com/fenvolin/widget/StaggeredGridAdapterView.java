@@ -258,7 +258,9 @@ public class StaggeredGridAdapterView extends AdapterView {
         // first.
         if (dataChanged) {
             // 走一遍onMeasure
-            requestSuperLayout();
+            if (adapter!=null && getMeasuredWidth()>0) {
+                requestSuperLayout();
+            }
         } else {
             int old=scrollViewHeight;
             scrollViewHeight =scrollView.getMeasuredHeight();
