@@ -163,7 +163,9 @@ public class SplashHelper {
             @Override
             public void onResult(boolean success, String resultPath) {
                 if (success) {
-                    SplashHelper.saveConfig(context, SplashHelper.config.getData().get(0));
+                    if (SplashHelper.config != null) {
+                        SplashHelper.saveConfig(context, SplashHelper.config.getData().get(0));
+                    }
                     SplashHelper.LOG.info((Object) ("download success! path is " + resultPath));
                     return;
                 }
