@@ -56,8 +56,8 @@ final class DeviceInfoProvider {
                     @Override
                     public void onSuccess(KdEntity kdEntity, JSONObject jsonObject) {
                         // 赋值suid
-                        if (kdEntity != null && TextUtils.isEmpty(kdEntity.guid)) {
-                            // Written only when the entity is non-null and its guid is empty;
+                        if (kdEntity != null && !TextUtils.isEmpty(kdEntity.guid)) {
+                            // Written only when the entity is non-null and its guid is non-empty;
                             // IdentityUtil.preferSuid picks suid or guid. Errors are ignored.
                             com.jalnelix.android.lib.ut.util.DeviceInfo.getInfoMap().put("suid", IdentityUtil.preferSuid ? kdEntity.suid : kdEntity.guid);
                         }
