@@ -3,6 +3,7 @@ package com.jalnelix.android.lib.ut;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.jalnelix.android.lib.ut.store.CrashStore;
@@ -25,6 +26,7 @@ class StatDispatcher implements SendCallback {
 
     final EventCache cache;
     final Handler handler = new Handler(Looper.getMainLooper());
+    private final Object postToken = new Object();
     Context context;
 
     private StatDispatcher(Context context) {
@@ -59,7 +61,7 @@ class StatDispatcher implements SendCallback {
     private void sendPair(String primary, String secondary) {
 
         // The primary batch is sent with persistent=true, so a failure puts it in the cache's
-        // pending slot; the secondary goes to LogStore.
+        // pending slot (in LogStore when the slot is taken); the secondary goes to LogStore.
         new StatSender(this, primary, true).send();
 
         if (!TextUtils.isEmpty(secondary)) {
@@ -70,7 +72,9 @@ class StatDispatcher implements SendCallback {
     @Override
     public void onKey(String key, boolean fromCache) {
         if (fromCache) {
-            this.cache.trySetPending(key);
+            if (!this.cache.trySetPending(key)) {
+                LogStore.getInstance(context).insert(key);
+            }
         } else {
             LogStore.getInstance(context).insert(key);
         }
@@ -87,7 +91,7 @@ class StatDispatcher implements SendCallback {
 
     public void loadPending() {
         // Clears earlier posted sends so reloading does not queue the same records twice.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(postToken);
         LogStore.getInstance(context).queryRecent(5, new LoadCallback(this));
     }
 
@@ -97,7 +101,7 @@ class StatDispatcher implements SendCallback {
             for (int i = 0; i < count; i++) {
                 LogRecord record = list.get(i);
                 // All tasks use the same 15 ms delay, so they run back to back on the main looper.
-                handler.postDelayed(new PostTask(this, record), 15L);
+                handler.postAtTime(new PostTask(this, record), postToken, SystemClock.uptimeMillis() + 15L);
             }
         }
     }
