@@ -130,10 +130,10 @@ final class UtReporter {
 				String fullPath = dir + File.separator + ".info" + File.separator + owner;
 				File file = new File(fullPath);
 				// The per-owner marker directory makes event 1001 fire once per owner on this
-				// storage; if mkdir fails it fires again on the next start.
+				// storage; if mkdirs fails it fires again on the next start.
 				if(!file.exists()) {
 					WDUT.commitEvent(new TrackEventBuilder().setPageName("Page_UT").setEventName("0").setEventId(1001));
-					file.mkdir();
+					file.mkdirs();
 				}
 			}
 		});
