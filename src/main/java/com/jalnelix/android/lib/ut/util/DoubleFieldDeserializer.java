@@ -36,10 +36,10 @@ class DoubleFieldDeserializer extends FieldDeserializer {
     public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
         final JSONLexer lexer = parser.getLexer();
 
-        // An integer literal is passed on as a long, not converted to Double here; with no target
-        // object it is stored as a Long.
+        // An integer literal is converted to Double here, both for the target object and for the
+        // field values map.
         if (lexer.token() == JSONToken.LITERAL_INT) {
-            long longValue = lexer.longValue();
+            Double longValue = Double.valueOf(lexer.longValue());
             // Moves past the value, expecting a comma next.
             lexer.nextToken(JSONToken.COMMA);
 
