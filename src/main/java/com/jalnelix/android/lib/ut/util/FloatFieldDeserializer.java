@@ -36,17 +36,17 @@ class FloatFieldDeserializer extends FieldDeserializer {
     public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
         final JSONLexer lexer = parser.getLexer();
 
-        // An integer literal is passed on as a long, not converted to Float here; with no target
-        // object it is stored as a Long.
+        // An integer literal is converted to Float here; with no target
+        // object it is stored as a Float.
         if (lexer.token() == JSONToken.LITERAL_INT) {
-            long longValue = lexer.longValue();
+            Float floatValue = (float) lexer.longValue();
             // Moves past the value, expecting a comma next.
             lexer.nextToken(JSONToken.COMMA);
 
             if (object == null) {
-                fieldValues.put(fieldInfo.getName(), longValue);
+                fieldValues.put(fieldInfo.getName(), floatValue);
             } else {
-                setValue(object, longValue);
+                setValue(object, floatValue);
             }
             return;
         }
