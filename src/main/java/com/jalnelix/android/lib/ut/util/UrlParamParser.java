@@ -1,5 +1,6 @@
 package com.jalnelix.android.lib.ut.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.internal.util.Predicate;
@@ -26,13 +27,13 @@ public class UrlParamParser
     HashMap paramsMap = null;
     try {
       if (!TextUtils.isEmpty(url)) {
-        String paramsString = URI.create(url).getQuery();
+        String paramsString = URI.create(url).getRawQuery();
         String[] splits = paramsString.split("&");
         HashMap parsed = new HashMap();
         for (String s : splits) {
           // A pair without a value, like "a" or "a=", throws and the whole result is null. "a=b=c"
           // maps a to "b". For duplicate keys, the last one wins.
-          parsed.put(s.split("=")[0], s.split("=")[1]);
+          parsed.put(Uri.decode(s.split("=")[0]), Uri.decode(s.split("=")[1]));
         }
         paramsMap = parsed;
       }
