@@ -41,10 +41,30 @@ public class HeaderFooterAdapter
         itemListener = listener;
         wrappedAdapter = adapter;
         footerViews = new ArrayList<>();
-        // Only onChanged is overridden, and it is relayed as a full refresh of this adapter.
+        // Every change of the wrapped adapter is relayed as a full refresh of this adapter.
         wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
         });
@@ -52,13 +72,10 @@ public class HeaderFooterAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type -2 does not say which footer, so footer views are handed out in turn, wrapping back
-        // to the first once all were used.
-        if (viewType == -2) {
-            if (footerCursor >= footerViews.size()) {
-                footerCursor = 0;
-            }
-            return new HeaderFooterViewHolder(footerViews.get(footerCursor++));
+        // Each footer has its own type, counted up from Integer.MIN_VALUE, which says which
+        // footer view to use.
+        if (viewType < Integer.MIN_VALUE + footerViews.size()) {
+            return new HeaderFooterViewHolder(footerViews.get(viewType - Integer.MIN_VALUE));
         } else if (viewType == -1) {
             return new HeaderFooterViewHolder(headerView);
         } else {
@@ -151,10 +168,10 @@ public class HeaderFooterAdapter
     @Override
     public int getItemViewType(int position) {
         int adapterCount = wrappedAdapter.getItemCount();
-        // -2 and -1 are reserved for footers and the header, so the wrapped adapter must not
-        // return them.
+        // -1 and the lowest int values, one per footer, are reserved for the header and footers,
+        // so the wrapped adapter must not return them.
         if (position < getFooterCount()) {
-            return -2;
+            return Integer.MIN_VALUE + position;
         } else if (position >= getFooterCount() && position < adapterCount + getFooterCount()) {
             return wrappedAdapter.getItemViewType(position - getFooterCount());
         } else {
@@ -175,7 +192,7 @@ public class HeaderFooterAdapter
                 public int getSpanSize(int position) {
                     // Header and footer items span headerCount columns; every other type spans
                     // one.
-                    return (getItemViewType(position) != -1 && getItemViewType(position) != -2)
+                    return (getItemViewType(position) != -1 && position >= getFooterCount())
                             ? 1 : headerCount;
                 }
             });
