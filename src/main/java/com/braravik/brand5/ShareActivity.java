@@ -201,7 +201,7 @@ public class ShareActivity extends BaseActivity {
 					url += "&name=";
 					url += PrefUtils.getString("WeiboNickName");
 					url += "&token=";
-					url += PrefUtils.getString("WeiboNickName");
+					url += PrefUtils.getString("WeiboToken");
 				}
 				JumpTarget target = new JumpTarget();
 				target.type = 2;
