@@ -121,7 +121,7 @@ public class CategoryActivity extends BaseActivity implements CategorySelectList
             params.put("refer", referUrl);
         }
         Message callback = uiHandler.obtainMessage();
-        // pageReferUrl is the request's path, later extended with a keyword.
+        // pageReferUrl is the request's path; a category tap passes it on with its keyword added.
         pageReferUrl = ShopApi.listCategories(context, new MessageCallback<CategoryResult>(callback), params);
     }
 
@@ -182,19 +182,18 @@ public class CategoryActivity extends BaseActivity implements CategorySelectList
     }
 
     private void openBrandProducts(ThirdCategory bi) {
-        // The keyword is added before createIntent so the next page receives it in refer.
-        pageReferUrl = pageReferUrl + "&keyword=" + bi.categoryname;
-        // jump to the brand page
+        // jump to the brand page; its refer carries the keyword, pageReferUrl stays as it is.
         Intent intent = createIntent(BrandProductListActivity.class);
+        intent.putExtra("refer", pageReferUrl + "&keyword=" + bi.categoryname);
         intent.putExtra("title", bi.categoryname);
         intent.putExtra("brandId", bi.categoryid);
         startActivity(intent);
     }
 
     private void openSearchResult(ThirdCategory bi) {
-        pageReferUrl = pageReferUrl + "&keyword=" + bi.categoryname;
         // jump to the search result page
         Intent intent = createIntent(SearchProductResultActivity.class);
+        intent.putExtra("refer", pageReferUrl + "&keyword=" + bi.categoryname);
         intent.putExtra("searchType", 1001);
         intent.putExtra("keyword", bi.categoryname);
         intent.putExtra("title", bi.categoryname);
