@@ -406,7 +406,8 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                 LOG.debug("weipay:enter jumptype: 69");
                 JumpInfo alarm = jumpInfo.getJumpInfo();
                 String callbackUrl = alarm.func;
-                if (!TextUtils.isEmpty(callbackUrl)) {
+                if (!TextUtils.isEmpty(callbackUrl)
+                        && callbackUrl.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                     view.loadUrl("javascript: " + callbackUrl + "('"
                             + getPackageName() + "');");
                 }
