@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.android.internal.util.Predicate;
 import com.braravik.brand5.R;
@@ -49,6 +50,15 @@ class SearchResultPagerAdapter extends FragmentPagerAdapter implements IconPager
         }
 
         return old;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int index) {
+        // A fragment restored after recreation is reused without getItem, so it is cached here.
+        Fragment fragment = (Fragment) super.instantiateItem(container, index);
+        ((GridProductListFragment) fragment).setModel(activity.getPresenter());
+        activity.mFragmentMap.put(index, fragment);
+        return fragment;
     }
 
     @Override
