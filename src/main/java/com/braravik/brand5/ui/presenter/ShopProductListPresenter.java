@@ -274,7 +274,7 @@ public class ShopProductListPresenter extends BasePresenter<ProductActionView> i
 
             // An empty response leaves page and maxTime unchanged, so the next load-more repeats
             // the same request.
-            if (ListUtils.isEmpty(result.productList)) {
+            if (result == null || ListUtils.isEmpty(result.productList)) {
                 view.setFooterEnabled(adapter.getItemCount() == 0);
                 view.setFooterChecked(false);
             } else {
