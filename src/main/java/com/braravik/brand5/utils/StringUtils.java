@@ -59,6 +59,7 @@ public class StringUtils {
                 try {
                     params.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
+                } catch (IllegalArgumentException e) {
                 }
             }
         }

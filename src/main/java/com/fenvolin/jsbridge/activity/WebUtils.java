@@ -113,6 +113,7 @@ public class WebUtils {
                         try {
                             paraMap.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
+                        } catch (IllegalArgumentException e) {
                         }
                     }
                 }
