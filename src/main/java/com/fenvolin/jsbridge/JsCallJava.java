@@ -54,16 +54,13 @@ public class JsCallJava extends BaseJsCallJava {
             try {
                 ArrayMap<String, Method> plugs = jsMethods.get(protocolName);
                 // These two built-in names are matched before the plugin lookup, so a plugin
-                // method with the same name is never reached. A failure callback with an empty
-                // message always follows.
+                // method with the same name is never reached.
                 if(TextUtils.equals("isMethodExist", delegate)) {
                     DefaultPlugin.hasMethod(plugs, new JSONObject(query), new JsCallback(webView, callbackId));
-                    DefaultPlugin.invokJSCallback(new JsCallback(webView, callbackId), false, "", new JSONObject());
                     return "";
                 }
                 if(TextUtils.equals("checkJsApi", delegate)){
                     DefaultPlugin.checkJsApi(plugs, new JSONObject(query), new JsCallback(webView, callbackId));
-                    DefaultPlugin.invokJSCallback(new JsCallback(webView, callbackId), false, "", new JSONObject());
                     return "";
                 }
 
