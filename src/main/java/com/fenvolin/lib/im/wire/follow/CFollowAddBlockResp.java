@@ -34,7 +34,7 @@ public final class CFollowAddBlockResp extends Message<CFollowAddBlockResp, Foll
          if(!(other instanceof CFollowAddBlockResp)) {
             result = false;
          } else {
-            result = true;
+            result = unknownFields().equals(((CFollowAddBlockResp) other).unknownFields());
          }
       } else {
          result = true;

@@ -34,7 +34,7 @@ public final class CFollowAddResp extends Message<CFollowAddResp, FollowAddRespB
          if(!(other instanceof CFollowAddResp)) {
             result = false;
          } else {
-            result = true;
+            result = unknownFields().equals(((CFollowAddResp) other).unknownFields());
          }
       } else {
          result = true;

@@ -41,7 +41,8 @@ public final class CFollowDeleteBlockResp extends Message<CFollowDeleteBlockResp
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CFollowDeleteBlockResp;
+    return other instanceof CFollowDeleteBlockResp
+            && unknownFields().equals(((CFollowDeleteBlockResp) other).unknownFields());
   }
 
   @Override

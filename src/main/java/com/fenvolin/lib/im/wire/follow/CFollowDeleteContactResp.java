@@ -40,7 +40,8 @@ public final class CFollowDeleteContactResp extends Message<CFollowDeleteContact
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CFollowDeleteContactResp;
+    return other instanceof CFollowDeleteContactResp
+            && unknownFields().equals(((CFollowDeleteContactResp) other).unknownFields());
   }
 
   @Override

@@ -40,7 +40,8 @@ public final class CFollowDeleteResp extends Message<CFollowDeleteResp, FollowDe
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CFollowDeleteResp;
+    return other instanceof CFollowDeleteResp
+            && unknownFields().equals(((CFollowDeleteResp) other).unknownFields());
   }
 
   @Override

@@ -40,7 +40,8 @@ public final class CFollowGetBlockListReq extends Message<CFollowGetBlockListReq
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CFollowGetBlockListReq;
+    return other instanceof CFollowGetBlockListReq
+            && unknownFields().equals(((CFollowGetBlockListReq) other).unknownFields());
   }
 
   @Override

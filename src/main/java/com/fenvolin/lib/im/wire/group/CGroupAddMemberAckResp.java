@@ -37,7 +37,8 @@ public final class CGroupAddMemberAckResp extends Message<CGroupAddMemberAckResp
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CGroupAddMemberAckResp;
+        return other instanceof CGroupAddMemberAckResp
+                && unknownFields().equals(((CGroupAddMemberAckResp) other).unknownFields());
     }
 
     @Override

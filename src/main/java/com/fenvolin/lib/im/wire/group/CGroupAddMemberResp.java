@@ -37,7 +37,8 @@ public final class CGroupAddMemberResp extends Message<CGroupAddMemberResp, Grou
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CGroupAddMemberResp;
+        return other instanceof CGroupAddMemberResp
+                && unknownFields().equals(((CGroupAddMemberResp) other).unknownFields());
     }
 
     @Override

@@ -37,7 +37,8 @@ public final class CGroupAddMemberbgResp extends Message<CGroupAddMemberbgResp, 
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CGroupAddMemberbgResp;
+        return other instanceof CGroupAddMemberbgResp
+                && unknownFields().equals(((CGroupAddMemberbgResp) other).unknownFields());
     }
 
     @Override

@@ -40,7 +40,8 @@ public final class CGroupDeleteMemberResp extends Message<CGroupDeleteMemberResp
 
 	@Override
 	public boolean equals(Object other) {
-		return other instanceof CGroupDeleteMemberResp;
+		return other instanceof CGroupDeleteMemberResp
+		        && unknownFields().equals(((CGroupDeleteMemberResp) other).unknownFields());
 	}
 
 	@Override

@@ -41,7 +41,8 @@ public final class CGroupGetRecommendListReq extends Message<CGroupGetRecommendL
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CGroupGetRecommendListReq;
+        return other instanceof CGroupGetRecommendListReq
+                && unknownFields().equals(((CGroupGetRecommendListReq) other).unknownFields());
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class CGroupJoinAckResp extends Message<CGroupJoinAckResp, CGroupJo
     }
 
     public boolean equals(Object other) {
-        // With no declared fields, only the type is checked.
-        return other instanceof CGroupJoinAckResp;
+        return other instanceof CGroupJoinAckResp
+                && unknownFields().equals(((CGroupJoinAckResp) other).unknownFields());
     }
 
     public int hashCode() {

@@ -35,8 +35,8 @@ public final class CGroupMsgAckResp extends Message<CGroupMsgAckResp, CGroupMsgA
     }
 
     public boolean equals(Object other) {
-        // Only the type is compared, as there are no declared fields.
-        return other instanceof CGroupMsgAckResp;
+        return other instanceof CGroupMsgAckResp
+                && unknownFields().equals(((CGroupMsgAckResp) other).unknownFields());
     }
 
     public int hashCode() {

@@ -37,8 +37,8 @@ public final class CGroupNotifyAckResp extends Message<CGroupNotifyAckResp, Grou
 
   @Override
   public boolean equals(Object other) {
-    // Any two instances compare equal, since there are no declared fields to compare.
-    return other instanceof CGroupNotifyAckResp;
+    return other instanceof CGroupNotifyAckResp
+            && unknownFields().equals(((CGroupNotifyAckResp) other).unknownFields());
   }
 
   @Override

@@ -37,8 +37,8 @@ public final class CGroupSetAdminResp extends Message<CGroupSetAdminResp, GroupS
 
   @Override
   public boolean equals(Object other) {
-    // All instances compare equal, since there are no declared fields.
-    return other instanceof CGroupSetAdminResp;
+    return other instanceof CGroupSetAdminResp
+            && unknownFields().equals(((CGroupSetAdminResp) other).unknownFields());
   }
 
   @Override

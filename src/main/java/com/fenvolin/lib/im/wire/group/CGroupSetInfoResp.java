@@ -38,7 +38,8 @@ public final class CGroupSetInfoResp extends Message<CGroupSetInfoResp, GroupSet
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CGroupSetInfoResp;
+    return other instanceof CGroupSetInfoResp
+            && unknownFields().equals(((CGroupSetInfoResp) other).unknownFields());
   }
 
   @Override

@@ -37,7 +37,8 @@ public final class CGroupSetMemTypeResp extends Message<CGroupSetMemTypeResp, Gr
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CGroupSetMemTypeResp;
+    return other instanceof CGroupSetMemTypeResp
+            && unknownFields().equals(((CGroupSetMemTypeResp) other).unknownFields());
   }
 
   @Override

@@ -38,7 +38,8 @@ public final class CGroupSetNicknameResp extends Message<CGroupSetNicknameResp, 
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CGroupSetNicknameResp;
+    return other instanceof CGroupSetNicknameResp
+            && unknownFields().equals(((CGroupSetNicknameResp) other).unknownFields());
   }
 
   @Override

@@ -37,7 +37,8 @@ public final class CGroupSetSilencedResp extends Message<CGroupSetSilencedResp, 
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CGroupSetSilencedResp;
+    return other instanceof CGroupSetSilencedResp
+            && unknownFields().equals(((CGroupSetSilencedResp) other).unknownFields());
   }
 
   @Override

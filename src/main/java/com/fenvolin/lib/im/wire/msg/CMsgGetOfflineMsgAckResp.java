@@ -38,7 +38,8 @@ public final class CMsgGetOfflineMsgAckResp extends Message<CMsgGetOfflineMsgAck
         if (other == this) {
             return true;
         } else {
-            return other instanceof CMsgGetOfflineMsgAckResp;
+            return other instanceof CMsgGetOfflineMsgAckResp
+                    && unknownFields().equals(((CMsgGetOfflineMsgAckResp) other).unknownFields());
         }
     }
 

@@ -39,7 +39,7 @@ public final class CMsgMergeMsgResp extends Message<CMsgMergeMsgResp, CMsgMergeM
   @Override
   public boolean equals(Object other) {
     if (!(other instanceof CMsgMergeMsgResp)) return false;
-    return true;
+    return unknownFields().equals(((CMsgMergeMsgResp) other).unknownFields());
   }
 
   @Override

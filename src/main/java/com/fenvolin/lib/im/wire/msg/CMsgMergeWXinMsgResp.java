@@ -40,7 +40,7 @@ public final class CMsgMergeWXinMsgResp extends Message<CMsgMergeWXinMsgResp, Me
   @Override
   public boolean equals(Object other) {
     if (!(other instanceof CMsgMergeWXinMsgResp)) return false;
-    return true;
+    return unknownFields().equals(((CMsgMergeWXinMsgResp) other).unknownFields());
   }
 
   @Override

@@ -36,8 +36,8 @@ public final class CUserGetQuickReplyMsgReq extends Message<CUserGetQuickReplyMs
 
     @Override
     public boolean equals(Object other) {
-        // Any two instances compare equal, whatever unknown fields they carry.
-        return other instanceof CUserGetQuickReplyMsgReq;
+        return other instanceof CUserGetQuickReplyMsgReq
+                && unknownFields().equals(((CUserGetQuickReplyMsgReq) other).unknownFields());
     }
 
     @Override

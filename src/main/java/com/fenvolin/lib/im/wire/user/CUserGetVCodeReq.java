@@ -37,8 +37,8 @@ public final class CUserGetVCodeReq extends Message<CUserGetVCodeReq, GetVCodeRe
 
     @Override
     public boolean equals(Object other) {
-        // Unknown fields play no part here, so any two instances are equal.
-        return other instanceof CUserGetVCodeReq;
+        return other instanceof CUserGetVCodeReq
+                && unknownFields().equals(((CUserGetVCodeReq) other).unknownFields());
     }
 
     @Override

@@ -40,7 +40,8 @@ public final class CUserLogoutBySidResp extends Message<CUserLogoutBySidResp, CU
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CUserLogoutBySidResp;
+    return other instanceof CUserLogoutBySidResp
+            && unknownFields().equals(((CUserLogoutBySidResp) other).unknownFields());
   }
 
   @Override

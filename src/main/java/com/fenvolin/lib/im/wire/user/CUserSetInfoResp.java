@@ -39,7 +39,8 @@ public final class CUserSetInfoResp extends Message<CUserSetInfoResp, CUserSetIn
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CUserSetInfoResp;
+    return other instanceof CUserSetInfoResp
+            && unknownFields().equals(((CUserSetInfoResp) other).unknownFields());
   }
 
   @Override

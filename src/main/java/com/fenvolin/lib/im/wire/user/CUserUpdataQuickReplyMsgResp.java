@@ -40,7 +40,8 @@ public final class CUserUpdataQuickReplyMsgResp extends Message<CUserUpdataQuick
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof CUserUpdataQuickReplyMsgResp;
+        return other instanceof CUserUpdataQuickReplyMsgResp
+                && unknownFields().equals(((CUserUpdataQuickReplyMsgResp) other).unknownFields());
     }
 
     @Override
