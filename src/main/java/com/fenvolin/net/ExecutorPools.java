@@ -18,14 +18,14 @@ class ExecutorPools {
 	static {
 		BlockingQueue<Runnable> executeQueue = ThreadPoolConfig.createWorkQueue(ThreadPoolConfig.ThreadPoolType.IO_BUSY);
 		// The IO pool's sizes and queue come from ThreadPoolConfig. Idle threads above the core
-		// size end after 10 s. When the pool is saturated, the oldest queued task is dropped to
-		// admit the new one.
+		// size end after 10 s. When the pool is saturated, the new task runs on the submitting
+		// thread.
 		IO_EXECUTOR = new ThreadPoolExecutor(
 				ThreadPoolConfig.computeCoreSize(ThreadPoolConfig.ThreadPoolType.IO_BUSY),
 				ThreadPoolConfig.computeMaxSize(ThreadPoolConfig.ThreadPoolType.IO_BUSY),
 				10, TimeUnit.SECONDS,
 				executeQueue,
-				ThreadPoolConfig.createThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
+				ThreadPoolConfig.createThreadFactory(), new ThreadPoolExecutor.CallerRunsPolicy());
 		// 按优先级排序执行的线程池
 		PRIORITY_EXECUTOR = new ThreadPoolExecutor(4,4,10,TimeUnit.SECONDS,new PriorityBlockingQueue<Runnable>(60,new PriorityComparator()),new ThreadPoolExecutor.DiscardOldestPolicy());
 	}

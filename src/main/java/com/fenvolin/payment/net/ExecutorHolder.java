@@ -22,12 +22,12 @@ class ExecutorHolder {
 	 static {
 		BlockingQueue<Runnable> ioQueue = ThreadPoolConfig.createQueue(ThreadPoolType.IO_BUSY);
 		// The IO pool keeps the base thread count and grows to the maximum when its bounded queue
-		// is full. Extra threads idle for 10 seconds exit. When that is not enough, the queue head
-		// is dropped and the task is retried.
+		// is full. Extra threads idle for 10 seconds exit. When that is not enough, the task runs
+		// on the submitting thread.
 		ioExecutor = new ThreadPoolExecutor(ThreadPoolConfig.baseThreadCount(ThreadPoolType.IO_BUSY) , ThreadPoolConfig.maxThreadCount(ThreadPoolType.IO_BUSY),
          		10L, TimeUnit.SECONDS, ioQueue,
 				ThreadPoolConfig.createThreadFactory(), 
-				new ThreadPoolExecutor.DiscardOldestPolicy());
+				new ThreadPoolExecutor.CallerRunsPolicy());
 		
 		 // The compute pool has 4 fixed threads and uses the default thread factory. The 60 is
 		 // only an initial size; the queue grows without limit.
