@@ -65,14 +65,17 @@ class RequestQueue {
 	    if (task.getRequest() != null){ 
 	    	String context = task.getRequest().getContextKey();
 	    	if (!TextUtils.isEmpty(context) && context.startsWith("context_")){
-	    		if (lastContext == null){
-	    			lastContext = new RequestContext();
-	    		}else{
-	    			if (!context.equals(lastContext.contextKey)){
-	    				int seq = lastContext.sequence + 1;
+	    		synchronized (taskMap) {
+	    			if (lastContext == null){
 	    				lastContext = new RequestContext();
-	    				lastContext.sequence = seq;
 	    				lastContext.contextKey = context;
+	    			}else{
+	    				if (!context.equals(lastContext.contextKey)){
+	    					int seq = lastContext.sequence + 1;
+	    					lastContext = new RequestContext();
+	    					lastContext.sequence = seq;
+	    					lastContext.contextKey = context;
+	    				}
 	    			}
 	    			task.getRequest().setSequence(lastContext.sequence);
 	    		}
