@@ -192,7 +192,7 @@ public class GridLayout extends ViewGroup
 
             for (int q = 1, size = Math.min(childCount, columns); q < size; q++)
             {
-                View child = getChildAt(q);
+                View child = getChildAt(q - 1);
                 gridSpaceDrawable.setBounds(child.getRight(), 0,
                         child.getRight() + horizontalSpace, getHeight());
                 gridSpaceDrawable.draw(canvas);
