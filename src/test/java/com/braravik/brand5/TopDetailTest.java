@@ -214,6 +214,17 @@ public class TopDetailTest extends AppTestSupport {
     }
 
     @Test
+    public void aShopPageWithAnAccessTokenLeavesTheSignInAlone() {
+        PrefUtils.putString("QzoneToken", "tk1");
+        WebViewNewActivity web = Robolectric.buildActivity(WebViewNewActivity.class, new Intent(context, WebViewNewActivity.class)
+                .putExtra("webViewURL", "http://deals.shop-platform.example/buy?id=1001")).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.activity_webview_container);
+        shadowOf(view).getWebViewClient().onPageFinished(view, "http://deals.shop-platform.example/cart?access_token=shop7");
+        assertEquals("tk1", PrefUtils.getString("QzoneToken"));
+        assertEquals("", PrefUtils.getString("WeiboToken"));
+    }
+
+    @Test
     public void theImageListStacksThePictures() {
         ArrayList<String> imgs = new ArrayList<String>(Arrays.asList(
                 "http://static.example/img/1001-1.png", "http://static.example/img/1001-2.png"));

@@ -111,6 +111,16 @@ public class InjectedChromeClientTest {
     }
 
     @Test
+    public void checkJsApiIsAnsweredOnceWithTheModulesHandlers() throws Exception {
+        webView.loadUrl(TRUSTED_PAGE);
+        prompt("hybrid://WDJSBridge:cb6/checkJsApi?{\"jsApiList\":[\"setPageTitle\",\"noSuchMethod\"]}");
+
+        assertEquals("javascript:Cambridge.onComplete(\"cb6\", {\"status\":{\"code\":0,\"msg\":\"SUCCESS\"},"
+                        + "\"data\":{\"setPageTitle\":true,\"noSuchMethod\":false}});",
+                shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void aLoginTheHostCompletesGoesBackToThePage() throws Exception {
         JsBridgeManager.getInstance().setLoginHandler(new JsLoginHandler() {
             @Override

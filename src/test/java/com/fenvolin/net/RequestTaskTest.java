@@ -1,5 +1,6 @@
 package com.fenvolin.net;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -156,6 +158,28 @@ public class RequestTaskTest {
         assertEquals(13, ((ErrorInfo) firstHandler.outcome.get()).getErrorCode());
         assertEquals(13, ((ErrorInfo) secondHandler.outcome.get()).getErrorCode());
         assertEquals(1, accepted.size());
+    }
+
+    @Test
+    public void aDuplicateFromAnotherScreenRunsOnWhenTheRunningOneIsCancelled() throws Exception {
+        UrlRequest first = new UrlRequest(app, silentUrl("/shared?id=2"));
+        first.setRetryPolicy(new TimeoutRetryPolicy(2000));
+        Activity screen = Robolectric.buildActivity(Activity.class).get();
+        UrlRequest second = new UrlRequest(screen, silentUrl("/shared?id=2"));
+        second.setRetryPolicy(new TimeoutRetryPolicy(300));
+        Recorder firstHandler = new Recorder();
+        Recorder secondHandler = new Recorder();
+
+        HttpExecManager.execute(first, firstHandler);
+        HttpExecManager.execute(second, secondHandler);
+        waitFor(() -> !accepted.isEmpty());
+        HttpExecManager.cancelByTag(AppContext.getContextKey(app));
+
+        waitFor(firstHandler.outcome::get);
+        waitFor(secondHandler.outcome::get);
+        assertEquals("cancelled", firstHandler.outcome.get());
+        assertEquals(13, ((ErrorInfo) secondHandler.outcome.get()).getErrorCode());
+        assertEquals(2, accepted.size());
     }
 
     @Test

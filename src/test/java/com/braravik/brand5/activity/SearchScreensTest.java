@@ -222,6 +222,25 @@ public class SearchScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void thePriceTabStillTogglesAfterTheScreenIsRecreated() throws Exception {
+        // as a rotation recreates the screen: the pager gets back its restored lists
+        org.robolectric.android.controller.ActivityController<SearchProductResultActivity> screen =
+                org.robolectric.Robolectric.buildActivity(SearchProductResultActivity.class,
+                        new Intent(context, SearchProductResultActivity.class).putExtra("keyword", "Pardo")).setup();
+        ((ViewPager) screen.get().findViewById(R.id.view_pager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        final SearchProductResultActivity result = screen.get();
+        layout(result.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        result.onTabReselected(3);
+        assertEquals(R.drawable.ic_arrow_down, result.priceTabIcon);
+        final GridProductListFragment price = result.fragments.get(3);
+        waitFor(() -> price.getView() != null && gridOf(price).getCount() == 3
+                && "Pardo 篮球鞋".equals(((Product) gridOf(price).getItem(0)).name));
+    }
+
+    @Test
     public void theFilterDialogsPriceRangeReloadsTheLists() throws Exception {
         final SearchProductResultActivity result = start(SearchProductResultActivity.class,
                 new Intent(context, SearchProductResultActivity.class).putExtra("keyword", "Pardo"));

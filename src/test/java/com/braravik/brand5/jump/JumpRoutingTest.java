@@ -186,6 +186,12 @@ public class JumpRoutingTest extends AppTestSupport {
     }
 
     @Test
+    public void aQqShareFromAPushWithoutAnActivityIsSkipped() {
+        // a push runs its jump with the application context
+        assertNull(open(app, "type=39&scene=0&title=Hello&url=http%3A%2F%2Fh5.example%2Fp&content=Look"));
+    }
+
+    @Test
     public void qqShareGoesToTheQqApp() throws Exception {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";

@@ -75,6 +75,18 @@ public class PayModuleTest extends AppTestSupport {
     }
 
     @Test
+    public void backingOutOfTheCheckoutStillAnswersThePage() throws Exception {
+        storeLoggedInUser(app);
+
+        PayActivity bridge = Robolectric.buildActivity(PayActivity.class, pay()).create().get();
+        ShadowActivity.IntentForResult checkout = shadowOf(bridge).getNextStartedActivityForResult();
+        shadowOf(bridge).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(bridge.isFinishing());
+        String answer = shadowOf(page).getLastLoadedUrl();
+        assertTrue(String.valueOf(answer), answer != null && answer.contains("\"resultCode\":40001"));
+    }
+
+    @Test
     public void withoutALoginTheLoginPageOpensInstead() throws Exception {
         PayActivity bridge = Robolectric.buildActivity(PayActivity.class, pay()).create().get();
         assertTrue(bridge.isFinishing());

@@ -49,6 +49,7 @@ public class ReportManagerTest extends AppTestSupport {
         assertEquals("red", sent.getString("more"));
         assertEquals(1700000000000L, sent.getLong("time"));
         assertEquals("u100", sent.getString("userID"));
+        waitFor(() -> rows() == 0);
     }
 
     private int rows() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.braravik.brand5.AppTestSupport;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.endpoints.PayEndpoints;
 
@@ -97,6 +99,23 @@ public class H5CashierTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
         PayResultInfo result = shadowOf(cashier).getResultIntent().getParcelableExtra("payResult");
         assertEquals(10000, result.status);
+    }
+
+    @Test
+    public void anAlertOnThePageIsAnsweredWhenItsButtonIsTapped() throws Exception {
+        H5PaymentActivity cashier = openCashier();
+        WebView webView = (WebView) cashier.findViewById(R.id.pay_h5_webview);
+        final boolean[] answered = new boolean[1];
+        JsResult alert = new JsResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult result) {
+                answered[0] = true;
+            }
+        });
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView,
+                "https://h5.shop.example/cashier/index.htm?token=ord-1001", "请核对订单金额", alert));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
+        assertTrue(answered[0]);
     }
 
     @Test

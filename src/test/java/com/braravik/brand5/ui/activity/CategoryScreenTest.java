@@ -50,6 +50,11 @@ public class CategoryScreenTest extends AppTestSupport {
         Intent products = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchProductResultActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("零食", products.getStringExtra("keyword"));
+        // a second tap passes on its keyword once, as the first did
+        String refer = products.getStringExtra("refer");
+        grid.getChildAt(1).findViewById(R.id.item_category_container_left).performClick();
+        assertEquals(refer, shadowOf(activity).getNextStartedActivity().getStringExtra("refer"));
+        assertEquals(1, refer.split("keyword=", -1).length - 1);
 
         activity.onMenuItemSearchPressed(null);
         assertEquals(SearchInputActivity.class.getName(),

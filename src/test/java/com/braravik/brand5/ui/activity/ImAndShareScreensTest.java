@@ -2,6 +2,7 @@ package com.braravik.brand5.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -75,6 +76,26 @@ public class ImAndShareScreensTest extends AppTestSupport {
 
         ImChatActivity screen = start(ImChatActivity.class, chat[0]);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("chat"));
+    }
+
+    @Test
+    public void aRecreatedChatScreenShowsOneChat() throws Exception {
+        // nobody logged in, so the chat screen leaves IM as a start without an account does
+        UserStore.clearLoginUser(context);
+        ImSdk.getInstance().logout();
+        Intent intent = new Intent(context, ImChatActivity.class).putExtra("key_to_userid", 5001L).putExtra("key_chat_type", 0);
+        ActivityController<ImChatActivity> controller = Robolectric.buildActivity(ImChatActivity.class, intent).setup();
+        String title = String.valueOf(controller.get().getTitle());
+        controller.recreate();
+        int chats = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.content_frame) {
+                chats++;
+            }
+        }
+        assertEquals(1, chats);
+        assertEquals(title, String.valueOf(controller.get().getTitle()));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.braravik.brand5.ui.activity;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
 import com.braravik.brand5.app.Brand5Application;
 import com.braravik.brand5.utils.StorageUtils;
+import com.fenvolin.lib.config2.AppConfig;
 import com.jalnelix.wdupdate.lib.UpdateResponse;
 import com.qualator.configcenter.ConfigManager;
 
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -95,5 +100,17 @@ public class SettingsScreensTest extends AppTestSupport {
         assertEquals(DebugActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(DebugActivity.class).setup();
+    }
+
+    @Test
+    public void theComplaintCallDialsTheNumberTheConfigGives() throws Exception {
+        waitFor(() -> "4000-800-123".equals(AppConfig.getConfigValue("UserFeedbackApproach", "complaintsPhoneNumber")));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("投诉举报电话：4000-800-123",
+                ((TextView) settings.findViewById(R.id.service_compliant)).getText().toString());
+        settings.onBtnComplaintClicked(settings.findViewById(R.id.service_compliant));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tel:4000-800-123", shadowOf(settings).getNextStartedActivity().getDataString());
     }
 }

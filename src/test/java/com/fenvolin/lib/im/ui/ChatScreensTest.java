@@ -36,6 +36,7 @@ import com.fenvolin.lib.im.R;
 import com.fenvolin.lib.im.ServerConfigManager;
 import com.fenvolin.lib.im.ServerEntry;
 import com.fenvolin.lib.im.body.AudioMsgBody;
+import com.fenvolin.lib.im.db.MessageDatabase;
 import com.fenvolin.lib.im.report.ActionNames;
 import com.fenvolin.lib.im.report.ImHelper;
 import com.fenvolin.lib.im.ui.shortcut.ShortCutMessage;
@@ -155,6 +156,19 @@ public class ChatScreensTest extends AppTestSupport {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ActionNames.startChatAction(app), started.getAction());
         assertEquals(5002, started.getLongExtra("key_to_userid", 0));
+    }
+
+    @Test
+    public void openingAChatKeepsItsStoredMessages() throws Exception {
+        receive(peer("s1"), 901L, "新品到了");
+        waitFor(() -> MessageDatabase.getInstance().getMessages(5001, 0).size() == 1);
+
+        // opening the chat clears its unread count, and only that
+        ChatFragment chat = chatWith(5001);
+        assertEquals(1, chat.messageAdapter.getCount());
+        waitFor(() -> chat.conversation.getUnreadCount() == 0);
+        Thread.sleep(500);
+        assertEquals(1, MessageDatabase.getInstance().getMessages(5001, 0).size());
     }
 
     @Test

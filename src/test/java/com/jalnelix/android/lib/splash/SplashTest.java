@@ -26,6 +26,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The splash ad as the app runs it: the app's start fetches it (Brand5Application.initSplash), then the
@@ -84,6 +85,26 @@ public class SplashTest extends AppTestSupport {
         view.findViewById(R.id.splash_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("[click https://h5.shop.example/activity/splash]", heard.toString());
+    }
+
+    @Test
+    public void aDownloadTheSplashStartsBeforeAnyFetchDoesNotCrash() throws Exception {
+        waitFor(() -> SplashHelper.getStandTime(app) == 3);
+        // a later start: the cached image is gone and this process has fetched no config yet
+        File image = new File(app.getFilesDir(), "second");
+        image.delete();
+        SplashHelper.config = null;
+        final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> crashes.add(ex));
+        try {
+            assertFalse(showSplash().hasBitmap());
+            waitFor(image::exists);
+            Thread.sleep(500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.app.TestBrand5Application;
+import com.fenvolin.lib.config.IdentityUtil;
 import com.jalnelix.android.lib.ut.bean.CommonParams;
 import com.jalnelix.android.lib.ut.bean.OrderedItem;
 import com.jalnelix.android.lib.ut.bean.TrackEventBuilder;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -152,6 +154,13 @@ public class WDUTTest extends AppTestSupport {
         screen.stop();
         waitFor(() -> receivedLine("\u0001android.app.Activity\u0001"));
         assertEquals(-1, received().toString().indexOf("MarkedActivity"));
+    }
+
+    @Test
+    public void theFirstStartLeavesTheOncePerOwnerMarker() throws Exception {
+        // without it, event 1001 (sent once per app key on this storage) goes out again at every start
+        File marker = new File(IdentityUtil.getStorageDir(app), ".info" + File.separator + "YOUR_APP_KEY");
+        waitFor(marker::isDirectory);
     }
 
     @Test
