@@ -153,6 +153,12 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
         hideProgress();
     }
 
+    /** The complaint number that the config gives, else the built-in one. */
+    private String complaintsNumber() {
+        String configuredNumber = AppConfig.getConfigValue("UserFeedbackApproach", "complaintsPhoneNumber");
+        return TextUtils.isEmpty(configuredNumber) ? "4000123456" : configuredNumber;
+    }
+
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
@@ -192,11 +198,8 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 打电话
-                            String configuredNumber = AppConfig.getConfigValue(
-                                    "UserFeedbackApproach", "complaintsPhoneNumber");
                             Intent intent = new Intent(Intent.ACTION_CALL,
-                                    Uri.parse("tel:" + (TextUtils.isEmpty(configuredNumber)
-                                            ? "4000123456" : configuredNumber)));
+                                    Uri.parse("tel:" + complaintsNumber()));
                             startActivity(intent);
                         }
                     })
@@ -371,11 +374,8 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 打电话
-                            String configuredNumber = AppConfig.getConfigValue(
-                                    "UserFeedbackApproach", "complaintsPhoneNumber");
                             Intent intent = new Intent(Intent.ACTION_CALL,
-                                    Uri.parse("tel:" + (TextUtils.isEmpty(configuredNumber)
-                                            ? "4000123456" : configuredNumber)));
+                                    Uri.parse("tel:" + complaintsNumber()));
                             startActivity(intent);
                         }
                     })
