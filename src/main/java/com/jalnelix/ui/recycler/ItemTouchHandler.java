@@ -40,7 +40,7 @@ final class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
                 // Up or cancel reaches itemView only while dragging and with fewer than 4 events
                 // counted since the down, as in a short tap.
                 if (utils.moveCount < 4 && utils.isDragging) {
-                    itemView.dispatchTouchEvent(e);
+                    dispatchToItem(e);
                 }
                 // Cleared on every up or cancel so the next gesture starts from zero.
                 utils.moveCount = 0;
@@ -77,15 +77,16 @@ final class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
                 // A negative index means the tracked pointer is absent from this event, so nothing
                 // is forwarded.
                 if (activePointerIndex >= 0) {
-                    itemView.dispatchTouchEvent(e);
+                    dispatchToItem(e);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 if (activePointerIndex >= 0) {
-                    itemView.dispatchTouchEvent(e);
+                    dispatchToItem(e);
                 }
                 // The pointer is cleared even when the event was not forwarded.
+                utils.moveCount = 0;
                 utils.activePointerId = MotionEvent.INVALID_POINTER_ID;
                 utils.isDragging = false;
             }
@@ -103,5 +104,13 @@ final class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
                 break;
             }
         }
+    }
+
+    private void dispatchToItem(MotionEvent e) {
+        final float dx = itemView.getLeft();
+        final float dy = itemView.getTop();
+        e.offsetLocation(-dx, -dy);
+        itemView.dispatchTouchEvent(e);
+        e.offsetLocation(dx, dy);
     }
 }
