@@ -63,10 +63,14 @@ public class LoadMoreHelper {
                 }
             } else {
                 // Any layout manager that is not a LinearLayoutManager is cast to
-                // StaggeredGridLayoutManager here. Only the last array element is compared with
-                // the item count.
+                // StaggeredGridLayoutManager here. The largest last visible position across all
+                // spans is compared with the item count.
                 int[] last = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPositions(null);
-                if (last[last.length - 1] + 1 == recyclerView.getAdapter().getItemCount()) {
+                int lastPosition = -1;
+                for (int position : last) {
+                    lastPosition = Math.max(lastPosition, position);
+                }
+                if (lastPosition + 1 == recyclerView.getAdapter().getItemCount()) {
                     loading = true;
                 } else {
                     loading = false;
@@ -155,7 +159,7 @@ public class LoadMoreHelper {
 
     public void attachLoadMoreTo(View target, View footer) {
         if (target instanceof RecyclerView) {
-            LoadMoreHelper.clearFooter((RecyclerView) target, footer);
+            attachLoadMore((RecyclerView) target, footer, listener);
         }
     }
 
