@@ -113,7 +113,7 @@ public class UpdateManager {
             if (data.updateType != 0
                     && !TextUtils.isEmpty(data.apkUrl)
                     && data.apkSize != 0
-                    && !data.versionName.equals(UpdateUtil.getAppVersionName(context))) {
+                    && !TextUtils.equals(data.versionName, UpdateUtil.getAppVersionName(context))) {
                 //uiEnabled表示是否使用系统默认的更新Dialog
                 if (uiEnabled) {
                     Intent intent = new Intent(context, UpdateActivity.class);
