@@ -338,8 +338,8 @@ public class HttpDnsManager {
         //TTL已过期,重新请求
         if ((secondsForNow - lastTimeSeconds) > domain.getTtl()) {
             HttpDnsManager.getInstance().preLoadDomains(domain.getHost());
-            //如果TTL检查开关关闭
-            if (!HttpDnsManager.getInstance().isTtlCheckEnabled()) {
+            //如果TTL检查开关开启
+            if (HttpDnsManager.getInstance().isTtlCheckEnabled()) {
                 Logger2.log("[CoreDNS]=>filterInvalid()=>filterInvalid Domain:" + domain + " expired time:" + (lastTimeSeconds + domain.getTtl() - secondsForNow));
                 return true;
             }

@@ -54,13 +54,13 @@ public class HttpDnsManagerTest extends AppTestSupport {
         assertSame("no second query within the TTL", first, manager.getDomainCache().getDomain("si.imgcdn.example"));
 
         Thread.sleep(3100);
-        assertSame("an expired answer still serves while the check is on", first, manager.getDomain(url));
+        assertNull("an expired answer is dropped while the check is on", manager.getDomain(url));
         Domain second = await("si.imgcdn.example", first.getLastTime());
         assertTrue(second.getLastTime() > first.getLastTime());
 
         Thread.sleep(3100);
         manager.setTtlCheckEnabled(false);
-        assertNull("with the check off an expired answer is dropped", manager.getDomain(url));
+        assertSame("with the check off an expired answer still serves", second, manager.getDomain(url));
     }
 
     @Test
