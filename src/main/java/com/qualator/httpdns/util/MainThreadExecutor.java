@@ -1,13 +1,14 @@
 package com.qualator.httpdns.util;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.android.internal.util.Predicate;
 
 import java.util.concurrent.Executor;
 
 class MainThreadExecutor implements Executor {
-	private Handler handler;
+	private Handler handler = new Handler(Looper.getMainLooper());
 
 	static {
 		if (Boolean.FALSE) {
