@@ -43,7 +43,7 @@ public class JsBridge {
 
     public void dispatch(String url) {
         BridgeRequest request = UrlParser.parseUrl(url);
-        if (UrlParser.isPushDataAction(request.identifier)) {
+        if (request.bridgeParam != null && UrlParser.isPushDataAction(request.bridgeParam.action)) {
             //接收回调数据
             handleCallbackResult(request);
         } else {
