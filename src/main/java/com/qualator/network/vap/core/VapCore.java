@@ -320,6 +320,7 @@ public class VapCore {
 
                 if (serverMessage == null || serverMessage.trim().isEmpty() || serverMessage.length() == 0) {
                     // 没有响应描述时只上报，不再打印日志
+                    response.close();
                     return null;
                 } else {
                     if (serverCode >= 200 && serverCode < 300) {
@@ -368,6 +369,7 @@ public class VapCore {
                         isFailed = true;
                         failCode = 23;
                         failMessage = String.format("%s. server code is %d", "Server code not 200 Error", serverCode);
+                        response.close();
 
                         if (serverCode == 304) {
                             isFailed = false;
@@ -653,7 +655,7 @@ public class VapCore {
         }
 
         // 标记需要启用缓存拦截
-        cacheInterceptEnabled = this.config.isHttpsEnabled();
+        cacheInterceptEnabled = this.config.isCacheEnabled();
 
         List<Interceptor> interceptors = this.config.getInterceptors();
 
@@ -671,7 +673,7 @@ public class VapCore {
         httpClient = okBuilder.build();
 
         this.appKey = TextUtils.isEmpty(this.config.getAppId()) ? VapUtils.getPackageName(this.context) : this.config.getAppId();
-        this.useHttps = this.config.isRetryOnFailure();
+        this.useHttps = this.config.isHttpsEnabled();
         VapClient.appKey = this.appKey;
         VapClient.cacheEnabled = parameter.isCacheEnabled();
         VapClient.signRequest = parameter.isSignRequest();
