@@ -163,6 +163,7 @@ public class HttpDnsInterceptor implements Interceptor {
 				Log.e("HttpDNS",
 						"fail to connect with ip,now retry with domain => "
 								+ response);
+				response.close();
 				response = (useSecondaryClient ? VapCore.getInstance()
 						.getCacheHttpClient() : VapCore.getInstance()
 						.getHttpClient())
