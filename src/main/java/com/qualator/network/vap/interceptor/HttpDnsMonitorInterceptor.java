@@ -31,7 +31,13 @@ public class HttpDnsMonitorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        Response response = chain.proceed(request);
+        Response response = null;
+        IOException error = null;
+        try {
+            response = chain.proceed(request);
+        } catch (IOException e) {
+            error = e;
+        }
 
         // Read after the call completes, so it reflects the current config.
         HttpDnsService httpDns = VapCore.getInstance().getConfig().getHttpDnsService();
@@ -52,6 +58,9 @@ public class HttpDnsMonitorInterceptor implements Interceptor {
             }
         }
 
+        if (error != null) {
+            throw error;
+        }
         return response;
     }
 }
