@@ -108,9 +108,11 @@ public class PhoenixManager {
         if (dir == null || dir.exists()) {
             return;
         }
+        File tmp = new File(new File(cachePath).getParentFile(), ".unpack" + File.separator
+                + dir.getParentFile().getName() + File.separator + dir.getName());
         in = new ZipInputStream(new ByteArrayInputStream(pkg));
         for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-            File file = new File(dir, entry.getName());
+            File file = new File(tmp, entry.getName());
             if (entry.isDirectory()) {
                 file.mkdirs();
                 continue;
@@ -121,6 +123,8 @@ public class PhoenixManager {
             out.close();
         }
         in.close();
+        dir.getParentFile().mkdirs();
+        tmp.renameTo(dir);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
