@@ -40,6 +40,7 @@ public class ImageResourceMatcher extends AbstractResourceMatcher {
             // A one-element array lets the anonymous callback hand back its result, since captured
             // locals must be effectively final.
             final WebResourceResponse[] responses = new WebResourceResponse[1];
+            final boolean[] done = new boolean[1];
             ImageCacheManager.getInstance().checkInDiskCache(webView.getContext(), Uri.parse(url), new CacheCheckCallback<String>() {
                 @Override
                 public void onResult(boolean cached, String path) {
@@ -62,6 +63,9 @@ public class ImageResourceMatcher extends AbstractResourceMatcher {
                     } else {
                         Log.i(TAG, "cann't getImage");
                     }
+                    synchronized (lock) {
+                        done[0] = true;
+                    }
                     releaseLock();
                 }
             });
@@ -76,7 +80,9 @@ public class ImageResourceMatcher extends AbstractResourceMatcher {
                         releaseLock();
                     }
                     Log.i(TAG, "lock lock");
-                    lock.wait();
+                    while (!done[0]) {
+                        lock.wait();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
