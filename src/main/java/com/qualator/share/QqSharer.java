@@ -107,7 +107,7 @@ public class QqSharer extends AbstractSharer
                                         {
                                             if (listener != null)
                                             {
-                                                listener.onStart();
+                                                listener.onCancel();
                                             }
                                         }
                                     });
