@@ -173,7 +173,7 @@ public final class ShareUtil {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
 		int re_quality = 80;
-		while (baos.toByteArray().length / 1024 > (size_in_kb)) {
+		while (baos.toByteArray().length / 1024 > (size_in_kb) && re_quality >= 0) {
 			baos.reset();
 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, re_quality, baos);
