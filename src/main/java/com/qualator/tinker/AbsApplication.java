@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -20,14 +21,15 @@ public abstract class AbsApplication extends Application {
     private Application realApplication;
 
     /**
-     * Returns null only when the package itself cannot be found. The value comes from the
+     * Returns null when the package cannot be found or declares no meta-data. The value comes from the
      * "realApplication" meta-data key.
      */
     private final String getRealApplicationName(Context context) {
         String str = null;
         try {
             // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-            String realApplicationName = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString("realApplication");
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            String realApplicationName = metaData == null ? null : metaData.getString("realApplication");
             TinkerLog.log("[realApplication]" + realApplicationName);
             return realApplicationName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -102,7 +104,6 @@ public abstract class AbsApplication extends Application {
         super.onCreate();
         if (this.realApplication != null) {
             this.realApplication.onCreate();
-            afterRealApplicationCreate(this, this.realApplication);
             TinkerLog.log("[onCreate][realApplication::onCreate]");
             if (TinkerApkHelper.isMainProcess(this)) {
                 afterRealApplicationCreate(this, this.realApplication);
