@@ -3,6 +3,7 @@ package com.qualator.wdimage.imagelib.cache;
 import android.content.Context;
 import android.net.Uri;
 
+import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
@@ -70,8 +71,17 @@ public class ImageCacheManager {
 
                         CacheKey cacheKey = imagePipelineConfig.getCacheKeyFactory()
                                 .getEncodedCacheKey(imageRequest, null);
-                        File cacheFile = ((FileBinaryResource) ImagePipelineFactory.getInstance()
-                                .getMainFileCache().getResource(cacheKey)).getFile();
+                        BinaryResource resource = ImagePipelineFactory.getInstance()
+                                .getMainFileCache().getResource(cacheKey);
+                        if (resource == null) {
+                            resource = ImagePipelineFactory.getInstance()
+                                    .getSmallImageFileCache().getResource(cacheKey);
+                        }
+                        if (resource == null) {
+                            callback.onResult(false, null);
+                            return;
+                        }
+                        File cacheFile = ((FileBinaryResource) resource).getFile();
                         callback.onResult(true, cacheFile.getAbsolutePath());
                     } else {
                         callback.onResult(false, null);
