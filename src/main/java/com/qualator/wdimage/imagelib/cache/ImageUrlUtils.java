@@ -79,11 +79,14 @@ public class ImageUrlUtils {
     }
 
     /**
-     * The uri must have a host, because matcher throws on null. matches() requires the whole host
+     * A uri without a host is not a CDN uri. matches() requires the whole host
      * to fit the pattern.
      */
     public static boolean isCdnUri(Uri uri) {
         String host = uri.getHost();
+        if (host == null) {
+            return false;
+        }
         Matcher pictureLURL = Pattern.compile("(wd[0-4]?|img[0-4]?|si|sa|wd-test|img-test).imgcdn.example", Pattern.CASE_INSENSITIVE).matcher(host);
         return pictureLURL.matches();
     }
