@@ -106,6 +106,7 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
                         // time.
                         state.responseTime = SystemClock.elapsedRealtime();
                         if (!response.isSuccessful()) {
+                            response.body().close();
                             handleFailure(call, new IOException("Unexpected HTTP code " + response), callback, uri.toString(), requestUrl);
                             return;
                         }
