@@ -52,7 +52,9 @@ public class RecyclerViewUtils {
         targetView.getHitRect(rect);
         if (rect.contains((int) x, (int) y)) {
             // 传递给targetView
+            event.offsetLocation(-targetView.getLeft(), -targetView.getTop());
             targetView.dispatchTouchEvent(event);
+            event.offsetLocation(targetView.getLeft(), targetView.getTop());
             isDragging = true;
         } else {
             isDragging = false;
