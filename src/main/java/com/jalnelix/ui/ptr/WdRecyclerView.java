@@ -101,7 +101,11 @@ public class WdRecyclerView extends RecyclerView implements ItemPositionListener
         } else if (manager instanceof StaggeredGridLayoutManager) {
             int[] positions = last ? ((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null)
                     : ((StaggeredGridLayoutManager) manager).findFirstVisibleItemPositions(null);
-            return positions[last ? positions.length - 1 : 0];
+            int position = positions[0];
+            for (int i = 1; last && i < positions.length; i++) {
+                position = Math.max(position, positions[i]);
+            }
+            return position;
         }
         return NO_POSITION;
     }
