@@ -72,12 +72,14 @@ public class WdOkHttpNetworkFetcher extends OkHttpNetworkFetcher {
         }
         // The Host header keeps the original hostname, so the server still sees it after the URL's
         // host has been replaced by an IP.
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .cacheControl(new CacheControl.Builder().noStore().build())
-                .addHeader("Host", host)
                 .url(url)
-                .get()
-                .build();
+                .get();
+        if (host != null) {
+            builder.addHeader("Host", host);
+        }
+        Request request = builder.build();
 
         final Call call = client.newCall(request);
         state.getContext().addCallbacks(
