@@ -10,6 +10,7 @@ import android.app.Application;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.qualator.phoenix.d.TrieNode;
 import com.qualator.phoenix.d.VisitRecorder;
 import com.qualator.phoenix.matcher.DefaultResourceMatcher;
 import com.qualator.phoenix.matcher.ResourceMatcher;
@@ -59,6 +60,8 @@ public class PhoenixManagerTest {
         app = RuntimeEnvironment.getApplication();
         SafeBoxImplTest.signApp(app, "app-signing.der");
         ReflectionHelpers.setStaticField(PhoenixManager.class, "instance", null);
+        ReflectionHelpers.setField(ManifestRegistry.getInstance(), "cacheStore", TrieNode.newRoot());
+        ReflectionHelpers.setField(ManifestRegistry.getInstance(), "manifestIndex", null);
         ReflectionHelpers.setStaticField(DefaultResourceMatcher.class, "decryptKey", PACKAGE_KEY);
 
         // The installed APK carries the web apps as lib/armeabi/libhybrid_<name>.so, each a zip.
@@ -131,6 +134,18 @@ public class PhoenixManagerTest {
         assertEquals("the newest version answers", "console.log('1.0.2');", read(local));
         assertNull(request("https://h5.shop.example/other/js/app.js"));
         assertNull(request("https://cdn.example/wapp/js/app.js"));
+    }
+
+    @Test
+    public void version1_10IsNewerThan1_9() throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(app.getApplicationInfo().sourceDir));
+        zip.putNextEntry(new ZipEntry("lib/armeabi/libhybrid_shop.so"));
+        zip.write(webPackage("1.10", "console.log('1.10');"));
+        zip.putNextEntry(new ZipEntry("lib/armeabi/libhybrid_shop_previous.so"));
+        zip.write(webPackage("1.9", "console.log('1.9');"));
+        zip.close();
+
+        assertEquals("console.log('1.10');", read(request("https://h5.shop.example/wapp/js/app.js")));
     }
 
     @Test

@@ -134,6 +134,15 @@ public class ShareLauncherTest {
     }
 
     @Test
+    public void aCancelledQqShareReachesTheListener() throws Exception {
+        install("com.tencent.mobileqq", null, 0);
+        awaitStarted(share(2, "Half price", "Today only"));
+
+        answer("action=shareToQQ&result=cancel");
+        assertTrue(listener.cancelled);
+    }
+
+    @Test
     public void withoutQqTheListenerGetsAnError() throws Exception {
         share(2, "Half price", "Today only");
         waitFor(() -> listener.error);

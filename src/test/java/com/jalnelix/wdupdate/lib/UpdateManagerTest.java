@@ -89,6 +89,12 @@ public class UpdateManagerTest extends AppTestSupport {
     }
 
     @Test
+    public void anUpdateWithoutVersionNameOpensTheUpdateScreen() throws Exception {
+        checkWithServerVersion(null);
+        assertEquals(UpdateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aForcedUpdateCanNeitherBeCancelledNorLeftWithBack() throws Exception {
         checkWithServerVersion("9.9.9", 2);
         UpdateActivity screen = start(UpdateActivity.class, shadowOf(app).getNextStartedActivity());

@@ -88,6 +88,13 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void pushedDataIsNotRefusedAsACall() throws Exception {
+        JsBridge.getInstance().dispatch(prompt("kdbridge://", "webview", "getAppInfo", "{}", "pushData"));
+        assertTrue(webView.loaded.isEmpty());
+        assertNull(webView.identifier);
+    }
+
+    @Test
     public void refusedCallsAnswerWithTheirStatusAndNeverReachTheHandler() throws Exception {
         Object[][] cases = {
                 {prompt("hybrid://", "webview", "getAppInfo", "{}", "call"), -1},

@@ -159,6 +159,20 @@ public class WdImageViewTest {
         assertTrue(cached[0], cached[0].contains("wd_image_cache"));
     }
 
+    /** The system may empty the app's cache folder: a url whose cached file is gone is not cached. */
+    @Test
+    public void diskCacheCheckAfterTheCacheFileWasRemovedSaysNotCached() throws Exception {
+        String url = base + "/img/gone-later.png";
+        assertNotNull(load(url, 40, 30).image);
+        final Object[] first = new Object[1];
+        ImageCacheManager.getInstance().checkInDiskCache(app, Uri.parse(url), (isCached, path) -> first[0] = path);
+        assertTrue(new File((String) waitFor(() -> first[0])).delete());
+
+        final Boolean[] second = new Boolean[1];
+        ImageCacheManager.getInstance().checkInDiskCache(app, Uri.parse(url), (isCached, path) -> second[0] = isCached);
+        assertFalse(waitFor(() -> second[0] != null ? second : null)[0]);
+    }
+
     /**
      * MonitorWebViewClient asks phoenix's image matcher on the web view's own thread; the matcher
      * waits there for the disk cache's answer, which arrives on the main thread.
@@ -221,6 +235,13 @@ public class WdImageViewTest {
         assertTrue(events.toString(), events.contains("success 12x9"));
         // a failed fetch is told through onStart, which the callers treat as the failure
         assertTrue(events.toString(), events.contains("start " + base + "/lost.png"));
+    }
+
+    /** A url written with one slash has no host for Android's Uri; its load ends like any other. */
+    @Test
+    public void urlWithoutHostFailsWithoutACrash() throws Exception {
+        Listener listener = load("http:/" + base.substring("http://".length()) + "/gone.png", 40, 30);
+        assertNotNull(listener.failure);
     }
 
     @Test
