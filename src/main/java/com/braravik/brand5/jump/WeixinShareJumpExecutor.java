@@ -87,6 +87,7 @@ public class WeixinShareJumpExecutor extends JumpExecutor {
 
             @Override
             public void onStart(String requestUrl) {
+                UiUtil.showToast(context, "分享失败，请稍候重试");
             }
 
             @Override
