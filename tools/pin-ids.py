@@ -1,16 +1,13 @@
 #!/usr/bin/env python3
 """Writes values/public.xml into the folder given: every resource that src/main/res defines and
-that the first commit's R files (R.java, R$x.java, R.2.java under src/main/java) number is pinned
+that the first commit's R.java files under src/main/java number is pinned
 to that number, so the numeric ids in the code keep their values."""
 import glob, os, re, sys
 
 out = sys.argv[1]
 table = {}
-for f in glob.glob("src/main/java/**/R*.java", recursive=True):
-    base = os.path.basename(f)[:-5]
-    if not re.fullmatch(r"R(\$\w+|\.\d+)?", base):
-        continue
-    kind = base[2:] if base.startswith("R$") else None
+for f in glob.glob("src/main/java/**/R.java", recursive=True):
+    kind = None
     for line in open(f, encoding="utf-8"):
         c = re.search(r"static final class (\w+)", line)
         if c:

@@ -1,4 +1,9 @@
 package com.qualator.lib.jsbridge;
 
 public final class R {
+
+    public static final class string {
+
+        public static final int app_name = 0x7f080022;
+    }
 }

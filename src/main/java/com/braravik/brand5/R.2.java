@@ -1,4 +1,0 @@
-package com.braravik.brand5;
-
-public final class R {
-}
