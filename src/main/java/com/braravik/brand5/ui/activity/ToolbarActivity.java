@@ -57,7 +57,7 @@ public class ToolbarActivity extends BaseActivity {
         if (mActionBarTitleTV != null) {
             mActionBarTitleTV.setText(getTitle());
         }
-        mActionBarBackButton = (View) mActionbarView.findViewById(R.id.brand5_actionbar_back_layout);
+        mActionBarBackButton = mActionbarView.findViewById(R.id.brand5_actionbar_back_layout);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter {
     }
     public FavoriteItem getFavoriteItem(int position) {
         // Items must already exist and position must be in range.
-        return (FavoriteItem)items.get(position);
+        return items.get(position);
     }
 
     /**

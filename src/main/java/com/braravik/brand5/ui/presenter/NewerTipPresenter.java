@@ -55,14 +55,14 @@ public class NewerTipPresenter extends BasePresenter<IndicatorView> implements V
         // On the last page the indicator is hidden, and on every other page it shows the current
         // position. With 4 pages, position 3 hides it and positions 0 to 2 show it.
         if (position == this.guideAdapter.getCount() - 1) {
-            indicatorView = (IndicatorView) getView();
+            indicatorView = getView();
             if (indicatorView != null) {
                 indicatorView.hideIndicateView();
                 return;
             }
             return;
         }
-        indicatorView = (IndicatorView) getView();
+        indicatorView = getView();
         if (indicatorView != null) {
             indicatorView.showIndicateView(position);
         }
@@ -77,7 +77,7 @@ public class NewerTipPresenter extends BasePresenter<IndicatorView> implements V
         // so the guide stays off on later launches.
         if (R.id.btn_next == v.getId()) {
             StorageUtils.putBoolean(this.context, "should_show_newertip", false);
-            IndicatorView indicatorView = (IndicatorView) getView();
+            IndicatorView indicatorView = getView();
             if (indicatorView != null) {
                 indicatorView.onFinish();
             }

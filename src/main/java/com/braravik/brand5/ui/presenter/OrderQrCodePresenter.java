@@ -51,7 +51,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
         // With no network the view gets two flags: whether the list is empty (no adapter, or zero
         // items) and whether data had been loaded. With a network, dataLoaded is set true.
         if (!UiUtil.isNetworkAvailable(this.context)) {
-            OrderQrCodeView orderQrCodeView = (OrderQrCodeView) getView();
+            OrderQrCodeView orderQrCodeView = getView();
             if (orderQrCodeView != null) {
                 boolean z;
                 if (this.adapter == null || this.adapter.getItemCount() == 0) {
@@ -88,7 +88,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
     }
 
     private void dispatchResult(int type, Object result) {
-        if (((OrderQrCodeView) getView()) != null) {
+        if (getView() != null) {
             handleSuccess(type, result);
         }
     }
@@ -99,7 +99,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
      */
     private void handleSuccess(int type, Object result) {
         if (type == 100) {
-            OrderQrCodeView orderQrCodeView = (OrderQrCodeView) getView();
+            OrderQrCodeView orderQrCodeView = getView();
             if (orderQrCodeView != null) {
                 orderQrCodeView.loadDataSuccess();
                 OrderQrCodeResult qrCodeResult = (OrderQrCodeResult) result;
@@ -121,13 +121,13 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
     }
 
     private void dispatchError(int type, ErrorInfo result) {
-        if (((OrderQrCodeView) getView()) != null) {
+        if (getView() != null) {
             handleError(result);
         }
     }
 
     private void handleError(ErrorInfo result) {
-        OrderQrCodeView orderQrCodeView = (OrderQrCodeView) getView();
+        OrderQrCodeView orderQrCodeView = getView();
         if (orderQrCodeView != null) {
             orderQrCodeView.loadDataFail();
         }
@@ -135,7 +135,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
         // shown as a server error. Both use the same string resource.
         if (result.getErrorCode() == 11) {
             this.log.error("request failed, network error, code=" + result.getErrorCode());
-            orderQrCodeView = (OrderQrCodeView) getView();
+            orderQrCodeView = getView();
             if (orderQrCodeView != null) {
                 orderQrCodeView.showNoNetwork(this.context.getString(R.string.no_network_error));
                 return;
@@ -143,7 +143,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
             return;
         }
         this.log.warn("request failed, server error returned");
-        orderQrCodeView = (OrderQrCodeView) getView();
+        orderQrCodeView = getView();
         if (orderQrCodeView != null) {
             orderQrCodeView.showServerError(this.context.getString(R.string.no_network_error));
         }
@@ -167,7 +167,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
             requestOrderList(100);
             return;
         }
-        OrderQrCodeView orderQrCodeView = (OrderQrCodeView) getView();
+        OrderQrCodeView orderQrCodeView = getView();
         if (orderQrCodeView != null) {
             // Without network, empty means no adapter or zero items, and the second flag reports
             // whether data had been loaded before.
@@ -194,7 +194,7 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
             intent.putExtra("qrcode", qrcode);
             intent.putExtra("shop_name", resultEntity.orders.get(position).shopName);
             intent.putExtra("amount", resultEntity.orders.get(position).amount);
-            OrderQrCodeView view = (OrderQrCodeView) getView();
+            OrderQrCodeView view = getView();
             if (view != null) {
                 view.startActivityWithIntent(intent);
             }
