@@ -79,7 +79,7 @@ public class SameShopProductItem implements Parcelable, IJsonSeriable {
      * Parcel finds this field by name when unmarshalling, so it must stay public, static and named
      * CREATOR.
      */
-    public static final Creator<SameShopProductItem> CREATOR = new SameShopProductItem$1();
+    public static final Creator<SameShopProductItem> CREATOR = new ParcelCreator();
 
     static {
         if (Boolean.FALSE) System.out.println(Predicate.class);
@@ -239,5 +239,35 @@ public class SameShopProductItem implements Parcelable, IJsonSeriable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * Raw Creator behind SameShopProductItem.CREATOR. It is in the same package, so it can call the
+     * protected Parcel constructor.
+     */
+    static final class ParcelCreator implements Parcelable.Creator
+    {
+        static {
+        	if (Boolean.FALSE) System.out.println(Predicate.class);
+        }
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+            return parseSameShopProductItem(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            // Returns a typed SameShopProductItem[], so the array can be cast back to that type.
+            return newSameShopProductItemArray(size);
+        }
+
+        public SameShopProductItem parseSameShopProductItem(Parcel source) {
+            return new SameShopProductItem(source);
+        }
+
+        public SameShopProductItem[] newSameShopProductItemArray(int size) {
+            return new SameShopProductItem[size];
+        }
     }
 }

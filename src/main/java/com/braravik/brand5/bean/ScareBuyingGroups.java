@@ -19,7 +19,7 @@ public class ScareBuyingGroups implements Parcelable, IJsonSeriable {
     public int prealertseconds;
     public boolean recommend;
 
-    public static final Creator<ScareBuyingGroups> CREATOR = new ScareBuyingGroups$1();
+    public static final Creator<ScareBuyingGroups> CREATOR = new ParcelCreator();
 
     static {
         if (Boolean.FALSE) System.out.println(Predicate.class);
@@ -58,5 +58,37 @@ public class ScareBuyingGroups implements Parcelable, IJsonSeriable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * Raw Creator for ScareBuyingGroups. It is in the same package, so it can reach the protected
+     * Parcel constructor.
+     */
+    static final class ParcelCreator implements Parcelable.Creator
+    {
+        static {
+        	if (Boolean.FALSE) System.out.println(Predicate.class);
+        }
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+            return parseScareBuyingGroups(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return newScareBuyingGroupsArray(size);
+        }
+
+        public ScareBuyingGroups parseScareBuyingGroups(Parcel source) {
+            return new ScareBuyingGroups(source);
+        }
+
+        /**
+         * Returns a typed array so Parcel array reads can cast it.
+         */
+        public ScareBuyingGroups[] newScareBuyingGroupsArray(int size) {
+            return new ScareBuyingGroups[size];
+        }
     }
 }

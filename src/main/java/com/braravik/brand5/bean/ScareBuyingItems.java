@@ -48,7 +48,7 @@ public class ScareBuyingItems implements Parcelable, IJsonSeriable {
     public String hasshop;
 
 
-    public static final Creator<ScareBuyingItems> CREATOR = new ScareBuyingItems$1();
+    public static final Creator<ScareBuyingItems> CREATOR = new ParcelCreator();
 
     static {
         if (Boolean.FALSE) System.out.println(Predicate.class);
@@ -137,5 +137,37 @@ public class ScareBuyingItems implements Parcelable, IJsonSeriable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * Raw Creator for ScareBuyingItems. It is in the same package, so it can call the protected Parcel
+     * constructor.
+     */
+    static final class ParcelCreator implements Parcelable.Creator
+    {
+        static {
+        	if (Boolean.FALSE) System.out.println(Predicate.class);
+        }
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+            return parseScareBuyingItems(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return newScareBuyingItemsArray(size);
+        }
+
+        public ScareBuyingItems parseScareBuyingItems(Parcel source) {
+            return new ScareBuyingItems(source);
+        }
+
+        /**
+         * Returns a typed array so Parcel array reads can cast it.
+         */
+        public ScareBuyingItems[] newScareBuyingItemsArray(int size) {
+            return new ScareBuyingItems[size];
+        }
     }
 }

@@ -22,7 +22,7 @@ public class ScareBuyingResult implements Parcelable, IJsonSeriable {
      */
     public Long currentservertimestamp;
 
-    public static final Creator<ScareBuyingResult> CREATOR = new ScareBuyingResult$1();
+    public static final Creator<ScareBuyingResult> CREATOR = new ParcelCreator();
 
     static {
         if (Boolean.FALSE) System.out.println(Predicate.class);
@@ -53,5 +53,37 @@ public class ScareBuyingResult implements Parcelable, IJsonSeriable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /**
+     * Raw Creator for ScareBuyingResult. It is in the same package, so it can call the protected
+     * Parcel constructor.
+     */
+    static final class ParcelCreator implements Parcelable.Creator
+    {
+        static {
+        	if (Boolean.FALSE) System.out.println(Predicate.class);
+        }
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+            return parseScareBuyingResult(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return newScareBuyingResultArray(size);
+        }
+
+        public ScareBuyingResult parseScareBuyingResult(Parcel source) {
+            return new ScareBuyingResult(source);
+        }
+
+        /**
+         * Returns a typed array so Parcel array reads can cast it.
+         */
+        public ScareBuyingResult[] newScareBuyingResultArray(int size) {
+            return new ScareBuyingResult[size];
+        }
     }
 }

@@ -16,7 +16,7 @@ public class SecondCategoryList implements Parcelable,IJsonSeriable {
     public String level;
     public List<ThirdCategory> categorylist;
     
-    public static final Creator<SecondCategoryList> CREATOR = new SecondCategoryList$1();
+    public static final Creator<SecondCategoryList> CREATOR = new ParcelCreator();
 
     static {
         if (Boolean.FALSE) System.out.println(Predicate.class);
@@ -47,4 +47,35 @@ public class SecondCategoryList implements Parcelable,IJsonSeriable {
         dest.writeTypedList(categorylist);
     }
 
+    /**
+     * Raw Creator for SecondCategoryList. It is in the same package, so it can call the protected
+     * Parcel constructor.
+     */
+    static final class ParcelCreator implements Parcelable.Creator
+    {
+        static {
+        	if (Boolean.FALSE) System.out.println(Predicate.class);
+        }
+
+        @Override
+        public Object createFromParcel(Parcel source) {
+            return parseSecondCategoryList(source);
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return newSecondCategoryListArray(size);
+        }
+
+        public SecondCategoryList parseSecondCategoryList(Parcel source) {
+            return new SecondCategoryList(source);
+        }
+
+        /**
+         * Returns a typed SecondCategoryList[] so Parcel array reads can cast it.
+         */
+        public SecondCategoryList[] newSecondCategoryListArray(int size) {
+            return new SecondCategoryList[size];
+        }
+    }
 }
