@@ -174,7 +174,7 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                     // The progress dialog is shown before the request starts, so it is already
                     // visible when onSuccess/onFail hides it.
                     SettingActivity.this.showProgress();
-                    getPresenter().requestLogout(100);
+                    getPresenter().requestLogout(REQ_CODE_LOGOUT);
                     getPresenter().showToast(mContext.getString(R.string.logout_success));
                     getPresenter().sendEventWithLabel(mContext, "open", "members", "3");
                 }
@@ -274,9 +274,9 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
 
     @Override
     public void showDialogWithCode(int code) {
-        // Codes 1 and 4 have the same values as DIALOG_CLEAR_CACHE and DIALOG_SHARE. Other codes
-        // do nothing. These dialogs are built fresh on every call, not cached by id.
-        if (code == 1) {
+        // Only DIALOG_CLEAR_CACHE and DIALOG_SHARE are handled; other codes do nothing. These
+        // dialogs are built fresh on every call, not cached by id.
+        if (code == DIALOG_CLEAR_CACHE) {
             AlertDialog.Builder ab = new AlertDialog.Builder(
                     mContext);
             ab.setTitle("提示");
@@ -293,7 +293,7 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                 }
             });
             ab.create().show();
-        } else if (code == 4) {
+        } else if (code == DIALOG_SHARE) {
             // The presenter is passed to the share dialog along with the item list.
             ShareDialog shareDialog = new ShareDialog(this,
                     new ShareItem[]{
@@ -350,7 +350,7 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
                 public void onClick(DialogInterface dialog, int which) {
                     // Progress appears before the logout request, with the request code 100.
                     showProgress();
-                    getPresenter().requestLogout(100);
+                    getPresenter().requestLogout(REQ_CODE_LOGOUT);
                     getPresenter().showToast(mContext.getString(R.string.logout_success));
                     getPresenter().sendEventWithLabel(mContext, "open", "members", "3");
                 }

@@ -27,6 +27,7 @@ import com.fenvolin.net.response.ErrorInfo;
 import com.jalnelix.ui.listener.OnLoadMoreListener;
 import com.jalnelix.ui.ptr.OnItemClickListener;
 import com.jalnelix.ui.ptr.OnToggleListener;
+import com.jalnelix.ui.ptr.WdRecyclerView;
 import com.jalnelix.ui.ptr.WdSimpleRecyclerView;
 
 /**
@@ -78,7 +79,7 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
         recyclerView.setOnLoadMoreListener((OnLoadMoreListener) getPresenter());
         recyclerView.setOnItemClickListener((OnItemClickListener) getPresenter());
 
-        recyclerView.setMode(3);
+        recyclerView.setMode(WdRecyclerView.MODE_REFRESH | WdRecyclerView.MODE_LOAD_MORE);
 
         recyclerView.setOnToggleListener(new OnToggleListener() {
             @Override
