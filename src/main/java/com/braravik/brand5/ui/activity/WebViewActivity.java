@@ -692,8 +692,8 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
                 return false;
             }
 
-            String str = url.substring(url.indexOf("?") + 1);
-            String[] params = str.split("&");
+            String query = url.substring(url.indexOf("?") + 1);
+            String[] params = query.split("&");
 
             if (params != null && params.length > 0) {
                 String token = "";
@@ -759,8 +759,8 @@ public class WebViewActivity extends MvpToolbarActivity<DefaultView, WebParamsPr
                 return false;
             }
 
-            String str = url.substring(url.indexOf("?") + 1);
-            String[] params = str.split("&");
+            String query = url.substring(url.indexOf("?") + 1);
+            String[] params = query.split("&");
 
             if (params != null && params.length > 0) {
                 String token = "";

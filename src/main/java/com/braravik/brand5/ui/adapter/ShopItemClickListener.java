@@ -18,5 +18,5 @@ public interface ShopItemClickListener {
     /**
      * Receives the clicked detail icon, whose tag carries the shop id.
      */
-    void onItemClick2(View view);
+    void onDetailIconClick(View view);
 }

@@ -93,7 +93,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopViewHolder> {
             @Override
             public void onClick(View view) {
                 if (clickListener != null) {
-                    clickListener.onItemClick2(view);
+                    clickListener.onDetailIconClick(view);
                 }
             }
         });

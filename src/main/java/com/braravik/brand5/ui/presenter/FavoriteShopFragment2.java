@@ -248,7 +248,7 @@ public class FavoriteShopFragment2 extends BasePresenter<ExtendedListView> imple
     }
 
     @Override
-    public void onItemClick2(View v) {
+    public void onDetailIconClick(View v) {
         // The tag must hold the shop id as a String; any other type throws ClassCastException.
         String id = (String) v.getTag();
         if (TextUtils.isEmpty(id)) {
