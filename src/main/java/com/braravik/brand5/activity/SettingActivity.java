@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
         // Defaults to true, so push shows as on until the user turns it off. togglePush must read
         // the same key with the same default.
-        boolean pushEnable = StorageUtils.getBoolean2(this, "push_enabled", true);
+        boolean pushEnable = StorageUtils.getBoolean(this, "push_enabled", true);
 		if(pushEnable) {
 			pushOnView.setVisibility(View.VISIBLE);
 			pushOffView.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void togglePush() {
 		// The new state is saved before the views and PushManager change, so reopening the screen
 		// shows what was last chosen.
-		boolean pushOn = StorageUtils.getBoolean2(SettingActivity.this, "push_enabled", true);
+		boolean pushOn = StorageUtils.getBoolean(SettingActivity.this, "push_enabled", true);
 		pushOn = !pushOn;
 		StorageUtils.putBoolean(SettingActivity.this, "push_enabled", pushOn);
 		if(pushOn) {

@@ -120,7 +120,7 @@ public class SplashActivity extends Activity{
 			public void run() {
 				if(!adClicked) {
 					Intent intent = null;
-					if(StorageUtils.getBoolean2(context, "should_show_newertip", true)) {
+					if(StorageUtils.getBoolean(context, "should_show_newertip", true)) {
 						intent = new Intent(context, NewerTipActivity.class);
 						startActivity(intent);
 					} else {

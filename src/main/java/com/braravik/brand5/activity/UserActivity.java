@@ -687,7 +687,7 @@ public class UserActivity extends BaseActivity {
     private void updateQrcodeHint() {
         // The flag defaults to false, so the hint shows until the user first opens the QR code
         // list.
-        if (!StorageUtils.getBoolean2(this, qrcodeListKey, false)) {
+        if (!StorageUtils.getBoolean(this, qrcodeListKey, false)) {
             qrcodeHintView.setVisibility(View.VISIBLE);
         } else {
             if (qrcodeHintView.getVisibility() == View.VISIBLE) {
@@ -697,7 +697,7 @@ public class UserActivity extends BaseActivity {
     }
     
     private void updateScanHint() {
-        if (!StorageUtils.getBoolean2(this, qrcodeScanKey, false)) {
+        if (!StorageUtils.getBoolean(this, qrcodeScanKey, false)) {
             scanHintView.setVisibility(View.VISIBLE);
         } else {
             if (scanHintView.getVisibility() == View.VISIBLE) {

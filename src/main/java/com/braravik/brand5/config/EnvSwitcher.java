@@ -51,7 +51,7 @@ public final class EnvSwitcher {
      * This returns 2 (Pre) when nothing has been stored yet.
      */
     public static int getDebugEnvironment(){
-        return StorageUtils.getInt2(AppUtil.getAppContext(),"debug_environment",2);
+        return StorageUtils.getInt(AppUtil.getAppContext(),"debug_environment",2);
     }
 
 }

@@ -94,7 +94,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 case 10001:
                     // Defaults to true, so pushes are shown until the switch is explicitly turned
                     // off.
-                    boolean enabled = StorageUtils.getBoolean2(context, "push_enabled", true);
+                    boolean enabled = StorageUtils.getBoolean(context, "push_enabled", true);
                     if (!enabled) {
                         logger.warn("push data received, but the switcher is closed, do nothing");
                         break;

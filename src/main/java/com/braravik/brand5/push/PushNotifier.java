@@ -170,7 +170,7 @@ public class PushNotifier {
 
     public static boolean isPushEnabled(Context context) {
         // Push counts as enabled when the key has never been stored.
-        return StorageUtils.getBoolean2(context, "push_enabled",
+        return StorageUtils.getBoolean(context, "push_enabled",
                 true);
     }
 

@@ -72,7 +72,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (!StorageUtils.getBoolean2(context, "push_enabled", true)) {
+        if (!StorageUtils.getBoolean(context, "push_enabled", true)) {
             logger.warn("push closed, won't send notification");
             return;
         }

@@ -24,7 +24,7 @@ public class PrefUtils {
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return StorageUtils.getBoolean2(context(), key, defValue);
+        return StorageUtils.getBoolean(context(), key, defValue);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -36,7 +36,7 @@ public class PrefUtils {
     }
 
     public static int getInt(String key, int defValue) {
-        return StorageUtils.getInt2(context(), key, defValue);
+        return StorageUtils.getInt(context(), key, defValue);
     }
 
     public static void putInt(String key, int value) {

@@ -83,7 +83,7 @@ public class ShortcutHelper {
      */
     static boolean shouldAddShortcut(Context context) {
         boolean hasShortcut = true;
-        if (!StorageUtils.getBoolean2(context, "should_add_shortcut_key", true)) {
+        if (!StorageUtils.getBoolean(context, "should_add_shortcut_key", true)) {
             hasShortcut = false;
         } else {
             try {

@@ -100,7 +100,7 @@ public class StorageUtils {
     }
 
     // 获取整型
-    public static int getInt2(Context context, String key, int defVal) {
+    public static int getInt(Context context, String key, int defVal) {
         SharedPreferences preferences = getPrefs(context);
         return preferences.getInt(key, defVal);
     }
@@ -138,7 +138,7 @@ public class StorageUtils {
             }
 
             public Boolean getAndNotify() {
-                boolean value = getBoolean2(applicationContext, key, defaultVal);
+                boolean value = getBoolean(applicationContext, key, defaultVal);
 
                 notifyCallback(value, callback);
 
@@ -149,7 +149,7 @@ public class StorageUtils {
         return future;
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defVal) {
+    public static boolean getBoolean(Context context, String key, boolean defVal) {
         SharedPreferences reader = getPrefs(context);
         return reader.getBoolean(key, defVal);
     }

@@ -470,7 +470,7 @@ public class ProductDetailHeaderView extends LinearLayout implements View.OnClic
             final View textView = qrcodeLayout.findViewById(R.id.tv_qrcode_pay_tip);
             final View ivTip = qrcodeLayout.findViewById(R.id.iv_qrcode_pay_tip);
 
-            boolean bShowNewFeature = !StorageUtils.getBoolean2(context, qrcodeShownKey, false);
+            boolean bShowNewFeature = !StorageUtils.getBoolean(context, qrcodeShownKey, false);
 
             if (bShowNewFeature) {
                 textView.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class ProductDetailHeaderView extends LinearLayout implements View.OnClic
                     if (textView.getVisibility() == View.GONE) {
                         textView.setVisibility(View.VISIBLE);
                     } else if (textView.getVisibility() == View.VISIBLE) {
-                        if (!StorageUtils.getBoolean2(context, qrcodeShownKey, false)) {
+                        if (!StorageUtils.getBoolean(context, qrcodeShownKey, false)) {
                             textView.setVisibility(View.GONE);
                         }
                     }

@@ -162,7 +162,7 @@ public class UserScreensTest extends AppTestSupport {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_push_on_flag).getVisibility());
         settings.findViewById(R.id.item_setting_close_push).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_push_off_flag).getVisibility());
-        assertFalse(StorageUtils.getBoolean2(context, "push_enabled", true));
+        assertFalse(StorageUtils.getBoolean(context, "push_enabled", true));
     }
 
     private static String startedClass(Activity activity) {

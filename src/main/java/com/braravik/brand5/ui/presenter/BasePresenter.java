@@ -138,6 +138,6 @@ public class BasePresenter<V> extends AbsPresenter<V> {
     }
 
     public boolean getBoolean(Context context, String key, boolean defaultVal) {
-        return StorageUtils.getBoolean2(context, key, defaultVal);
+        return StorageUtils.getBoolean(context, key, defaultVal);
     }
 }

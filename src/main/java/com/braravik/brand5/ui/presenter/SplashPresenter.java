@@ -55,7 +55,7 @@ public class SplashPresenter extends MvpPresenter<ActivityNavView> implements Sp
         StorageUtils.putLong(context, "startup_timestamp", System.currentTimeMillis());
         // A missing setting counts as enabled, so push is registered unless the flag was stored
         // false.
-        if(StorageUtils.getBoolean2(context, "push_enabled", true)){
+        if(StorageUtils.getBoolean(context, "push_enabled", true)){
             PushDispatcher.registerPushProviders(context);
         }
         // new Handler() binds to the calling thread's Looper, so onStart must run on a Looper
@@ -132,7 +132,7 @@ public class SplashPresenter extends MvpPresenter<ActivityNavView> implements Sp
 
     public boolean shouldShowNewerTip(){
         // Defaults to true, so the tip shows until the flag is stored false.
-        return StorageUtils.getBoolean2(context, "should_show_newertip", true);
+        return StorageUtils.getBoolean(context, "should_show_newertip", true);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class AppStartTest extends AppTestSupport {
         Intent main = shadowOf(tip).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(tip.isFinishing());
-        assertFalse(StorageUtils.getBoolean2(context, "should_show_newertip", true));
+        assertFalse(StorageUtils.getBoolean(context, "should_show_newertip", true));
     }
 
     @Test

@@ -78,11 +78,11 @@ public class SettingsScreensTest extends AppTestSupport {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.pp_open).getVisibility());
         settings.findViewById(R.id.item_clear).performClick();
-        assertFalse(StorageUtils.getBoolean2(context, "push_enabled", true));
+        assertFalse(StorageUtils.getBoolean(context, "push_enabled", true));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.pp_close).getVisibility());
 
         settings.findViewById(R.id.item_clear).performClick();
-        assertTrue(StorageUtils.getBoolean2(context, "push_enabled", false));
+        assertTrue(StorageUtils.getBoolean(context, "push_enabled", false));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.pp_open).getVisibility());
     }
 

@@ -52,7 +52,7 @@ public class MainFragmentTest extends AppTestSupport {
     @Test
     public void nearbyRowsTakeThePlaceOfTheSearchingText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> StorageUtils.getBoolean2(app, "showNearbyShopAndItem", false)); // the config centre's flag
+        waitFor(() -> StorageUtils.getBoolean(app, "showNearbyShopAndItem", false)); // the config centre's flag
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true); // the phone's location on
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
