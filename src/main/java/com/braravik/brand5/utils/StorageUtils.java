@@ -51,7 +51,7 @@ public class StorageUtils {
         }
         final Context applicationContext = context.getApplicationContext();
 
-        Future<String> future = submit(new Callable<String>() {
+        return submit(new Callable<String>() {
             @Override
             public String call() {
                 return this.getAndNotify();
@@ -66,8 +66,6 @@ public class StorageUtils {
             }
 
         });
-
-        return future;
     }
 
     private static <T> void notifyCallback(final T value, final ResultCallback<T> callback) {
@@ -131,7 +129,7 @@ public class StorageUtils {
         }
         final Context applicationContext = context.getApplicationContext();
 
-        Future<Boolean> future = submit(new Callable<Boolean>() {
+        return submit(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return this.getAndNotify();
@@ -146,7 +144,6 @@ public class StorageUtils {
             }
 
         });
-        return future;
     }
 
     public static boolean getBoolean(Context context, String key, boolean defVal) {

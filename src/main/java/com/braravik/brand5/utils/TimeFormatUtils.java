@@ -59,9 +59,7 @@ public class TimeFormatUtils {
         // Formats the original time, not the midnight value, in the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(sdfText);
         Date date = new Date(time);
-        String displayText = sdf.format(date);
-
-        return displayText;
+        return sdf.format(date);
     }
 
     public static String formatCountdownFromNow(long time){

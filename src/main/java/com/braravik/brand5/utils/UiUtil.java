@@ -191,8 +191,7 @@ public class UiUtil {
      * 获得App内的用于发送消息的LocalBroadcastManager
      */
     public static LocalBroadcastManager getLocalBroadcastManager(Context context) {
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
-        return localBroadcastManager;
+        return LocalBroadcastManager.getInstance(context.getApplicationContext());
     }
 
     /**

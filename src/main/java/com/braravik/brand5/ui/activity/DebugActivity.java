@@ -161,7 +161,7 @@ public class DebugActivity extends PreferenceActivity implements Preference.OnPr
         if (id == 1) {
             final int selectIndex = args.getInt("selectIndex");
             final ArrayList<String> envNames = args.getStringArrayList("environments");
-            AlertDialog alertDialog = new AlertDialog.Builder(this)
+            return new AlertDialog.Builder(this)
                     .setTitle("选择调试环境")
                     .setSingleChoiceItems(
                             envNames.toArray(new String[envNames.size()]), selectIndex,
@@ -176,7 +176,6 @@ public class DebugActivity extends PreferenceActivity implements Preference.OnPr
                                     UiUtil.showToast(DebugActivity.this, "设置完毕，需要关闭APP进程并重启生效");
                                 }
                             }).create();
-            return alertDialog;
         }
         // Other ids fall back to the default, which ignores args.
         return super.onCreateDialog(id);

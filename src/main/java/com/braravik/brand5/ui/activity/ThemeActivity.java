@@ -86,8 +86,7 @@ public class ThemeActivity extends MvpToolbarActivity<CountDownDialogView, Theme
     @Override
     public HashMap<String, String> getRequestParams(int id) {
         // Parameters come entirely from the presenter, and id is not used.
-        HashMap<String, String> params = getPresenter().buildRequestParams();
-        return params;
+        return getPresenter().buildRequestParams();
     }
 
     public void setLoadDataFinished(boolean isLoaded) {

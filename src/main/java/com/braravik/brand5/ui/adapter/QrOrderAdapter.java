@@ -56,9 +56,7 @@ public class QrOrderAdapter extends RecyclerView.Adapter {
         // Passing the parent with attach=false gives the row its layout params without adding it
         // twice.
         View view = LayoutInflater.from(context).inflate(R.layout.item_order_scan, parent, false);
-        QrOrderViewHolder holder = new QrOrderViewHolder(this, view);
-
-        return holder;
+        return new QrOrderViewHolder(this, view);
     }
 
     public void bindOrder(QrOrderViewHolder holder, int index) {

@@ -66,9 +66,7 @@ public class SameShopAdapter extends RecyclerView.Adapter {
 
     public SameShopViewHolder newViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_same_shop, parent, false);
-        SameShopViewHolder holder = new SameShopViewHolder(view);
-
-        return holder;
+        return new SameShopViewHolder(view);
     }
 
     public void bindItem(SameShopViewHolder holder, int position) {

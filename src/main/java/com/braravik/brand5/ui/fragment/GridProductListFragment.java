@@ -58,8 +58,7 @@ public class GridProductListFragment extends MvpFragment implements ProductView,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_grid_product_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_grid_product_list, null);
     }
 
     public ProductListFragment2 buildPresenter() {

@@ -180,8 +180,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> implements On
                 handleLogoutFailure(requestCode, errorInfo);
             }
         };
-        String requestTag = ShopApi.logoutVisitor(activity, callback, null);
-        return requestTag;
+        return ShopApi.logoutVisitor(activity, callback, null);
     }
 
     private void handleLogoutSuccess(int requestCode, Object result) {
