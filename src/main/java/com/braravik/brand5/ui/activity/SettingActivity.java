@@ -40,8 +40,8 @@ public class SettingActivity extends MvpToolbarActivity<SettingsView, SettingsPr
     private static final int DIALOG_COMPLAINT = 3;
     private static final int DIALOG_SHARE = 4;
     /**
-     * Fallback text shown when the config service has no phone number. Line 88 builds the same
-     * prefix, so keep the two in step.
+     * Fallback text shown when the config service has no phone number. updateConnectionInfo builds
+     * the same prefix, so keep the two in step.
      */
     private static final String PHONE_NUMBER = "投诉举报电话：4000-123-456";
     /**
