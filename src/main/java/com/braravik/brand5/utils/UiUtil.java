@@ -209,7 +209,7 @@ public class UiUtil {
         UiUtil.post(runnable);
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String mac = wifiInfo.getMacAddress();

@@ -88,7 +88,7 @@ public class DebugActivity extends PreferenceActivity implements Preference.OnPr
         String channel = AppUtil.getDeviceId();
         findPreference("channel").setSummary(channel);
 
-        String mac = UiUtil.getMacAddress2(this);
+        String mac = UiUtil.getMacAddress(this);
         macPref.setSummary(mac);
         versionNamePref.setSummary(AppUtil.getAppVersionName());
         userIdPref.setSummary(UserStore.getUserId(this));

@@ -120,40 +120,40 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
         final RecommendItem item = (RecommendItem)getItem(position);
 
         if (2 == type) {
-            RecommendProductViewHolder holder2 = (RecommendProductViewHolder) holder;
+            RecommendProductViewHolder productHolder = (RecommendProductViewHolder) holder;
             // The image's tag holds the URL last loaded into it. A rebind with the same URL skips
             // reloading.
-            String oldUrl = (String) holder2.image.getTag();
+            String oldUrl = (String) productHolder.image.getTag();
             if (!TextUtils.isEmpty(item.product.mainPic)
                         && !item.product.mainPic.equals(oldUrl)) {
                 // The badge is hidden only when a new image is loaded. An empty mainPic keeps the
                 // previous image and badge.
-                holder2.badgeIcon.setVisibility(View.GONE);
-                ImageUtils.loadImage(holder2.image, item.product.mainPic);
-                holder2.image.setTag(item.product.mainPic);
+                productHolder.badgeIcon.setVisibility(View.GONE);
+                ImageUtils.loadImage(productHolder.image, item.product.mainPic);
+                productHolder.image.setTag(item.product.mainPic);
             }
 
-            holder2.title.setText(item.product.title);
-            holder2.price.setText("￥" + TextFormatUtils.formatNumber(item.product.price));
+            productHolder.title.setText(item.product.title);
+            productHolder.price.setText("￥" + TextFormatUtils.formatNumber(item.product.price));
             String raw = "￥" + TextFormatUtils.formatNumber(item.product.originalPrice);
             SpannableString deleteLine = new SpannableString(raw);
             deleteLine.setSpan(new StrikethroughSpan(), 0, raw.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder2.originalPrice.setText(deleteLine);
-            holder2.discountText.setText(TextFormatUtils.formatNumber(item.product.discount));
-            holder2.salesText.setText("销量" + item.product.sales);
+            productHolder.originalPrice.setText(deleteLine);
+            productHolder.discountText.setText(TextFormatUtils.formatNumber(item.product.discount));
+            productHolder.salesText.setText("销量" + item.product.sales);
 
             // The discount is truncated to an int, so 10.0 to 10.9 all count as no discount. For
             // example, 9.5 becomes 9, so the mask and struck-through price show.
             if (10 != (int) item.product.discount) {
-                holder2.discountMask.setVisibility(View.VISIBLE);
-                holder2.originalPrice.setVisibility(View.VISIBLE);
+                productHolder.discountMask.setVisibility(View.VISIBLE);
+                productHolder.originalPrice.setVisibility(View.VISIBLE);
             } else {
-                holder2.discountMask.setVisibility(View.GONE);
-                holder2.originalPrice.setVisibility(View.GONE);
+                productHolder.discountMask.setVisibility(View.GONE);
+                productHolder.originalPrice.setVisibility(View.GONE);
             }
 
             // The flag icon is always hidden in this list.
-            holder2.flagIcon.setVisibility(View.GONE);
+            productHolder.flagIcon.setVisibility(View.GONE);
 
         }
     }

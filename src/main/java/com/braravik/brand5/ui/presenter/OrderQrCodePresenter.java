@@ -158,8 +158,8 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
     }
 
     public void onRefresh() {
-        boolean z = true;
-        boolean z2 = false;
+        boolean listEmpty = true;
+        boolean loadedBefore = false;
         if (UiUtil.isNetworkAvailable(this.context)) {
             // dataLoaded is cleared before requesting and is set again by onResume when the
             // network is available.
@@ -173,13 +173,13 @@ public class OrderQrCodePresenter extends BasePresenter<OrderQrCodeView> impleme
             // whether data had been loaded before.
             if (this.adapter != null) {
                 if (this.adapter.getItemCount() != 0) {
-                    z = false;
+                    listEmpty = false;
                 }
             }
             if (this.dataLoaded) {
-                z2 = true;
+                loadedBefore = true;
             }
-            orderQrCodeView.showNoNetwork(z, z2);
+            orderQrCodeView.showNoNetwork(listEmpty, loadedBefore);
         }
     }
 

@@ -197,8 +197,8 @@ public class ShopCenterPresenter extends BasePresenter<QrCodeShopView> {
 
     public void onScanQrCode(String shopId) {
         // A null shop id becomes an empty event label.
-        String shopId2 = shopId == null ? "" : shopId;
-        sendEventWithLabel(context, "click", "scancode", shopId2);
+        String eventLabel = shopId == null ? "" : shopId;
+        sendEventWithLabel(context, "click", "scancode", eventLabel);
         // Persisted so that updateQrScanVisibility shows the scan view on the next onLoad.
         saveBoolean(context, "user_qrcode_scan", true);
         Intent intent = new Intent(context, CaptureActivity.class);
@@ -272,8 +272,8 @@ public class ShopCenterPresenter extends BasePresenter<QrCodeShopView> {
                 if (view != null) {
                     view.showUserInfo(userInfo.nickname);
                     if (!TextUtils.isEmpty(userInfo.phone)) {
-                        UserInfo userInfo1 = UserStore.loadLoginUser(context);
-                        requestWithParams(101, clearParams().putParam("phoneNumber", userInfo1.phone).getParams());
+                        UserInfo loginUser = UserStore.loadLoginUser(context);
+                        requestWithParams(101, clearParams().putParam("phoneNumber", loginUser.phone).getParams());
                     } else {
                         logger.warn("telephone is empty, hide the shop-settle status");
                         view.noPhoneNumber();
