@@ -108,7 +108,7 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
         }
     }
 
-    public void loadProducts(final int flag, boolean showProgress) {
+    public void loadProducts(final int requestCode, boolean showProgress) {
         if (showProgress) {
             CoverListView listView = getView();
             if (listView != null) {
@@ -116,9 +116,9 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
             }
         }
 
-        // Flag 100 restarts from page 0; any other flag continues from the current page, which
+        // Code 100 restarts from page 0; any other code continues from the current page, which
         // advances by one after each successful response. Pages hold 20 items.
-        if (100 == flag) {
+        if (100 == requestCode) {
             page = 0;
         }
 
@@ -130,24 +130,24 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
         ShopApi.getBigCoverThemeItems(context, new ResponseCallback<BigCoverThemeResult>() {
             @Override
             public void onSuccess(BigCoverThemeResult data) {
-                onDataLoaded(flag, data);
+                onDataLoaded(requestCode, data);
             }
 
             @Override
             public void onFailure(ErrorInfo error) {
-                onLoadError(flag, error);
+                onLoadError(requestCode, error);
             }
         }, params);
     }
 
-    private void onDataLoaded(int flag, Object result) {
+    private void onDataLoaded(int requestCode, Object result) {
         CoverListView listView = getView();
         if (null != listView) {
-            handleResult(flag, result);
+            handleResult(requestCode, result);
         }
     }
 
-    private void onLoadError(int flag, ErrorInfo error) {
+    private void onLoadError(int requestCode, ErrorInfo error) {
         CoverListView listView = getView();
         if (null != listView) {
             handleError(error);
@@ -173,15 +173,15 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
     /**
      * 处理返回结果
      */
-    private void handleResult(int flag, Object result) {
+    private void handleResult(int requestCode, Object result) {
         loadFinished = true;
         if (null != result) {
             BigCoverThemeResult tmpResult = (BigCoverThemeResult) result;
-            // The first page and each flag-100 reload become themeResult; later pages append to
+            // The first page and each code-100 reload become themeResult; later pages append to
             // its items.
             // onItemClick indexes themeResult.items by adapter position, so both must keep the
             // same order.
-            if (null == themeResult || 100 == flag || !ListUtils.isNotEmpty(themeResult.items)) {
+            if (null == themeResult || 100 == requestCode || !ListUtils.isNotEmpty(themeResult.items)) {
                 themeResult = tmpResult;
             } else if (ListUtils.isNotEmpty(tmpResult.items)) {
                 themeResult.items.addAll(tmpResult.items);
@@ -208,8 +208,8 @@ public class BigCoverThemePresenter extends BasePresenter<CoverListView> impleme
                     listView.loadDataSuccess();
                 }
 
-                // Flag 100 replaces the adapter contents instead of appending.
-                if (100 == flag) {
+                // Code 100 replaces the adapter contents instead of appending.
+                if (100 == requestCode) {
                     productAdapter.clearItems();
                 }
 

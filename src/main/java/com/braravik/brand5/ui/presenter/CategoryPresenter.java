@@ -116,14 +116,14 @@ public class CategoryPresenter extends BasePresenter<BackToTopListView> implemen
     /**
      * With no view attached the result is dropped and categories keeps its old value.
      */
-    private void onDataLoaded(int flag, Object result) {
+    private void onDataLoaded(int requestCode, Object result) {
         BackToTopListView view = getView();
         if (view != null) {
             handleResult(result);
         }
     }
 
-    private void onLoadError(int flag, ErrorInfo error) {
+    private void onLoadError(int requestCode, ErrorInfo error) {
         BackToTopListView view = getView();
         if (view != null) {
             handleError(error);

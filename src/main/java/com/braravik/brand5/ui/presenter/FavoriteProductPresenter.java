@@ -98,7 +98,7 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
     /**
      * 加载收藏的商品
      */
-    public void loadFavorites(final int flag) {
+    public void loadFavorites(final int requestCode) {
         // Without a network no request is sent and page is left unchanged.
         if (!UiUtil.isNetworkAvailable(context)) {
             ExtendedView extendedView = getView();
@@ -106,8 +106,8 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
                 extendedView.showNoNetwork(null != favoriteAdapter && 0 < favoriteAdapter.getItemCount(), null);
             }
         } else {
-            // Flag 100 restarts at page 0; flag 101 loads the next page. Pages hold 20 items.
-            if (100 == flag) {
+            // Code 100 restarts at page 0; code 101 loads the next page. Pages hold 20 items.
+            if (100 == requestCode) {
                 page = 0;
             }
             
@@ -127,12 +127,12 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
             requestHandle = ShopApi.getFavorites(context, new ResponseCallback<FavoriteProductResult>() {
                 @Override
                 public void onSuccess(FavoriteProductResult data) {
-                    onDataLoaded(flag, data);
+                    onDataLoaded(requestCode, data);
                 }
 
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
-                    onLoadError(flag, errorInfo);
+                    onLoadError(requestCode, errorInfo);
                 }
             }, params);
         }
@@ -141,16 +141,16 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
     /***
      * 提交收藏操作请求
      */
-    public void sendFavoriteAction(final int flag, Map<String, String> params) {
+    public void sendFavoriteAction(final int requestCode, Map<String, String> params) {
         ShopApi.removeFavorite(context, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                onDataLoaded(flag, data);
+                onDataLoaded(requestCode, data);
             }
 
             @Override
             public void onFailure(ErrorInfo error) {
-                onLoadError(flag, error);
+                onLoadError(requestCode, error);
             }
         }, params);
     }
@@ -170,14 +170,14 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
         UiUtil.getLocalBroadcastManager(context).unregisterReceiver(collectReceiver);
     }
 
-    private void onDataLoaded(int flag, Object result) {
+    private void onDataLoaded(int requestCode, Object result) {
         ExtendedView extendedView = getView();
         if (null != extendedView) {
-            // Flag 102 marks a removal response; every other flag is a list page.
-            if (flag == 102) {
-                handleRemoveResult(flag, result);
+            // Code 102 marks a removal response; every other code is a list page.
+            if (requestCode == 102) {
+                handleRemoveResult(requestCode, result);
             } else {
-                handleListResult(flag, result);
+                handleListResult(requestCode, result);
             }
         }
     }
@@ -185,11 +185,11 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
     /**
      * 处理收藏商品列表的返回结果
      */
-    private void handleListResult(int flag, Object result) {
+    private void handleListResult(int requestCode, Object result) {
         ExtendedView extendedView = getView();
         if (extendedView != null) {
-            extendedView.onListLoaded(flag, result);
-            if (100 == flag) {
+            extendedView.onListLoaded(requestCode, result);
+            if (100 == requestCode) {
                 favoriteAdapter.clear();
             }
             page++;
@@ -227,10 +227,10 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
     /**
      * 处理删除收藏返回结果
      */
-    private void handleRemoveResult(int flag, Object result) {
+    private void handleRemoveResult(int requestCode, Object result) {
         ExtendedView extendedView = getView();
         if (null != extendedView) {
-            extendedView.onRemoveLoaded(flag, result);
+            extendedView.onRemoveLoaded(requestCode, result);
             favoriteAdapter.applyRemovals();
             extendedView.showRemoveSuccess();
             // reload product list
@@ -240,12 +240,12 @@ public class FavoriteProductPresenter extends BasePresenter<ExtendedView>
         }
     }
 
-    private void onLoadError(int flag, ErrorInfo errorInfo) {
+    private void onLoadError(int requestCode, ErrorInfo errorInfo) {
         ExtendedView extendedView = getView();
         if (extendedView != null) {
             // Removal failures get their own message, whatever the error code; for list loads,
             // error code 11 is shown as no network.
-            if (flag == 102) {
+            if (requestCode == 102) {
                 extendedView.showRemoveFailed();
             } else {
                 if (errorInfo.getErrorCode() == 11) {
