@@ -298,23 +298,23 @@ public class AppUtil {
     public static void openWebViewWithMethod(Context context, String title, String url, String refer, String httpMethod) {
         // An empty or null url opens nothing.
         if (!TextUtils.isEmpty(url)) {
-            Intent xitem_webview = new Intent(context, WebViewActivity.class);
-            xitem_webview.putExtra("webview_url", url);
+            Intent webViewIntent = new Intent(context, WebViewActivity.class);
+            webViewIntent.putExtra("webview_url", url);
             if (!TextUtils.isEmpty(title)) {
-                xitem_webview.putExtra("webview_title", title);
+                webViewIntent.putExtra("webview_title", title);
             }
             if (!TextUtils.isEmpty(refer)) {
-                xitem_webview.putExtra("refer", refer);
+                webViewIntent.putExtra("refer", refer);
             }
 
             if (!(context instanceof Activity)) {
-                xitem_webview.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                webViewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             if (!TextUtils.isEmpty(httpMethod)) {
-                xitem_webview.putExtra("webview_http_method", httpMethod);
+                webViewIntent.putExtra("webview_http_method", httpMethod);
             }
-            context.startActivity(xitem_webview);
+            context.startActivity(webViewIntent);
         }
     }
 
