@@ -413,10 +413,10 @@ public abstract class BaseActivity extends FragmentActivity {
 				|| mComeFrom
 						.equalsIgnoreCase("comeFromOutLinker")) {
 			ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-			topActivity = ((ActivityManager.RunningTaskInfo) am.getRunningTasks(
-					1).get(0)).baseActivity;
-			numActivities = ((ActivityManager.RunningTaskInfo) am
-					.getRunningTasks(1).get(0)).numActivities;
+			topActivity = am.getRunningTasks(
+					1).get(0).baseActivity;
+			numActivities = am
+					.getRunningTasks(1).get(0).numActivities;
 			String class_name = topActivity.getClassName();
 			class_index = class_name.indexOf(MainActivity.class
 					.getSimpleName());

@@ -344,14 +344,14 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 				// 构建旧的选择表
 				Map<Object, Boolean> oldChecked = new HashMap<Object, Boolean>();
 				for (int i = 0; i < this.searchData.items.size(); i++) {
-					oldChecked.put(((FilterItem) this.searchData.items.get(i)).id,
-							((FilterItem) this.searchData.items.get(i)).selected);
+					oldChecked.put(this.searchData.items.get(i).id,
+							this.searchData.items.get(i).selected);
 				}
 
 				for (int i = 0; i < searchData.items.size(); i++) {
-					if (oldChecked.containsKey(((FilterItem) searchData.items.get(i)).id)) {
-						((FilterItem) searchData.items.get(i)).selected = oldChecked
-								.get(((FilterItem) searchData.items.get(i)).id);
+					if (oldChecked.containsKey(searchData.items.get(i).id)) {
+						searchData.items.get(i).selected = oldChecked
+								.get(searchData.items.get(i).id);
 					}
 				}
 			}
@@ -574,7 +574,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 		// 设置动画
 		float widgetWidth = DensityUtils.dpToPx(22);
-		float widgetWidthRatio = 1 - (float) widgetWidth / (float) params1.width;
+		float widgetWidthRatio = 1 - widgetWidth / (float) params1.width;
 
 		// 筛选布局动画视觉效果
 		showAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, widgetWidthRatio,

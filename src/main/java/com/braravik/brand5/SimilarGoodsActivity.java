@@ -194,14 +194,14 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
 				HashMap<Object, Boolean> table = new HashMap<Object, Boolean>();
 				for(int i = 0; i < this.goodsList.items.size(); i ++)
 				{
-					table.put(((FilterItem)this.goodsList.items.get(i)).key, ((FilterItem) this.goodsList.items.get(i)).selected);
+					table.put(this.goodsList.items.get(i).key, this.goodsList.items.get(i).selected);
 				}
 
 				for(int i = 0; i < goodsList.items.size(); i ++)
 				{
-					if(table.containsKey(((FilterItem)goodsList.items.get(i)).key))
+					if(table.containsKey(goodsList.items.get(i).key))
 					{
-						((FilterItem) goodsList.items.get(i)).selected = table.get(((FilterItem)goodsList.items.get(i)).key);
+						goodsList.items.get(i).selected = table.get(goodsList.items.get(i).key);
 					}
 				}
 			}

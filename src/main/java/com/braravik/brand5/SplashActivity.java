@@ -75,23 +75,23 @@ public class SplashActivity extends BaseActivity{
         ImageView championImageView = (ImageView)findViewById(R.id.content_main_img_layout_5_1_img);
         // The top area is square, with height equal to the screen width. The rest of the screen
         // height goes below it.
-        int lockHeight = (int)(AppUtil.getScreenWidth());
-        parent.getLayoutParams().height = (int)(lockHeight);
+        int lockHeight = AppUtil.getScreenWidth();
+        parent.getLayoutParams().height = lockHeight;
         String channel_code = ActivityUtil.getChannelCode();
         if(channel_code != null && channel_code.contains("1113a")){
             // For these channels the remainder is split 2/3 content and 1/3 bottom: a 1920x1080
             // screen leaves 840 px, so 560 and 280.
-            content.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)*2/3);
-            bottom.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)/3);
+            content.getLayoutParams().height = (AppUtil.getScreenHeight()-lockHeight)*2/3;
+            bottom.getLayoutParams().height = (AppUtil.getScreenHeight()-lockHeight)/3;
             bottom.setVisibility(View.VISIBLE);
             championImageView.setImageResource(R.drawable.entry_page_5_1_champion_1113a);
         }else if(channel_code != null && channel_code.contains("1004a")){
-            content.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)*2/3);
-            bottom.getLayoutParams().height = (int)((AppUtil.getScreenHeight()-lockHeight)/3);
+            content.getLayoutParams().height = (AppUtil.getScreenHeight()-lockHeight)*2/3;
+            bottom.getLayoutParams().height = (AppUtil.getScreenHeight()-lockHeight)/3;
             bottom.setVisibility(View.VISIBLE);
             championImageView.setImageResource(R.drawable.entry_page_5_1_champion);
         }else{
-            content.getLayoutParams().height = (int)(AppUtil.getScreenHeight()-lockHeight);
+            content.getLayoutParams().height = AppUtil.getScreenHeight()-lockHeight;
             bottom.setVisibility(View.GONE);
         }
 

@@ -75,7 +75,7 @@ public class OrderQrCodeListActivity extends BaseActivity implements RefreshList
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Position is shifted by one, so list position 1 reads the first data item.
-				OrdersEntity item = (OrdersEntity)adapter.getData().get(position-1);
+				OrdersEntity item = adapter.getData().get(position-1);
 				//点击统计
 				if(item != null){
 					EventReporter.reportEventWithLabel(context, "click", "bigrecode",item.id);

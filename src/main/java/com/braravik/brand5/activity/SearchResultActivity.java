@@ -78,7 +78,7 @@ public class SearchResultActivity extends NavigationActivity
 			// platform.
 			params = JSON.parseObject(filterJson, FilterInfo.class);
 			// 默认选中第一项
-			((Platform)params.platformList.get(0)).selected = true;
+			params.platformList.get(0).selected = true;
 		} catch (JSONException e) {
 			logger.error("failed to parse filter json, " + e);
 		}
@@ -149,7 +149,7 @@ public class SearchResultActivity extends NavigationActivity
 			
 			// 先缓存之前已选中的平台
 			if (ListUtils.isNotEmpty(searchParams.platformList)) {
-				for (Platform it : (List<Platform>) searchParams.platformList) {
+				for (Platform it : searchParams.platformList) {
 					if (it.selected) {
 						filterNames.add(it.name);
 					}
@@ -158,7 +158,7 @@ public class SearchResultActivity extends NavigationActivity
 			// 替换新的平台
 			searchParams.platformList = searchResponse.getFilterInfo().platformList;
 			// 恢复已选中的平台
-			for (Platform it : (List<Platform>) searchParams.platformList) {
+			for (Platform it : searchParams.platformList) {
 				if (filterNames.contains(it.name)) {
 					it.selected = true;
 				}
@@ -259,7 +259,7 @@ public class SearchResultActivity extends NavigationActivity
 			// Selected platform names are joined with a trailing comma, and "全部" is left out.
 			// Selecting X and Y gives "X,Y,". If nothing else is selected, shopPlatform is not
 			// sent at all.
-			for (Platform it : (List<Platform>) searchParams.platformList) {
+			for (Platform it : searchParams.platformList) {
 				if (it.selected && !it.name.equals("全部")) {
 					platformsIds.append(it.name).append(",");
 				}
@@ -346,7 +346,7 @@ public class SearchResultActivity extends NavigationActivity
 		Bundle bundle_sort0 = new Bundle();
         bundle_sort0.putInt("fragment_position", 0);
         bundle_sort0.putString("noDataMessage", emptyTxt);
-		TabInfo tab0 = new TabInfo(0, (String) sortLabels.get(0), GridProductListFragment.class, bundle_sort0);
+		TabInfo tab0 = new TabInfo(0, sortLabels.get(0), GridProductListFragment.class, bundle_sort0);
 		tab0.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		tab0.setTabListener(this);
 		tabInfoList.add(tab0);
@@ -355,7 +355,7 @@ public class SearchResultActivity extends NavigationActivity
         Bundle bundle_sort1 = new Bundle();
         bundle_sort1.putInt("fragment_position", 1);
         bundle_sort1.putString("noDataMessage", emptyTxt);
-		TabInfo tab1 = new TabInfo(1, (String) sortLabels.get(1), GridProductListFragment.class, bundle_sort1);
+		TabInfo tab1 = new TabInfo(1, sortLabels.get(1), GridProductListFragment.class, bundle_sort1);
 		tab1.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		tab1.setTabListener(this);
 		tabInfoList.add(tab1);
@@ -364,7 +364,7 @@ public class SearchResultActivity extends NavigationActivity
         Bundle bundle_sort2 = new Bundle();
         bundle_sort2.putInt("fragment_position", 2);
         bundle_sort2.putString("noDataMessage", emptyTxt);
-		TabInfo tab2 = new TabInfo(2, (String) sortLabels.get(2), GridProductListFragment.class, bundle_sort2);
+		TabInfo tab2 = new TabInfo(2, sortLabels.get(2), GridProductListFragment.class, bundle_sort2);
 		tab2.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		tab2.setTabListener(this);
 		tabInfoList.add(tab2);
@@ -373,7 +373,7 @@ public class SearchResultActivity extends NavigationActivity
 		Bundle bundle_sort3 = new Bundle();
         bundle_sort3.putInt("fragment_position", 3);
         bundle_sort3.putString("noDataMessage", emptyTxt);
-		TabInfo tab3 = new TabInfo(3, (String) sortLabels.get(3), GridProductListFragment.class, bundle_sort3);
+		TabInfo tab3 = new TabInfo(3, sortLabels.get(3), GridProductListFragment.class, bundle_sort3);
 		tab3.view = LayoutInflater.from(this).inflate(R.layout.nav_tab_item, null);
 		
 		// 显示价格排序方向

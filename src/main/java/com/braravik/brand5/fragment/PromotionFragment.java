@@ -358,12 +358,12 @@ public class PromotionFragment extends BaseFragment implements
         String mall = "";
         if (fd.items != null) {
             for (int i = 0; i < fd.items.size(); i++) {
-                if (((FilterItem) fd.items.get(i)).selected) {
-                    if (!((FilterItem) fd.items.get(i)).id.equals(FilterConstants.ALL_PLATFORMS)) {
+                if (fd.items.get(i).selected) {
+                    if (!fd.items.get(i).id.equals(FilterConstants.ALL_PLATFORMS)) {
                         if (!TextUtils.isEmpty(mall)) {
                             mall += ",";
                         }
-                        mall += ((FilterItem) fd.items.get(i)).id;
+                        mall += fd.items.get(i).id;
                     }
                 }
             }

@@ -154,15 +154,15 @@ public class FilterView extends RelativeLayout {
 	 */
 	private void toggleItem(int position) {
 		List<FilterItem> items = filterData.items;
-		((FilterItem) items.get(position)).selected = !((FilterItem) items
-				.get(position)).selected;
+		items.get(position).selected = !items
+				.get(position).selected;
 		if ((position == 0) && (items.get(position).selected)) {
 			for (int i = 1; i < items.size(); i++) {
 
 
 				FilterItemView filterItemView = (FilterItemView) findViewById(20000 + i);
 				filterItemView.setChecked(false);
-				((FilterItem) items.get(i)).selected = false;
+				items.get(i).selected = false;
 			}
 		}
 		if (position != 0) {
@@ -176,14 +176,14 @@ public class FilterView extends RelativeLayout {
 				}
 				if (anySelected == false)
 					if (items.get(0).key.equals(FilterConstants.ALL_KEY)) {
-						((FilterItem) items.get(0)).selected = true;
+						items.get(0).selected = true;
 						FilterItemView filterItemView = (FilterItemView) findViewById(20000);
 						filterItemView.setChecked(true);
 					}
 			} else {
 				FilterItemView filterItemView = (FilterItemView) findViewById(20000);
 				filterItemView.setChecked(false);
-				((FilterItem) items.get(0)).selected = false;
+				items.get(0).selected = false;
 			}
 		}
 	}

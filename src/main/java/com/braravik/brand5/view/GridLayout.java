@@ -117,7 +117,7 @@ public class GridLayout extends ViewGroup {
 
 			// left is kept as a float so fractional cell widths do not add up along a row. Each
 			// edge is truncated only when it is placed.
-			child.layout((int)left, top, (int)(left + cellWidth), (int)(top + height));
+			child.layout((int)left, top, (int)(left + cellWidth), top + height);
 
 			maxHeightInRow = maxHeightInRow >= height ? maxHeightInRow : height;
 			// Rows wrap the same way as in onMeasure.
