@@ -738,10 +738,10 @@ public class MainActivity extends SlidingActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// 4 is KeyEvent.KEYCODE_BACK. Back is handled in this order: close the filter panel,
+		// Back is handled in this order: close the filter panel,
 		// swallow the key while the menu is open, leave favorites edit mode, then require a second
 		// press to exit.
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (filterVisible) {
 				setFilterVisible(false);
 			} else if (getSlidingMenu().isMenuShowing()) {

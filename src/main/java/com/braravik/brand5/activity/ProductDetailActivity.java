@@ -538,8 +538,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				msg = "添加成功";
 			}
 			
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, msg, 0).show();
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			showTip(result.total);
 		}
 	}
@@ -617,9 +616,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			// Only values in [20000, 21000) pass error.getErrorMessage() to the toast; anything else gets the
 			// generic "添加失败".
 			if(error.getErrorCode() >= 20000 && error.getErrorCode() < 21000){
-				Toast.makeText(context, error.getErrorMessage(), 0).show();
+				Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(context, "添加失败", 0).show();
+				Toast.makeText(context, "添加失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -165,7 +165,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
             editButton.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyView.setViewVisibility(0);
+            emptyView.setViewVisibility(View.VISIBLE);
             emptyView.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
     final void showDeletingState() {
         try {
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingView.setViewVisibility(0);
+            loadingView.setViewVisibility(View.VISIBLE);
             loadingView.showLoadingMessage("正在删除，请稍候");
         } catch (Exception e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
             editButton.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyView.setViewVisibility(0);
+            emptyView.setViewVisibility(View.VISIBLE);
             emptyView.showMessage(false, R.drawable.ic_exception_favorite);
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,7 +306,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
                 if (adapter.getCount() == 0) {
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyView.setViewVisibility(0);
+                    emptyView.setViewVisibility(View.VISIBLE);
                     emptyView.showMessage(true, R.drawable.ic_request_error);
                     editButton.setVisibility(View.GONE);
                 } else {
