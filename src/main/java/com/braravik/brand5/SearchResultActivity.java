@@ -729,7 +729,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class LoadUrlTask implements Runnable {
         try {
             this.view.loadUrl(this.url);
         }
-        catch (Exception localException) {
-            WebViewActivity.LOG.error(Log.getStackTraceString(localException));
+        catch (Exception e) {
+            WebViewActivity.LOG.error(Log.getStackTraceString(e));
         }
     }
 }

@@ -797,10 +797,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		ImageLoader.getInstance().loadImage(product.shareimg, new ImageLoadingListener() {
 			
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {}
+			public void onLoadingStarted(String imageUri, View view) {}
 			
 			@Override
-			public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 				ShareInfo2 params = new ShareInfo2();
 				params.title = product.sharetitle;
 				params.description = product.sharedesc;
@@ -819,13 +819,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-				log.error("load image for share-to-weixin failed, "+arg2);
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				log.error("load image for share-to-weixin failed, "+failReason);
 				UiUtil.showToast(context, "分享失败，请稍候重试");
 			}
 			
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {}
+			public void onLoadingCancelled(String imageUri, View view) {}
 		});
 	}
 	

@@ -250,7 +250,7 @@ public class SearchProductResultActivity extends BaseActivity implements ViewPag
     }
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class SearchProductResultActivity extends BaseActivity implements ViewPag
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

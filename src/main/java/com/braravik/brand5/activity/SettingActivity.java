@@ -255,10 +255,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// A device with no app for market: URIs throws here. The error is logged, and the stats
 		// are still recorded.
 		try{
-			Uri localUri = Uri.parse("market://details?id=" + getPackageName());
-			Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.startActivity(localIntent);
+			Uri uri = Uri.parse("market://details?id=" + getPackageName());
+			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.startActivity(intent);
 		}catch(Exception e) {
 			logger.error(e);
 		}

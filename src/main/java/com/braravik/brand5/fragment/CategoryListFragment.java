@@ -327,7 +327,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
       listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
         @Override
-        public void onScrollStateChanged(AbsListView arg0, int arg1) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
           // do nothing
         }
 

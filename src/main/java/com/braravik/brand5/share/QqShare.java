@@ -151,7 +151,7 @@ public class QqShare {
                         }
 
                         @Override
-                        public void onComplete(Object arg0) {
+                        public void onComplete(Object response) {
                             logger.debug("share to qq successfully");
                             UiUtil.showToast(activity, activity.getString(R.string.shared));
 
@@ -224,7 +224,7 @@ public class QqShare {
                         }
 
                         @Override
-                        public void onComplete(Object arg0) {
+                        public void onComplete(Object response) {
                             logger.debug("share to qzone successfully");
                         }
                     });

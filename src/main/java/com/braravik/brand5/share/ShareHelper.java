@@ -66,7 +66,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onComplete(Object arg0) {
+            public void onComplete(Object response) {
                 UiUtil.showToast(context, context.getString(R.string.shared));
 
                 if (!TextUtils.isEmpty(targetUrl)) {

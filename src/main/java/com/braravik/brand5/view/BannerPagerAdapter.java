@@ -38,10 +38,10 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key, so identity comparison is
         // enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -201,7 +201,7 @@ public class QuickEntranceView implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
     /**
