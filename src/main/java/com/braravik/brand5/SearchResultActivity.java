@@ -108,7 +108,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 
 	private void handleIntent(Intent intent) {
 		if (TextUtils.equals(Intent.ACTION_WEB_SEARCH, intent.getAction())
-				|| TextUtils.equals("android.intent.action.SEARCH", intent.getAction())) {
+				|| TextUtils.equals(Intent.ACTION_SEARCH, intent.getAction())) {
 			String searchKey = intent.getStringExtra(SearchManager.QUERY);
 
 			if (TextUtils.isEmpty(searchKey)) {

@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// are still recorded.
 		try{
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startActivity(intent);
 		}catch(Exception e) {

@@ -87,7 +87,7 @@ public class Brand5Application extends Application {
 	public static void exitApp(Context context) {
 		Intent intent = new Intent();
 		intent.setAction("com.braravik.brand5.EXIT_APP");
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		UiUtil.getLocalBroadcastManager(context).sendBroadcast(intent);
 
 		AppUtil.activeCount = 0;

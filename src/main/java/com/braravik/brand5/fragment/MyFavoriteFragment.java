@@ -126,7 +126,7 @@ PullRefreshListener, LoadMoreListener, ListViewListener{
 		filter.addAction("com.braravik.brand5.action.PRODUCT_COLLECT");
 		filter.addAction("com.braravik.brand5.action.PRODUCT_UNCOLLECT");
 		filter.addAction("com.braravik.brand5.action.LOGOUT_SUCCESS");
-		filter.addCategory("android.intent.category.DEFAULT");
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		NetworkUtil.getBroadcastManager(context).registerReceiver(collectReceiver, filter);
 	}
 	
