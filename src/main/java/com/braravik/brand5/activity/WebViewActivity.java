@@ -382,8 +382,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
             if (30 == type) {
                 String callbackUrl = jumpInfo.getJumpInfo().url;
                 if (!TextUtils.isEmpty(callbackUrl)) {
-                    String logStr = "[brand5-jump] callback url=";
-                    LOG.info((Object) (logStr + callbackUrl));
+                    LOG.info((Object) ("[brand5-jump] callback url=" + callbackUrl));
                     view.loadUrl(callbackUrl);
                     return true;
                 }
@@ -480,8 +479,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                         if (TextUtils.equals(host, urlHost)) {
                             LOG.debug("weipay:enter js inject");
                             LOG.debug("weipay:enter js inject, urlHost:" + host);
-                            String jsMethod = "javascript:wxpayCallback();";
-                            view.loadUrl(jsMethod);
+                            view.loadUrl("javascript:wxpayCallback();");
                             handled = true;
                         }
 
@@ -786,8 +784,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
     final void injectLocalJs(WebView webView, String url) {
 
         String js = StorageUtils.getString3(this, "local_js");
-        String log = "in WebViewNewActivity, localJS.length=";
-        LOG.debug(log + js.length());
+        LOG.debug("in WebViewNewActivity, localJS.length=" + js.length());
         if (!TextUtils.isEmpty(js)) {
             StringBuilder localJS = new StringBuilder();
             localJS.append("javascript: (function(){");
@@ -865,8 +862,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
             if (TextUtils.equals(host, urlHost)) {
                 LOG.debug("weipay:enter js inject, is acme zhifu h5 page");
                 LOG.debug("weipay:enter js inject, urlHost:" + host);
-                String jsMethod = "javascript:wxpayCallback();";
-                webView.loadUrl(jsMethod);
+                webView.loadUrl("javascript:wxpayCallback();");
             }
         }
     }

@@ -64,8 +64,7 @@ PullRefreshListener, LoadMoreListener, ListViewListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_myfavorite, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_myfavorite, null);
 	}
 	
 	

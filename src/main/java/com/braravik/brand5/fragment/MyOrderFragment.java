@@ -42,8 +42,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_myorder, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_myorder, null);
 	}
 	
 	/**

@@ -118,8 +118,7 @@ public final class ApiRequestUtil {
             String encryData = SafeUtil.encrypt(AppUtil.getAppContext(), json2Str.getBytes(), "3.0.1");
             // crc is the MD5 of the encrypted text before URL encoding, and kid repeats the
             // version passed to encrypt.
-            String ret = "edata=" + URLEncoder.encode(encryData, "utf-8") + "&kid=3.0.1&encryType=1&crc=" + StringUtils.md5(encryData);
-            return ret;
+            return "edata=" + URLEncoder.encode(encryData, "utf-8") + "&kid=3.0.1&encryType=1&crc=" + StringUtils.md5(encryData);
         } catch (Exception e) {
             logger.error("encry post data error", e);
             return null;

@@ -186,8 +186,7 @@ public class LocalPushScheduler2 {
             alarmList.add(id);
             saveAlarmList(context, "notification_alarm_list", alarmList);
 
-            boolean result = registerRunningAlarm(context, id);
-            return result;
+            return registerRunningAlarm(context, id);
         }
     }
 
