@@ -204,7 +204,7 @@ public class UserStore {
 				saveGuid(context, config.guid);
 			}
 			
-			LOG.info((Object) "UserConfig saved");
+			LOG.info("UserConfig saved");
 		} else {
 			LOG.error("failed to save UserConfig, for the jsonObject is empty!");
 		}
@@ -222,7 +222,7 @@ public class UserStore {
 			LOG.warn("failed to save guid", e);
 		}
 		// This is logged even when a write above failed.
-		LOG.info((Object) ("guid saved, guid=" + guid));
+		LOG.info("guid saved, guid=" + guid);
 	}
 	
 	private static String generateUserId() {

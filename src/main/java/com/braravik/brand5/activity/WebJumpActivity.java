@@ -23,7 +23,7 @@ public class WebJumpActivity extends Activity {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             String jumpUrl = getIntent().getDataString();
-            LOGGER.debug((Object) ("[WebJumpActivity]intercept the url: " + jumpUrl));
+            LOGGER.debug("[WebJumpActivity]intercept the url: " + jumpUrl);
             // Only when launchSource is still 0 is this run marked as started from an outer link
             // (3), with its start time stored and an event sent. Later links in the same run keep
             // the first source.

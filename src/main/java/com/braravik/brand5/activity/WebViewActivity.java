@@ -382,7 +382,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
             if (30 == type) {
                 String callbackUrl = jumpInfo.getJumpInfo().url;
                 if (!TextUtils.isEmpty(callbackUrl)) {
-                    LOG.info((Object) ("[brand5-jump] callback url=" + callbackUrl));
+                    LOG.info("[brand5-jump] callback url=" + callbackUrl);
                     view.loadUrl(callbackUrl);
                     return true;
                 }

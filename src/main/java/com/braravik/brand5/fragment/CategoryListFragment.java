@@ -246,7 +246,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     // new Data loaded
     if (100 == what) {
       listView.stopRefresh();
-      logger.debug((Object) "load new data successfully, req msg=100");
+      logger.debug("load new data successfully, req msg=100");
       
       if (ListUtils.isNotEmpty(plResponse.products)) {
         adapter.clear();
@@ -258,7 +258,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
       }
     } else if (101 == what) {
       listView.stopLoadMore();
-      logger.debug((Object) "load old data successfully, req msg=100");
+      logger.debug("load old data successfully, req msg=100");
       if (ListUtils.isNotEmpty(plResponse.products)) {
         adapter.addItems(plResponse.products);
       }
@@ -436,12 +436,12 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
         params.put("maxTime", String.valueOf(Long.MAX_VALUE));
         
         params.put("minTime", String.valueOf(0));
-        logger.debug((Object) "load new data");
+        logger.debug("load new data");
       } else {
         // continue from the oldest loaded item
         params.put("maxTime", "" + adapter.getOldestTime());
         params.put("minTime", String.valueOf(0));
-        logger.debug((Object) "load old data");
+        logger.debug("load old data");
       }
 
       // put the reference (来源)

@@ -84,7 +84,7 @@ public class LoginJumpExecutor extends JumpExecutor {
 
             @Override
             public void onSuccess(String respContent) {
-                logger.debug((Object) respContent);
+                logger.debug(respContent);
             }
 
             @Override

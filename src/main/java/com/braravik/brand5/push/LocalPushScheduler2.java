@@ -106,7 +106,7 @@ public class LocalPushScheduler2 {
                     .append("intervalMillis=")
                     .append(canonicalInterval).append(",")
                     .append("fire=").append(TimeUtils.formatDefault(fire));
-            logger.info((Object) logMessage.toString());
+            logger.info(logMessage.toString());
         }
 
         return true;

@@ -42,7 +42,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             logger.error("intent is null");
             return;
         }
-        logger.info((Object) ("accept the local push broadcast, action=" + intent.getAction()));
+        logger.info("accept the local push broadcast, action=" + intent.getAction());
 
         if (!"com.braravik.brand5.action.LOCAL_PUSH".equals(intent.getAction())) {
             return;
