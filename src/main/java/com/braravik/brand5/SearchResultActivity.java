@@ -567,14 +567,14 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 		// 根据布局和筛选项数量设置高度和偏移
 		searchView.setOffset(computeFilterHeight());
 
-		ViewGroup.LayoutParams params1 = filterView.getLayoutParams();
+		ViewGroup.LayoutParams filterParams = filterView.getLayoutParams();
 		int screenWith = AppUtil.getScreenWidth();
-		params1.width = screenWith * 3 / 4;
-		params1.height = searchView.getOffset();
+		filterParams.width = screenWith * 3 / 4;
+		filterParams.height = searchView.getOffset();
 
 		// 设置动画
 		float widgetWidth = DensityUtils.dpToPx(22);
-		float widgetWidthRatio = 1 - widgetWidth / (float) params1.width;
+		float widgetWidthRatio = 1 - widgetWidth / (float) filterParams.width;
 
 		// 筛选布局动画视觉效果
 		showAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, widgetWidthRatio,
@@ -587,7 +587,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher, V
 		hideAnimation.setDuration(200);
 		hideAnimation.setFillAfter(false);
 
-		searchView.setSliderWidth(params1.width);
+		searchView.setSliderWidth(filterParams.width);
 		searchView.setContext(this);
 
 		if (searchData == null) {

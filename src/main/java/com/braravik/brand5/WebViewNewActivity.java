@@ -175,9 +175,9 @@ public class WebViewNewActivity extends BaseActivity implements View.OnClickList
 			}
 
 			// 查询串作为POST数据提交
-			String url1 = url.substring(0,url.indexOf("?")+1);
+			String baseUrl = url.substring(0,url.indexOf("?")+1);
 			String post_data = url.substring(url.indexOf("?")+1);
-			webView.postUrl(url1,EncodingUtils.getBytes(post_data, "BASE64"));
+			webView.postUrl(baseUrl,EncodingUtils.getBytes(post_data, "BASE64"));
 		}
     }
     

@@ -248,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		filter.addAction("com.braravik.brand5.action.LOGIN_SUCCESS");
 		filter.addAction("com.braravik.brand5.action.REGISTER_SUCCESS");
 		filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
-		UiUtil.getLocalBroadcastManager(this).registerReceiver(loginReceiver2, filter);
+		UiUtil.getLocalBroadcastManager(this).registerReceiver(loginSuccessReceiver, filter);
 		
 		// A pull-to-refresh header is set up as a loading footer at the end of the scroll content.
 		// It stays until the same-shop result or error arrives.
@@ -946,7 +946,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	private BroadcastReceiver loginReceiver2 = new BroadcastReceiver() {
+	private BroadcastReceiver loginSuccessReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -984,7 +984,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		// Matches the registration made in onCreate.
-		UiUtil.getLocalBroadcastManager(this).unregisterReceiver(loginReceiver2);
+		UiUtil.getLocalBroadcastManager(this).unregisterReceiver(loginSuccessReceiver);
 		if(headerView != null){
 			headerView.stopCountdown();
 		}

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public ProgressDialog progressDialog;
 	private Logger2 logger = LoggerFactory.getLogger("setting");
 	UpdateChecker updateChecker = null;
-	private Handler updateHandler2 = new UpdateHandler(this);
+	private Handler checkUpdateHandler = new UpdateHandler(this);
 	private Button logoutButton;
 	private View pushOnView;
 	private View pushOffView;
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void checkUpdate() {
 		// Created once and reused. UpdateHandler ignores messages until this field is set.
 		if (updateChecker == null) {
-			updateChecker = new UpdateChecker(this, updateHandler2);
+			updateChecker = new UpdateChecker(this, checkUpdateHandler);
 		}	
 		// UpdateHandler shows the "already latest" toast only when isManualCheck() is true.
 		updateChecker.check(true);

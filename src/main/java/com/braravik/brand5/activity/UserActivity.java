@@ -112,7 +112,7 @@ public class UserActivity extends BaseActivity {
         filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
         // Registered here and unregistered only in onDestroy, so a login finished on another
         // screen still reaches this activity while it is paused and can replay the pending jump.
-        UiUtil.getLocalBroadcastManager(context).registerReceiver(loginReceiver3, filter);
+        UiUtil.getLocalBroadcastManager(context).registerReceiver(loginSuccessReceiver, filter);
 
         // The stored config is a JSON object that holds the cart URL under the same key. If it is
         // absent or not valid JSON, the constructor throws and shopCartUrl becomes empty.
@@ -144,7 +144,7 @@ public class UserActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UiUtil.getLocalBroadcastManager(context).unregisterReceiver(loginReceiver3);
+        UiUtil.getLocalBroadcastManager(context).unregisterReceiver(loginSuccessReceiver);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class UserActivity extends BaseActivity {
     }
 
     public void onBtnJalnelixOrderClicked(View v) {
-        // When logged out, login starts with the "login4vdian" tag, and loginReceiver3 acts on
+        // When logged out, login starts with the "login4vdian" tag, and loginSuccessReceiver acts on
         // that tag from the success broadcast by opening the shop order page.
         if (!UserStore.isLoggedIn(context)) {
             Intent intent = createIntent(WebViewActivity.class);
@@ -632,7 +632,7 @@ public class UserActivity extends BaseActivity {
     /**
      * 注册登录状态变化的广播监听
      */
-    private BroadcastReceiver loginReceiver3 = new BroadcastReceiver() {
+    private BroadcastReceiver loginSuccessReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {

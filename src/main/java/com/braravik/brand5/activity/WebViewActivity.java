@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
         filter.addAction("com.braravik.brand5.action.CHANGE_PWD_SUCCESS");
         filter.addAction("com.braravik.brand5.action.REGISTER_SUCCESS");
         UiUtil.getLocalBroadcastManager(this)
-                .registerReceiver(loginReceiver4, filter);
+                .registerReceiver(loginSuccessReceiver, filter);
         initWebView();
         initInterceptors();
         reloadPage();
@@ -295,7 +295,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
             webView.destroy();
         }
         UiUtil.getLocalBroadcastManager(this)
-                .unregisterReceiver(loginReceiver4);
+                .unregisterReceiver(loginSuccessReceiver);
         loadingView.hide();
         payReturned = false;
 
@@ -828,7 +828,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                 + wbList.getCurrentItem().getUrl());
     }
 
-    private BroadcastReceiver loginReceiver4 = new BroadcastReceiver() {
+    private BroadcastReceiver loginSuccessReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (UiUtil.isNetworkAvailable(WebViewActivity.this)) {

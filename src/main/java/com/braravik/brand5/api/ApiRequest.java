@@ -130,10 +130,10 @@ public abstract class ApiRequest {
 		} catch (Exception e) {
 			return new RequestError(RequestError.CODE_DATA, "bad answer", params);
 		}
-		JSONObject status2 = json.optJSONObject("status");
-		int code = status2 == null ? 0 : status2.optInt("code");
+		JSONObject statusJson = json.optJSONObject("status");
+		int code = statusJson == null ? 0 : statusJson.optInt("code");
 		if (code != 0) {
-			return new RequestError(code, status2.optString("description"), params);
+			return new RequestError(code, statusJson.optString("description"), params);
 		}
 		try {
 			return new Parsed(parse(json.opt("result")));

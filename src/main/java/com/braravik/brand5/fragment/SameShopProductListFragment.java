@@ -50,14 +50,14 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 	/** 用于加载同店商品的商品id */
 	private String productId;
 
-	private String refer2;
+	private String refer;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			refer2 = bundle.getString("refer");
+			refer = bundle.getString("refer");
 		}
 	}
 
@@ -111,8 +111,8 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 		params.put("page", page + "");
 		params.put("limit", "20");
 		params.put("productId", productId);
-		if (!TextUtils.isEmpty(refer2))
-			params.put("refer", refer2);
+		if (!TextUtils.isEmpty(refer))
+			params.put("refer", refer);
 
 		// The message carries no request code; onResult handles every response without a staleness
 		// check.
@@ -184,11 +184,11 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 		Intent intent = createIntent(ProductDetailActivity.class);
 		// Replaces the refer set by createIntent. For example, refer "src=x", product "9" and
 		// reqid "r1" give "src=x&fromItemId=9&reqid=r1".
-		String refer3 = refer2 + "&fromItemId=" + product.productId;
+		String itemRefer = refer + "&fromItemId=" + product.productId;
 		if (!TextUtils.isEmpty(requestId)) {
-			refer3 = refer3 + "&reqid=" + requestId;
+			itemRefer = itemRefer + "&reqid=" + requestId;
 		}
-		intent.putExtra("refer", refer3);
+		intent.putExtra("refer", itemRefer);
 		intent.putExtra("productId", product.productId);
 		context.startActivity(intent);
 	}

@@ -371,144 +371,144 @@ public class JumpExecutorFactory {
 
     /** 将旧版本的跳转参数转换为兼容格式 */
     public static JumpInfo toCompatJumpInfo(JumpInfo jumpInfo) {
-        JumpInfo jumpInfo2 = null;
+        JumpInfo compatJumpInfo = null;
         if (null == jumpInfo) {
         } else {
             logger.debug("parse jump for compat, src jumpInfo=" + jumpInfo);
 
-            jumpInfo2 = new JumpInfo();
+            compatJumpInfo = new JumpInfo();
 
-            jumpInfo2.isGet = true;
-            jumpInfo2.fromType = jumpInfo.fromType;
-            jumpInfo2.extParams = jumpInfo.extParams;
+            compatJumpInfo.isGet = true;
+            compatJumpInfo.fromType = jumpInfo.fromType;
+            compatJumpInfo.extParams = jumpInfo.extParams;
             
             switch (jumpInfo.type) {
                 case 0:
-                    jumpInfo2.type = JUMP_TYPE_PRODUCT_DETAIL; // parse:
+                    compatJumpInfo.type = JUMP_TYPE_PRODUCT_DETAIL; // parse:
                                                                 // id=extParams[0]
 
                     if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-                        jumpInfo2.id = jumpInfo.extParams.get(0);
+                        compatJumpInfo.id = jumpInfo.extParams.get(0);
                     }
                     break;
 
                 case 2:
-                    jumpInfo2.type = JUMP_TYPE_SEARCH;
+                    compatJumpInfo.type = JUMP_TYPE_SEARCH;
                     break;
 
                 case 3:
-                    jumpInfo2.type = JUMP_TYPE_MY_FAVORITE;
+                    compatJumpInfo.type = JUMP_TYPE_MY_FAVORITE;
                     break;
 
                 case 4:
-                    jumpInfo2.type = JUMP_TYPE_SEARCH_LIST; // parse:
+                    compatJumpInfo.type = JUMP_TYPE_SEARCH_LIST; // parse:
                                                             // id=extParams[0]
                     if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-                        jumpInfo2.id = jumpInfo.extParams.get(0);
+                        compatJumpInfo.id = jumpInfo.extParams.get(0);
                     }
                     break;
 
                 case 5:
-                    jumpInfo2.type = JUMP_TYPE_WEBVIEW; // parse: url=extParams[0]
+                    compatJumpInfo.type = JUMP_TYPE_WEBVIEW; // parse: url=extParams[0]
                     if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-                        jumpInfo2.url = jumpInfo.extParams.get(0);
-                        jumpInfo2.id = jumpInfo.extParams.get(0);
+                        compatJumpInfo.url = jumpInfo.extParams.get(0);
+                        compatJumpInfo.id = jumpInfo.extParams.get(0);
                         if (jumpInfo.extParams.size() > 1) {
-                            jumpInfo2.title = jumpInfo.extParams.get(1);
+                            compatJumpInfo.title = jumpInfo.extParams.get(1);
                         }
                     }
                     break;
 
                 case 6:
-                    jumpInfo2.type = JUMP_TYPE_UNKONW;
+                    compatJumpInfo.type = JUMP_TYPE_UNKONW;
                     break;
 
                 case 7: // parse: id=extParams[0]
-                    jumpInfo2.type = JUMP_TYPE_CATETORY;
+                    compatJumpInfo.type = JUMP_TYPE_CATETORY;
                     if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-                        jumpInfo2.id = jumpInfo.extParams.get(0);
+                        compatJumpInfo.id = jumpInfo.extParams.get(0);
                         if (jumpInfo.extParams.size() > 1) {
-                            jumpInfo2.title = jumpInfo.extParams.get(1);
+                            compatJumpInfo.title = jumpInfo.extParams.get(1);
                         }
                     }
                     break;
 
                 case 8:
-                    jumpInfo2.type = JUMP_TYPE_SETTING;
+                    compatJumpInfo.type = JUMP_TYPE_SETTING;
                     break;
 
                 case 9:
-                    jumpInfo2.type = JUMP_TYPE_UPGRADE;
-                    jumpInfo2.title = "版本升级";
+                    compatJumpInfo.type = JUMP_TYPE_UPGRADE;
+                    compatJumpInfo.title = "版本升级";
                     if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-                        jumpInfo2.url = jumpInfo.extParams.get(0);
+                        compatJumpInfo.url = jumpInfo.extParams.get(0);
                     }
                     break;
 
                 case 10:
-                    jumpInfo2.type = JUMP_TYPE_SCARE_BUYING;
+                    compatJumpInfo.type = JUMP_TYPE_SCARE_BUYING;
                     if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-                        jumpInfo2.title = jumpInfo.extParams.get(0);
+                        compatJumpInfo.title = jumpInfo.extParams.get(0);
                         if (jumpInfo.extParams.size() > 1) {
-                            jumpInfo2.id = jumpInfo.extParams.get(1);
+                            compatJumpInfo.id = jumpInfo.extParams.get(1);
                         }
                     }
                     break;
 
                 case 11:
-                    jumpInfo2.type = JUMP_TYPE_STORE_DETAIL;
+                    compatJumpInfo.type = JUMP_TYPE_STORE_DETAIL;
                     if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
-                        jumpInfo2.id = jumpInfo.extParams.get(0);
+                        compatJumpInfo.id = jumpInfo.extParams.get(0);
                     }
                     break;
                 
                 case 209: //往期主题（精选）
                 {
-                	jumpInfo2.type = JUMP_TYPE_HISTORY_THEME;
+                	compatJumpInfo.type = JUMP_TYPE_HISTORY_THEME;
 
 					if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
 						if (jumpInfo.extParams.size() > 1) {
-							jumpInfo2.id = jumpInfo.extParams.get(1);
+							compatJumpInfo.id = jumpInfo.extParams.get(1);
 						}
-						jumpInfo2.themeType = jumpInfo.extParams.get(0);
-						jumpInfo2.title = "今日半价";
+						compatJumpInfo.themeType = jumpInfo.extParams.get(0);
+						compatJumpInfo.title = "今日半价";
 					}
                 	break;
                 }
 
 				case 210:	//副主题跳转（今日半价）
 				{
-					jumpInfo2.type = JUMP_TYPE_SUB_THEME;
+					compatJumpInfo.type = JUMP_TYPE_SUB_THEME;
 
 					if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
 						if (jumpInfo.extParams.size() > 1) {
-							jumpInfo2.id = jumpInfo.extParams.get(1);
+							compatJumpInfo.id = jumpInfo.extParams.get(1);
 						}
-						jumpInfo2.themeType = jumpInfo.extParams.get(0);
-						jumpInfo2.title = "今日半价";
+						compatJumpInfo.themeType = jumpInfo.extParams.get(0);
+						compatJumpInfo.title = "今日半价";
 					}
 					break;
 				}
 
 				case 211:	//封面跳转
 				{
-					jumpInfo2.type = JUMP_TYPE_COVER_THEME;
+					compatJumpInfo.type = JUMP_TYPE_COVER_THEME;
 
 					if (ListUtils.isNotEmpty(jumpInfo.extParams)) {
 						if (jumpInfo.extParams.size() > 1) {
-							jumpInfo2.id = jumpInfo.extParams.get(1);
+							compatJumpInfo.id = jumpInfo.extParams.get(1);
 						}
-						jumpInfo2.title = jumpInfo.extParams.get(0);
+						compatJumpInfo.title = jumpInfo.extParams.get(0);
 					}
 					break;
 				}
 
                 default:
-                    jumpInfo2 = jumpInfo;
+                    compatJumpInfo = jumpInfo;
                     break;
             }
         }
-        return jumpInfo2;
+        return compatJumpInfo;
     }
 
 }

@@ -69,8 +69,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 return;
             }
 
-            int action1 = arguments.getInt("action");
-            switch (action1) {
+            int actionCode = arguments.getInt("action");
+            switch (actionCode) {
                 // client id delivered by the push service
                 case 10002:
                     String preId = StorageUtils.getString3(this.context, "push_client_id");
@@ -121,8 +121,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         if (!success) {
                             logger.error("failed to send push!");
                             try {
-                                JSONObject data1 = new JSONObject(pushData);
-                                EventReporter.reportEventWithLabel(context, "push", "failure", data1.toString());
+                                JSONObject pushJson = new JSONObject(pushData);
+                                EventReporter.reportEventWithLabel(context, "push", "failure", pushJson.toString());
                             } catch (JSONException e) {
                                 logger.debug("failed to send userlog, ", e);
                             }
@@ -130,8 +130,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                         // Every payload that passed the checks above is reported as received,
                         // whether or not the send succeeded.
                         try {
-                            JSONObject data1 = new JSONObject(pushData);
-                            EventReporter.reportEventWithLabel(context, "push", "receive", data1.toString());
+                            JSONObject pushJson = new JSONObject(pushData);
+                            EventReporter.reportEventWithLabel(context, "push", "receive", pushJson.toString());
                         } catch (JSONException e) {
                             logger.debug("failed to send userlog, ", e);
                         }

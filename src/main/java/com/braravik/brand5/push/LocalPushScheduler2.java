@@ -207,9 +207,9 @@ public class LocalPushScheduler2 {
             long newTime = ValueParser.parseLong(newSegments[1]) / 1000;
             logger.debug("oldTime=" + oldTime + ", newTime=" + newTime);
             if (oldTime == newTime) {
-                boolean b1 = newSegments[0].equals("alarm_id_prefix_scarebuying_seckill") || newSegments[0].equals("alarm_id_prefix_theme_seckill") ||
+                boolean isSeckillAlarm = newSegments[0].equals("alarm_id_prefix_scarebuying_seckill") || newSegments[0].equals("alarm_id_prefix_theme_seckill") ||
                         newSegments[0].equals("alarm_id_prefix_nearby_jalnelix_seckill");
-                if (!b1) {
+                if (!isSeckillAlarm) {
                     return false;
                 }
                 if (oldSegments[0].equals("alarm_id_prefix_nearby_jalnelix_seckill") && !newSegments[0].equals("alarm_id_prefix_nearby_jalnelix_seckill")) {

@@ -98,12 +98,12 @@ public class WeixinShare {
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
             messages.thumbData = ShareUtil.toPngBytes(thumb);
             // 微信32kb限制
-            double bmpSize2 = messages.thumbData.length * 1.0 / 1024.0;
-            if (bmpSize2 >= 32.0) {
+            double thumbSizeKb = messages.thumbData.length * 1.0 / 1024.0;
+            if (thumbSizeKb >= 32.0) {
                 // Encoded size grows roughly with pixel area, so the side is divided by the square
                 // root of the overshoot, less 10px as margin. A 50KB thumb gives 150/1.25 = 120,
                 // then 110.
-                int width = (int) (150 / Math.sqrt((bmpSize2 / 32.0)));
+                int width = (int) (150 / Math.sqrt((thumbSizeKb / 32.0)));
                 width = width - 10;
                 Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, width, width, true);
                 messages.thumbData = ShareUtil.toPngBytes(thumbnail);

@@ -62,16 +62,16 @@ public class CommentListView extends LinearLayout {
             String[] arrComments = str.split(sepFlag);
             
             for(int i = 0; i < arrComments.length; i++) {
-                int pos1 = arrComments[i].indexOf(userFlag);
-                int pos2 = arrComments[i].indexOf(conFlag);
-                int pos3 = arrComments[i].indexOf(timeFlag);
+                int userPos = arrComments[i].indexOf(userFlag);
+                int contentPos = arrComments[i].indexOf(conFlag);
+                int timePos = arrComments[i].indexOf(timeFlag);
                 
-                if (pos1 >=0 && pos2 >= pos1 + userFlag.length() && pos3 >= pos2 + conFlag.length()) {
+                if (userPos >=0 && contentPos >= userPos + userFlag.length() && timePos >= contentPos + conFlag.length()) {
                     int userLen = userFlag.length();
                     
                     Comments item = new Comments();
-                    item.content = arrComments[i].substring(pos2 + conFlag.length(), pos3);
-                    item.username = arrComments[i].substring(pos1 + userLen, pos2);
+                    item.content = arrComments[i].substring(contentPos + conFlag.length(), timePos);
+                    item.username = arrComments[i].substring(userPos + userLen, contentPos);
 
                     comments.add(item);
                 }
