@@ -53,7 +53,7 @@ public class DSRView extends LinearLayout {
     /**
      * Both labels get the same size, in TextView's default unit.
      */
-    public void setTextSize2(int size) {
+    public void setTextSize(int size) {
         ((TextView) findViewById(R.id.desc_tips)).setTextSize(size);
         ((TextView) findViewById(R.id.desc)).setTextSize(size);
     }
