@@ -379,7 +379,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                     WebViewActivity.this, jumpUrl);
             int type = jumpInfo.getJumpInfo().type;
             LOG.debug("weipay: create jumpInfo and jumpInfo type is " + type);
-            if (30 == type) {
+            if (JumpExecutorFactory.JUMP_TYPE_FEEDBACK == type) {
                 String callbackUrl = jumpInfo.getJumpInfo().url;
                 if (!TextUtils.isEmpty(callbackUrl)) {
                     LOG.info("[brand5-jump] callback url=" + callbackUrl);
@@ -391,9 +391,9 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                 view.stopLoading();
                 finish();
                 return true;
-            } else if (208 == type) {
+            } else if (JumpExecutorFactory.JUMP_TYPE_LAUNCH == type) {
                 payReturned = true;
-            } else if (12000 == type) {
+            } else if (JumpExecutorFactory.JUMP_TYPE_LOGIN == type) {
                 ArrayList<String> paramList = new ArrayList<String>();
                 paramList.add(loginParams);
                 jumpInfo.getJumpInfo().extParams = paramList;
@@ -401,7 +401,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                 view.stopLoading();
                 finish();
                 return true;
-            } else if (69 == type) {
+            } else if (JumpExecutorFactory.JUMP_TYPE_PLACEHOLDER == type) {
                 LOG.debug("weipay:enter jumptype: 69");
                 JumpInfo alarm = jumpInfo.getJumpInfo();
                 String callbackUrl = alarm.func;
@@ -410,7 +410,7 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                     view.loadUrl("javascript: " + callbackUrl + "('"
                             + getPackageName() + "');");
                 }
-            } else if (70 == type) {
+            } else if (JumpExecutorFactory.JUMP_TYPE_EMPTY2 == type) {
                 LOG.debug("weipay:enter jumptype: 70");
                 JumpInfo alarm = jumpInfo.getJumpInfo();
                 if (weixinPay != null) {

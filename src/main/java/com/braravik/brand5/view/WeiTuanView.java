@@ -182,9 +182,9 @@ public class WeiTuanView extends LinearLayout implements View.OnClickListener {
         // A null target is skipped, so nothing jumps and nothing is reported.
         if (targetItems != null) {
             JumpInfo jumpInfo = new JumpInfo();
-            // The jump is type 7 with the item's detail URL. When no executor is created, the
+            // The jump is a web-view jump with the item's detail URL. When no executor is created, the
             // click is still reported.
-            jumpInfo.type = 7;
+            jumpInfo.type = JumpExecutorFactory.JUMP_TYPE_WEBVIEW;
             jumpInfo.title = "微团购";
             jumpInfo.url = targetItems.groupbuyinfo.groupbuydetailurl;
             JumpExecutor executor = JumpExecutorFactory.createExecutor(getContext(), jumpInfo);

@@ -46,7 +46,7 @@ public class WeiTuanViewPager extends LinearLayout{
                 GroupBuyResult result = ((GroupBuyPagerAdapter)pager.getAdapter()).getResult();
                 if (result != null) {
                     JumpInfo jumpInfo = new JumpInfo();
-                    jumpInfo.type = 7;
+                    jumpInfo.type = JumpExecutorFactory.JUMP_TYPE_WEBVIEW;
                     jumpInfo.title = "微团购";
                     jumpInfo.url = result.weituangoulisturl;
                     JumpExecutor executor = JumpExecutorFactory.createExecutor(getContext(), jumpInfo);
