@@ -187,7 +187,7 @@ public class PushNotifier {
 
 
                 JumpInfo jumpInfo = new JumpInfo();
-                jumpInfo.fromType = 0;
+                jumpInfo.fromType = JumpInfo.JUMP_FROM_PUSH;
                 jumpInfo.type = ValueParser.toInt(jsonObject.optString("t"));
                 jumpInfo.id = jsonObject.optString("id");
                 jumpInfo.extParams = new ArrayList<String>();

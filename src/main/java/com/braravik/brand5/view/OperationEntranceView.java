@@ -176,7 +176,7 @@ public class OperationEntranceView {
                 OperationData info = (OperationData) view.getTag();
                 JumpInfo jumpInfo = new JumpInfo();
                 // 来源
-                jumpInfo.fromType = 5;
+                jumpInfo.fromType = JumpInfo.JUMP_FROM_OPERATE_ENTRANCE;
                 jumpInfo.type = ValueParser.parseType(info.linktype);
                 jumpInfo.id = info.linktypeid;
                 jumpInfo.title = info.name;

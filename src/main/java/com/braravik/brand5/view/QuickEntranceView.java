@@ -171,7 +171,7 @@ public class QuickEntranceView implements View.OnClickListener {
                 OperationData info = (OperationData) view.getTag();
                 JumpInfo jumpInfo = new JumpInfo();
                 // 来源
-                jumpInfo.fromType = 4;
+                jumpInfo.fromType = JumpInfo.JUMP_FROM_QUICK_ENTRANCE;
                 jumpInfo.type = ValueParser.parseType(info.linktype);
                 jumpInfo.id = info.linktypeid;
                 jumpInfo.title = info.name;
