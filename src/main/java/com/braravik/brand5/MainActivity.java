@@ -212,7 +212,7 @@ public class MainActivity extends SlidingActivity {
 		api.registerApp("YOUR_WECHAT_APP_ID");
 		// minimum WeChat API level that supports sharing to the friend timeline
 		if(api.getWXAppSupportAPI() >= 553779201) {
-			SharedPreferences sp = getApplicationContext().getSharedPreferences("halfprice", 0);
+			SharedPreferences sp = getApplicationContext().getSharedPreferences("halfprice", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("weixinSupportShareFriendGroup", true);
 			editor.commit();  

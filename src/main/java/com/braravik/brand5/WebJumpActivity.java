@@ -74,7 +74,7 @@ public class WebJumpActivity extends Activity
                     api.registerApp("YOUR_WECHAT_APP_ID");
                     if(api.getWXAppSupportAPI() >= 553779201)
                     {
-                        SharedPreferences splash = getApplicationContext().getSharedPreferences("halfprice", 0);
+                        SharedPreferences splash = getApplicationContext().getSharedPreferences("halfprice", MODE_PRIVATE);
                         SharedPreferences.Editor editor = splash.edit();
                         editor.putBoolean("weixinSupportShareFriendGroup", true);
                         editor.commit();
