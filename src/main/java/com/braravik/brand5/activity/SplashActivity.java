@@ -69,9 +69,9 @@ public class SplashActivity extends Activity{
 				    		"click", "screen", 
 				    		null, null, splashData);
 					
-				    JumpInfo alarmInfo = JumpExecutorFactory.parseUrl(splashData);
-				    alarmInfo.fromType = JumpInfo.JUMP_FROM_SPLASH;
-					JumpExecutorFactory.createExecutor(AppUtil.getAppContext(), alarmInfo).execute();
+				    JumpInfo jumpInfo = JumpExecutorFactory.parseUrl(splashData);
+				    jumpInfo.fromType = JumpInfo.JUMP_FROM_SPLASH;
+					JumpExecutorFactory.createExecutor(AppUtil.getAppContext(), jumpInfo).execute();
 					finish();
 					
 					// This runs on the main thread before the delayed runnable can, so the

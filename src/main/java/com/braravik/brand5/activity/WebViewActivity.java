@@ -375,12 +375,12 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
             // 截取kdssgtb=之后的部分，交给跳转处理
             String jumpUrl = url.substring(url.indexOf(kdssgtbMark));
 
-            JumpExecutor jumpInfo = JumpExecutorFactory.createExecutorFromUrl(
+            JumpExecutor executor = JumpExecutorFactory.createExecutorFromUrl(
                     WebViewActivity.this, jumpUrl);
-            int type = jumpInfo.getJumpInfo().type;
+            int type = executor.getJumpInfo().type;
             LOG.debug("weipay: create jumpInfo and jumpInfo type is " + type);
             if (JumpExecutorFactory.JUMP_TYPE_FEEDBACK == type) {
-                String callbackUrl = jumpInfo.getJumpInfo().url;
+                String callbackUrl = executor.getJumpInfo().url;
                 if (!TextUtils.isEmpty(callbackUrl)) {
                     LOG.info("[brand5-jump] callback url=" + callbackUrl);
                     view.loadUrl(callbackUrl);
@@ -396,15 +396,15 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
             } else if (JumpExecutorFactory.JUMP_TYPE_LOGIN == type) {
                 ArrayList<String> paramList = new ArrayList<String>();
                 paramList.add(loginParams);
-                jumpInfo.getJumpInfo().extParams = paramList;
-                jumpInfo.execute();
+                executor.getJumpInfo().extParams = paramList;
+                executor.execute();
                 view.stopLoading();
                 finish();
                 return true;
             } else if (JumpExecutorFactory.JUMP_TYPE_PLACEHOLDER == type) {
                 LOG.debug("weipay:enter jumptype: 69");
-                JumpInfo alarm = jumpInfo.getJumpInfo();
-                String callbackUrl = alarm.func;
+                JumpInfo info = executor.getJumpInfo();
+                String callbackUrl = info.func;
                 if (!TextUtils.isEmpty(callbackUrl)
                         && callbackUrl.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                     view.loadUrl("javascript: " + callbackUrl + "('"
@@ -412,13 +412,13 @@ public class WebViewActivity extends BaseActivity implements RefreshListener {
                 }
             } else if (JumpExecutorFactory.JUMP_TYPE_EMPTY2 == type) {
                 LOG.debug("weipay:enter jumptype: 70");
-                JumpInfo alarm = jumpInfo.getJumpInfo();
+                JumpInfo info = executor.getJumpInfo();
                 if (weixinPay != null) {
                     weixinPay.unregisterReceiver(this);
                 }
-                weixinPay = WeixinPay.startWeixinPay(this, webView, alarm.wxPayJson, alarm.cburl);
+                weixinPay = WeixinPay.startWeixinPay(this, webView, info.wxPayJson, info.cburl);
             }
-            jumpInfo.execute();
+            executor.execute();
 
         } else if (AppUtil.isJinribanjiaUrl(url)) {
             // 直接跳转到对应界面
