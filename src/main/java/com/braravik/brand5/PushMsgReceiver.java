@@ -92,10 +92,10 @@ public class PushMsgReceiver extends BroadcastReceiver {
 
 			String action = intent.getAction();
 			if (!TextUtils.isEmpty(action)
-					&& action.equalsIgnoreCase("com.braravik.brand5.action.PUSH_NOTIFICATION_DELETE")) {
+					&& action.equalsIgnoreCase(PushManager.ACTION_DELETE)) {
 				onNotificationDeleted(intent);
 			} else if (!TextUtils.isEmpty(action)
-					&& action.equalsIgnoreCase("com.braravik.brand5.action.PUSH_NOTIFICATION_ONCLICK")) {
+					&& action.equalsIgnoreCase(PushManager.ACTION_CLICK)) {
 				onNotificationClicked(intent);
 			} else {
 

@@ -64,7 +64,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
             // Checked before the extras' "action" int is read; the delete report returns early, so
             // it never reaches the switch.
-            if (action.equalsIgnoreCase("com.braravik.brand5.action.PUSH_NOTIFICATION_DELETE")) {
+            if (action.equalsIgnoreCase(PushManager.ACTION_DELETE)) {
                 reportDelete(intent);
                 return;
             }
