@@ -14,10 +14,6 @@ import com.braravik.brand5.model.FilterItem;
  * The top-level pages' run state and helpers: whether the app was launched (opened and reported),
  * the filter panel's stored data (kept by InitRequest as "filter_cache", JSON of a FilterData) and
  * its key, jump URLs, the soft keyboard.
- * One name each: loadFilterCache (older copies: currentState, loadFilterConfig,
- * getDefaultSelection), parseFilterData (loadFilterData, toFilterData, createFilterData),
- * computeFilterKey (countSelected, computeFilterOffset, getSelectedCount), hideSoftInput
- * (hideSoftKeyboard, updateLayout, registerView), setLaunched (setAppStarted).
  */
 public class AppState {
 

@@ -5,8 +5,6 @@ import com.braravik.brand5.model.Category;
 /**
  * The home page's current channel (a Category of the menu; "全部" when none is chosen), the list's
  * sort order (kept across runs) and the channel's gender (1: the men's look).
- * One name each: getCurrentCategory (older copies: getCategory, getCurrentChannel),
- * setCurrentCategory (select), getGender (getChannel, getSelectedChannel).
  */
 public class ChannelSelection {
 
