@@ -320,7 +320,7 @@ public class DefaultPlugin implements IInject {
         String str2;
         try {
             str2 = jSONObject.optString("name");
-            if (!TextUtils.isEmpty(str2) && methodMap != null && ((Method) methodMap.get(str2)) == null) {
+            if (!TextUtils.isEmpty(str2) && methodMap != null && methodMap.get(str2) == null) {
                 str = "NOT_SUPPORT_API";
             }
             callback.complete(true, str, jSONObject2);
