@@ -71,7 +71,7 @@ public final class HttpExecManager {
      * Runs on the calling thread. Any failure is logged without the exception and yields null, so
      * null means the request failed.
      */
-    public static HttpResponse doRequest2(NetRequest netRequest) {
+    public static HttpResponse doRequest(NetRequest netRequest) {
 
         HttpResponse response = null;
         try {
@@ -106,7 +106,7 @@ public final class HttpExecManager {
         HttpEntity entity = null;
         InputStream instream = null;
         try {
-            HttpResponse response = doRequest2(netRequest);
+            HttpResponse response = doRequest(netRequest);
             if (response != null && response.getEntity() != null) {
                 entity = response.getEntity();
                 instream = entity.getContent();

@@ -234,7 +234,7 @@ public class LoggerFactory {
 	 * Requires READ_PHONE_STATE. Without it, on any error, or when the id is null, the result is
 	 * "" and never null.
 	 */
-	public static String getDeviceId4(Context context) {
+	public static String getDeviceId(Context context) {
 		String device_id = "";
 		try {
 			if(hasPermission(context,Manifest.permission.READ_PHONE_STATE)){
@@ -248,7 +248,7 @@ public class LoggerFactory {
 	}
 
 	// 获取MAC 地址
-	public static String getMacAddress4(Context context) {
+	public static String getMacAddress(Context context) {
 		// The value is cached in app-private prefs named after the package. Only a non-empty,
 		// non-all-zero address is stored, so a failed read is retried on the next call.
 		SharedPreferences preferences = context.getSharedPreferences(
@@ -285,7 +285,7 @@ public class LoggerFactory {
 	/**
 	 * There is no permission check here, so a SecurityException is swallowed and gives "".
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		String sub_id = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

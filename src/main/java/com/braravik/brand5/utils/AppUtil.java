@@ -200,7 +200,7 @@ public class AppUtil {
     }
 
     public static String getDeviceId() {
-        return LoggerFactory.getDeviceId4(getAppContext());
+        return LoggerFactory.getDeviceId(getAppContext());
     }
 
     /**

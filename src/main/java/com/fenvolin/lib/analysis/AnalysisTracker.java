@@ -268,7 +268,7 @@ public class AnalysisTracker {
         SessionInfo sessionInfo = new SessionInfo();
         sessionInfo.activity = IdentityUtil.getActivityName(context);
         sessionInfo.sessionId = sessionId;
-        sessionInfo.startMillis = PrefsUtil.getLong4(ctx, "session_save_time");
+        sessionInfo.startMillis = PrefsUtil.getLong(ctx, "session_save_time");
         sessionInfo.endMillis = System.currentTimeMillis();
         // Example: start 1000 and end 6000 give a duration of 5000 ms.
         sessionInfo.duration = sessionInfo.endMillis - sessionInfo.startMillis;

@@ -43,7 +43,7 @@ public class BasicLogStore extends AbsReportHelper<ReportRecord> {
     private BasicLogStore(Context context) {
         super(context);
 
-        activeDate = PrefsUtil.getInt4(context, activeDateKey);
+        activeDate = PrefsUtil.getInt(context, activeDateKey);
     }
 
     /**

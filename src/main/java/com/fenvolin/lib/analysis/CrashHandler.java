@@ -123,7 +123,7 @@ public class CrashHandler extends AbsReportHelper<CrashLog> implements Thread.Un
 	 */
 	protected void handleCrash(Thread thread, Throwable e) {
 		CrashLog log = new CrashLog();
-		log.initContent2(e);
+		log.initContent(e);
 		if(IdentityUtil.isNetworkAvailable(IdentityUtil.context)){
 			List<CrashLog> logs = new ArrayList<CrashLog>();
 		    logs.add(log);

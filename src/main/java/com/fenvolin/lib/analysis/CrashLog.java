@@ -71,7 +71,7 @@ public class CrashLog extends BaseLog {
 	 * Returns false when the trace is empty or building the JSON fails; content and json stay
 	 * unset then.
 	 */
-	public boolean initContent2(Throwable e) {
+	public boolean initContent(Throwable e) {
 		boolean success = false;
 		String stackInformation = getStackTrace(e);
 		// The limit is 1024*950 = 972,800 bytes; when it is exceeded the first 972,799 characters
@@ -99,7 +99,7 @@ public class CrashLog extends BaseLog {
 					jsonObject.put("crashtype",msg);
 				}
 				
-				msg = readCrashCauseLine2(stackInformation);
+				msg = readCrashCauseLine(stackInformation);
 				jsonObject.put("keymethod",
 						TextUtils.isEmpty(msg) ? "unknown" : msg);
 				
@@ -216,7 +216,7 @@ public class CrashLog extends BaseLog {
 	 * In a stack trace this is normally the first "at" frame. Returns null for empty input or a
 	 * single line.
 	 */
-	public String readCrashCauseLine2(String crashContent) {
+	public String readCrashCauseLine(String crashContent) {
 		if( !TextUtils.isEmpty(crashContent) ){
 			BufferedReader reader = null;
 			try {

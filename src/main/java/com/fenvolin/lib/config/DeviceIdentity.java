@@ -92,7 +92,7 @@ public class DeviceIdentity {
      * 两次请求间隔至少15秒
      */
     public static void requestGuid(Context context, IdentityListener listener) {
-        long lastRequestTime = PrefsUtil.getLong4(context, "lastRequestTime");
+        long lastRequestTime = PrefsUtil.getLong(context, "lastRequestTime");
         long now = System.currentTimeMillis();
         if (now - lastRequestTime < 15000L) {
             return;

@@ -77,15 +77,15 @@ public class DeviceInfo {
     }
 
     public static String getImei(Context context) {
-        return LoggerFactory.getDeviceId4(context);
+        return LoggerFactory.getDeviceId(context);
     }
 
     public static String getImsi(Context context) {
-        return LoggerFactory.getSubscriberId2(context);
+        return LoggerFactory.getSubscriberId(context);
     }
 
     public static String getMac(Context context) {
-        return LoggerFactory.getMacAddress4(context);
+        return LoggerFactory.getMacAddress(context);
     }
 
     public static String getIccid(Context context) {
@@ -104,12 +104,12 @@ public class DeviceInfo {
      * WIFI, 2G, 3G, 4G or UNKNOWN (no network included).
      */
     public static String getNetworkType(Context context) {
-        NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(context);
+        NetworkInfo info = NetworkUtils.getActiveNetworkInfo(context);
         return NetworkUtils.networkTypeName(NetworkUtils.networkType(context, info));
     }
 
     public static String getNetSubtype(Context context) {
-        NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(context);
+        NetworkInfo info = NetworkUtils.getActiveNetworkInfo(context);
         return info == null || TextUtils.isEmpty(info.getSubtypeName()) ? "" : info.getSubtypeName();
     }
 

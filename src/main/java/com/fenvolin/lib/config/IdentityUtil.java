@@ -80,7 +80,7 @@ public class IdentityUtil {
      * True when no session was saved yet or the last one was saved more than 30 s ago.
      */
     public static boolean isNewSession(Context ctx) {
-        long saved = PrefsUtil.getLong4(ctx, "session_save_time");
+        long saved = PrefsUtil.getLong(ctx, "session_save_time");
         return saved <= 0 || System.currentTimeMillis() - saved > SESSION_INTERVAL_MILLIS;
     }
 

@@ -24,7 +24,7 @@ public class PrefsUtil {
         return preferences == null ? "" : preferences.getString(key, _default);
     }
 
-    public static int getInt4(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return getIntOrDefault(context, key, -1);
     }
 
@@ -38,7 +38,7 @@ public class PrefsUtil {
         return editor.commit();
     }
 
-    public static long getLong4(Context context, String key){
+    public static long getLong(Context context, String key){
         return getLongOrDefault(context,key,-1);
     }
     public static long getLongOrDefault(Context context, String key, long _default) {

@@ -117,7 +117,7 @@ public class ApkDownloader {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             UrlRequest request = new UrlRequest(context, url);
-            HttpResponse response = HttpExecManager.doRequest2(request);
+            HttpResponse response = HttpExecManager.doRequest(request);
             HttpEntity entity = response.getEntity();
             if (entity == null) {
                 LOG.error("http entity is null, request:" + url);

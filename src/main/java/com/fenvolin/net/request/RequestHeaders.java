@@ -41,8 +41,8 @@ public class RequestHeaders {
             params.put("apiv", LoggerFactory.getApiVersion(context));
             params.put("build", LoggerFactory.getBuildNumber(context));
             params.put("channel", LoggerFactory.getChannel(context));
-            params.put("imei", LoggerFactory.getDeviceId4(context));
-            params.put("mac", LoggerFactory.getMacAddress4(context));
+            params.put("imei", LoggerFactory.getDeviceId(context));
+            params.put("mac", LoggerFactory.getMacAddress(context));
             params.put("w", String.valueOf(LoggerFactory.getScreenWidth(context)));
             params.put("h", String.valueOf(LoggerFactory.getScreenHeight(context)));
         }

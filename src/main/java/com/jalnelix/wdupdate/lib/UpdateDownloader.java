@@ -104,7 +104,7 @@ public class UpdateDownloader {
             ByteArrayOutputStream bos = null;
 
             try {
-                HttpResponse response = HttpExecManager.doRequest2(new UrlRequest(context, md5Url));
+                HttpResponse response = HttpExecManager.doRequest(new UrlRequest(context, md5Url));
                 if (response.getEntity() == null) {
                     Log.e("DownloadUpdateAPK", "http entity is null, request:" + md5Url);
                     return false;
@@ -190,7 +190,7 @@ public class UpdateDownloader {
         ByteArrayOutputStream bos = null;
 
         try {
-            HttpResponse response = HttpExecManager.doRequest2(new UrlRequest(context, url));
+            HttpResponse response = HttpExecManager.doRequest(new UrlRequest(context, url));
             HttpEntity entity = response.getEntity();
             if (entity == null) {
                 Log.e("DownloadUpdateAPK", "http entity is null, request:" + url);

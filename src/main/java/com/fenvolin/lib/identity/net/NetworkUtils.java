@@ -136,7 +136,7 @@ public class NetworkUtils {
 	 * getActiveNetworkInfo returns null when no network is active. networkType maps that null to
 	 * 4.
 	 */
-	public static NetworkInfo getActiveNetworkInfo2(Context context) {
+	public static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
