@@ -7,7 +7,7 @@ import java.util.List;
  *
  */
 interface LogStore<T> {
-    public void insert3(T log);
+    public void insert(T log);
     public void delete(List<T> deleted);
     /**
      * Returns at most limit stored entries.

@@ -51,7 +51,7 @@ class LogUploader implements LogSink<LogEntry> {
     @Override
     public void add(LogEntry e) {
         // 记录到本地存储
-        store.insert3(e);
+        store.insert(e);
         
         //异步上报日志
         executor.execute(new UploadTask(this, false));

@@ -28,7 +28,7 @@ class SqliteLogStore implements LogStore<LogEntry> {
 	}
 
 	@Override
-    public void insert3(LogEntry log) {
+    public void insert(LogEntry log) {
 		ContentValues values = new ContentValues();
 		// This column holds the store's type. The entry's own type goes in log_type.
 		values.put(LogDbHelper.LOG_TYPE, type);

@@ -49,7 +49,7 @@ public class ApkDownloader {
         this.expectedMd5 = expectedMd5;
     }
 
-    public void start4() {
+    public void start() {
         if (checkPrerequisites()) {
             downloadingUrls.add(url);
             new Thread(new Runnable() {

@@ -189,7 +189,7 @@ public class UpdateFileUtils {
             } else {
                 downloader.setMessenger(messenger);
             }
-            downloader.start4();
+            downloader.start();
         }
     }
 

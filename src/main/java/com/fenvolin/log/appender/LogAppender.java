@@ -40,7 +40,7 @@ public abstract class LogAppender {
         if (filter == null || filter.accept(bean)) {
             String msg = null;
             if (formatter != null) {
-                msg = formatter.format2(bean);
+                msg = formatter.format(bean);
             }
             // If the formatter is null or gives an empty string, the raw bean.message is written
             // instead.

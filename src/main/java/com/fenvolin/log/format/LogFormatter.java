@@ -10,5 +10,5 @@ public abstract interface LogFormatter {
     /**
      * 将一个Log bean格式化成一个String
      */
-    public abstract String format2(LogBean logBean);
+    public abstract String format(LogBean logBean);
 }

@@ -21,7 +21,7 @@ public class PlainLogFormatter implements LogFormatter {
      */
     @Override
     @SuppressLint("SimpleDateFormat")
-    public String format2(LogBean logBean) {
+    public String format(LogBean logBean) {
         StringBuffer buf = new StringBuffer();
         buf.append(logBean.level.getName()); //level
         buf.append(" - "); //separator

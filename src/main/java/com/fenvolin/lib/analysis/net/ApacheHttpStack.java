@@ -38,7 +38,7 @@ class ApacheHttpStack implements RequestExecutor {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public HttpResponse execute2(Request request) throws IOException {
+	public HttpResponse execute(Request request) throws IOException {
 		// Headers go in after createRequest, and setHeader replaces same-named ones, so a
 		// Content-Type in the request headers overrides the POST default.
 		currentRequest = createRequest(request, request.getEntity());

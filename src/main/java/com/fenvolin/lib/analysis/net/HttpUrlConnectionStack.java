@@ -42,7 +42,7 @@ class HttpUrlConnectionStack implements RequestExecutor {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public HttpResponse execute2(Request request) {
+	public HttpResponse execute(Request request) {
 		URL url = null;
 		HttpEntity entity = null;
 		try {
@@ -82,7 +82,7 @@ class HttpUrlConnectionStack implements RequestExecutor {
 			}
 			return response;
 		} catch (Exception e) {
-			// Checked exceptions leave unchanged although execute2 declares none.
+			// Checked exceptions leave unchanged although execute declares none.
 			throw sneakyThrow(e);
 		}
 	}

@@ -11,6 +11,6 @@ import org.apache.http.HttpResponse;
  * flight.
  */
 interface RequestExecutor {
-	HttpResponse execute2(Request request) throws IOException;
+	HttpResponse execute(Request request) throws IOException;
 	void cancel();
 }

@@ -97,7 +97,7 @@ public class RequestTask<T> implements Runnable {
 				executor = exec;
 				HttpResponse response;
 				try {
-					response = exec.execute2(current);
+					response = exec.execute(current);
 				} catch (Throwable e) {
 					if (cancelled) {
 						return;
