@@ -40,44 +40,44 @@ public class DefaultPlugin implements IInject {
     private static final String TAG = "HostJsScope";
     private static final String TITLE = "title";
 
-    public static void alert(final WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void alert(final WebView webView, JSONObject args, JsCallback callback) {
         AlertDialog.Builder positiveButton = new AlertDialog.Builder(webView.getContext()).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        String str = null;
+        String title = null;
         try {
-            str = jSONObject.getString(TITLE);
+            title = args.getString(TITLE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String message = null;
         try {
-            message = jSONObject.getString(MESSAGE);
+            message = args.getString(MESSAGE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        positiveButton.setTitle(TextUtils.isEmpty(str) ? webView.getContext().getString(R.string.dialog_title_system_msg) : str).setMessage(message).setCancelable(false);
+        positiveButton.setTitle(TextUtils.isEmpty(title) ? webView.getContext().getString(R.string.dialog_title_system_msg) : title).setMessage(message).setCancelable(false);
         positiveButton.create();
         positiveButton.show();
         if (callback != null) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("result", true);
-                invokJSCallback(callback, jSONObject2);
+                JSONObject result = new JSONObject();
+                result.put("result", true);
+                invokJSCallback(callback, result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public static void callNativeLogin(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void callNativeLogin(WebView webView, JSONObject args, JsCallback callback) {
         JsLoginHandler loginHandler = JsBridgeManager.getInstance().getLoginHandler();
         if (loginHandler != null) {
             try {
-                loginHandler.requestLogin(webView, jSONObject, callback);
+                loginHandler.requestLogin(webView, args, callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,108 +95,108 @@ public class DefaultPlugin implements IInject {
         }
     }
 
-    private static void getOsSdk(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        JSONObject jSONObject2 = new JSONObject();
+    private static void getOsSdk(WebView webView, JSONObject args, JsCallback callback) {
+        JSONObject result = new JSONObject();
         try {
-            jSONObject2.putOpt("version", Integer.valueOf(Build.VERSION.SDK_INT));
+            result.putOpt("version", Integer.valueOf(Build.VERSION.SDK_INT));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
-    private static void getUserId(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    private static void getUserId(WebView webView, JSONObject args, JsCallback callback) {
         JsonProcessor provider = JsBridgeManager.getInstance().getJsonProcessor();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject result = new JSONObject();
         if (provider != null) {
-            jSONObject2 = provider.process(jSONObject);
+            result = provider.process(args);
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
-    private static void getWduss(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    private static void getWduss(WebView webView, JSONObject args, JsCallback callback) {
         JsonProcessor provider = JsBridgeManager.getInstance().getJsonProcessor();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject result = new JSONObject();
         if (provider != null) {
-            jSONObject2 = provider.process(jSONObject);
+            result = provider.process(args);
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
-    private static void invokJSCallback(JsCallback callback, JSONObject jSONObject) {
-        invokJSCallback(callback, true, null, jSONObject);
+    private static void invokJSCallback(JsCallback callback, JSONObject data) {
+        invokJSCallback(callback, true, null, data);
     }
 
-    public static void invokJSCallback(JsCallback callback, boolean z, String str, JSONObject jSONObject) {
+    public static void invokJSCallback(JsCallback callback, boolean success, String message, JSONObject data) {
         try {
-            callback.complete(z, str, jSONObject);
+            callback.complete(success, message, data);
         } catch (JsCallbackException e) {
             e.printStackTrace();
         }
     }
 
-    public static void getUserInfo(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void getUserInfo(WebView webView, JSONObject args, JsCallback callback) {
         JsonProcessor provider = JsBridgeManager.getInstance().getJsonProcessor();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             if (provider != null) {
-                jSONObject2 = provider.process(jSONObject);
+                result = provider.process(args);
             }
-            invokJSCallback(callback, jSONObject2);
+            invokJSCallback(callback, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void getAppVersion(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void getAppVersion(WebView webView, JSONObject args, JsCallback callback) {
         String appVersion = AppContext.getVersionName();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject result = new JSONObject();
         if (!TextUtils.isEmpty(appVersion)) {
             try {
-                jSONObject2.put("appVersion", appVersion);
+                result.put("appVersion", appVersion);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
-    public static void getAppName(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void getAppName(WebView webView, JSONObject args, JsCallback callback) {
         String appName = AppContext.getAppName();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject result = new JSONObject();
         if (!TextUtils.isEmpty(appName)) {
             try {
-                jSONObject2.put("appName", appName);
+                result.put("appName", appName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
-    public static void getDeviceId(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void getDeviceId(WebView webView, JSONObject args, JsCallback callback) {
         String imsi = getIMSI(webView.getContext());
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject result = new JSONObject();
         if (!TextUtils.isEmpty(imsi)) {
             try {
-                jSONObject2.put("deviceId", imsi);
+                result.put("deviceId", imsi);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
-    public static void getDeviceInfo(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void getDeviceInfo(WebView webView, JSONObject args, JsCallback callback) {
         String appName = AppContext.getAppName();
         String appVersion = AppContext.getVersionName();
         String imsi = getIMSI(webView.getContext());
         try {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject result = new JSONObject();
             if (TextUtils.isEmpty(appName)) {
                 appName = "null";
             }
-            JSONObject put = jSONObject2.put("appName", appName);
+            JSONObject put = result.put("appName", appName);
             if (TextUtils.isEmpty(appVersion)) {
                 appVersion = "null";
             }
@@ -210,29 +210,28 @@ public class DefaultPlugin implements IInject {
         }
     }
 
-    public static void getNetworkStatus(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void getNetworkStatus(WebView webView, JSONObject args, JsCallback callback) {
         String networkType = getNetworkType(webView.getContext());
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject result = new JSONObject();
         if (!TextUtils.isEmpty(networkType)) {
             try {
-                jSONObject2.put("network", networkType);
+                result.put("network", networkType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
     private static String getNetworkType(Context context) {
-        String str;
-        String str2 = "false";
+        String networkType;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             if (activeNetworkInfo.getType() == 1) {
-                str = "wifi";
+                networkType = "wifi";
             } else if (activeNetworkInfo.getType() == 0) {
-                str = activeNetworkInfo.getSubtypeName();
-                Log.e(TAG, "Network getSubtypeName : " + str);
+                networkType = activeNetworkInfo.getSubtypeName();
+                Log.e(TAG, "Network getSubtypeName : " + networkType);
                 int subtype = activeNetworkInfo.getSubtype();
                 // map the mobile network subtype to its generation
                 switch (subtype) {
@@ -241,7 +240,7 @@ public class DefaultPlugin implements IInject {
                     case 4:
                     case 7:
                     case 11:
-                        str = "2G";
+                        networkType = "2G";
                         break;
                     case 3:
                     case 5:
@@ -252,30 +251,30 @@ public class DefaultPlugin implements IInject {
                     case 12:
                     case 14:
                     case 15:
-                        str = "3G";
+                        networkType = "3G";
                         break;
                     case 13:
-                        str = "4G";
+                        networkType = "4G";
                         break;
                     default:
-                        if (str.equalsIgnoreCase("TD-SCDMA") || str.equalsIgnoreCase("WCDMA") || str.equalsIgnoreCase("CDMA2000")) {
-                            str = "3G";
+                        if (networkType.equalsIgnoreCase("TD-SCDMA") || networkType.equalsIgnoreCase("WCDMA") || networkType.equalsIgnoreCase("CDMA2000")) {
+                            networkType = "3G";
                         }
                         break;
                 }
                 Log.e(TAG, "Network getSubtype : " + Integer.valueOf(subtype).toString());
             } else {
-                str = "";
+                networkType = "";
             }
-            Log.e(TAG, "Network Type : " + str);
-            return str;
+            Log.e(TAG, "Network Type : " + networkType);
+            return networkType;
         }
-        str = str2;
-        Log.e(TAG, "Network Type : " + str);
-        return str;
+        networkType = "false";
+        Log.e(TAG, "Network Type : " + networkType);
+        return networkType;
     }
 
-    public static void finish(WebView webView, JSONObject jSONObject, JsCallback callback) {
+    public static void finish(WebView webView, JSONObject args, JsCallback callback) {
         if (webView.getContext() instanceof Activity) {
             ((Activity) webView.getContext()).finish();
         }
@@ -294,36 +293,36 @@ public class DefaultPlugin implements IInject {
         return true;
     }
 
-    public static void goBack(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        boolean z = true;
-        JSONObject jSONObject2 = new JSONObject();
-        String str = "";
+    public static void goBack(WebView webView, JSONObject args, JsCallback callback) {
+        boolean success = true;
+        JSONObject result = new JSONObject();
+        String message = "";
         if (webView.canGoBack()) {
-            str = "success";
+            message = "success";
             webView.goBack();
         } else if (finishActivity(webView.getContext())) {
-            str = "Cannot go back,just finish the page";
+            message = "Cannot go back,just finish the page";
         } else {
-            z = false;
-            str = "Cannot go back,and not support finish page";
+            success = false;
+            message = "Cannot go back,and not support finish page";
         }
         try {
-            callback.complete(z, str, jSONObject2);
+            callback.complete(success, message, result);
         } catch (JsCallbackException e) {
             e.printStackTrace();
         }
     }
 
-    public static void hasMethod(ArrayMap<String, Method> methodMap, JSONObject jSONObject, JsCallback callback) {
-        String str = "";
-        JSONObject jSONObject2 = new JSONObject();
-        String str2;
+    public static void hasMethod(ArrayMap<String, Method> methodMap, JSONObject args, JsCallback callback) {
+        String message = "";
+        JSONObject result = new JSONObject();
+        String name;
         try {
-            str2 = jSONObject.optString("name");
-            if (!TextUtils.isEmpty(str2) && methodMap != null && methodMap.get(str2) == null) {
-                str = "NOT_SUPPORT_API";
+            name = args.optString("name");
+            if (!TextUtils.isEmpty(name) && methodMap != null && methodMap.get(name) == null) {
+                message = "NOT_SUPPORT_API";
             }
-            callback.complete(true, str, jSONObject2);
+            callback.complete(true, message, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -332,10 +331,10 @@ public class DefaultPlugin implements IInject {
     /**
      * Answers, for each name in jsApiList, whether the module has a handler of that name.
      */
-    public static void checkJsApi(ArrayMap<String, Method> methodMap, JSONObject jSONObject, JsCallback callback) {
+    public static void checkJsApi(ArrayMap<String, Method> methodMap, JSONObject args, JsCallback callback) {
         JSONObject result = new JSONObject();
         try {
-            JSONArray names = jSONObject.optJSONArray("jsApiList");
+            JSONArray names = args.optJSONArray("jsApiList");
             for (int i = 0; names != null && i < names.length(); i++) {
                 String name = names.optString(i);
                 result.put(name, methodMap != null && methodMap.get(name) != null);
@@ -346,59 +345,59 @@ public class DefaultPlugin implements IInject {
         }
     }
 
-    public static void popWebView(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        boolean z = true;
-        JSONObject jSONObject2 = new JSONObject();
-        String str = "";
+    public static void popWebView(WebView webView, JSONObject args, JsCallback callback) {
+        boolean success = true;
+        JSONObject result = new JSONObject();
+        String message = "";
         if (finishActivity(webView.getContext())) {
-            str = "success";
+            message = "success";
         } else {
-            z = false;
-            str = "Not support";
+            success = false;
+            message = "Not support";
         }
         try {
-            callback.complete(z, str, jSONObject2);
+            callback.complete(success, message, result);
         } catch (JsCallbackException e) {
             e.printStackTrace();
         }
     }
 
-    public static void setPageTitle(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        JSONObject jSONObject2 = new JSONObject();
+    public static void setPageTitle(WebView webView, JSONObject args, JsCallback callback) {
+        JSONObject result = new JSONObject();
         JsonCallback titleHandler = JsBridgeManager.getInstance().getJsonCallback();
-        boolean z = false;
+        boolean handled = false;
         try {
             if (titleHandler != null) {
-                z = titleHandler.handle(jSONObject);
+                handled = titleHandler.handle(args);
             }
-            jSONObject2.putOpt("result", Boolean.valueOf(z));
+            result.putOpt("result", Boolean.valueOf(handled));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        invokJSCallback(callback, jSONObject2);
+        invokJSCallback(callback, result);
     }
 
-    public static void testLossTime(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        long optLong = jSONObject.optLong("timeStamp");
-        long currentTimeMillis = System.currentTimeMillis() - optLong;
+    public static void testLossTime(WebView webView, JSONObject args, JsCallback callback) {
+        long timeStamp = args.optLong("timeStamp");
+        long costTime = System.currentTimeMillis() - timeStamp;
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put(TITLE, "coseTime");
-            jSONObject2.put(MESSAGE, currentTimeMillis + "");
-            alert(webView, jSONObject2, callback);
+            JSONObject alertParams = new JSONObject();
+            alertParams.put(TITLE, "coseTime");
+            alertParams.put(MESSAGE, costTime + "");
+            alert(webView, alertParams, callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void toast(WebView webView, JSONObject jSONObject, JsCallback callback) {
-        String optString = jSONObject.optString(MESSAGE);
-        Toast.makeText(webView.getContext(), optString, jSONObject.optInt("isShowLong") == 0 ? 0 : 1).show();
+    public static void toast(WebView webView, JSONObject args, JsCallback callback) {
+        String message = args.optString(MESSAGE);
+        Toast.makeText(webView.getContext(), message, args.optInt("isShowLong") == 0 ? 0 : 1).show();
         if (callback != null) {
             try {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("result", true);
-                invokJSCallback(callback, jSONObject2);
+                JSONObject result = new JSONObject();
+                result.put("result", true);
+                invokJSCallback(callback, result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
