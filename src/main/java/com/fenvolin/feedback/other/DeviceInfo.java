@@ -133,14 +133,14 @@ class DeviceInfo {
     public static String getCpuModel() {
         String cpuModel = null;
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
             fr = new FileReader("/proc/cpuinfo");
             if (fr != null) {
                 try {
-                    localBufferedReader = new BufferedReader(fr, 1024);
-                    cpuModel = localBufferedReader.readLine();
-                    localBufferedReader.close();
+                    reader = new BufferedReader(fr, 1024);
+                    cpuModel = reader.readLine();
+                    reader.close();
                     fr.close();
                 } catch (IOException e) {
                 }

@@ -91,8 +91,8 @@ public class WXPayHelper {
 			return false;
 		}
 		try {
-			JSONObject obj0 = new JSONObject(json);
-			JSONObject channel = obj0.getJSONObject("channel");
+			JSONObject payInfo = new JSONObject(json);
+			JSONObject channel = payInfo.getJSONObject("channel");
 			String appId = channel.getString("appid");
 			String partnerId = channel.getString("partnerid");
 			String prepayId = channel.getString("prepayid");
@@ -101,7 +101,7 @@ public class WXPayHelper {
 			String packageStr = channel.getString("package");
 			String sign = channel.getString("sign");
             //设置微信回调地址
-            String notifyToken = obj0.getString("notify_token");
+            String notifyToken = payInfo.getString("notify_token");
             callbackUrl = WebUtils.appendQuery(url, "notifyToken" + "=" + notifyToken);
 
 			// 发起微信支付

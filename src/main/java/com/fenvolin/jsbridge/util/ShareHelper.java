@@ -110,16 +110,16 @@ public class ShareHelper {
         }
 
 		@Override
-		public void onResponse(Object arg0) {
+		public void onResponse(Object response) {
 			if (listener != null) {
 				listener.onSuccess();
 			}
 		}
 
 		@Override
-		public void onException(com.tencent.tauth.UiError arg0) {
+		public void onException(com.tencent.tauth.UiError error) {
 			if (listener != null) {
-				listener.onError(arg0.errorMessage);
+				listener.onError(error.errorMessage);
 			}
 		}
 
@@ -129,24 +129,24 @@ public class ShareHelper {
 		}
 
 		@Override
-		public void onError(com.tencent.tauth.UiError arg0) {
+		public void onError(com.tencent.tauth.UiError error) {
             if (listener != null) {
-                listener.onError(arg0.errorMessage);
+                listener.onError(error.errorMessage);
             }
 		}
 
 		@Override
-		public boolean onWechatSent(boolean arg0) {
+		public boolean onWechatSent(boolean isSent) {
 			return false;
 		}
 
 		@Override
-		public boolean onWeiboSent(boolean arg0) {
+		public boolean onWeiboSent(boolean isSent) {
 			return false;
 		}
 
 		@Override
-		public void onComplete(Object arg0) {
+		public void onComplete(Object response) {
 			if (listener != null) {
 				listener.onSuccess();
 			}

@@ -57,10 +57,10 @@ public class DeviceInfo {
 				BufferedReader br = new BufferedReader(fr, 8192);
 				// The first line is "MemTotal: N kB"; token 1 is N. "MemTotal: 2048000 kB" gives
 				// 2,097,152,000 bytes. An IOException leaves 0, which is cached too.
-				String[] arrayOfString = br.readLine().split("\\s+");
-				result = Integer.valueOf(arrayOfString[1]);
+				String[] fields = br.readLine().split("\\s+");
+				result = Integer.valueOf(fields[1]);
 				br.close();
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 			}
 			cachedTotalMemory = String.valueOf(result * 1024);
 		}

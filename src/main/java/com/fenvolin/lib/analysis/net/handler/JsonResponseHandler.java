@@ -82,8 +82,8 @@ public class JsonResponseHandler extends JsonResponseHandler2 {
      * the subclass.
      */
     public final void reportFailure(Request request, Header[] headers, String errResponse, ProxyError error) {
-        String error1 = TextUtils.isEmpty(errResponse) ? error.describe() : errResponse;
-        logResponse(request.getUrl(), error1, true);
+        String errorText = TextUtils.isEmpty(errResponse) ? error.describe() : errResponse;
+        logResponse(request.getUrl(), errorText, true);
         onFailure(request, headers, error);
     }
 
@@ -267,35 +267,35 @@ public class JsonResponseHandler extends JsonResponseHandler2 {
     /**
      * Gzip decompression
      */
-    private static byte[] gunzip(byte[] paramArrayOfByte) {
-        if (paramArrayOfByte == null || paramArrayOfByte.length == 0) {
+    private static byte[] gunzip(byte[] data) {
+        if (data == null || data.length == 0) {
             return null;
         }
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-                paramArrayOfByte);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ByteArrayInputStream in = new ByteArrayInputStream(
+                data);
         try {
-            GZIPInputStream localGZIPInputStream = new GZIPInputStream(
-                    localByteArrayInputStream);
-            byte[] arrayOfByte1 = new byte[256];
+            GZIPInputStream gzipIn = new GZIPInputStream(
+                    in);
+            byte[] buffer = new byte[256];
             while (true) {
-                int i = localGZIPInputStream.read(arrayOfByte1);
+                int i = gzipIn.read(buffer);
                 if (i < 0) {
                     break;
                 }
-                localByteArrayOutputStream.write(arrayOfByte1, 0, i);
+                out.write(buffer, 0, i);
             }
-            byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
+            byte[] arrayOfByte2 = out.toByteArray();
             return arrayOfByte2;
-        } catch (IOException localIOException) {
-            logger.error("uncompress error", localIOException);
+        } catch (IOException e) {
+            logger.error("uncompress error", e);
         } finally {
             try {
-                if (localByteArrayOutputStream != null)
-                    localByteArrayOutputStream.close();
-                if (localByteArrayInputStream != null)
-                    localByteArrayInputStream.close();
-            } catch (Exception localException2) {
+                if (out != null)
+                    out.close();
+                if (in != null)
+                    in.close();
+            } catch (Exception e) {
             }
         }
         return null;
