@@ -6,6 +6,7 @@ import android.support.v4.view.ViewConfigurationCompat;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -116,7 +117,7 @@ class SwipeLayout extends RelativeLayout {
         Display mDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int curRotation = mDisplay.getWidth();
         int nTempRotation = mDisplay.getRotation();
-        if (nTempRotation != 0 && nTempRotation != 2) {
+        if (nTempRotation != Surface.ROTATION_0 && nTempRotation != Surface.ROTATION_180) {
             width = mDisplay.getHeight();
         } else {
             width = mDisplay.getWidth();

@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
@@ -110,7 +111,7 @@ public abstract class WDWebViewActivity extends AppCompatActivity implements Vie
     protected final void onCreate(Bundle savedInstanceState) {
         // 三星 5.0 及以上开启硬件加速
         if ("samsung".equalsIgnoreCase(Build.BRAND) && Build.VERSION.SDK_INT >= 21) {
-            getWindow().setFlags(16777216, 16777216);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         setTheme(R.style.WDWebViewActivityTheme);
         super.onCreate(savedInstanceState);

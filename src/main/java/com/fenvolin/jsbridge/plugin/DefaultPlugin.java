@@ -227,33 +227,33 @@ public class DefaultPlugin implements IInject {
         String networkType;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 networkType = "wifi";
-            } else if (activeNetworkInfo.getType() == 0) {
+            } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 networkType = activeNetworkInfo.getSubtypeName();
                 Log.e(TAG, "Network getSubtypeName : " + networkType);
                 int subtype = activeNetworkInfo.getSubtype();
                 // map the mobile network subtype to its generation
                 switch (subtype) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         networkType = "2G";
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         networkType = "3G";
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         networkType = "4G";
                         break;
                     default:
@@ -392,7 +392,7 @@ public class DefaultPlugin implements IInject {
 
     public static void toast(WebView webView, JSONObject args, JsCallback callback) {
         String message = args.optString(MESSAGE);
-        Toast.makeText(webView.getContext(), message, args.optInt("isShowLong") == 0 ? 0 : 1).show();
+        Toast.makeText(webView.getContext(), message, args.optInt("isShowLong") == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
         if (callback != null) {
             try {
                 JSONObject result = new JSONObject();
