@@ -53,8 +53,7 @@ public class PreferenceHelper {
      */
     public static String getString(Context context, String key, String defValue) {
         SharedPreferences sharedPref = getPreferences(context);
-        String value = sharedPref.getString(key, defValue);
-        return value;
+        return sharedPref.getString(key, defValue);
     }
 
 

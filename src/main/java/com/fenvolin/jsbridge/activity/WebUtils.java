@@ -39,8 +39,7 @@ public class WebUtils {
         int[][] states = new int[2][];
         states[0] = new int[]{-android.R.attr.state_pressed};
         states[1] = new int[]{android.R.attr.state_pressed};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     public static Drawable tintDrawable(Drawable drawable, int color) {

@@ -77,8 +77,7 @@ public class BitmapUtils {
 			float scaleHeight =((float)bitmap.getHeight()*(float)totalWidth / (float)bitmap.getWidth())/(float)bitmap.getHeight();
 			matrix.postScale((float)totalWidth/(float)bitmap.getWidth(), scaleHeight);
 		}
-		Bitmap resultBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return resultBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	
 	/**
@@ -94,8 +93,7 @@ public class BitmapUtils {
 			float scaleHeight =((float)bitmap.getHeight()*(float)totalWidth / (float)bitmap.getWidth())/(float)bitmap.getHeight();
 			matrix.postScale((float)totalWidth/(float)bitmap.getWidth(), scaleHeight);
 		}
-		Bitmap resultBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return resultBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	
 	public static int getExifRotation(String path){

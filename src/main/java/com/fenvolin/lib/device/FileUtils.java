@@ -78,8 +78,7 @@ public class FileUtils {
 	public static BufferedWriter openWriter(File file, boolean append, String charsetName) throws FileNotFoundException,UnsupportedEncodingException{
         OutputStream stream = new FileOutputStream(file, append);
         OutputStreamWriter writer = new OutputStreamWriter(stream, charsetName);
-        BufferedWriter bufferedWriter = new BufferedWriter(writer);
-        return bufferedWriter;
+        return new BufferedWriter(writer);
     }
 	
 	/**

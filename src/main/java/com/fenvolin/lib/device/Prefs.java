@@ -40,8 +40,7 @@ public class Prefs {
     
     public String getString(String key, String defVal) {
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        String value = prefs.getString(key, defVal);
-        return value;
+        return prefs.getString(key, defVal);
     }
     
     public boolean putLong(String key, long value) {
@@ -58,8 +57,7 @@ public class Prefs {
     
     public long getLong(String key, long defVal) {
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        long value = prefs.getLong(key, defVal);
-        return value;
+        return prefs.getLong(key, defVal);
     }
     
     public boolean putBoolean(String key, boolean value) {
@@ -71,8 +69,7 @@ public class Prefs {
     
     public boolean getBoolean(String key, boolean defVal) {
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        boolean value = prefs.getBoolean(key, defVal);
-        return value;
+        return prefs.getBoolean(key, defVal);
     }
     
     public void remove(String key) {

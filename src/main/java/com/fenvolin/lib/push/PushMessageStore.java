@@ -128,8 +128,7 @@ class PushMessageStore {
                 // "abc_1234_x" gives 1234. Without "_" there is no args[1], so this throws and the
                 // current time is used.
                 String[] args = pushId.split("_");
-                long ts = Long.parseLong(args[1]);
-                return ts;
+                return Long.parseLong(args[1]);
             }
         } catch (Exception e) {
             // 监控消息ID错误

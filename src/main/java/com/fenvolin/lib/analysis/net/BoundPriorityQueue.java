@@ -32,8 +32,7 @@ public class BoundPriorityQueue<E> extends PriorityBlockingQueue<E> {
 			if (this.size() >= capacity) {
 				return false;
 			} else {
-				boolean ret = super.offer(e);
-				return ret;
+				return super.offer(e);
 			}
 
 		} finally {

@@ -35,10 +35,8 @@ public class HttpClient2 {
         SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(hexKey), "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(1, keySpec);
-        byte[] input = data;
-        byte[] encrypted = cipher.doFinal(input);
-        String result = HexUtil.toHexString(encrypted);
-        return result;
+        byte[] encrypted = cipher.doFinal(data);
+        return HexUtil.toHexString(encrypted);
 
     }
 
@@ -66,11 +64,10 @@ public class HttpClient2 {
 
     public static byte[] decrypt(byte[] data, String hexKey) throws InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] input = data;
         SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(hexKey), "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(2, keySpec);
-        return cipher.doFinal(input);
+        return cipher.doFinal(data);
     }
 
     public static void send(ApiRequest request, HttpCallback callback) {

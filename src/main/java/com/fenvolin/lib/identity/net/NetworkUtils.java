@@ -139,8 +139,7 @@ public class NetworkUtils {
 	public static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-		return networkInfo;
+		return connectivityManager.getActiveNetworkInfo();
 	}
 
 }

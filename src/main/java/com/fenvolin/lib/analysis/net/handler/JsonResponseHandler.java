@@ -285,8 +285,7 @@ public class JsonResponseHandler extends JsonResponseHandler2 {
                 }
                 out.write(buffer, 0, i);
             }
-            byte[] arrayOfByte2 = out.toByteArray();
-            return arrayOfByte2;
+            return out.toByteArray();
         } catch (IOException e) {
             logger.error("uncompress error", e);
         } finally {
