@@ -121,18 +121,18 @@ public final class HttpExecManager {
                             size = 4096;
                         }
 
-                        ByteArrayBuffer buffer2 = new ByteArrayBuffer(size);
+                        ByteArrayBuffer buffer = new ByteArrayBuffer(size);
                         try {
                             byte[] tmp = new byte[4096];
                             int l;
                             while ((l = instream.read(tmp)) != -1) {
-                                buffer2.append(tmp, 0, l);
+                                buffer.append(tmp, 0, l);
                             }
                         } finally {
                             instream.close();
                         }
                         // Always decoded as UTF-8, whatever charset the response declares.
-                        resultStr = new String(buffer2.toByteArray(), "UTF-8");
+                        resultStr = new String(buffer.toByteArray(), "UTF-8");
 
                     }
                 }

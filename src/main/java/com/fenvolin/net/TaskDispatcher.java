@@ -45,12 +45,12 @@ class TaskDispatcher {
      */
     public static void removeTask(RequestTask task) {
         synchronized (pendingTasks) {
-            RequestTask task1 = pendingTasks.remove(task.getRequest()
+            RequestTask removed = pendingTasks.remove(task.getRequest()
                     .getTaskKey());
             if (pendingTasks.size() == 0) {
                 lastContext = null;
             }
-            if (task1 != null) {
+            if (removed != null) {
                 logger.verbose("had removed a task，prior："
                         + task.getRequest().getPriority() + " total task size："
                         + pendingTasks.size());

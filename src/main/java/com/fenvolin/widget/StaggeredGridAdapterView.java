@@ -287,16 +287,16 @@ public class StaggeredGridAdapterView extends AdapterView {
         // With no adapter there are no item views to recycle.
         if (adapter!=null) {
             for (int i=0;i<columnCount;i++) {
-                ColumnInfo col1=columns[i];
-                for (ItemTag tag: col1.items) {
+                ColumnInfo column=columns[i];
+                for (ItemTag tag: column.items) {
                     if (tag.view!=null) {
                         removeViewInLayout(tag.view);
                         viewPool.recycle(tag.view);
                         tag.view=null;
                     }
                 }
-                col1.items.clear();
-                col1.lastPosition=col1.firstPosition=-1;
+                column.items.clear();
+                column.lastPosition=column.firstPosition=-1;
             }
             // The view counter restarts with the columns.
             createdViewCount=0;

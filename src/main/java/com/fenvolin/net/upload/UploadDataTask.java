@@ -220,7 +220,7 @@ class UploadDataTask implements Runnable {
                 return;
             }
 
-            UploadCallback2 callback2 = new UploadCallback2() {
+            UploadCallback2 uploadCallback = new UploadCallback2() {
                 @Override
                 public void onComplete(String filePath, UploadResult result) {
                     logger.debug("file upload success, file path:" + UploadDataTask.this.filePath + " result[" + result.toString() + "]");
@@ -285,7 +285,7 @@ class UploadDataTask implements Runnable {
                 }
             };
 
-            UploadHelper.startUpload(context, uploadType, part, callback2);
+            UploadHelper.startUpload(context, uploadType, part, uploadCallback);
         } catch (Exception e) {
             logger.error("upload data error", e);
             if (callback != null) {

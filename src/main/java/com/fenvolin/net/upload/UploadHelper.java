@@ -55,14 +55,14 @@ class UploadHelper {
 
         // A splitNum of 1 sends the whole file from disk. Any other count sends the slice held in
         // part.data, named after filePath and using the type's format.
-        FormPart part2 = null;
+        FormPart formPart = null;
         if (part.splitNum == 1) {
-            part2 = new FilePart(type.getKey(), new File(part.filePath));
+            formPart = new FilePart(type.getKey(), new File(part.filePath));
         } else {
-            part2 = new ByteArrayPart(type.getKey(), part.data, part.filePath, type.getFormat());
+            formPart = new ByteArrayPart(type.getKey(), part.data, part.filePath, type.getFormat());
         }
         MultipartBuilder builder = new MultipartBuilder();
-        builder.addPart(part2);
+        builder.addPart(formPart);
         MultipartRequest request = new MultipartRequest(context, type.getUploadUrl(), builder);
         request.setProgressListener(new UploadProgressForwarder(callback, part));
         Map<String, String> params = buildParams(context, type, part);
