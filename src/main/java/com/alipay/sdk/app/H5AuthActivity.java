@@ -87,7 +87,7 @@ public class H5AuthActivity extends Activity
 		localLinearLayout.setOrientation(1);
 		super.setContentView(localLinearLayout, localLayoutParams1);
 		webView = new WebView(getApplicationContext());
-		localLayoutParams1.weight =(float) 1f;
+		localLayoutParams1.weight = 1f;
 		webView.setVisibility(View.VISIBLE);
 		localLinearLayout.addView(webView, localLayoutParams1);
 		WebSettings settings = webView.getSettings();
@@ -96,9 +96,9 @@ public class H5AuthActivity extends Activity
 				+ SdkUtils
 						.getUserAgentSuffix(this.getApplicationContext()));
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-		settings.setSupportMultipleWindows((boolean)true);
-		settings.setJavaScriptEnabled((boolean)true);
-		settings.setSavePassword((boolean)false);
+		settings.setSupportMultipleWindows(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setSavePassword(false);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setMinimumFontSize(8 + settings
 				.getMinimumFontSize());

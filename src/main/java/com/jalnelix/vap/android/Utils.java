@@ -54,7 +54,7 @@ public class Utils {
 			if (clazz.equals(String.class)) {
 				return (T) json;
 			} else {
-				return (T) JSON.parseObject(json, clazz);
+				return JSON.parseObject(json, clazz);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
