@@ -8,7 +8,6 @@ import com.geili.fenvolin.util.SafeUtil;
 import com.jalnelix.android.lib.push.vap.api.PushApi;
 import com.jalnelix.android.lib.push.vap.api.model.PushTagResult;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenRequest;
-import com.jalnelix.android.lib.push.vap.api.model.PushTokenRequest$PushType;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenResult;
 import com.jalnelix.vap.android.crypto.Decryptor;
 import com.jalnelix.vap.android.crypto.Encryptor;
@@ -91,7 +90,7 @@ public class VapClientTest extends AppTestSupport {
         assertEquals("[buyer, android]", String.valueOf(tags.await().value.getPushTag()));
 
         PushTokenRequest request = new PushTokenRequest();
-        PushTokenRequest$PushType type = new PushTokenRequest$PushType();
+        PushTokenRequest.PushType type = new PushTokenRequest.PushType();
         type.setToken("token-1");
         type.setPushType(2);
         type.setPushStatus(1);

@@ -15,7 +15,6 @@ import com.fenvolin.lib.push.PushTokenListener;
 import com.jalnelix.android.lib.push.vap.api.PushApi;
 import com.jalnelix.android.lib.push.vap.api.model.PushTagResult;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenRequest;
-import com.jalnelix.android.lib.push.vap.api.model.PushTokenRequest$PushType;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenResult;
 import com.jalnelix.vap.android.Status;
 import com.qualator.network.vap.core.ResponseCallback;
@@ -60,9 +59,9 @@ public class PushManager2 {
                 // Builds one upload entry per token. An empty token list still sends a request,
                 // with an empty pushTypes list.
                 PushTokenRequest request = new PushTokenRequest();
-                List<PushTokenRequest$PushType> uploadTokens = new ArrayList<>();
+                List<PushTokenRequest.PushType> uploadTokens = new ArrayList<>();
                 for (PushToken token : tokens) {
-                    PushTokenRequest$PushType pushToken = new PushTokenRequest$PushType();
+                    PushTokenRequest.PushType pushToken = new PushTokenRequest.PushType();
                     pushToken.setToken(token.token);
                     pushToken.setPushType(token.getChannelCode());
                     // The push status is 1 when the channel is enabled for this token's type and 0
