@@ -321,7 +321,7 @@ public class PatchLoader {
                         try {
                             reporter.setPatchVersion(PatchStateManager.getPatchVersion(context));
                             reporter.setPatchResult(monitorResult);
-                            reporter.commit2();
+                            reporter.commit();
                             TinkerLog.log("[monitor commit]");
                         } catch (Exception e) {
                             TinkerLog.logThrowable("[monitor commit error]", e);

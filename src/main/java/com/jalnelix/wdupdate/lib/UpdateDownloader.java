@@ -45,7 +45,7 @@ public class UpdateDownloader {
         this.messenger = messenger;
     }
 
-    public void start5() {
+    public void start() {
         if (!canStartDownload()) {
             return;
         }

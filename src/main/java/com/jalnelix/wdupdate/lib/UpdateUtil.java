@@ -202,7 +202,7 @@ public class UpdateUtil {
             } else {
                 downloader.setMessenger(messenger);
             }
-            downloader.start5();
+            downloader.start();
         }
     }
 

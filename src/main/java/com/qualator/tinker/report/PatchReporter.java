@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Collects patch outcome values as strings and reports them once, five seconds after commit2, on a
+ * Collects patch outcome values as strings and reports them once, five seconds after commit, on a
  * shared background executor.
  */
 public abstract class PatchReporter implements Runnable {
@@ -135,7 +135,7 @@ public abstract class PatchReporter implements Runnable {
      * Commits at most once per instance: committed is set here and nothing in this class clears
      * it, so later calls only log.
      */
-    public synchronized void commit2() {
+    public synchronized void commit() {
         if (committed) {
             TinkerLog.log("[commit][is already commit,no need to commit again]");
             return;

@@ -36,7 +36,7 @@ public class ResultDispatcher {
         }
         JSONObject object=new JSONObject();
         try {
-            object.put("bridgeParam",params.toJson2());
+            object.put("bridgeParam",params.toJson());
             if(param!=null){
                 object.put("param",param);
             }

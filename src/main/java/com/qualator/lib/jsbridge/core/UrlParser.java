@@ -57,20 +57,20 @@ public class UrlParser {
             String[] parms = param.split("=");
             if (parms.length >= 2) {
                 String paramName = parms[0];
-                String kvalue2 = decode2(parms[1]);
+                String value = decode(parms[1]);
 
                 //解析module
                 if ("module".equals(paramName)) {
-                    request.module = kvalue2;
+                    request.module = value;
                 }
                 //解析identifier 接口名称
                 else if ("identifier".equals(paramName)) {
-                    request.identifier = kvalue2;
+                    request.identifier = value;
                 }
                 //解析param json参数
                 else if ("param".equals(paramName)) {
                     try {
-                        request.param = new JSONObject(kvalue2);
+                        request.param = new JSONObject(value);
                     } catch (Exception e) {
                         Log.e("JSBridge", "parseParamData(), param is not json format!");
                         request.param = new JSONObject();
@@ -80,7 +80,7 @@ public class UrlParser {
                 else if ("bridgeParam".equals(paramName)) {
                     try {
                         request.bridgeParam = new BridgeParam();
-                        JSONObject json = new JSONObject(kvalue2);
+                        JSONObject json = new JSONObject(value);
                         //解析action回调参数
                         request.bridgeParam.action = json.optString("action");
 
@@ -103,7 +103,7 @@ public class UrlParser {
         return request;
     }
 
-    static String decode2(String string) {
+    static String decode(String string) {
         try {
             string = URLDecoder.decode(string, "UTF-8");
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class BridgeParam {
      * Null action or callbackId become "", so both keys are always present. The status key is left
      * out entirely when status is null.
      */
-    public JSONObject toJson2() {
+    public JSONObject toJson() {
         JSONObject jo = new JSONObject();
         try {
             jo.put("action", action != null ? action : "");
@@ -45,6 +45,6 @@ public class BridgeParam {
 
     @Override
     public String toString() {
-        return toJson2().toString();
+        return toJson().toString();
     }
 }

@@ -28,7 +28,7 @@ public abstract class ResponseCallback<T> extends VapCallback<T> {
      * Final, so subclasses only see the Status; the Connection is dropped.
      */
     @Override
-    public final void onFailure2(Connection connection, Status response) {
+    public final void onMainThreadFailure(Connection connection, Status response) {
         onError(response);
     }
 
@@ -36,7 +36,7 @@ public abstract class ResponseCallback<T> extends VapCallback<T> {
      * Final as well: only the data reaches onSuccess, without the Connection.
      */
     @Override
-    public final void onSuccess2(Connection connection, T t) {
+    public final void onMainThreadSuccess(Connection connection, T t) {
         onSuccess(t);
     }
 

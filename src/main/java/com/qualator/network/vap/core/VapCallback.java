@@ -39,15 +39,15 @@ public abstract class VapCallback<T> extends ResponseCallback<T> {
         return false;
     }
 
-    public abstract void onSuccess2(Connection request, T response);
+    public abstract void onMainThreadSuccess(Connection request, T response);
 
-    public abstract void onFailure2(Connection request, Status status);
+    public abstract void onMainThreadFailure(Connection request, Status status);
 
     public final void postSuccess(final Connection request, final T response) {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                onSuccess2(request, response);
+                onMainThreadSuccess(request, response);
             }
         });
     }
@@ -58,18 +58,18 @@ public abstract class VapCallback<T> extends ResponseCallback<T> {
             public void run() {
                 if (status.getCode() == 2) {
                     if (isFallbackEnabled()) {
-                        onFailure2(request, status);
+                        onMainThreadFailure(request, status);
                     } else {
                         ActionCallback cacheAction = VapCore.getInstance().getConfig().getCacheStore();
                         if (cacheAction != null) {
                             cacheAction.onComplete();
-                            onFailure2(request, status);
+                            onMainThreadFailure(request, status);
                         } else {
-                            onFailure2(request, status);
+                            onMainThreadFailure(request, status);
                         }
                     }
                 } else {
-                    onFailure2(request, status);
+                    onMainThreadFailure(request, status);
                 }
             }
         });

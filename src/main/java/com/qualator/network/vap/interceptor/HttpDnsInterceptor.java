@@ -80,7 +80,7 @@ public class HttpDnsInterceptor implements Interceptor {
 			return chain.proceed(request);
 		}
 
-		String host = VapUtils.getHost2(urlWholePath);
+		String host = VapUtils.getHost(urlWholePath);
 		boolean hasIp = VapUtils.isIpAddress(host);
 
 		if (hasIp) {
@@ -102,7 +102,7 @@ public class HttpDnsInterceptor implements Interceptor {
 					.header("host", host)
 					.build();
 
-			String myReqHost = VapUtils.getHost2(ipUrl);
+			String myReqHost = VapUtils.getHost(ipUrl);
 			// Records IP host → original domain so later stages can recover the domain.
 			VapCore.getInstance().putExtra(myReqHost, host);
 			Log.e("HttpDNS", "Replaced with ip,now the ipUrl is " + ipUrl);

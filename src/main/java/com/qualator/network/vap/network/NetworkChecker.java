@@ -30,13 +30,13 @@ public class NetworkChecker {
     /**
      * Returns null when there is no active network.
      */
-    public NetworkInfo getActiveNetworkInfo3() {
+    public NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
     }
 
     public boolean isNetworkConnected() {
-        NetworkInfo info = getActiveNetworkInfo3();
+        NetworkInfo info = getActiveNetworkInfo();
         // No active network, or one that is not yet connected, counts as offline.
         return info != null && info.isConnected();
     }

@@ -35,7 +35,7 @@ public class VapUtils {
         }
     }
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
     	String host = "";
 		if (url == null) {
 			host = "";

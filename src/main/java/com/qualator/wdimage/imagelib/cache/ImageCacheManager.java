@@ -98,12 +98,12 @@ public class ImageCacheManager {
         }, UiThreadImmediateExecutorService.getInstance());
     }
 
-    public boolean isInBitmapMemoryCache2(Uri uri) {
+    public boolean isInBitmapMemoryCache(Uri uri) {
         Preconditions.checkNotNull(uri, "uri is null");
         return Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
     }
 
-    public boolean isInEncodedMemoryCache2(Uri uri) {
+    public boolean isInEncodedMemoryCache(Uri uri) {
         Preconditions.checkNotNull(uri, "uri is null");
         CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory()
                 .getEncodedCacheKey(ImageRequest.fromUri(uri), null);

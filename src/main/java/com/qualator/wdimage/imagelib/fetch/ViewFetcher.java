@@ -41,8 +41,8 @@ public class ViewFetcher implements FetchStrategy {
             // both.
             ImageComponent.getInstance().getPrimaryHeaderMap().put(newUrl, uri.toString());
 
-            if (ImageCacheManager.getInstance().isInBitmapMemoryCache2(Uri.parse(newUrl))
-                    || ImageCacheManager.getInstance().isInEncodedMemoryCache2(Uri.parse(newUrl))) {
+            if (ImageCacheManager.getInstance().isInBitmapMemoryCache(Uri.parse(newUrl))
+                    || ImageCacheManager.getInstance().isInEncodedMemoryCache(Uri.parse(newUrl))) {
                 ImageStatsReporter.reportCacheMiss(uri.toString(), newUrl, "1");
             }
 

@@ -75,7 +75,7 @@ public class DeviceInfo {
     /**
      * Without READ_PHONE_STATE, or on any exception, this returns "" rather than null.
      */
-    static String getDeviceId2(final Context context) {
+    static String getDeviceId(final Context context) {
         String result = null;
         try {
             if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
@@ -124,7 +124,7 @@ public class DeviceInfo {
         return result == null ? "" : result;
     }
 
-    static String getLanguage2() {
+    static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -305,11 +305,11 @@ public class DeviceInfo {
             infoMap.put("carrier", getCarrier(context));
             infoMap.put("channel", getChannel(context));
             infoMap.put("cpu", getCpu());
-            infoMap.put("device_id", getDeviceId2(context));
+            infoMap.put("device_id", getDeviceId(context));
             infoMap.put("device_model", getModel());
             infoMap.put("imei", getImei(context));
             infoMap.put("imsi", getImsi(context));
-            infoMap.put("language", getLanguage2());
+            infoMap.put("language", getLanguage());
             infoMap.put("os", getOs());
             infoMap.put("os_version", getOsVersion());
             // A fixed protocol version, independent of sdk_version.

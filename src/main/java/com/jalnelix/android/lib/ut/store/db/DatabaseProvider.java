@@ -10,7 +10,7 @@ final class DatabaseProvider {
     /**
      * Synchronized on the class, so only one helper is ever created.
      */
-    public static synchronized SQLiteDatabase getWritableDatabase2(Context context) {
+    public static synchronized SQLiteDatabase getWritableDatabase(Context context) {
         return getHelper(context).getWritableDatabase();
     }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Use a {@link android.database.sqlite.SQLiteDatabase} to store.
- * To access one of these in a database, use the static {@link com.jalnelix.android.lib.ut.store.db.DatabaseProvider#getWritableDatabase2} method with application context.
+ * To access one of these in a database, use the static {@link com.jalnelix.android.lib.ut.store.db.DatabaseProvider#getWritableDatabase} method with application context.
  */
 final class LogDbHelper extends SQLiteOpenHelper {
 

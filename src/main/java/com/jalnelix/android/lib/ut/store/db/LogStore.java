@@ -62,7 +62,7 @@ public final class LogStore {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                SQLiteDatabase db = DatabaseProvider.getWritableDatabase2(appContext);
+                SQLiteDatabase db = DatabaseProvider.getWritableDatabase(appContext);
                 Cursor netLog = null;
                 List<LogRecord> list = new ArrayList<>();
                 try {
@@ -115,7 +115,7 @@ public final class LogStore {
             @Override
             public void run() {
                 String[] args = {String.valueOf(deleteTime)};
-                SQLiteDatabase db = DatabaseProvider.getWritableDatabase2(appContext);
+                SQLiteDatabase db = DatabaseProvider.getWritableDatabase(appContext);
                 try {
                     db.beginTransaction();
                     // The comparison is strict, so a row stamped exactly at the cutoff is kept.
@@ -148,7 +148,7 @@ public final class LogStore {
                 ContentValues values = new ContentValues();
                 values.put(LogDbContract.Entry.COLUMN_NAME_TIME, now);
                 values.put(LogDbContract.Entry.COLUMN_NAME_CONTENT, content);
-                SQLiteDatabase db = DatabaseProvider.getWritableDatabase2(appContext);
+                SQLiteDatabase db = DatabaseProvider.getWritableDatabase(appContext);
                 try {
                     db.beginTransaction();
                     db.insert(LogDbContract.Entry.TABLE_NAME, null, values);
@@ -172,7 +172,7 @@ public final class LogStore {
             @Override
             public void run() {
                 String[] args = {String.valueOf(id)};
-                SQLiteDatabase db = DatabaseProvider.getWritableDatabase2(appContext);
+                SQLiteDatabase db = DatabaseProvider.getWritableDatabase(appContext);
                 try {
                     db.beginTransaction();
                     // Deleting an id that does not exist affects no rows and raises no error.
