@@ -42,7 +42,7 @@ public class H5AuthActivity extends Activity
 		}
 		try {
 			activity.loadingDialog.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			activity.loadingDialog = null;
 		}
 	}
@@ -64,32 +64,32 @@ public class H5AuthActivity extends Activity
 	@SuppressLint(value={"SetJavaScriptEnabled"})
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		String s;
+		String url;
 		try {
-			Bundle localBundle1 = getIntent().getExtras();
-			if (localBundle1 == null) {
+			Bundle extras = getIntent().getExtras();
+			if (extras == null) {
 				finish();
 				return;
 			}
-			s = localBundle1.getString("url");
-		} catch (Exception localException) {
+			url = extras.getString("url");
+		} catch (Exception e) {
 			finish();
 			return;
 		}
-		if (!SdkUtils.isValidUrl(s)) {
+		if (!SdkUtils.isValidUrl(url)) {
 			finish();
 			return;
 		}
 		super.requestWindowFeature(1);
 		handler = new Handler(getMainLooper());
-		LinearLayout localLinearLayout = new LinearLayout(getApplicationContext());
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -1);
-		localLinearLayout.setOrientation(1);
-		super.setContentView(localLinearLayout, localLayoutParams1);
+		LinearLayout layout = new LinearLayout(getApplicationContext());
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		layout.setOrientation(1);
+		super.setContentView(layout, layoutParams);
 		webView = new WebView(getApplicationContext());
-		localLayoutParams1.weight = 1f;
+		layoutParams.weight = 1f;
 		webView.setVisibility(View.VISIBLE);
-		localLinearLayout.addView(webView, localLayoutParams1);
+		layout.addView(webView, layoutParams);
 		WebSettings settings = webView.getSettings();
 		settings.setUserAgentString(settings
 				.getUserAgentString()
@@ -107,15 +107,15 @@ public class H5AuthActivity extends Activity
 		webView.setVerticalScrollbarOverlay(true);
 		webView.setWebViewClient(new AuthWebViewClient(this, (byte)0));
 		webView.setDownloadListener(new FileDownloadListener(this));
-		webView.loadUrl(s);
+		webView.loadUrl(url);
 		webView.setDownloadListener(new ExternalDownloadListener(this));
 		if (android.os.Build.VERSION.SDK_INT >= 7) {
 			try {
-				Method localObject2 = webView.getSettings().getClass().getMethod("setDomStorageEnabled", boolean.class);
-				if (localObject2 != null) {
-					localObject2.invoke(webView.getSettings(), true);
+				Method setDomStorageEnabled = webView.getSettings().getClass().getMethod("setDomStorageEnabled", boolean.class);
+				if (setDomStorageEnabled != null) {
+					setDomStorageEnabled.invoke(webView.getSettings(), true);
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		try
@@ -148,8 +148,8 @@ public class H5AuthActivity extends Activity
 	public void onBackPressed() {
 		if (this.webView.canGoBack()) {
 			if (this.networkError) {
-				ResultStatus localResultStatus = ResultStatus.fromStatus(ResultStatus.NETWORK_ERROR.getStatus());
-				ResultBuilder.result = ResultBuilder.build(localResultStatus.getStatus(), localResultStatus.getMemo(), "");
+				ResultStatus status = ResultStatus.fromStatus(ResultStatus.NETWORK_ERROR.getStatus());
+				ResultBuilder.result = ResultBuilder.build(status.getStatus(), status.getMemo(), "");
 				finish();
 			} else {
 				this.webView.goBack();
@@ -168,7 +168,7 @@ public class H5AuthActivity extends Activity
 			this.webView.removeAllViews();
 			try {
 				this.webView.destroy();
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable e) {
 			}
 			this.webView = null;
 			this.webView = null;
@@ -177,11 +177,11 @@ public class H5AuthActivity extends Activity
 
 	@Override
 	public void finish() {
-		Object localObject1 = PayLock.lock;
-		synchronized (localObject1) {
+		Object lock = PayLock.lock;
+		synchronized (lock) {
 			try {
-				localObject1.notify();
-			} catch (Exception localException) {
+				lock.notify();
+			} catch (Exception e) {
 			}
 		}
 		super.finish();
