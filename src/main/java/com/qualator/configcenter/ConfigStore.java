@@ -85,7 +85,7 @@ class ConfigStore {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(sSrc.getBytes("UTF-8"));
-            return  Base64.encodeToString(encrypted,0);
+            return  Base64.encodeToString(encrypted,Base64.DEFAULT);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ class ConfigStore {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] encrypted1 = Base64.decode(sSrc, 0);
+            byte[] encrypted1 = Base64.decode(sSrc, Base64.DEFAULT);
             byte[] original = cipher.doFinal(encrypted1);
             String originalString = new String(original, "UTF-8");
             return originalString;

@@ -64,12 +64,12 @@ public class PatchPreferences {
      * Mode 0 is the same as the MODE_PRIVATE used elsewhere.
      */
     public static void clearAll(Context context,String name) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(name,0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(name,Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
     }
     
     public static boolean contains(Context context,String name, String key) {
-        return context.getSharedPreferences(name, 0).contains(key);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).contains(key);
     }
 }

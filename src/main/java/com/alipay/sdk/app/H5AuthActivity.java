@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -80,11 +81,11 @@ public class H5AuthActivity extends Activity
 			finish();
 			return;
 		}
-		super.requestWindowFeature(1);
+		super.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		handler = new Handler(getMainLooper());
 		LinearLayout layout = new LinearLayout(getApplicationContext());
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-		layout.setOrientation(1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		super.setContentView(layout, layoutParams);
 		webView = new WebView(getApplicationContext());
 		layoutParams.weight = 1f;
@@ -139,7 +140,7 @@ public class H5AuthActivity extends Activity
 			}
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
-			webView.getSettings().setCacheMode(1);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 		return;
 	}

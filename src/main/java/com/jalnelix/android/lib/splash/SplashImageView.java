@@ -110,9 +110,8 @@ public class SplashImageView extends FrameLayout {
             }
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.defaultImage.setVisibility(8);
-        this.splashImage.setVisibility(0);
+        this.defaultImage.setVisibility(View.GONE);
+        this.splashImage.setVisibility(View.VISIBLE);
         // standTime is in seconds, so 3 becomes a 3000 ms delay.
         postDelayed(this.hideTask, this.standTime * 1000);
     }

@@ -106,6 +106,6 @@ public final class SplashPrefs {
 
     private static SharedPreferences getPrefs(Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("Splash", 0);
+        return context.getSharedPreferences("Splash", Context.MODE_PRIVATE);
     }
 }

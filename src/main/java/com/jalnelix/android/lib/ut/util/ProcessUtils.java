@@ -26,7 +26,7 @@ public class ProcessUtils
         try
         {
             // "activity" is the value of Context.ACTIVITY_SERVICE.
-            ActivityManager am = (ActivityManager)context.getSystemService("activity");
+            ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
 
             String mainProcessName = context.getPackageName();
