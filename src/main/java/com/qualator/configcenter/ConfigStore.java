@@ -98,8 +98,8 @@ class ConfigStore {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] encrypted1 = Base64.decode(sSrc, Base64.DEFAULT);
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] encrypted = Base64.decode(sSrc, Base64.DEFAULT);
+            byte[] original = cipher.doFinal(encrypted);
             String originalString = new String(original, "UTF-8");
             return originalString;
         } catch(Exception e) {

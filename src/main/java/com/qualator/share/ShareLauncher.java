@@ -54,32 +54,32 @@ public class ShareLauncher
  {
 
         String scene;
-        String source1;
+        String shareSource;
         switch (sharedType)
         {
             case 4:
                 scene = "1";
-                source1 = "weixinShare";
+                shareSource = "weixinShare";
                 break;
 
             case 5:
                 scene = "2";
-                source1 = "weixinShare";
+                shareSource = "weixinShare";
                 break;
 
             case 2:
                 scene = "3";
-                source1 = "qqShare";
+                shareSource = "qqShare";
                 break;
 
             case 3:
                 scene = "4";
-                source1 = "qzoneShare";
+                shareSource = "qzoneShare";
                 break;
 
             case 1:
                 scene = "5";
-                source1 = "weiboShare";
+                shareSource = "weiboShare";
                 break;
             default:
                 return;
@@ -90,7 +90,7 @@ public class ShareLauncher
         intent.putExtra("content", content);
         intent.putExtra("image_url", imageUrl);
         url = ShareUtil
-                .normalizeUrl(url + "&fr=" + source1);
+                .normalizeUrl(url + "&fr=" + shareSource);
         intent.putExtra("jump_url", url);
         intent.putExtra("scene", scene);
         intent.putExtra("reportType", type);

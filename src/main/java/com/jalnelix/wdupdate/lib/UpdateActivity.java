@@ -55,8 +55,8 @@ public class UpdateActivity extends Activity {
 			sb.append(getResources().getString(R.string.LibUpdateDialog_InstallAPK));
 		} else {
 			sb.append(getResources().getString(R.string.LibUpdateTargetSize));
-			StringBuilder sb2 = new StringBuilder();
-			Formatter formatter = new Formatter(sb2);
+			StringBuilder sizeText = new StringBuilder();
+			Formatter formatter = new Formatter(sizeText);
 			sb.append(formatter.format("%.2f", updateInfo.apkSize / (1024 * 1024.0)) + "M");
 		}
 		

@@ -13,23 +13,23 @@ public class ListViewForScrollView extends ListView {
 		}
 	}
 
-	public ListViewForScrollView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
-	public ListViewForScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ListViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
-	public ListViewForScrollView(Context paramContext) {
-		super(paramContext);
+	public ListViewForScrollView(Context context) {
+		super(context);
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 536870911 is Integer.MAX_VALUE >> 2. Measuring with AT_MOST this size makes the list
 		// take the height of all its rows, so inside a ScrollView every item shows.
-		int i = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
-		super.onMeasure(paramInt1, i);
+		int expandSpec = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

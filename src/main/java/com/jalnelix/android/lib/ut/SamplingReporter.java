@@ -56,9 +56,9 @@ final class SamplingReporter {
 
         ResultCallback<CommonParams> sink = new ResultCallback<CommonParams>() {
             @Override
-            public void onResult(CommonParams b1) {
-                if (b1 != null)
-                    StatDispatcher.getInstance(context).submit(b1);
+            public void onResult(CommonParams commonParams) {
+                if (commonParams != null)
+                    StatDispatcher.getInstance(context).submit(commonParams);
             }
         };
         com.jalnelix.android.lib.ut.util.UtReporter.reportCustomEvent(context,

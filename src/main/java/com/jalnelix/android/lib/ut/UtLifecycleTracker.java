@@ -91,9 +91,9 @@ final class UtLifecycleTracker implements LifecycleMonitor {
         String deviceId = getDeviceId();
         ResultCallback<CommonParams> sink = new ResultCallback<CommonParams>() {
             @Override
-            public void onResult(CommonParams b1) {
-                if (b1 != null)
-                    StatDispatcher.getInstance(AppContextHolder.getApplication()).submit(b1);
+            public void onResult(CommonParams commonParams) {
+                if (commonParams != null)
+                    StatDispatcher.getInstance(AppContextHolder.getApplication()).submit(commonParams);
             }
         };
         // The current page is reported as the source of the jump, with the target of the previous
@@ -304,9 +304,9 @@ final class UtLifecycleTracker implements LifecycleMonitor {
         long duration = System.currentTimeMillis() - pageInfo.timestamp;
         ResultCallback<CommonParams> sink = new ResultCallback<CommonParams>() {
             @Override
-            public void onResult(CommonParams b1) {
-                if (b1 != null)
-                    StatDispatcher.getInstance(context).submit(b1);
+            public void onResult(CommonParams commonParams) {
+                if (commonParams != null)
+                    StatDispatcher.getInstance(context).submit(commonParams);
             }
         };
         // lastSpm still holds the previously committed page here; callers overwrite it with the
@@ -423,9 +423,9 @@ final class UtLifecycleTracker implements LifecycleMonitor {
     private void commitSessionDuration(final Context context, long endTime) {
         ResultCallback<CommonParams> sink = new ResultCallback<CommonParams>() {
             @Override
-            public void onResult(CommonParams b1) {
-                if (b1 != null)
-                    StatDispatcher.getInstance(context).submit(b1);
+            public void onResult(CommonParams commonParams) {
+                if (commonParams != null)
+                    StatDispatcher.getInstance(context).submit(commonParams);
             }
         };
         // Reports the ended session with the saved background time as its end and the number of

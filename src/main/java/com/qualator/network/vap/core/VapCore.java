@@ -335,8 +335,8 @@ public class VapCore {
                             String mimetype = null;
                             if (contentType != null) {
                                 mimetype = contentType.type() + "/" + contentType.subtype();
-                                Charset charset1 = contentType.charset();
-                                charset = charset1 != null ? charset1.displayName() : null;
+                                Charset contentCharset = contentType.charset();
+                                charset = contentCharset != null ? contentCharset.displayName() : null;
                             }
 
                             if (TextUtils.isEmpty(charset)) {

@@ -134,9 +134,9 @@ public class HttpDnsInterceptor implements Interceptor {
 				// Only 2xx/3xx on the domain retry counts toward closing HTTP DNS.
 				if (response != null && (response.code() >= 200 && response.code() < 400)) {
 					httpDns.onIpFailureDomainSuccess(urlWholePath);
-					int c1 = failCount.incrementAndGet();
-					if (c1 >= 10) {
-						httpDns.setFailMaxCount(c1);
+					int failures = failCount.incrementAndGet();
+					if (failures >= 10) {
+						httpDns.setFailMaxCount(failures);
 						httpDns.removeHttpDns(urlWholePath);
 						httpDns.closeSdk();
 					}
@@ -150,9 +150,9 @@ public class HttpDnsInterceptor implements Interceptor {
 			if (response != null && response.code() >= 400) {
 				// 失败次数够多，则关闭httpdns
 				httpDns.onIpFailureDomainSuccess(urlWholePath);
-				int c1 = failCount.incrementAndGet();
-				if (c1 >= 10) {
-					httpDns.setFailMaxCount(c1);
+				int failures = failCount.incrementAndGet();
+				if (failures >= 10) {
+					httpDns.setFailMaxCount(failures);
 					httpDns.removeHttpDns(urlWholePath);
 					httpDns.closeSdk();
 				}

@@ -44,11 +44,11 @@ public class HttpDnsMonitorInterceptor implements Interceptor {
 
         if(httpDns != null && httpDns.isPreResolveEnabled()){
             if(response == null||response.code()!=200){
-                int c1 = failCount.incrementAndGet();
-                Log.e("WDDns","failCount++"+c1);
-                if(c1>=5){
+                int failures = failCount.incrementAndGet();
+                Log.e("WDDns","failCount++"+failures);
+                if(failures>=5){
                     Log.e("WDDns","close httpdns");
-                    httpDns.setFailMaxCount(c1);
+                    httpDns.setFailMaxCount(failures);
                     httpDns.removeHttpDns(request.url().toString());
                     httpDns.closeSdk();
                 }

@@ -30,16 +30,16 @@ public class UserInfo2 {
      * than null.
      */
     public static UserInfo2 fromJson (String json) {
-        UserInfo2 config2 = null;
+        UserInfo2 userInfo = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
             String userId = jsonObject.optString("userId");
             String phone = jsonObject.optString("phone");
-            config2 = new UserInfo2(userId, phone);
+            userInfo = new UserInfo2(userId, phone);
         } catch (JSONException e) {
             WDUT.log.error(e.getMessage(), e);
         }
-        return config2;
+        return userInfo;
     }
 
     @Override

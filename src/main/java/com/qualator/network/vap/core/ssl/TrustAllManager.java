@@ -49,9 +49,9 @@ public class TrustAllManager implements X509TrustManager {
 	}
 
 	@Override
-	public void checkClientTrusted(X509Certificate[] arg0, String arg1) {
+	public void checkClientTrusted(X509Certificate[] chain, String authType) {
 		try {
-			requirePlatformManager().checkClientTrusted(arg0, arg1);
+			requirePlatformManager().checkClientTrusted(chain, authType);
 		} catch (CertificateException e) {
 			// These overrides declare no checked exception, so a rejected chain is rethrown as
 			// IllegalStateException.
@@ -60,9 +60,9 @@ public class TrustAllManager implements X509TrustManager {
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] arg0, String arg1) {
+	public void checkServerTrusted(X509Certificate[] chain, String authType) {
 		try {
-			requirePlatformManager().checkServerTrusted(arg0, arg1);
+			requirePlatformManager().checkServerTrusted(chain, authType);
 		} catch (CertificateException e) {
 			throw new IllegalStateException(e);
 		}
