@@ -277,8 +277,7 @@ public class ConfigManager {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packInfo = null;
             packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "null";

@@ -100,8 +100,7 @@ class ConfigStore {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             byte[] encrypted = Base64.decode(sSrc, Base64.DEFAULT);
             byte[] original = cipher.doFinal(encrypted);
-            String originalString = new String(original, "UTF-8");
-            return originalString;
+            return new String(original, "UTF-8");
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -216,8 +216,7 @@ public class PhoenixManager {
      */
     public String getCachePath(){
         Env env = EnvController.getInstance().getEnv();
-        String stage = buildCachePath(env);
-        return stage;
+        return buildCachePath(env);
     }
 
     /**

@@ -21,8 +21,7 @@ public class PatchStateManager {
      * counters.
      */
     public static boolean clearPatchState(Context context) {
-        boolean cleared = clearPreferences(context);
-        return cleared;
+        return clearPreferences(context);
     }
 
     /**

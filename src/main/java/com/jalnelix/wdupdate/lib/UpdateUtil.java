@@ -145,8 +145,7 @@ public class UpdateUtil {
 
     public static File getApkFile(Context context) {
         String apkDir = UpdateUtil.getApkDir(context);
-        File file = new File(apkDir, "update.apk");
-        return file;
+        return new File(apkDir, "update.apk");
     }
 
     /**

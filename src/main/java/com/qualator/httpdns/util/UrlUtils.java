@@ -60,7 +60,6 @@ public class UrlUtils {
 		// anywhere in the url is replaced, and $ or \ in newHost are treated as replacement
 		// syntax.
 		Pattern pattern = Pattern.compile(host);
-		String newUrl = pattern.matcher(url).replaceFirst(newHost);
-		return newUrl;
+		return pattern.matcher(url).replaceFirst(newHost);
 	}
 }

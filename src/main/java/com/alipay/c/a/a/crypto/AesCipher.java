@@ -27,8 +27,7 @@ public final class AesCipher {
         String encryptStr = null;
         byte[] encryptBytes = null;
         try {
-            String seed = aesKey;
-            byte[] xrawmap = generateAesKey(seed.getBytes());
+            byte[] xrawmap = generateAesKey(aesKey.getBytes());
             byte[] rawBytes = content.getBytes();
             SecretKeySpec keySpec = new SecretKeySpec(xrawmap, "AES");
             Cipher cipher =
@@ -49,9 +48,7 @@ public final class AesCipher {
         byte[] decrypted = null;
         String decryptedText = null;
         try {
-            String seedKey = aesKey;
-
-            byte[] rawBytes = generateAesKey(seedKey.getBytes());
+            byte[] rawBytes = generateAesKey(aesKey.getBytes());
 
             int len = encryptedText.length() / 2;
             byte[] encrypted = new byte[len];
@@ -84,8 +81,7 @@ public final class AesCipher {
 		
         generator.init(128, secureRandom);
         SecretKey secretKey = generator.generateKey();
-        byte[] keyBytes =secretKey.getEncoded();
-		return keyBytes;
+		return secretKey.getEncoded();
 	}
 
 	private static final String HEX = "0123456789ABCDEF";

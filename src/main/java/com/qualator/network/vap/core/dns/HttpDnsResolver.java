@@ -35,8 +35,7 @@ public class HttpDnsResolver implements Dns {
         if(!httpDnsService.isPreResolveEnabled()){
             Log.e("WDDns","httpdns is disable");
             Log.e("WDDns","can't get dns from httpdns,use system dns");
-            List<InetAddress> result = Dns.SYSTEM.lookup(hostname);
-            return result;
+            return Dns.SYSTEM.lookup(hostname);
         }
         long start = System.currentTimeMillis();
         try {
@@ -73,7 +72,6 @@ public class HttpDnsResolver implements Dns {
         // Reached when HTTP DNS returned no usable address or threw. System DNS may still throw
         // UnknownHostException.
         Log.e("WDDns","can't get dns from httpdns,use system dns");
-        List<InetAddress> result = Dns.SYSTEM.lookup(hostname);
-        return result;
+        return Dns.SYSTEM.lookup(hostname);
     }
 }
