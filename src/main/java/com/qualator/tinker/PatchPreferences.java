@@ -60,9 +60,6 @@ public class PatchPreferences {
         return getInt(context,name ,key, -1);
     }
     
-    /**
-     * Mode 0 is the same as the MODE_PRIVATE used elsewhere.
-     */
     public static void clearAll(Context context,String name) {
         SharedPreferences.Editor editor = context.getSharedPreferences(name,Context.MODE_PRIVATE).edit();
         editor.clear();

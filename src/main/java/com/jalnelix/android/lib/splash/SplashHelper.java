@@ -207,7 +207,6 @@ public class SplashHelper {
 
     private static String getProcessName(Context context) {
         int myPid = android.os.Process.myPid();
-        // "activity" is Context.ACTIVITY_SERVICE.
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
             if (runningAppProcessInfo == null) {
                 // A null entry ends the search with "", which counts as not the main process.

@@ -105,7 +105,6 @@ public final class SplashPrefs {
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
         return context.getSharedPreferences("Splash", Context.MODE_PRIVATE);
     }
 }

@@ -25,7 +25,6 @@ public class ProcessUtils
     {
         try
         {
-            // "activity" is the value of Context.ACTIVITY_SERVICE.
             ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
 
