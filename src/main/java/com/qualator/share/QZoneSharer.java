@@ -103,7 +103,7 @@ public class QZoneSharer extends AbstractSharer
                 params.putString("imageUrl", img);
             }
 
-            tencentApi = Tencent.createInstance(ShareUtil.title, context);
+            tencentApi = Tencent.createInstance(ShareUtil.qqAppId, context);
             new Thread()
             {
                 @Override

@@ -70,7 +70,7 @@ public class QqSharer extends AbstractSharer
             params.putInt("req_type", 1);
             params.putInt("cflag", 2);
 
-            tencentApi = Tencent.createInstance(ShareUtil.title,
+            tencentApi = Tencent.createInstance(ShareUtil.qqAppId,
                     context.getApplicationContext());
             try
             {

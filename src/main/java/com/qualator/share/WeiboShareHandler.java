@@ -28,7 +28,7 @@ import com.qualator.share.util.ShareUtil;
  */
 public class WeiboShareHandler extends AbstractSharer {
 
-    private static final String appKey = ShareUtil.source;
+    private static final String appKey = ShareUtil.weiboAppKey;
 
     private ShareListener listener;
 

@@ -34,9 +34,9 @@ public final class ShareUtil {
 	
 	private static boolean active = true;
 	
-	public static String title = "";
+	public static String qqAppId = "";
 	public static String appId = "";
-	public static String source = "";
+	public static String weiboAppKey = "";
 	public static final boolean enabled = Boolean.parseBoolean("true");
 	public static FinishCallback finishCallback;
 
@@ -51,15 +51,15 @@ public final class ShareUtil {
 	}
 
 	//初始化
-	public static void init(Context context, BitmapDrawable bitmapDrawable, String t, String id, String s) {
+	public static void init(Context context, BitmapDrawable bitmapDrawable, String qqId, String id, String weiboKey) {
 		appContext = context.getApplicationContext();
 		// appName must be chosen before saveShareImage, because the saved image file is named
 		// after it.
 		selectAppName(id);
 		saveShareImage(bitmapDrawable);
-		title = t;
+		qqAppId = qqId;
 		appId = id;
-		source = s;
+		weiboAppKey = weiboKey;
 	}
 	
 	/**
