@@ -76,27 +76,27 @@ final class ConfigManager {
 		com.qualator.configcenter.ConfigManager configManager = com.qualator.configcenter.ConfigManager.getInstance();
 		configManager.fetchAsync("utConfig", String.class, new ResultCallback<String>() {
 			@Override
-			public void onResult(String s) {
-				updateConfig(s, false);
+			public void onResult(String value) {
+				updateConfig(value, false);
 			}
 		});
 		
 		configListener = new ConfigListener() {
 			@Override
-			public void onConfigChanged(String s, Object o) {
-				updateConfig(o, true);
+			public void onConfigChanged(String key, Object value) {
+				updateConfig(value, true);
 			}
 		};
 		
 		configManager.addListener("utConfig", configListener);
 	}
 	
-	private void updateConfig(Object o, boolean online){
-        WDUT.log.info("[ONLIEN :"+online+"]"+o);
-        if(o == null) {
+	private void updateConfig(Object value, boolean online){
+        WDUT.log.info("[ONLIEN :"+online+"]"+value);
+        if(value == null) {
             return;
         } else {
-            String json = o.toString();
+            String json = value.toString();
 
             // A fetched value only fills an empty config, so it cannot overwrite one already
             // pushed through the listener; pushed values always replace it.

@@ -165,15 +165,15 @@ final class UtReporter {
 	}
 	
 	/**
-	 * Sent as event 1005 with x as the event name and y as arg1; an empty value on either side is
-	 * ignored.
+	 * Sent as event 1005 with latitude as the event name and longitude as arg1; an empty value on
+	 * either side is ignored.
 	 */
-	public void commitEvent(String x, String y){
-		if(TextUtils.isEmpty(x) || TextUtils.isEmpty(y)){
+	public void commitEvent(String latitude, String longitude){
+		if(TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)){
 			return ;
 		}
 		
-		WDUT.commitEvent(new TrackEventBuilder().setEventName(x).setArg1(y).setEventId(1005));
+		WDUT.commitEvent(new TrackEventBuilder().setEventName(latitude).setArg1(longitude).setEventId(1005));
 	}
 	
 	/**

@@ -226,9 +226,9 @@ public final class WDUT {
     /**
      * 获取用户UDID
      */
-    public static void getUDID(Context context, final MessageListener l) {
-        if (context != null && l != null) {
-            StatHelper.requestUdid(context, new UdidForwarder(l));
+    public static void getUDID(Context context, final MessageListener listener) {
+        if (context != null && listener != null) {
+            StatHelper.requestUdid(context, new UdidForwarder(listener));
         }
     }
 

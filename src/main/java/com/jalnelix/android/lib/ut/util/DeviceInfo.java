@@ -46,10 +46,10 @@ public class DeviceInfo {
         }
     }
 
-    public static boolean hasPermission(Context context, final String s) {
+    public static boolean hasPermission(Context context, final String permission) {
         final PackageManager pm = context.getPackageManager();
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return 0 == pm.checkPermission(s, context.getPackageName());
+        return 0 == pm.checkPermission(permission, context.getPackageName());
     }
 
     static String getOs() {

@@ -47,8 +47,8 @@ public class JsonUtils {
      * getGlobalInstance is ParserConfig's static method, so this passes the shared global config;
      * parseObject then swaps in parserConfig.
      */
-    private static final <T> T parseDefault(String text, Class<T> z) {
-        return parseObject(text, z, CustomParserConfig.getGlobalInstance(), null, JSON.DEFAULT_PARSER_FEATURE);
+    private static final <T> T parseDefault(String text, Class<T> clazz) {
+        return parseObject(text, clazz, CustomParserConfig.getGlobalInstance(), null, JSON.DEFAULT_PARSER_FEATURE);
     }
 
     /**
