@@ -48,8 +48,7 @@ public class DeviceInfo {
 
     public static boolean hasPermission(Context context, final String permission) {
         final PackageManager pm = context.getPackageManager();
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return 0 == pm.checkPermission(permission, context.getPackageName());
+        return PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, context.getPackageName());
     }
 
     static String getOs() {
