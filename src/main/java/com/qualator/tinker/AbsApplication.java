@@ -27,8 +27,8 @@ public abstract class AbsApplication extends Application {
     private final String getRealApplicationName(Context context) {
         String str = null;
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            // Without GET_META_DATA, metaData is not filled in.
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String realApplicationName = metaData == null ? null : metaData.getString("realApplication");
             TinkerLog.log("[realApplication]" + realApplicationName);
             return realApplicationName;
