@@ -56,7 +56,7 @@ public abstract class VapCallback<T> extends ResponseCallback<T> {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                if (status.getCode() == 2) {
+                if (status.getCode() == Status.NETWORK_ERROR) {
                     if (isFallbackEnabled()) {
                         onMainThreadFailure(request, status);
                     } else {
