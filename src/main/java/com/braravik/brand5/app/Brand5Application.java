@@ -275,7 +275,7 @@ public class Brand5Application extends KDApplication {
                 .setHttpDnsEnabled(true) // 是否开启HttpDNS功能
                 .setRetryOnFailure(true)
                 .setEncryptor(new CommonParamsProvider());
-        VapCore.getInstance().init3(this,
+        VapCore.getInstance().init(this,
                 mConfigBuilder.build()
         );
     }

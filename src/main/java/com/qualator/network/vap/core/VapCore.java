@@ -604,7 +604,7 @@ public class VapCore {
      * Context context 上下文信息
      * RequestConfig parameter 配置信息
      */
-    public void init3(Context context, RequestConfig parameter) {
+    public void init(Context context, RequestConfig parameter) {
         if (context == null) {
             throw new IllegalArgumentException("Context can't be inited width a null value!");
         }
