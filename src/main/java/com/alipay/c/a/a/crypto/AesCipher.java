@@ -27,9 +27,9 @@ public final class AesCipher {
         String encryptStr = null;
         byte[] encryptBytes = null;
         try {
-            byte[] xrawmap = generateAesKey(aesKey.getBytes());
+            byte[] keyBytes = generateAesKey(aesKey.getBytes());
             byte[] rawBytes = content.getBytes();
-            SecretKeySpec keySpec = new SecretKeySpec(xrawmap, "AES");
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher =
                     Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
