@@ -25,7 +25,6 @@ public abstract class AbsApplication extends Application {
      * "realApplication" meta-data key.
      */
     private final String getRealApplicationName(Context context) {
-        String str = null;
         try {
             // Without GET_META_DATA, metaData is not filled in.
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -35,7 +34,7 @@ public abstract class AbsApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             TinkerLog.logThrowable("[AbsApplication]", e);
-            return str;
+            return null;
         }
     }
 
