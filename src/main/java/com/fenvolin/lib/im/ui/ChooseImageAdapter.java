@@ -79,7 +79,7 @@ public class ChooseImageAdapter extends BaseAdapter {
 
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.contentView = (TextView) convertView.findViewById(R.id.message);
-            holder.badgeView = (View) convertView.findViewById(R.id.checked);
+            holder.badgeView = convertView.findViewById(R.id.checked);
             holder.container = (FrameLayout) convertView.findViewById(R.id.fry_ablum_image);
             // The image view comes from the configured loader and is added to the container once,
             // when the row is first inflated.

@@ -120,6 +120,6 @@ final class PreviewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewGroup)container).removeView(((PreviewItemHolder)object).itemView);
+        container.removeView(((PreviewItemHolder)object).itemView);
     }
 }

@@ -265,9 +265,9 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 	final void updateEmptyView(){
 		if(adapter != null && getView() != null){
 			if(adapter.getCount() == 0){
-				((View)getView().findViewById(R.id.im_chat_no_message_container)).setVisibility(View.VISIBLE);
+				getView().findViewById(R.id.im_chat_no_message_container).setVisibility(View.VISIBLE);
 			} else{
-				((View)getView().findViewById(R.id.im_chat_no_message_container)).setVisibility(View.GONE);
+				getView().findViewById(R.id.im_chat_no_message_container).setVisibility(View.GONE);
 			}
 			
 		}
