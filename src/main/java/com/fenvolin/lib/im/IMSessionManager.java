@@ -15,6 +15,9 @@ import com.fenvolin.lib.im.packet.PacketBuilder;
 import com.fenvolin.lib.im.db.DbUris;
 import com.fenvolin.lib.im.filter.CmdFilter;
 import com.fenvolin.lib.im.filter.SeqFilter;
+import com.fenvolin.lib.im.filter.SubCmdFilter;
+import com.fenvolin.lib.im.handler.KickoutNotifyHandler;
+import com.fenvolin.lib.im.net.ConnectionCallback;
 import com.fenvolin.lib.im.net.ConnectionManager;
 import com.fenvolin.lib.im.net.ResponseQueue;
 import com.fenvolin.lib.im.report.ActionNames;
@@ -27,6 +30,7 @@ import com.fenvolin.lib.monitor.MonitorFacade;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -118,13 +122,13 @@ public class IMSessionManager {
         mPassword = password;
         mLoginUserType = loginUser;
         // 登录网络
-        sExecutor.execute(new IMSessionManager$1(this, force));
+        sExecutor.execute(new LoginTask(this, force));
     }
 
     public void connectInBackground(final boolean force) {
         // Skipped when already logged in, or when no uid is stored unless forced.
         if (isLoggedIn() || (isLoggedOutUser() && !force)) return;
-        sExecutor.execute(new IMSessionManager$2(this, force));
+        sExecutor.execute(new BackgroundConnectTask(this, force));
     }
 
     /**
@@ -180,7 +184,7 @@ public class IMSessionManager {
             ServerConfigManager.init(mContext);
 
             // create connection
-            ConnectionManager.getInstance().connect(new IMSessionManager$3(this));
+            ConnectionManager.getInstance().connect(new LoginConnectionCallback(this));
 
             // create response queue of handshake
             ConnectionManager connection = ConnectionManager.getInstance();
@@ -243,8 +247,8 @@ public class IMSessionManager {
 
     /**
      * Runs after a successful login. It clears chat listeners, notifies, then starts roaming sync;
-     * the rest of the setup continues in the callbacks of IMSessionManager$4 and
-     * IMSessionManager$5.
+     * the rest of the setup continues in the callbacks of RoamingSyncListener and
+     * ConversationLoadListener.
      */
     private void onConnectionEstablished() {
         final ConnectionManager connection = ConnectionManager.getInstance();
@@ -253,13 +257,13 @@ public class IMSessionManager {
             notifyReceivingData();
             // sync conversations and contacts
             mLogger.debug("IMMsgRoaming-connection success");
-            ConversationManager.getInstance().syncFromServer(new IMSessionManager$4(this, connection));
+            ConversationManager.getInstance().syncFromServer(new RoamingSyncListener(this, connection));
         }
     }
 
     void syncConversations(Set<Long> loadContactSet, final Set conversationIds, final ConnectionManager connection) {
         ConversationManager.getInstance().loadConversations(loadContactSet,
-                new IMSessionManager$5(this, conversationIds, connection));
+                new ConversationLoadListener(this, conversationIds, connection));
     }
 
     /**
@@ -268,7 +272,7 @@ public class IMSessionManager {
      */
     final void fallbackRoaming() {
         notifyReceivingData();
-        ConversationManager.getInstance().syncFromServer(new IMSessionManager$6(this));
+        ConversationManager.getInstance().syncFromServer(new FallbackRoamingListener(this));
     }
 
     /**
@@ -596,5 +600,183 @@ public class IMSessionManager {
      */
     public IMConstants.LoginUserType getLoginUserType() {
         return mLoginUserType;
+    }
+
+    /**
+     * Login task for startLogin. The result of loginSync is discarded; a failure only schedules a
+     * reconnect.
+     */
+    static class LoginTask implements Runnable {
+        final IMSessionManager mOuter;
+        final boolean mForce;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        LoginTask(IMSessionManager outer, boolean force) {
+            mOuter = outer;
+            mForce = force;
+        }
+        @Override
+        public void run() {
+            mOuter.loginSync(mForce);
+        }
+    }
+
+    /**
+     * Background connect task. loginSync runs its own login and kickout checks again on the executor
+     * thread.
+     */
+    static class BackgroundConnectTask implements Runnable {
+        final IMSessionManager mOuter;
+        final boolean mForce;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        BackgroundConnectTask(IMSessionManager outer, boolean force) {
+            mOuter = outer;
+            mForce = force;
+        }
+        @Override
+        public void run() {
+            mOuter.loginSync(mForce);
+        }
+    }
+
+    /**
+     * Socket callbacks during login. A disconnect only notifies listeners; an error also schedules a
+     * reconnect. onConnected is empty because loginSync carries on by itself.
+     */
+    static class LoginConnectionCallback implements ConnectionCallback {
+        final IMSessionManager mOuter;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        LoginConnectionCallback(IMSessionManager outer) {
+            mOuter = outer;
+        }
+        @Override
+        public void onConnected(ConnectionManager connection) {
+        }
+        @Override
+        public void onDisconnected() {
+            mOuter.notifySocketClosed();
+        }
+        @Override
+        public void onError(Exception e) {
+            mOuter.handleSocketClosed();
+        }
+    }
+
+    static class RoamingSyncListener implements RoamingListener {
+        final IMSessionManager mOuter;
+        final ConnectionManager mConnection;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        RoamingSyncListener(IMSessionManager outer,
+                ConnectionManager connection) {
+            mOuter = outer;
+            mConnection = connection;
+        }
+        @Override
+        public void onSuccess(Set<Long> loadContactSet, final Set<Long> conversationToDeleted) {
+            mOuter.syncConversations(loadContactSet, conversationToDeleted, mConnection);
+            mOuter.mLogger.debug("IMMsgRoaming-connection success and loadAllConversationsFromServer " +
+                    "loadContactSet size() is :" + loadContactSet.size());
+            mOuter.notifyReceiveComplete();
+        }
+        @Override
+        public void onError(int code, String msg) {
+            mOuter.syncConversations(new HashSet<Long>(), new HashSet<Long>(), mConnection);
+        }
+    }
+
+    static class ConversationLoadListener implements LoadListener {
+        final IMSessionManager mOuter;
+        final ConnectionManager mConnection;
+        final Set mConversationIds;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        ConversationLoadListener(IMSessionManager outer, Set conversationIds,
+                ConnectionManager connection) {
+            mOuter = outer;
+            mConversationIds = conversationIds;
+            mConnection = connection;
+        }
+        /**
+         * Finishes connection setup once conversations are loaded. The sorted list is taken before
+         * deletion, so the emptiness check sees conversations as they were before deletion.
+         */
+        @Override
+        public void onComplete() {
+            // 获取sortedConversationList
+            List<ConversationMessages> sortedConversationList = ConversationManager
+                    .getInstance().getSortedConversations();
+            // delete the given conversations
+            ConversationManager.getInstance().deleteConversations(mConversationIds);
+            // An empty list triggers one more server sync. The setup below continues either way.
+            if (sortedConversationList == null || sortedConversationList.size() == 0) {
+                mOuter.fallbackRoaming();
+            }
+            // add unread listener
+            IMManager.getInstance().addUnreadListener(mConnection);
+
+            if (ImConfig.chatManagerEnabled) ChatManager.getInstance().setup(mConnection);
+
+            // connection created
+            mOuter.notifyConnectionCreated();
+            // add KickoutNotifyHandler
+            mConnection.addSendListener(new KickoutNotifyHandler(), new SubCmdFilter("kickout"));
+            // The heartbeat starts and reconnect attempts stop only after this setup, so both happen
+            // once per successful login.
+            mOuter.scheduleHeartbeat();
+            ReconnectManager.getInstance().stopReconnect();
+        }
+    }
+
+    static class FallbackRoamingListener implements RoamingListener {
+        final IMSessionManager mOuter;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+
+        FallbackRoamingListener(IMSessionManager outer) {
+            mOuter = outer;
+        }
+        /**
+         * The fallback sync only signals completion. Its contact and deletion sets are ignored, and
+         * errors are dropped.
+         */
+        @Override
+        public void onSuccess(Set<Long> loadContactSet, Set<Long> conversationToDeleted) {
+            mOuter.notifyReceiveComplete();
+        }
+        @Override
+        public void onError(int code, String msg) {
+        }
     }
 }
