@@ -25,8 +25,8 @@ public class IMMessageSource implements Serializable {
     public long mTimeStamp;
     public long fromUid;
 
-    public IMMessageSource$Order mOrder;
-    public IMMessageSource$Product mProduct;
+    public Order mOrder;
+    public Product mProduct;
 
     static {
         if (Boolean.FALSE) {
@@ -88,4 +88,46 @@ public class IMMessageSource implements Serializable {
         return sourceObj;
     }
 
+    /**
+     * Link and image fields shared by order and product sources.
+     */
+    public static abstract class CommenProperty implements Serializable {
+        public String mJumpUrl;
+        public String mImageUrl;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+    }
+
+    /**
+     * Order fields. IMMessageSource JSON conversion neither writes nor reads them.
+     */
+    public static class Order extends CommenProperty {
+        public String mOrderTime;
+        public String mOrderStatus;
+        public String mOrderRecipients;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+    }
+
+    /**
+     * Product fields. IMMessageSource JSON conversion neither writes nor reads them.
+     */
+    public static class Product extends CommenProperty {
+        public String mProductTitle;
+        public String mProductPrice;
+
+        static {
+            if (Boolean.FALSE) {
+                System.out.println(Predicate.class);
+            }
+        }
+    }
 }
