@@ -69,8 +69,7 @@ public class AudioCacheManager {
 
     public static File getCacheDir(Context context) {
         // Audio files live in an "audios" subfolder of the library's disk cache directory.
-        File path = new File(FileUtils.getDiskCacheDir(context), "audios");
-        return path;
+        return new File(FileUtils.getDiskCacheDir(context), "audios");
     }
 
 }

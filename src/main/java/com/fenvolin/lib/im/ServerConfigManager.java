@@ -52,8 +52,7 @@ public class ServerConfigManager {
         }
         if (!TextUtils.isEmpty(jsonString)) {
             List<ServerEntry> list = parseServerList(jsonString);
-            ServerEntry serverEntry = pickServer(list);
-            return serverEntry;
+            return pickServer(list);
         }
         return null;
     }

@@ -71,8 +71,7 @@ public abstract class AbsMsgBody implements Serializable {
     }
 
     public String getMsgDetailData() {
-        String result = ImHelper.mapToJsonString(mDetailAttributes);
-        return result;
+        return ImHelper.mapToJsonString(mDetailAttributes);
     }
 
     public String getSendMsgDetailData() {
@@ -80,8 +79,7 @@ public abstract class AbsMsgBody implements Serializable {
     }
 
     public String getExtraData() {
-        String result = ImHelper.mapToJsonString(mExtraAttributes);
-        return result;
+        return ImHelper.mapToJsonString(mExtraAttributes);
     }
 
     /**

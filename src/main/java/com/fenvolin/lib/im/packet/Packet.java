@@ -151,8 +151,7 @@ public class Packet {
     builder.setSourceType(getSourceType(ImSdk.getInstance().getContext()));
     builder.setProtocolContent(body);
     builder.setClientVersion(ImHelper.getAppVersionName(ImSdk.getInstance().getContext()));
-    CProtocolClientReq clientReq = builder.build();
-    return clientReq;
+    return builder.build();
   }
 
   private byte[] toBytes(ByteString content) {

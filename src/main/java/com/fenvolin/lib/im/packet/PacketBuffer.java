@@ -15,8 +15,7 @@ public class PacketBuffer {
   }
 
   public byte getByte() {
-    byte tByte = buffer.get();
-    return tByte;
+    return buffer.get();
   }
 
   public void putBytes(byte[] s) {
@@ -24,8 +23,7 @@ public class PacketBuffer {
   }
 
   public int getInt() {
-    int tInt = buffer.getInt();
-    return tInt;
+    return buffer.getInt();
   }
 
   public void putShort(short s) {
@@ -33,8 +31,7 @@ public class PacketBuffer {
   }
 
   public short getShort() {
-    short tShort = buffer.getShort();
-    return tShort;
+    return buffer.getShort();
   }
 
   public void putInt(int v) {

@@ -69,8 +69,7 @@ public class CryptoUtils {
         for (byte value : random) {
             seed.append(hexDigits[(value >> 4) & 0xf]).append(hexDigits[value & 0xf]);
         }
-        String keyEncoding = seed.substring(0, 16);
-        return keyEncoding;
+        return seed.substring(0, 16);
     }
 
     /*

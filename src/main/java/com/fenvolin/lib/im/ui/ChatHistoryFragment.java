@@ -73,8 +73,7 @@ public class ChatHistoryFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.lib_im_chat_history_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.lib_im_chat_history_fragment, null);
 	}
 
 

@@ -86,8 +86,7 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.lib_im_msglist_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.lib_im_msglist_fragment, null);
 	}
 
 	@Override
