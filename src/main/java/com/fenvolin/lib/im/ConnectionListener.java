@@ -10,18 +10,18 @@ public interface ConnectionListener
 	/**
 	 * Callbacks for changes in the socket connection and the login state.
 	 */
-	void onConnected();
+	void onStartConnect();
 	
-	void onConnectionError(int status);
+	void onReconnectAttempt(int retryTimes);
 	
-	void onDisconnected();
+	void onConnectionCreated();
 	
+	void onSocketClosed();
+
 	void onReconnecting();
-
-	void onReconnected();
 	
-	void onLoggedIn();
+	void onReceivingData();
 
-	void onLoggedOut();
+	void onReceiveComplete();
 	
 }

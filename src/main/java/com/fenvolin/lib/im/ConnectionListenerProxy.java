@@ -1,8 +1,8 @@
 package com.fenvolin.lib.im;
 
 /**
- * Forwards events to the current delegate when it is set. Reconnecting, reconnected and connection
- * errors also clear owner.loggedIn so the next login call is not ignored.
+ * Forwards events to the current delegate when it is set. A closed socket, reconnecting and
+ * reconnect attempts also clear owner.loggedIn so the next login call is not ignored.
  */
 class ConnectionListenerProxy implements ConnectionListener {
 	
@@ -17,23 +17,23 @@ class ConnectionListenerProxy implements ConnectionListener {
 	}
 
 	@Override
-	public void onConnected() {
+	public void onStartConnect() {
 		if(this.delegate != null) {
-			this.delegate.onConnected();
+			this.delegate.onStartConnect();
 		}
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onConnectionCreated() {
 		if(this.delegate != null) {
-			this.delegate.onDisconnected();
+			this.delegate.onConnectionCreated();
 		}
 	}
 
 	@Override
-	public void onReconnecting() {
+	public void onSocketClosed() {
 		if(this.delegate != null) {
-			this.delegate.onReconnecting();
+			this.delegate.onSocketClosed();
 		}
 		// Cleared after the delegate returns, so a login call made inside the delegate still sees
 		// loggedIn as true.
@@ -41,32 +41,32 @@ class ConnectionListenerProxy implements ConnectionListener {
 	}
 
 	@Override
-	public void onReconnected() {
+	public void onReconnecting() {
 		if(this.delegate != null) {
-			this.delegate.onReconnected();
+			this.delegate.onReconnecting();
 		}
 		this.owner.loggedIn = false;
 	}
 
 	@Override
-	public void onConnectionError(int errCode) {
+	public void onReconnectAttempt(int retryTimes) {
 		if(this.delegate != null) {
-			this.delegate.onConnectionError(errCode);
+			this.delegate.onReconnectAttempt(retryTimes);
 		}
 		this.owner.loggedIn = false;
 	}
 
 	@Override
-	public void onLoggedIn() {
+	public void onReceivingData() {
 		if(this.delegate != null) {
-			this.delegate.onLoggedIn();
+			this.delegate.onReceivingData();
 		}
 	}
 
 	@Override
-	public void onLoggedOut() {
+	public void onReceiveComplete() {
 		if(this.delegate != null) {
-			this.delegate.onLoggedOut();
+			this.delegate.onReceiveComplete();
 		}
 	}
 

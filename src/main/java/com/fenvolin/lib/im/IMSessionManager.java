@@ -469,14 +469,14 @@ public class IMSessionManager {
     }
 
     /**
-     * Dispatches onConnected. Each listener is isolated: an exception is logged and the rest still
-     * run.
+     * Dispatches onStartConnect. Each listener is isolated: an exception is logged and the rest
+     * still run.
      */
     private void notifyStartConnect() {
         if (mListeners != null) {
             for (ConnectionListener listener : mListeners) {
                 try {
-                    listener.onConnected();
+                    listener.onStartConnect();
                 } catch (Exception e) {
                     mLogger.debug("Error in listener while start connect", e);
                 }
@@ -488,11 +488,11 @@ public class IMSessionManager {
      * Notifies all connection listeners that the connection has been created
      */
     final void notifyConnectionCreated() {
-        // Dispatches onDisconnected to each listener.
+        // Dispatches onConnectionCreated to each listener.
         if (mListeners != null) {
             for (ConnectionListener listener : mListeners) {
                 try {
-                    listener.onDisconnected();
+                    listener.onConnectionCreated();
                 } catch (Exception e) {
                     mLogger.debug("Error in listener while create connection", e);
                 }
@@ -501,13 +501,13 @@ public class IMSessionManager {
     }
 
     /**
-     * Dispatches onReconnected to each listener.
+     * Dispatches onReconnecting to each listener.
      */
     public void notifyReconnecting() {
         if (mListeners != null) {
             for (ConnectionListener listener : mListeners) {
                 try {
-                    listener.onReconnected();
+                    listener.onReconnecting();
                 } catch (Exception e) {
                     mLogger.debug("Error in listener while reconnection", e);
                 }
@@ -519,11 +519,11 @@ public class IMSessionManager {
      * Notifies all connection listeners that the connection has closed
      */
     protected void notifySocketClosed() {
-        // Dispatches onReconnecting to each listener.
+        // Dispatches onSocketClosed to each listener.
         if (mListeners != null) {
             for (ConnectionListener listener : mListeners) {
                 try {
-                    listener.onReconnecting();
+                    listener.onSocketClosed();
                 } catch (Exception e) {
                     mLogger.debug("Error in listener while socket close", e);
                 }
@@ -549,14 +549,14 @@ public class IMSessionManager {
     /**
      * Notifies all connection listeners of a reconnection attempt.
      *
-     * @param timeUntilReconnection the amount of time until the next reconnection attempt.
+     * @param retryTimes the number of this reconnection attempt.
      */
-    public void notifyReconnectAttempt(int timeUntilReconnection) {
-        // Passes the delay unchanged to onConnectionError.
+    public void notifyReconnectAttempt(int retryTimes) {
+        // Passes the retry count unchanged to onReconnectAttempt.
         if (mListeners != null) {
             for (ConnectionListener listener : mListeners) {
                 try {
-                    listener.onConnectionError(timeUntilReconnection);
+                    listener.onReconnectAttempt(retryTimes);
                 }
                 catch (Exception e) {
                     mLogger.debug("Error in listener while reconnection", e);
@@ -566,13 +566,13 @@ public class IMSessionManager {
     }
 
     /**
-     * Dispatches onLoggedIn to each listener.
+     * Dispatches onReceivingData to each listener.
      */
     public void notifyReceivingData(){
         if(mListeners != null){
             for(ConnectionListener listener : mListeners){
                 try {
-                    listener.onLoggedIn();
+                    listener.onReceivingData();
                 } catch (Exception e) {
                     mLogger.debug("Error in listener while receiving data", e);
                 }
@@ -581,13 +581,13 @@ public class IMSessionManager {
     }
 
     /**
-     * Dispatches onLoggedOut to each listener.
+     * Dispatches onReceiveComplete to each listener.
      */
     public void notifyReceiveComplete(){
         if(mListeners != null){
             for(ConnectionListener listener : mListeners){
                 try {
-                    listener.onLoggedOut();
+                    listener.onReceiveComplete();
                 } catch (Exception e) {
                     mLogger.debug("Error in listener while receive data complete", e);
                 }

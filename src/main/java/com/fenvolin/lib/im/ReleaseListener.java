@@ -9,20 +9,24 @@ public abstract class ReleaseListener implements ConnectionListener {
 	public abstract void notifyRelease();
 
 	@Override
-	public void onLoggedIn() {
+	public void onReceivingData() {
 		notifyRelease();
 	}
 
 	@Override
-	public void onConnected() {
+	public void onStartConnect() {
 	}
 
 	@Override
-	public void onConnectionError(int status) {
+	public void onReconnectAttempt(int retryTimes) {
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onConnectionCreated() {
+	}
+
+	@Override
+	public void onSocketClosed() {
 	}
 
 	@Override
@@ -30,10 +34,6 @@ public abstract class ReleaseListener implements ConnectionListener {
 	}
 
 	@Override
-	public void onReconnected() {
-	}
-
-	@Override
-	public void onLoggedOut() {
+	public void onReceiveComplete() {
 	}
 }

@@ -36,7 +36,7 @@ public final class ImPeer {
 
             // what the session calls once the connection is set up (notifyConnectionCreated)
             @Override
-            public void onDisconnected() {
+            public void onConnectionCreated() {
                 setUp.set(true);
             }
         }, false);

@@ -64,14 +64,14 @@ public class IMLoadStatusView extends LinearLayout implements ConnectionListener
     }
 
     @Override
-    public void onConnected() {
-        // A successful connect takes the same path as a connection error: the bar shows with the
+    public void onStartConnect() {
+        // A connect start takes the same path as a reconnect attempt: the bar shows with the
         // loading animation and the network message hidden.
-        onConnectionError(0);
+        onReconnectAttempt(0);
     }
 
     @Override
-    public void onDisconnected() {
+    public void onConnectionCreated() {
         UiUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -81,20 +81,20 @@ public class IMLoadStatusView extends LinearLayout implements ConnectionListener
     }
 
     @Override
-    public void onReconnecting() {
-        // While reconnecting, the network message appears only when the device has no network.
+    public void onSocketClosed() {
+        // When the socket closes, the network message appears only when the device has no network.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             showNetworkError();
         }
     }
 
     @Override
-    public void onReconnected() {
+    public void onReconnecting() {
         showNetworkError();
     }
 
     @Override
-    public void onConnectionError(int cause) {
+    public void onReconnectAttempt(int retryTimes) {
         UiUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -106,7 +106,7 @@ public class IMLoadStatusView extends LinearLayout implements ConnectionListener
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onReceivingData() {
         UiUtils.post(new Runnable() {
             @Override
             public void run() {
@@ -118,7 +118,7 @@ public class IMLoadStatusView extends LinearLayout implements ConnectionListener
     }
 
     @Override
-    public void onLoggedOut() {
+    public void onReceiveComplete() {
         UiUtils.post(new Runnable() {
             @Override
             public void run() {
