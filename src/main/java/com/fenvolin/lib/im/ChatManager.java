@@ -263,23 +263,23 @@ public class ChatManager {
         });
     }
 
-    public void notifyGroupEventFull(long aGroupId, long aSenderId, long aMsgId, String aMsgContent, String aSenderName) {
+    public void notifyGroupEventFull(long msgId, long groupId, long joinUid, String note, String session) {
         // Listeners are notified in registration order. The size is read on every pass, so a
         // listener added during dispatch is also notified.
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onMessageUpdated(aGroupId, aSenderId, aMsgId, aMsgContent, aSenderName);
+            listeners.get(i).onMessageUpdated(msgId, groupId, joinUid, note, session);
         }
     }
 
-    public void notifyGroupEvent(long aGroupId, long aSenderId, long aMsgId, String aMsgContent) {
+    public void notifyGroupEvent(long groupId, long fromUid, long joinUid, String note) {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onMessageTextChanged(aGroupId, aSenderId, aMsgId, aMsgContent);
+            listeners.get(i).onMessageTextChanged(groupId, fromUid, joinUid, note);
         }
     }
 
-    public void notifyGroupEventBasic(long aGroupId, long aSenderId, long aMsgId) {
+    public void notifyGroupEventBasic(long msgId, long groupId, long memberUid) {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onMessageStatusChanged(aGroupId, aSenderId, aMsgId);
+            listeners.get(i).onMessageStatusChanged(msgId, groupId, memberUid);
         }
     }
 
@@ -363,9 +363,9 @@ public class ChatManager {
         }
     }
 
-    public void notifyGroupText(long groupId, long nickName, String newNickName) {
+    public void notifyGroupText(long groupId, long memberUid, String nickName) {
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onCustomEvent(groupId, nickName, newNickName);
+            listeners.get(i).onCustomEvent(groupId, memberUid, nickName);
         }
     }
 }

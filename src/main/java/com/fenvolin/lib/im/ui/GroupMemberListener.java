@@ -25,12 +25,12 @@ class GroupMemberListener implements ConversationEventListener {
     }
 
     @Override
-    public void onMessageUpdated(long messageId, long id3, long id4, String mimeTypeField, String textField) {
+    public void onMessageUpdated(long msgId, long groupId, long joinUid, String note, String session) {
 
     }
 
     @Override
-    public void onMessageStatusChanged(long messageId, long uid, long groupId) {
+    public void onMessageStatusChanged(long msgId, long groupId, long memberUid) {
         // Every member callback casts the contact to IMChatGroup, so the conversation must be a
         // group chat. When mMembers is null, the title is left unchanged.
         List<IMGroupMemberContact> members = (((IMChatGroup) fragment.conversation.contact).mMembers);
@@ -38,7 +38,7 @@ class GroupMemberListener implements ConversationEventListener {
             // The count shown is the size after the member leaves, whether or not the list already
             // dropped them. For example, 10 with the member gives 9, and 9 without the member also
             // gives 9.
-            if (members.contains(new IMGroupMemberContact(uid, groupId))) {
+            if (members.contains(new IMGroupMemberContact(groupId, memberUid))) {
                 fragment.updateTitle(fragment.contact.getName(), members.size() - 1);
             } else {
                 fragment.updateTitle(fragment.contact.getName(), members.size());
@@ -53,12 +53,12 @@ class GroupMemberListener implements ConversationEventListener {
     }
 
     @Override
-    public void onMessageTextChanged(long uid, long gid, long id3, String id4) {
+    public void onMessageTextChanged(long groupId, long fromUid, long joinUid, String note) {
         List<IMGroupMemberContact> members = (((IMChatGroup) fragment.conversation.contact).mMembers);
         if (members != null) {
             // The count shown is the size after the member joins, whether or not the list already
-            // holds them. This looks up the pair (uid, id3), not gid.
-            if (members.contains(new IMGroupMemberContact(uid, id3))) {
+            // holds them. This looks up the pair (groupId, joinUid).
+            if (members.contains(new IMGroupMemberContact(groupId, joinUid))) {
                 fragment.updateTitle(fragment.contact.getName(), members.size());
             } else {
                 fragment.updateTitle(fragment.contact.getName(), members.size() + 1);
@@ -67,11 +67,11 @@ class GroupMemberListener implements ConversationEventListener {
     }
 
     @Override
-    public void onUnreadChanged(long gid, long id2) {
+    public void onUnreadChanged(long gid, long memberUid) {
         List<IMGroupMemberContact> members = (((IMChatGroup) fragment.conversation.contact).mMembers);
         if (members != null) {
-            // The same removal rule applies, using the pair (gid, id2).
-            if (members.contains(new IMGroupMemberContact(gid, id2))) {
+            // The same removal rule applies, using the pair (gid, memberUid).
+            if (members.contains(new IMGroupMemberContact(gid, memberUid))) {
                 fragment.updateTitle(fragment.contact.getName(), members.size() - 1);
             } else {
                 fragment.updateTitle(fragment.contact.getName(), members.size());
