@@ -289,7 +289,7 @@ public class ChatManager {
         }
     }
 
-    public void notifyGroupId(long groupId) {
+    public void notifyConversationDeleted(long groupId) {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onConversationDeleted(groupId);
         }
@@ -363,7 +363,7 @@ public class ChatManager {
         }
     }
 
-    public void notifyGroupText(long groupId, long memberUid, String nickName) {
+    public void notifyMemberNickName(long groupId, long memberUid, String nickName) {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onCustomEvent(groupId, memberUid, nickName);
         }

@@ -24,12 +24,12 @@ public interface ConversationEventListener {
 	/**
 	 * 消息变化 
 	 */
-	public void onMessageTextChanged(long contactId, long messageId, long type, String M);
+	public void onMessageTextChanged(long contactId, long messageId, long type, String content);
 
 	/**
 	 * 消息更新
 	 */
-	public void onMessageUpdated(long contactId, long messageId, long type, String M, String extra);
+	public void onMessageUpdated(long contactId, long messageId, long type, String content, String extra);
 
 	/**
 	 * 消息删除

@@ -20,7 +20,7 @@ class GroupNotificationHandler implements ConversationEventListener {
     public void onMessageStatusChanged(long msgId, long groupId, long memberId) {
         ContactManager.removeGroupMember(groupId, memberId);
         if (memberId == IMSessionManager.getInstance().getUid()) {
-            chatManager.notifyGroupId(groupId);
+            chatManager.notifyConversationDeleted(groupId);
         }
     }
 
@@ -31,7 +31,7 @@ class GroupNotificationHandler implements ConversationEventListener {
     }
 
     /**
-     * From notifyGroupText(groupId, memberId, nickName).
+     * From notifyMemberNickName(groupId, memberId, nickName).
      */
     @Override
     public void onCustomEvent(long groupId, long memberId, String nickName) {
@@ -43,11 +43,11 @@ class GroupNotificationHandler implements ConversationEventListener {
     }
 
     @Override
-    public void onMessageTextChanged(long contactId, long messageId, long type, String M) {
+    public void onMessageTextChanged(long contactId, long messageId, long type, String content) {
     }
 
     @Override
-    public void onMessageUpdated(long contactId, long messageId, long type, String M, String extra) {
+    public void onMessageUpdated(long contactId, long messageId, long type, String content, String extra) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public class GroupNicknameHandler implements SendListener {
         CGroupSetNicknameNotify notify = CGroupSetNicknameNotify.ADAPTER.decode(packet.body);
         long gid = ImHelper.toLongOrZero(notify.gid);
         long msgId = ImHelper.toLongOrZero(notify.msgid);
-        ChatManager.getInstance().notifyGroupText(gid, ImHelper.toLongOrZero(notify.uid), notify.nickname);
+        ChatManager.getInstance().notifyMemberNickName(gid, ImHelper.toLongOrZero(notify.uid), notify.nickname);
         Packet ack = PacketBuilder.buildNotifyAckPacket(gid, msgId);
         ImSdk.getInstance().sendRequest(ack);
     }
