@@ -46,7 +46,7 @@ public class ErrorCodeManager {
      */
     public static void checkUpdate(Context context) {
         long lastUpdated = ImHelper.getImInfoPrefs().getLong("last_update_time");
-        if (Math.abs(System.currentTimeMillis() - lastUpdated) >= 24 * 60 * 60 * 1000) {
+        if (Math.abs(System.currentTimeMillis() - lastUpdated) >= IMConstants.ONE_DAY_MS) {
             UrlRequest request = new UrlRequest(context, "https://im.shop.example/entry/error_code.json");
             HttpExecManager.execute(request, new JsonResponseHandler() {
                 @Override
