@@ -96,22 +96,22 @@ public class ConnectionManager {
     }
 
     private ServerInfo loadServerInfo() {
-        ServerInfo version2 = null;
+        ServerInfo serverInfo = null;
         ServerEntry server = ServerConfigManager
                 .getServerConfig(ImSdk.getInstance().getContext());
 
         if (server == null) {
-            version2 = null;
+            serverInfo = null;
         } else {
             if (useTestServer) {
                 server.port = defaultPort;
                 server.ip = defaultHost;
             }
             logger.verbose("server info:" + server.toString());
-            version2 = new ServerInfo(server.ip, server.port);
+            serverInfo = new ServerInfo(server.ip, server.port);
         }
 
-        return version2;
+        return serverInfo;
     }
 
     public ResponseQueue createResponseQueue(PacketFilter filter) {

@@ -52,7 +52,7 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 	 * -1 shows every conversation. 0 and 1 pick one of the two groups built in filterByShowType.
 	 */
 	private int showType = -1;
-	private RecentContactReceiver receiver2;
+	private RecentContactReceiver receiver;
 	private UnreadListener listener;
 	private boolean loading = false;
 	private IMLoadStatusView loadStatusView;
@@ -65,12 +65,12 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 			showType = bundle.getInt("key_show_type");
 		}
 		// Unregistered in onDestroy, which also removes the unread listener added below.
-		receiver2 = new RecentContactReceiver(this);
+		receiver = new RecentContactReceiver(this);
 		IntentFilter filter = new IntentFilter(ActionNames.newMsgAction(getActivity()));
 		filter.addAction(ActionNames.contactHistoryAction(getActivity()));
 		filter.addAction(ActionNames.conversationChangeAction(getActivity()));
 		filter.setPriority(5);
-		getActivity().registerReceiver(receiver2, filter);
+		getActivity().registerReceiver(receiver, filter);
 		listener = new UnreadListener() {
 			
 			@Override
@@ -253,9 +253,9 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(receiver2 != null && getActivity() != null){
-			getActivity().unregisterReceiver(receiver2);
-			receiver2 = null;
+		if(receiver != null && getActivity() != null){
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
 		}
 		if(listener != null) {
 			IMManager.getInstance().removeUnreadListener(listener);

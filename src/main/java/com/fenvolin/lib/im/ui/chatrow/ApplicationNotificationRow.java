@@ -73,22 +73,22 @@ class ApplicationNotificationRow extends MessageRowFactory {
 		holder.groupTitle.setText(fromContact.getName());
 
 		// avatar
-		ImageRequest2 request2 = new ImageRequest2();
-		request2.url = fromContact.mHeadUrl;
-		request2.forceReload = true;
-		request2.placeholder = R.drawable.lib_im_default_contact_icon;
-		request2.height = request2.width = context.getResources().getDimensionPixelSize(
+		ImageRequest2 request = new ImageRequest2();
+		request.url = fromContact.mHeadUrl;
+		request.forceReload = true;
+		request.placeholder = R.drawable.lib_im_default_contact_icon;
+		request.height = request.width = context.getResources().getDimensionPixelSize(
 				R.dimen.im_size_avatar);
 		// The avatar tag holds the last requested URL, so rebinding a view to the same applicant
 		// does not reload the image.
-		if (request2.url == null ? holder.avatar.getTag() != null
-				: !request2.url.equals(holder.avatar.getTag())) {
-			holder.avatar.setTag(request2.url);
-			if (request2.url == null) {
+		if (request.url == null ? holder.avatar.getTag() != null
+				: !request.url.equals(holder.avatar.getTag())) {
+			holder.avatar.setTag(request.url);
+			if (request.url == null) {
 				holder.avatar.setImageDrawable(null);
 			} else {
 				ImageConfig.getLoader().load(holder.avatar,
-						request2, null);
+						request, null);
 			}
 		}
 

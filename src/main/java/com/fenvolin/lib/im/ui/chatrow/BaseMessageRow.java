@@ -116,20 +116,20 @@ abstract class BaseMessageRow extends MessageRowFactory {
 				headUrl = IMSessionManager.getInstance().getCurrentContact().mHeadUrl;
 			}
 			if(!TextUtils.isEmpty(headUrl)){
-				ImageRequest2 request2 = new ImageRequest2();
-				request2.url = headUrl;
+				ImageRequest2 request = new ImageRequest2();
+				request.url = headUrl;
 				// The tag holds the last requested URL, so rebinding with the same URL skips
 				// reloading.
-				if (!request2.url.equals(holder.avatar.getTag())) {
-					holder.avatar.setTag(request2.url);
-					request2.forceReload = true;
+				if (!request.url.equals(holder.avatar.getTag())) {
+					holder.avatar.setTag(request.url);
+					request.forceReload = true;
 	
-					request2.height = holder.avatar.getResources().getDimensionPixelSize(
+					request.height = holder.avatar.getResources().getDimensionPixelSize(
 							R.dimen.im_size_avatar);
-					request2.width = holder.avatar.getResources().getDimensionPixelSize(
+					request.width = holder.avatar.getResources().getDimensionPixelSize(
 							R.dimen.im_size_avatar);
-					request2.placeholder = R.drawable.lib_im_default_contact_icon;
-					ImageConfig.getLoader().load(holder.avatar, request2, null);
+					request.placeholder = R.drawable.lib_im_default_contact_icon;
+					ImageConfig.getLoader().load(holder.avatar, request, null);
 				}
 				holder.avatar.setOnClickListener(new MessageContactClickListener(this, msg));
 				// A long click is bound only for incoming group messages (chat type 1) whose
