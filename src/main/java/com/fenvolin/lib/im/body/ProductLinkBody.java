@@ -55,9 +55,9 @@ public class ProductLinkBody extends BusMsgBody {
         ext.put("productID", product.productId);
         ext.put("productLink", product.url);
         ext.put("productName", product.productName);
-        ext.put("shopName", product.extra1);
-        ext.put("productPrice", product.extra2);
-        ext.put("productUrl", product.extra3);
+        ext.put("shopName", product.shopName);
+        ext.put("productPrice", product.price);
+        ext.put("productUrl", product.imageUrl);
         // The extra map is still null at this point, so a HashMap is created and null product
         // fields are accepted.
         addAllExtraAttributes(ext);
@@ -69,9 +69,9 @@ public class ProductLinkBody extends BusMsgBody {
         product.productId = getStrAttributeFromExtra("productID");
         product.url = getStrAttributeFromExtra("productLink");
         product.productName = getStrAttributeFromExtra("productName");
-        product.extra1 = getStrAttributeFromExtra("shopName");
-        product.extra2 = getStrAttributeFromExtra("productPrice");
-        product.extra3 = getStrAttributeFromExtra("productUrl");
+        product.shopName = getStrAttributeFromExtra("shopName");
+        product.price = getStrAttributeFromExtra("productPrice");
+        product.imageUrl = getStrAttributeFromExtra("productUrl");
         return product;
     }
 }

@@ -9,9 +9,9 @@ public class ProductInfo {
     public String productName;
     public String productId;
     public String url;
-    public String extra1;
-    public String extra2;
-    public String extra3;
+    public String shopName;
+    public String price;
+    public String imageUrl;
 
     static {
         // Never runs; only keeps a reference to Predicate

@@ -39,9 +39,9 @@ class ProductInfoCallback extends ProxyResponseHandler {
             info.productId = product.productId;
             // optString yields an empty value for absent fields, so their views get hidden.
             info.productName = productJson.optString("name");
-            info.extra3 = productJson.optString("imageUrlForIphone");
-            info.extra2 = productJson.optString("price");
-            info.extra1 = productJson.optString("shop_name");
+            info.imageUrl = productJson.optString("imageUrlForIphone");
+            info.price = productJson.optString("price");
+            info.shopName = productJson.optString("shop_name");
             info.url = product.url;
 
             // View changes are posted through UiUtils.post rather than applied here directly.

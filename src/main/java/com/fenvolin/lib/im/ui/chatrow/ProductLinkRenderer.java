@@ -103,7 +103,7 @@ class ProductLinkRenderer extends BaseMessageRow {
 
             // 查询商品信息
             // 如果为空的话再去服务端拉下
-            if (TextUtils.isEmpty(product.productName) || TextUtils.isEmpty(product.extra3)) {
+            if (TextUtils.isEmpty(product.productName) || TextUtils.isEmpty(product.imageUrl)) {
                 // A fetch happens only when the name or image URL is empty, so a fully described
                 // product makes no network call.
                 KeyedRequest request = new SafeSigner(context, ApiUrls.getImageItemUrl());
@@ -124,15 +124,15 @@ class ProductLinkRenderer extends BaseMessageRow {
         String holderProductId = (String) holder.productName.getTag();
         if (TextUtils.isEmpty(holderProductId) || holderProductId.equals(product.productId)) {
             setTextOrHide(holder.productName, "", product.productName);
-            setTextOrHide(holder.shopName, "卖家：", product.extra1);
-            setTextOrHide(holder.productPrice, "", product.extra2);
+            setTextOrHide(holder.shopName, "卖家：", product.shopName);
+            setTextOrHide(holder.productPrice, "", product.price);
 
-            if (TextUtils.isEmpty(product.extra3)) {
+            if (TextUtils.isEmpty(product.imageUrl)) {
                 holder.productImage.setImageResource(R.drawable.lib_im_product_default);
                 holder.productImage.setTag(null);
             } else {
                 ImageRequest2 imageReq = new ImageRequest2();
-                imageReq.url = product.extra3;
+                imageReq.url = product.imageUrl;
                 imageReq.placeholder = R.drawable.lib_im_product_default;
                 int productSize = holder.imageContainer.getContext().getResources().getDimensionPixelOffset(R.dimen.im_chat_product_link_size);
                 imageReq.width = productSize;
@@ -157,9 +157,9 @@ class ProductLinkRenderer extends BaseMessageRow {
             extraAttributes.put("productID", info.productId);
             extraAttributes.put("productLink", info.url);
             extraAttributes.put("productName", info.productName);
-            extraAttributes.put("shopName", info.extra1);
-            extraAttributes.put("productPrice", info.extra2);
-            extraAttributes.put("productUrl", info.extra3);
+            extraAttributes.put("shopName", info.shopName);
+            extraAttributes.put("productPrice", info.price);
+            extraAttributes.put("productUrl", info.imageUrl);
 
             ConversationMessages conversationMessages = ConversationManager.getInstance().
                     getOrCreateConversation(conversationId, message.mChatType);
