@@ -108,7 +108,7 @@ class ReconnectManager {
 			}
 			Context context = ImSdk.getInstance().getContext();
 			//skip while this app is not on top and another listed app is
-			if (!(AppUtils.isAppOnTop(context)) && isOtherImAppInstalled(context)) {
+			if (!(AppUtils.isAppOnTop(context)) && isOtherImAppOnTop(context)) {
 				return;
 			}
 			boolean result = IMSessionManager.getInstance().loginSync(false);
@@ -129,7 +129,7 @@ class ReconnectManager {
 		}
 	}
 
-	private boolean isOtherImAppInstalled(Context context) {
+	private boolean isOtherImAppOnTop(Context context) {
 		boolean flag = false;
 		// The app's own package is skipped. The result is true on the first other listed package
 		// found on top.
