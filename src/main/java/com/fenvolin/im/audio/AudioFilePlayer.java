@@ -82,7 +82,7 @@ public class AudioFilePlayer {
         if (player != null) {
             // A fresh FilePlayerCallback is attached on every start.
             player.setListener(new FilePlayerCallback(this));
-            player.start2();
+            player.start();
             requestFocus();
         }
     }

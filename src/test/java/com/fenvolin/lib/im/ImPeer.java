@@ -102,7 +102,7 @@ public final class ImPeer {
     }
 
     private void write(Packet packet) throws Exception {
-        socket.getOutputStream().write(packet.encode2());
+        socket.getOutputStream().write(packet.encode());
         socket.getOutputStream().flush();
     }
 }

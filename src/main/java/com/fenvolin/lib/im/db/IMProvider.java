@@ -135,7 +135,7 @@ public class IMProvider extends SQLiteContentProvider {
 	}
 
 	@Override
-	protected void notifyChange2(Uri uri) {
+	protected void notifyChange(Uri uri) {
 		// applyBatch notifies with null. In that case the package's ".im" authority is used, the
 		// same one DbUris builds.
 		if(uri == null){

@@ -261,10 +261,10 @@ public abstract class SQLiteContentProvider extends ContentProvider {
 	protected void notifyIfChanged(Uri uri) {
 		if (dirty) {
 			dirty = false;
-			notifyChange2(uri);
+			notifyChange(uri);
 		}
 	}
 
-	protected abstract void notifyChange2(Uri uri);
+	protected abstract void notifyChange(Uri uri);
 
 }

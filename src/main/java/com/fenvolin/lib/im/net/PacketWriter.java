@@ -63,7 +63,7 @@ class PacketWriter {
                 Packet packet = null;
                 log.debug("ready to send next packet");
                 if((packet = takeNext()) != null){
-                    byte[] packetData = packet.encode2();
+                    byte[] packetData = packet.encode();
                     output.write(packetData);
                     log.debug("send a packet, packet [:"+packet.toString()+"]");
                     // Flushing only once the queue is empty lets packets queued together go out in
@@ -79,7 +79,7 @@ class PacketWriter {
                 // stream is closed anyway.
                 while (!queue.isEmpty()) {
                     Packet packet = queue.remove();
-                    output.write(packet.encode2());
+                    output.write(packet.encode());
                 }
                 output.flush();
             }

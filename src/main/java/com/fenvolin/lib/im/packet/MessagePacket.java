@@ -29,13 +29,13 @@ public class MessagePacket extends Packet {
   }
 
   @Override
-  public byte[] encode2() {
+  public byte[] encode() {
     if (message.mChatType == 0) {
       this.body = buildPayload();
     } else {
       this.body = buildRequest();
     }
-    return super.encode2();
+    return super.encode();
   }
 
   private ByteString buildPayload() {

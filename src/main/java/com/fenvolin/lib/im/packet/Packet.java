@@ -51,7 +51,7 @@ public class Packet {
   public ByteString body;
 
   /** 1、使用字节流，进行字节序列化 */
-  public byte[] encode2() {
+  public byte[] encode() {
     ByteArrayOutputStream optOut = new ByteArrayOutputStream();
     try {
       byte[] buffer = buildPayload();
@@ -111,7 +111,7 @@ public class Packet {
     if (dataBuffer == null) {
       throw new RuntimeException("data buffer is null");
     }
-    dataBuffer.flip2();
+    dataBuffer.flip();
     version = dataBuffer.getInt();
     magicNum = dataBuffer.getInt();
     cmd = dataBuffer.getShort();

@@ -38,7 +38,7 @@ public class PacketBuffer {
     buffer.putInt(v);
   }
 
-  public void flip2() {
+  public void flip() {
     ((Buffer) buffer).flip();
   }
 

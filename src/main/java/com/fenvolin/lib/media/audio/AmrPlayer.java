@@ -127,7 +127,7 @@ class AmrPlayer implements AudioPlayer {
 
     
 	@Override
-	public void start2() {
+	public void start() {
 		// Calls while already playing are ignored, and position restarts at 0 on each start.
 		if (!playing) {
             playing = true;

@@ -5,7 +5,7 @@ import com.android.internal.util.Predicate;
 import java.io.IOException;
 
 /**
- * Built by AudioPlayerFactory. prepare must run before start2, and release frees the player.
+ * Built by AudioPlayerFactory. prepare must run before start, and release frees the player.
  */
 public interface AudioPlayer {
     boolean begin$ = begin$();
@@ -18,7 +18,7 @@ public interface AudioPlayer {
     }
 
     void prepare() throws IOException ;
-    void start2() ;
+    void start() ;
     void stop() ;
     void release();
     boolean isPlaying();

@@ -61,7 +61,7 @@ class MediaFilePlayer implements AudioPlayer {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void start2() {
+	public void start() {
 		// playing must be true before notifyProgress runs, since it only reschedules itself while
 		// playing.
 		player.start();
