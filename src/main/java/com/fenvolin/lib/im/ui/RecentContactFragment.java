@@ -18,6 +18,7 @@ import com.fenvolin.lib.device.AppUtils;
 import com.fenvolin.lib.device.NetworkUtils;
 import com.fenvolin.lib.device.UiUtils;
 import com.fenvolin.lib.im.ImConfig;
+import com.fenvolin.lib.im.IMChatGroup;
 import com.fenvolin.lib.im.IMManager;
 import com.fenvolin.lib.im.LoadListener;
 import com.fenvolin.lib.im.ConversationManager;
@@ -201,7 +202,7 @@ public class RecentContactFragment extends IMFragment implements AdapterView.OnI
 				} else if(cm.chatType == 1){
 					if(ImConfig.showAllGroupChats){
 						groupList.add(cm);
-					}else if(cm.contact.mId >= 100000000){
+					}else if(cm.contact.mId >= IMChatGroup.NEW_GROUP_INDEX_GID){
 						groupList.add(cm);
 					}
 				}
