@@ -227,8 +227,8 @@ public class ConversationMessages {
             return;
         }
         List<IMMessage> newMsgs = filterDuplicates(list);
-        final List newMsgs2 = MessageDatabase.getInstance().filterUnsavedMessages(chatType, contact.mId, newMsgs);
-        if(newMsgs2 == null || newMsgs2.size() == 0) {
+        final List unsavedMsgs = MessageDatabase.getInstance().filterUnsavedMessages(chatType, contact.mId, newMsgs);
+        if(unsavedMsgs == null || unsavedMsgs.size() == 0) {
             logger.debug("insert repeat messages ignored");
             return;
         }
@@ -237,7 +237,7 @@ public class ConversationMessages {
             public void run() {
                 int location = contact.mId == 100L ? messages.size() : 0;
 
-                messages.addAll(location, newMsgs2);
+                messages.addAll(location, unsavedMsgs);
 
                 if(listener != null) {
                     listener.onDataChanged();
@@ -245,7 +245,7 @@ public class ConversationMessages {
             }
         });
 
-        MessageDatabase.getInstance().saveMessages(newMsgs2);
+        MessageDatabase.getInstance().saveMessages(unsavedMsgs);
     }
 
     public void setUnreadCount(int unreadCount) {
@@ -490,13 +490,13 @@ public class ConversationMessages {
         return 0;
     }
 
-    public List<IMMessage> filterDuplicates(List<IMMessage> messages2) {
-        List<IMMessage> result = messages2;
+    public List<IMMessage> filterDuplicates(List<IMMessage> list) {
+        List<IMMessage> result = list;
 
         if(result != null && result.size() > 0) {
 
             if(result.size() > 1){
-                LinkedHashSet tempSet = new LinkedHashSet(messages2);
+                LinkedHashSet tempSet = new LinkedHashSet(list);
                 result = new ArrayList<IMMessage>(tempSet);
             }
 

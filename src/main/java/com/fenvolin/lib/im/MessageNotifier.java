@@ -230,10 +230,10 @@ public class MessageNotifier {
 				value = "";
 			}
 			
-			String id1 = id + ",";
-			if(value.contains(id1)){
-				int start = value.indexOf(id1);
-				value = value.substring(0, start) + value.substring(start + id1.length(),value.length());
+			String idEntry = id + ",";
+			if(value.contains(idEntry)){
+				int start = value.indexOf(idEntry);
+				value = value.substring(0, start) + value.substring(start + idEntry.length(),value.length());
 				ImHelper.getImInfoPrefs().putString("notify_id_save_key",value);
 			}
 			

@@ -75,25 +75,25 @@ public class OfflineMessageHandler implements ResultHandler<OfflineResult> {
                 // Each entry is a separately encoded server response that carries a sub command
                 // and its own payload.
                 CProtocolServerResp serverResp = CProtocolServerResp.ADAPTER.decode(msgs.get(i));
-                Packet packet1 = new Packet();
-                packet1.body = serverResp.protocol_content;
+                Packet notifyPacket = new Packet();
+                notifyPacket.body = serverResp.protocol_content;
                 // Group notifications are handled only while group chat is enabled. Unknown sub
                 // commands, and group ones while disabled, are skipped without any log.
                 if("join_notify".equals(serverResp.sub_cmd) && ImConfig.groupEnabled) {
                     JoinNotifyHandler handler = new JoinNotifyHandler();
-                    handler.onPacket(packet1);
+                    handler.onPacket(notifyPacket);
                 } else if("join_ack_notify".equals(serverResp.sub_cmd) && ImConfig.groupEnabled) {
                     GroupJoinAckHandler handler = new GroupJoinAckHandler();
-                    handler.onPacket(packet1);
+                    handler.onPacket(notifyPacket);
                 } else if("delete_member_notify".equals(serverResp.sub_cmd) && ImConfig.groupEnabled) {
                     DeleteMemberNotifyHandler handler = new DeleteMemberNotifyHandler();
-                    handler.onPacket(packet1);
+                    handler.onPacket(notifyPacket);
                 } else if("exit_notify".equals(serverResp.sub_cmd) && ImConfig.groupEnabled) {
                     GroupExitHandler handler = new GroupExitHandler();
-                    handler.onPacket(packet1);
+                    handler.onPacket(notifyPacket);
                 } else if("silenced_member_notify".equals(serverResp.sub_cmd) && ImConfig.groupEnabled) {
                     GroupSilenceHandler handler = new GroupSilenceHandler();
-                    handler.onPacket(packet1);
+                    handler.onPacket(notifyPacket);
                 }
             }
             dispatchMessages(result);

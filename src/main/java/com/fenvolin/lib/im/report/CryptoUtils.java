@@ -119,10 +119,10 @@ public class CryptoUtils {
         }
 
         try {
-            Cipher cipher2 = Cipher.getInstance("RSA/NONE/PKCS1Padding");
+            Cipher cipher = Cipher.getInstance("RSA/NONE/PKCS1Padding");
             PublicKey pk = parsePublicKey(base64qKey);
-            cipher2.init(Cipher.ENCRYPT_MODE, pk);
-            dst = cipher2.doFinal(src);
+            cipher.init(Cipher.ENCRYPT_MODE, pk);
+            dst = cipher.doFinal(src);
         } catch (Exception e) {
             logger.error("encrypt data by RSA error", e);
         }
