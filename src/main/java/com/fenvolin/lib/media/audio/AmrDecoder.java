@@ -69,22 +69,22 @@ class AmrDecoder {
 			// Output beyond length is kept for later calls: with length 100, 100 bytes are
 			// returned and 220 are shifted to the front.
 			pendingBytes = pcmBuffer.length;
-			int n1 = (length > pendingBytes) ? pendingBytes : length;
-			System.arraycopy(pcmBuffer, 0, b, offset, n1);
-			for (int i = n1; i < pendingBytes; i++) {
-				pcmBuffer[i - n1] = pcmBuffer[i];
+			int copied = (length > pendingBytes) ? pendingBytes : length;
+			System.arraycopy(pcmBuffer, 0, b, offset, copied);
+			for (int i = copied; i < pendingBytes; i++) {
+				pcmBuffer[i - copied] = pcmBuffer[i];
 			}
-			pendingBytes -= n1;
-			return n1;
+			pendingBytes -= copied;
+			return copied;
 		}
 
-		int n2 = (length > pendingBytes) ? pendingBytes : length;
-		System.arraycopy(pcmBuffer, 0, b, offset, n2);
-		for(int i = n2; i < pendingBytes; ++i) {
-			pcmBuffer[i - n2] = pcmBuffer[i];
+		int copied = (length > pendingBytes) ? pendingBytes : length;
+		System.arraycopy(pcmBuffer, 0, b, offset, copied);
+		for(int i = copied; i < pendingBytes; ++i) {
+			pcmBuffer[i - copied] = pcmBuffer[i];
 		}
-		pendingBytes -= n2;
-		return n2;
+		pendingBytes -= copied;
+		return copied;
 	}
 	
 	/**
