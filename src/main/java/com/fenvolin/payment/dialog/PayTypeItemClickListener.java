@@ -27,7 +27,7 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(dialog.listener != null) {
-            PayTypeInfo selected = (PayTypeInfo)dialog.adapter.getItem(position);
+            PayTypeInfo selected = dialog.adapter.getItem(position);
             if(selected.status != 2) {
                 dialog.listener.onPayTypeSelected(selected);
             }

@@ -211,7 +211,7 @@ public class H5PayFragment extends BaseFragment {
         Map<String, String> queryParamMap = parseQueryParams(url);
         boolean handled = false;
         if (queryParamMap != null && queryParamMap.containsKey("notifyToken")) {
-            String notifyToken = (String) queryParamMap.get("notifyToken");
+            String notifyToken = queryParamMap.get("notifyToken");
             requestPaymentState(notifyToken);
             handled = true;
         }

@@ -100,9 +100,7 @@ public class PickBankCardFragment extends BaseFragment {
                     final long id) {
                 final Intent intent = IntentUtils.createIntent(getActivity(),
                         "com.fenvolin.payment.ACTION_INPUT_BANKCARD_INFO", InputBankcardInfoActivity.class);
-                // getItem's result is cast to BankCardTypeInfo, so the adapter must hold only
-                // those items.
-                BankCardTypeInfo bankCardTypeInfo = (BankCardTypeInfo) bankCardAdapter.getItem(position);
+                BankCardTypeInfo bankCardTypeInfo = bankCardAdapter.getItem(position);
 
                 // The input screen receives the picked card's bank and type as a
                 // CardBinInfoModel, with the bankCardId passed as its own extra.
