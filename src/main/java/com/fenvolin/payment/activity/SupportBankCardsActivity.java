@@ -86,7 +86,7 @@ public class SupportBankCardsActivity extends BaseActivity {
     }
 
     private void loadSupportBanks() {
-        PaymentApiProvider.getApi(this).unbindCard(uid, buyerId, userSessionToken,
+        PaymentApiProvider.getApi(this).getSupportBankList(uid, buyerId, userSessionToken,
                 new Callback<SupportBankResult>() {
                     @Override
                     public void onSuccess(SupportBankResult response) {

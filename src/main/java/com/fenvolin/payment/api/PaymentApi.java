@@ -31,9 +31,9 @@ public interface PaymentApi {
 
     RequestHandle prePayWithBindCard(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, String couponCode, BindCardInfo cardInfo, Callback<PrePayInfo> callback);
 
-    RequestHandle queryOrderStatus(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, Callback<BankListResult> callback);
+    RequestHandle getBankList(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, Callback<BankListResult> callback);
 
-    RequestHandle queryBankCardInfo(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, String paySecret, String couponNumber, BankCardTypeInfo currentBankCardInfo, Callback<PayByPwdResult> callback);
+    RequestHandle payByPwd(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, String paySecret, String couponNumber, BankCardTypeInfo currentBankCardInfo, Callback<PayByPwdResult> callback);
 
     RequestHandle submitPayment(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, String paymentToken, String code, String couponNumber, Callback<ConfirmResult> callback);
 
@@ -45,25 +45,25 @@ public interface PaymentApi {
 
     RequestHandle initPay(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, Callback<InitPayInfo> callback);
 
-    RequestHandle getAccountInfo(String accountUserId, String accountUserName, String loginToken, Callback<UserBankListResult> callback);
+    RequestHandle getUserBankList(String accountUserId, String accountUserName, String loginToken, Callback<UserBankListResult> callback);
 
-    RequestHandle verifyPaySecret(String accountUserId, String accountUserName, String loginToken, String paySecret, Callback<Boolean> callback);
+    RequestHandle unbindBankCard(String accountUserId, String accountUserName, String loginToken, String bankCardId, Callback<Boolean> callback);
 
-    RequestHandle queryBindList(String accountUserId, String accountUserName, String loginToken, String oldPwd, Callback<OldPwdResult> callback);
+    RequestHandle checkOldPwd(String accountUserId, String accountUserName, String loginToken, String oldPwd, Callback<OldPwdResult> callback);
 
-    RequestHandle checkBindStatus(String accountUserId, String accountUserName, String loginToken, String ticket, String newPwd, Callback<Boolean> callback);
+    RequestHandle resetPassword(String accountUserId, String accountUserName, String loginToken, String ticket, String newPwd, Callback<Boolean> callback);
 
-    RequestHandle unbindCard(String accountUserId, String accountUserName, String loginToken, Callback<SupportBankResult> callback);
+    RequestHandle getSupportBankList(String accountUserId, String accountUserName, String loginToken, Callback<SupportBankResult> callback);
 
-    RequestHandle queryPayOptions(String accountUserId, String loginToken, String accountUserName, String accountType, String cardId, String couponCode, Callback<CardBinResult> callback);
+    RequestHandle getCardBinInfo(String accountUserId, String passport, String accountUserName, String loginToken, String cardNumber, String couponCode, Callback<CardBinResult> callback);
 
     RequestHandle bindCard(String accountUserId, String accountUserName, String loginToken, BindCardInfo cardInfo, Callback<BankCardInfo> callback);
 
-    RequestHandle checkPaymentResult(String accountUserId, String accountUserName, String loginToken, String bankCardId, String userName, String credentialNum, String validityDate, String phoneNum, Callback<Boolean> callback);
+    RequestHandle checkBankCard(String accountUserId, String accountUserName, String loginToken, String bankCardId, String userName, String credentialNum, String validityDate, String phoneNum, Callback<Boolean> callback);
 
-    RequestHandle requestSmsCode(String what, boolean isFace, Callback<String> callback);
+    RequestHandle requestKdid(String userId, boolean isSeller, Callback<String> callback);
 
-    RequestHandle queryCardInfo(String accountUserId, String accountUserName, String loginToken, String phoneNum, String code, Callback<StatusInfo> callback);
+    RequestHandle checkSmsCode(String accountUserId, String accountUserName, String loginToken, String phoneNum, String code, Callback<StatusInfo> callback);
 
     IWXAPI getWxApi();
 

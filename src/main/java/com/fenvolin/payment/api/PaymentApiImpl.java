@@ -235,7 +235,7 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle queryOrderStatus(String accountUserId,
+    public RequestHandle getBankList(String accountUserId,
                                           String accountUserName, String loginToken, String passport, String passportType, Callback<BankListResult> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
         putIfNotEmpty(m, "buyerId", accountUserName);
@@ -252,7 +252,7 @@ class PaymentApiImpl implements PaymentApi {
      * currentBankCardInfo is read without a null check, so it must not be null.
      */
     @Override
-    public RequestHandle queryBankCardInfo(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, String paySecret, String couponNumber, BankCardTypeInfo currentBankCardInfo, Callback<PayByPwdResult> callback) {
+    public RequestHandle payByPwd(String accountUserId, String accountUserName, String loginToken, String passport, String passportType, String paySecret, String couponNumber, BankCardTypeInfo currentBankCardInfo, Callback<PayByPwdResult> callback) {
         Map<String, String> m = new HashMap<String, String>();
         putIfNotEmpty(m, "uid", accountUserId);
         putIfNotEmpty(m, "buyerId", accountUserName);
@@ -379,7 +379,7 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle getAccountInfo(String accountUserId,
+    public RequestHandle getUserBankList(String accountUserId,
                                         String accountUserName, String loginToken,
                                         Callback<UserBankListResult> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
@@ -391,20 +391,20 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle verifyPaySecret(String accountUserId,
+    public RequestHandle unbindBankCard(String accountUserId,
                                          String accountUserName, String loginToken,
-                                         String paySecret, Callback<Boolean> callback) {
+                                         String bankCardId, Callback<Boolean> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
         putIfNotEmpty(m, "uid", accountUserId);
         putIfNotEmpty(m, "buyerId", accountUserName);
         putIfNotEmpty(m, "uss", loginToken);
 
-        putIfNotEmpty(m, "bankCardId", paySecret);
+        putIfNotEmpty(m, "bankCardId", bankCardId);
         return new UnbindRequest(context, m, callback).execute();
     }
 
     @Override
-    public RequestHandle queryBindList(String accountUserId,
+    public RequestHandle checkOldPwd(String accountUserId,
                                        String accountUserName, String loginToken, String oldPwd,
                                        Callback<OldPwdResult> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
@@ -417,7 +417,7 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle checkBindStatus(String accountUserId,
+    public RequestHandle resetPassword(String accountUserId,
                                          String accountUserName, String loginToken,
                                          String ticket, String newPwd, Callback<Boolean> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
@@ -431,7 +431,7 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle unbindCard(String accountUserId,
+    public RequestHandle getSupportBankList(String accountUserId,
                                     String accountUserName, String loginToken,
                                     Callback<SupportBankResult> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
@@ -443,19 +443,19 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle queryPayOptions(String accountUserId, String loginToken, String accountUserName, String accountType, String cardId, String couponCode, Callback<CardBinResult> callback) {
+    public RequestHandle getCardBinInfo(String accountUserId, String passport, String accountUserName, String loginToken, String cardNumber, String couponCode, Callback<CardBinResult> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
         CardBinRequest request = new CardBinRequest(context, m, callback);
         putIfNotEmpty(m, "uid", accountUserId);
         putIfNotEmpty(m, "buyerId", accountUserName);
-        putIfNotEmpty(m, "uss", accountType);
-        putIfNotEmpty(m, "cardNo", cardId);
+        putIfNotEmpty(m, "uss", loginToken);
+        putIfNotEmpty(m, "cardNo", cardNumber);
 
         if (!TextUtils.isEmpty(couponCode)) {
             putIfNotEmpty(m, "promotionCode", couponCode);
         }
-        if (!TextUtils.isEmpty(loginToken)) {
-            putIfNotEmpty(m, "token", loginToken);
+        if (!TextUtils.isEmpty(passport)) {
+            putIfNotEmpty(m, "token", passport);
         }
 
         return request.execute();
@@ -492,7 +492,7 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle checkPaymentResult(String accountUserId,
+    public RequestHandle checkBankCard(String accountUserId,
                                             String accountUserName, String loginToken, String bankCardId, String userName,
                                             String credentialNum, String validityDate, String phoneNum,
                                             Callback<Boolean> callback) {
@@ -512,19 +512,19 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public RequestHandle requestSmsCode(String what, boolean isFace,
+    public RequestHandle requestKdid(String userId, boolean isSeller,
                                            Callback<String> callback) {
 
         HashMap<String, String> m = new HashMap<String, String>();
-        // what is sent as the uid parameter.
-        putIfNotEmpty(m, "uid", what);
+        // userId is sent as the uid parameter.
+        putIfNotEmpty(m, "uid", userId);
         // flag is always present because both "1" and "0" are non-empty.
-        putIfNotEmpty(m, "flag", isFace ? "1" : "0");
+        putIfNotEmpty(m, "flag", isSeller ? "1" : "0");
         return new KdidRequest(context,m, callback).execute();
     }
 
     @Override
-    public RequestHandle queryCardInfo(String accountUserId, String accountUserName, String loginToken, String phoneNum, String code, Callback<StatusInfo> callback) {
+    public RequestHandle checkSmsCode(String accountUserId, String accountUserName, String loginToken, String phoneNum, String code, Callback<StatusInfo> callback) {
         HashMap<String, String> m = new HashMap<String, String>();
         putIfNotEmpty(m, "uid", accountUserId);
         putIfNotEmpty(m, "buyerId", accountUserName);

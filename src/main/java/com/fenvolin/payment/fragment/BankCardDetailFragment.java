@@ -131,7 +131,7 @@ public class BankCardDetailFragment extends BaseFragment {
         showLoadingDialog();
         // The handle is kept so w() can cancel it and the analytics events can read its tag.
         cancelableRequest = payClient
-                .verifyPaySecret(uid, buyerId, uss, bankCardInfo.bankCardId, new Callback<Boolean>() {
+                .unbindBankCard(uid, buyerId, uss, bankCardInfo.bankCardId, new Callback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         dismissLoadingDialog();

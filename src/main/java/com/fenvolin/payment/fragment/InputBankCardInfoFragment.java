@@ -1160,7 +1160,7 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
     final void loadBankList(){
         // The request is created first so that its handle can be passed to showLoadingDialog
         // below.
-        bankListRequest = PaymentRequests.getBankList(uid, buyerId, uss, new Callback<SupportBankResult>() {
+        bankListRequest = PaymentRequests.getSupportBankList(uid, buyerId, uss, new Callback<SupportBankResult>() {
             @Override
             public void onFailure(RequestError failure) {
                 dismissLoadingDialog();

@@ -42,23 +42,23 @@ public class PaymentRequests {
 
     /** The payment uid (kdid) of an app user. */
     public static RequestHandle fetchSuid(String userId, boolean isSeller, Callback<String> callback) {
-        return api().requestSmsCode(userId, isSeller, callback);
+        return api().requestKdid(userId, isSeller, callback);
     }
 
     /** The user's bound cards. */
     public static RequestHandle fetchUserBankList(String uid, String buyerId, String uss, Callback<UserBankListResult> callback) {
-        return api().getAccountInfo(uid, buyerId, uss, callback);
+        return api().getUserBankList(uid, buyerId, uss, callback);
     }
 
     /** The banks the cashier supports, by card type. */
-    public static RequestHandle getBankList(String uid, String buyerId, String uss, Callback<SupportBankResult> callback) {
-        return api().unbindCard(uid, buyerId, uss, callback);
+    public static RequestHandle getSupportBankList(String uid, String buyerId, String uss, Callback<SupportBankResult> callback) {
+        return api().getSupportBankList(uid, buyerId, uss, callback);
     }
 
     /** The bank and card type of a card number (card BIN). */
     public static RequestHandle queryCardBin(String uid, String token, String buyerId, String uss, String cardNumber,
                                              String promotionCode, Callback<CardBinResult> callback) {
-        return api().queryPayOptions(uid, token, buyerId, uss, cardNumber, promotionCode, callback);
+        return api().getCardBinInfo(uid, token, buyerId, uss, cardNumber, promotionCode, callback);
     }
 
     /** Sends the card data for binding; the answer carries the notifyToken of the SMS check. */
@@ -71,7 +71,7 @@ public class PaymentRequests {
     public static RequestHandle updateBindCard(String uid, String buyerId, String uss, String bankCardId, String userName,
                                                String credentialNum, String cardDate, String phoneNum,
                                                Callback<Boolean> callback) {
-        return api().checkPaymentResult(uid, buyerId, uss, bankCardId, userName, credentialNum, cardDate, phoneNum, callback);
+        return api().checkBankCard(uid, buyerId, uss, bankCardId, userName, credentialNum, cardDate, phoneNum, callback);
     }
 
     /** Pays an order with a new card. */
@@ -89,12 +89,12 @@ public class PaymentRequests {
 
     /** Checks the old password; a pass gives the ticket of the new one. */
     public static RequestHandle modifyPassword(String uid, String buyerId, String uss, String oldPwd, Callback<OldPwdResult> callback) {
-        return api().queryBindList(uid, buyerId, uss, oldPwd, callback);
+        return api().checkOldPwd(uid, buyerId, uss, oldPwd, callback);
     }
 
     /** Sets the new password with a ticket. */
     public static RequestHandle resetPassword(String uid, String buyerId, String uss, String ticket, String newPwd,
                                               Callback<Boolean> callback) {
-        return api().checkBindStatus(uid, buyerId, uss, ticket, newPwd, callback);
+        return api().resetPassword(uid, buyerId, uss, ticket, newPwd, callback);
     }
 }

@@ -139,7 +139,7 @@ public class PickBankCardFragment extends BaseFragment {
     private void requestBankCards() {
         showLoadingDialog();
         // The handle is kept because onDestroyView cancels it and the failure log reads its tag.
-        pendingRequest = payClient.getAccountInfo(uid, buyerId, uss, new Callback<UserBankListResult>() {
+        pendingRequest = payClient.getUserBankList(uid, buyerId, uss, new Callback<UserBankListResult>() {
             @Override
             public void onSuccess(final UserBankListResult data) {
                 dismissLoadingDialog();

@@ -51,7 +51,7 @@ class SetPasswordClickListener implements View.OnClickListener {
             }
             fragment.showLoadingDialog();
             // The handle is stored so both callbacks can read its tag for analytics.
-            fragment.setRequest = fragment.payClient.checkBindStatus(fragment.userId, fragment.buyerId, fragment.userSession,
+            fragment.setRequest = fragment.payClient.resetPassword(fragment.userId, fragment.buyerId, fragment.userSession,
                     fragment.ticket, fragment.passwordInput.getPassword(), new Callback<Boolean>() {
                 @Override
                 public void onSuccess(final Boolean data) {

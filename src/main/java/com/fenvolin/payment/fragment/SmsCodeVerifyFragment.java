@@ -214,7 +214,7 @@ public class SmsCodeVerifyFragment extends BaseFragment {
         showLoadingDialog();
         if (actionType == 4) {
             // 找回密码：校验验证码，通过后凭 ticket 设置新密码
-            initRequest = payClient.queryCardInfo(uid, buyerId, uss, mobile, smsCode, new Callback<StatusInfo>() {
+            initRequest = payClient.checkSmsCode(uid, buyerId, uss, mobile, smsCode, new Callback<StatusInfo>() {
                 @Override
                 public void onSuccess(StatusInfo status) {
                     dismissLoadingDialog();

@@ -163,7 +163,7 @@ public class PaymentPresenter {
         // Success stores the payment uid and restarts the init sequence (pay info plus pay
         // state). The loading dialog is bound to this request's handle, so it is shown after the
         // handle exists; cancelling it ends the payment as cancelled by the user.
-        payRequest = paymentApi.requestSmsCode(buyerId, isSeller, new Callback<String>() {
+        payRequest = paymentApi.requestKdid(buyerId, isSeller, new Callback<String>() {
             @Override
             public void onFailure(RequestError requestfailure) {
                 paymentActivity.dismissPageLoading();
@@ -548,7 +548,7 @@ public class PaymentPresenter {
         if (bankcardRequest != null) {
             bankcardRequest.cancel();
         }
-        bankcardRequest = paymentApi.queryBankCardInfo(uid, userId, uss, token, ct, cardNumber, bankCode, (BankCardTypeInfo) currentPayType,
+        bankcardRequest = paymentApi.payByPwd(uid, userId, uss, token, ct, cardNumber, bankCode, (BankCardTypeInfo) currentPayType,
                 new Callback<PayByPwdResult>() {
                     @Override
                     public void onSuccess(PayByPwdResult paybypwdresult) {
@@ -707,7 +707,7 @@ public class PaymentPresenter {
         if (initRequest != null) {
             initRequest.cancel();
         }
-        initRequest = paymentApi.queryOrderStatus(uid, userId, uss, token, ct, new PayInfoCallback(this));
+        initRequest = paymentApi.getBankList(uid, userId, uss, token, ct, new PayInfoCallback(this));
     }
 
 

@@ -66,7 +66,7 @@ public class H5CashierTest extends AppTestSupport {
             public void onSuccess(InitPayInfo info) {
                 BankCardTypeInfo card = new BankCardTypeInfo();
                 card.bankCardId = "bc1";
-                PaymentApiProvider.getApi(app).queryBankCardInfo("kd10086", "10086", "uss", "ord-1001", "1",
+                PaymentApiProvider.getApi(app).payByPwd("kd10086", "10086", "uss", "ord-1001", "1",
                         RsaUtils.encryptToBase64("135790", info.publicKey), null, card, new Callback<PayByPwdResult>() {
                             @Override
                             public void onSuccess(PayByPwdResult result) {

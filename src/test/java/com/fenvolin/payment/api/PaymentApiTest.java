@@ -73,7 +73,7 @@ public class PaymentApiTest extends AppTestSupport {
 
     private PayByPwdResult payWithPassword(String password) throws Exception {
         Answer<PayByPwdResult> pay = new Answer<PayByPwdResult>();
-        api.queryBankCardInfo("kd10086", "10086", "uss", "ord-1001", "1",
+        api.payByPwd("kd10086", "10086", "uss", "ord-1001", "1",
                 RsaUtils.encryptToBase64(password, RsaUtils.publicKey), null, savedCard(), pay);
         PayByPwdResult result = pay.await().value;
         if (pay.failure != null) {
@@ -85,7 +85,7 @@ public class PaymentApiTest extends AppTestSupport {
     @Test
     public void paymentIdThenInitPayThenTheRightPasswordIsProcessingUntilThePaymentIsMade() throws Exception {
         Answer<String> kdid = new Answer<String>();
-        api.requestSmsCode("10086", false, kdid);
+        api.requestKdid("10086", false, kdid);
         assertEquals("kd10086", kdid.await().value);
 
         Answer<InitPayInfo> init = new Answer<InitPayInfo>();
@@ -115,7 +115,7 @@ public class PaymentApiTest extends AppTestSupport {
         init.await();
 
         Answer<PayByPwdResult> pay = new Answer<PayByPwdResult>();
-        api.queryBankCardInfo("kd10086", "10086", "uss", "ord-1001", "1",
+        api.payByPwd("kd10086", "10086", "uss", "ord-1001", "1",
                 RsaUtils.encryptToBase64("000000", RsaUtils.publicKey), null, savedCard(), pay);
         RequestError failure = pay.await().failure;
         assertNotNull(failure);
