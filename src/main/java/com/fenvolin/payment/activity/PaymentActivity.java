@@ -335,9 +335,9 @@ public class PaymentActivity extends BaseActivity{
 
     /**
      * Retry calls invokePay again. The forget-password button keeps this dialog open and starts
-     * bank card picking for bcId. Stat code 10005.
+     * bank card picking for promotionCode. Stat code 10005.
      */
-    public void showRetryDialog(final String error, final String bcId) {
+    public void showRetryDialog(final String error, final String promotionCode) {
         if(isFinishing()){
             return;
         }
@@ -357,7 +357,7 @@ public class PaymentActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         AnalysisTracker.recordEvent(PaymentActivity.this,"2101", 1, "a68b3f.1oik8dfn.forget.0");
-                        paymentController.startPickBankcard(bcId);
+                        paymentController.startPickBankcard(promotionCode);
                     }
                 });
         dialog.setStatCode(10005);
@@ -394,9 +394,9 @@ public class PaymentActivity extends BaseActivity{
 
     /**
      * Like showErrorDialog, but the right button keeps the dialog open and starts bank card info
-     * input for bcId. Stat code 10003.
+     * input for promotionCode. Stat code 10003.
      */
-    public void showMessageDialog(String error, final String bcId) {
+    public void showMessageDialog(String error, final String promotionCode) {
         if(isFinishing()){
             return;
         }
@@ -413,7 +413,7 @@ public class PaymentActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 AnalysisTracker.recordEvent(PaymentActivity.this, "2101", 1, "a68b3f.o7yul3m4.change.0");
-                paymentController.startBankcardInfoInput(bcId);
+                paymentController.startBankcardInfoInput(promotionCode);
             }
         });
         dialog.setStatCode(10003);

@@ -540,20 +540,20 @@ public class PaymentPresenter {
     }
 
     /**
-     * Pays with the current bank card and the encrypted password (cardNumber); bankCode is the
-     * promotion code. A password the server refuses (10100/10101) offers to enter it again.
+     * Pays with the current bank card and the encrypted password. A password the server refuses
+     * (10100/10101) offers to enter it again.
      */
-    public void payByBankcard(final String cardNumber, final String bankCode) {
+    public void payByBankcard(final String encryptedPassword, final String promotionCode) {
         paymentActivity.showLoading();
         if (bankcardRequest != null) {
             bankcardRequest.cancel();
         }
-        bankcardRequest = paymentApi.payByPwd(uid, userId, uss, token, ct, cardNumber, bankCode, (BankCardTypeInfo) currentPayType,
+        bankcardRequest = paymentApi.payByPwd(uid, userId, uss, token, ct, encryptedPassword, promotionCode, (BankCardTypeInfo) currentPayType,
                 new Callback<PayByPwdResult>() {
                     @Override
                     public void onSuccess(PayByPwdResult paybypwdresult) {
                         paymentActivity.dismissLoading();
-                        handlePayByPwdResult(paybypwdresult, bankCode);
+                        handlePayByPwdResult(paybypwdresult, promotionCode);
                     }
 
                     @Override
@@ -564,7 +564,7 @@ public class PaymentPresenter {
                         }
                         if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
                             // Try again reopens the password dialog (invokePay).
-                            paymentActivity.showRetryDialog(requestfailure.error.getErrorMessage(), bankCode);
+                            paymentActivity.showRetryDialog(requestfailure.error.getErrorMessage(), promotionCode);
                         } else {
                             showPayError();
                         }
@@ -961,13 +961,13 @@ public class PaymentPresenter {
     }
 
     /**
-     * `nextAbc` is the promotion code and is passed along unchanged. A status other than 10000 is
+     * `promotionCode` is passed along unchanged. A status other than 10000 is
      * recorded and handed to `handleCallback`, and the flow stops there. The risk phone number is
      * cached before the switch so that a later SMS dialog can prefill it. Risk action 1 asks
      * before continuing. Action 3 shows a blocking message and closes the activity without setting
      * a result. 0, 2 and unknown actions continue directly.
      */
-    final void handlePrePayResult(final String nextAbc) {
+    final void handlePrePayResult(final String promotionCode) {
         if (prePayInfo != null && prePayInfo.payResult != null) {
             switch (prePayInfo.payResult.status) {
                 case 10000:
@@ -976,7 +976,7 @@ public class PaymentPresenter {
                     AnalysisTracker.recordBasic(paymentActivity,
                             0, EventParamUtils.buildErrorEventParams(10050, 22, 1,
                                     paymentRequest.tag, prePayInfo.payResult.event, prePayInfo.payResult.message));
-                    handleCallback(prePayInfo.payResult.event, prePayInfo.payResult.message, "", nextAbc);
+                    handleCallback(prePayInfo.payResult.event, prePayInfo.payResult.message, "", promotionCode);
                     return;
             }
         }
@@ -986,14 +986,14 @@ public class PaymentPresenter {
             }
             switch (prePayInfo.riskInfo.riskLevel) {
                 case 0:
-                    dispatchPayType(nextAbc);
+                    dispatchPayType(promotionCode);
                     break;
                 case 1:
                     paymentActivity.showTwoButtonDialog(prePayInfo.riskInfo.description, R.string.pay_continue_pay,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dispatchPayType(nextAbc);
+                                    dispatchPayType(promotionCode);
                                 }
                             }, R.string.pay_cancel, new View.OnClickListener() {
                                 @Override
@@ -1003,7 +1003,7 @@ public class PaymentPresenter {
                             });
                     break;
                 case 2:
-                    dispatchPayType(nextAbc);
+                    dispatchPayType(promotionCode);
                     break;
                 case 3:
                     paymentActivity.showConfirmDialog(prePayInfo.riskInfo.description,
@@ -1019,11 +1019,11 @@ public class PaymentPresenter {
                                     paymentRequest.tag, prePayInfo.riskInfo.riskLevel, prePayInfo.riskInfo.description));
                     break;
                 default:
-                    dispatchPayType(nextAbc);
+                    dispatchPayType(promotionCode);
                     break;
             }
         } else {
-            dispatchPayType(nextAbc);
+            dispatchPayType(promotionCode);
         }
     }
 
@@ -1032,7 +1032,7 @@ public class PaymentPresenter {
      * `prePayInfo` and must follow a successful prepay. Code 5 keeps the notify token for
      * `submitSmsCode` and opens the SMS dialog with command 0. Unknown codes finish with 20003.
      */
-    public void dispatchPayType(String nextAbc) {
+    public void dispatchPayType(String promotionCode) {
         if (initPayInfo.useH5) {
             startVerifyActivity(initPayInfo.cashierUrl);
         } else {
@@ -1062,7 +1062,7 @@ public class PaymentPresenter {
                     if (prePayInfo.payResult != null) {
                         cachedNotifyToken = prePayInfo.payResult.notifyToken;
                     }
-                    showPayResultDialog(cachedPhoneNumber, 0, nextAbc);
+                    showPayResultDialog(cachedPhoneNumber, 0, promotionCode);
                     break;
                 default:
                     finishWithResult(new WDPayResult(paymentActivity, 20003));
@@ -1135,20 +1135,20 @@ public class PaymentPresenter {
      * and then returns to the pay page. Its analytics use 10051 on the password path (`payType`
      * 3), 10052 otherwise. Actions 2 and 3 read `payResult` without a null check.
      */
-    final void handlePayByPwdResult(PayByPwdResult result, String nextAbc) {
+    final void handlePayByPwdResult(PayByPwdResult result, String promotionCode) {
         if ((result.payResult != null) && (result.payResult.status == 10001)) {
-            handleCallback(result.payResult.event, result.payResult.message, result.payResult.resultData, nextAbc);
+            handleCallback(result.payResult.event, result.payResult.message, result.payResult.resultData, promotionCode);
             AnalysisTracker.recordBasic(paymentActivity, 0,
                     EventParamUtils.buildErrorEventParams(10005, 2, 5, "", result.payResult.event, result.payResult.message));
         } else if (result.riskInfo != null) {
             switch (result.riskInfo.riskLevel) {
                 case 0:
-                    handlePayResult(result.payResult, null, nextAbc);
+                    handlePayResult(result.payResult, null, promotionCode);
                     break;
                 case 2:
                     cachedNotifyToken = result.payResult.notifyToken;
                     cachedPhoneNumber = result.riskInfo.telephone;
-                    showPayResultDialog(cachedPhoneNumber, 10001, nextAbc);
+                    showPayResultDialog(cachedPhoneNumber, 10001, promotionCode);
                     break;
                 case 3:
                     paymentActivity.showConfirmDialog(result.riskInfo.description, 10002,
@@ -1168,11 +1168,11 @@ public class PaymentPresenter {
                     }
                     break;
                 default:
-                    handlePayResult(result.payResult, null, nextAbc);
+                    handlePayResult(result.payResult, null, promotionCode);
                     break;
             }
         } else {
-            handlePayResult(result.payResult, null, nextAbc);
+            handlePayResult(result.payResult, null, promotionCode);
         }
     }
 
@@ -1183,29 +1183,29 @@ public class PaymentPresenter {
      * aborted (30002) with `extra`. Any other event finishes with 40001 and the event number as
      * the error code string, e.g. 0 gives code "0".
      */
-    public void handleCallback(int event, String nextAbc, String extra, String type) {
+    public void handleCallback(int event, String message, String extra, String type) {
         switch (event) {
             case 1001:
-                paymentActivity.showRetryDialog(nextAbc, type);
+                paymentActivity.showRetryDialog(message, type);
                 break;
             case 1002:
-                paymentActivity.showErrorDialog(nextAbc);
+                paymentActivity.showErrorDialog(message);
                 break;
             case 1003:
-                paymentActivity.showMessageDialog(nextAbc, type);
+                paymentActivity.showMessageDialog(message, type);
                 break;
             case 1004:
-                paymentActivity.showEnsureDialog(cachedPhoneNumber, nextAbc, type);
+                paymentActivity.showEnsureDialog(cachedPhoneNumber, message, type);
                 break;
             case 1005:
                 finishWithResult(new WDPayResult(paymentActivity, 30002, extra));
                 break;
             case 1999:
-                paymentActivity.showConfirmDialog(event, nextAbc);
+                paymentActivity.showConfirmDialog(event, message);
                 break;
             default:
                 finishWithResult(new WDPayResult(paymentActivity, 40001, String.valueOf(event),
-                        nextAbc, extra));
+                        message, extra));
                 break;
         }
     }
@@ -1277,8 +1277,8 @@ public class PaymentPresenter {
         finishWithResult(new WDPayResult(paymentActivity, 30002));
     }
 
-    private void showPayResultDialog(String nextAbc, int cmd, String scheme) {
-        paymentActivity.showSmsCodeDialog(nextAbc, true, cmd, scheme, new SmsCodeListener() {
+    private void showPayResultDialog(String phoneNumber, int cmd, String scheme) {
+        paymentActivity.showSmsCodeDialog(phoneNumber, true, cmd, scheme, new SmsCodeListener() {
             @Override
             public void onCancel() {
                 if (initPayInfo.havePwd) {
