@@ -137,7 +137,7 @@ public class PaymentActivity extends BaseActivity{
         // This runs on every resume, not only on create.
         AnalysisTracker.init(this,"p794lkbggwx1eazb6f");
         if (paymentController != null) {
-            paymentController.onResume2();
+            paymentController.onResume();
         }
     }
 

@@ -52,13 +52,13 @@ import java.util.Map;
 class PaymentApiImpl implements PaymentApi {
     private Context context;
     /**
-     * Static, so every instance shares the last non-empty value passed to setOrderToken.
+     * Static, so every instance shares the last non-empty value passed to setWxAppId.
      */
     private static String appId = "";
     /**
      * Written only by setUserId, which stores any value, including null or an empty string.
      */
-    private static String secretKey = "";
+    private static String userId = "";
 
     /** The host app's package (the WeChat pay callback's <package>.wxapi.WXPayEntryActivity). */
     private static String packageName;
@@ -78,20 +78,20 @@ class PaymentApiImpl implements PaymentApi {
     }
 
     @Override
-    public void setWxAppId(String t) {
-        // An empty or null token is ignored, which leaves the earlier appId and registration in
+    public void setWxAppId(String wxAppId) {
+        // An empty or null app id is ignored, which leaves the earlier appId and registration in
         // place.
-        if (!TextUtils.isEmpty(t)) {
-            appId = t;
+        if (!TextUtils.isEmpty(wxAppId)) {
+            appId = wxAppId;
             // Registration runs on every non-empty call, not just the first, and the API instance
             // created here is not kept.
-            WXAPIFactory.createWXAPI(context, null).registerApp(t);
+            WXAPIFactory.createWXAPI(context, null).registerApp(wxAppId);
         }
     }
 
     @Override
     public void setUserId(String uId) {
-        secretKey = uId;
+        userId = uId;
         // The same id is also forwarded to BaseRequest2, so both copies change together.
         BaseRequest2.setUserId(uId);
     }

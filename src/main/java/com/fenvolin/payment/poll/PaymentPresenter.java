@@ -295,7 +295,7 @@ public class PaymentPresenter {
      * The notify token from prepay is needed to query. Without one, coming back from WeChat
      * finishes with 40001.
      */
-    public void onResume2() {
+    public void onResume() {
         LoggerFactory.getDefaultLogger().log("PaymentPresenter:onResume()");
         if (abnormalBack) {
             LoggerFactory.getDefaultLogger().log("PaymentPresenter:check pay result");
