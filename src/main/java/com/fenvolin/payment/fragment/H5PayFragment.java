@@ -223,8 +223,7 @@ public class H5PayFragment extends BaseFragment {
         map.put("startUrl", url);
         String code = map.get("type");
 
-        boolean result = handleCallback(view.getContext(), view, code, map);
-        return result;
+        return handleCallback(view.getContext(), view, code, map);
     }
 
     public static Map<String, String> parseBase64Params(String url) {

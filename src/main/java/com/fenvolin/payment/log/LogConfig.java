@@ -40,8 +40,7 @@ public class LogConfig
             String packageName = context.getPackageName();
             // Keeps the last package segment, e.g. "com.foo.shop" gives "shop"; with no dot,
             // lastIndexOf is -1, so the whole name is kept.
-            String defaultClazzName = packageName.substring(packageName.lastIndexOf(".") + 1, packageName.length());
-            appTag = defaultClazzName;
+            appTag = packageName.substring(packageName.lastIndexOf(".") + 1, packageName.length());
         }
         
         return appTag;

@@ -43,8 +43,7 @@ public class CheckBankCardRequest extends BaseRequest2 {
      */
     protected Boolean parseCheckResult(JSONObject json){
         JSONObject result = JsonUtils.getJSONObject(json, "result");
-        boolean checkResult = JsonUtils.getBoolean(result, "pass");
-        return checkResult;
+        return JsonUtils.getBoolean(result, "pass");
     }
 
 }

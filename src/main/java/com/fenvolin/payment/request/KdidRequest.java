@@ -50,7 +50,6 @@ public class KdidRequest extends ParamRequest {
      */
     protected String parseKdid(JSONObject json){
         JSONObject result = JsonUtils.getJSONObject(json, "result");
-        String kdid = JsonUtils.getString(result, "kdid");
-        return kdid;
+        return JsonUtils.getString(result, "kdid");
     }
 }

@@ -48,7 +48,6 @@ public class UnbindRequest extends BaseRequest2 {
      */
     protected Boolean parseUnbindStatus(JSONObject json){
         JSONObject result = JsonUtils.getJSONObject(json, "result");
-        boolean unbindStatus = JsonUtils.getBoolean(result, "unBindStatus");
-        return unbindStatus;
+        return JsonUtils.getBoolean(result, "unBindStatus");
     }
 }

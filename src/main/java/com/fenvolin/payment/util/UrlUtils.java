@@ -32,8 +32,7 @@ public class UrlUtils {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("header", JsonUtils.toJsonObject(colDataMap));
             jsonObj.put("body", JsonUtils.toJsonObject(colParamMap));
-            String content = jsonObj.toString();
-            String encData = content;
+            String encData = jsonObj.toString();
             result = "edata=" + URLEncoder.encode(encData, "utf-8") + "&kid=" + kid + "&encryType=1&crc=" + HashUtils.md5(encData);
         } catch (Exception e) {
             logger.errorWithCause("encry post data error", e);
