@@ -165,7 +165,7 @@ public class PaymentActivity extends BaseActivity{
             passwordDialog = PasswordDialog.initDialog(this);
         }
         passwordDialog.setListener(new PaymentPageCallback(this)).
-                bindPayment(paymentInfo, payTypeInfo).setPassword(publicKey).setStatCode(10006).show();
+                bindPayment(paymentInfo, payTypeInfo).setPublicKey(publicKey).setStatCode(10006).show();
     }
 
     /**

@@ -56,9 +56,9 @@ public class PasswordDialog extends BasePaymentDialog implements PasswordListene
         RelativeLayout payTypeContainer = (RelativeLayout) findViewById(R.id.pay_merge_payment_pay_type_container);
         payTypeContainer.setOnClickListener(new PayTypeClickListener(this));
 
-        KeyBoardView kddiKeyBoard = (KeyBoardView) findViewById(R.id.sdk_key_board);
+        KeyBoardView keyBoard = (KeyBoardView) findViewById(R.id.sdk_key_board);
         // Keys typed on the custom keyboard go straight into the password field.
-        kddiKeyBoard.setKeyListener(passwordInput);
+        keyBoard.setKeyListener(passwordInput);
 
         findViewById(R.id.sdk_password_dialog_close).setOnClickListener(new PasswordCloseListener(this));
     }
@@ -89,8 +89,8 @@ public class PasswordDialog extends BasePaymentDialog implements PasswordListene
         }
     }
 
-    public PasswordDialog setPassword(String password) {
-        passwordInput.setSecretKey(password);
+    public PasswordDialog setPublicKey(String publicKey) {
+        passwordInput.setSecretKey(publicKey);
         return this;
     }
 
@@ -126,8 +126,8 @@ public class PasswordDialog extends BasePaymentDialog implements PasswordListene
     public void onDeleteWhenEmpty() { }
 
     @Override
-    public void onPasswordComplete(String secretKey) {
+    public void onPasswordComplete(String password) {
         logger.debug((Object) "onInputComplelte()");
-        listener.onPasswordComplete(secretKey);
+        listener.onPasswordComplete(password);
     }
 }
