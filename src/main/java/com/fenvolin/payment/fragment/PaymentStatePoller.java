@@ -15,15 +15,15 @@ import com.fenvolin.payment.util.ToastUtils;
 public class PaymentStatePoller implements Runnable {
     final SmsCodeVerifyFragment fragment;
     int attempts;
-    String smsCode;
-    String requestId;
+    String notifyToken;
+    String nextFlow;
 
-    public PaymentStatePoller(SmsCodeVerifyFragment fragment, String smsCode, String requestId) {
+    public PaymentStatePoller(SmsCodeVerifyFragment fragment, String notifyToken, String nextFlow) {
         this.fragment = fragment;
         // attempts counts queries made so far, including the first one.
         this.attempts = 1;
-        this.smsCode = smsCode;
-        this.requestId = requestId;
+        this.notifyToken = notifyToken;
+        this.nextFlow = nextFlow;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PaymentStatePoller implements Runnable {
         }
 
         fragment.initRequest = fragment.payClient.getPaymentState(fragment.uid, fragment.buyerId, fragment.uss,
-                fragment.token, fragment.ct, smsCode, requestId,
+                fragment.token, fragment.ct, notifyToken, nextFlow,
                 new Callback<GetPaymentStateBean>() {
 
                     @Override
@@ -81,11 +81,11 @@ public class PaymentStatePoller implements Runnable {
                                 fragment.handler.postDelayed(PaymentStatePoller.this, (attempts+3) * 1000);
                             } else {
                                 fragment.dismissLoadingDialog();
-                                // Once retries run out, the bind-card flow hands the same smsCode
-                                // and requestId to startProcessing. Other flows show an error and
+                                // Once retries run out, the bind-card flow hands the same notifyToken
+                                // and nextFlow to startProcessing. Other flows show an error and
                                 // log it.
                                 if (fragment.payByBindCard) {
-                                    fragment.startProcessing(smsCode, requestId);
+                                    fragment.startProcessing(notifyToken, nextFlow);
                                 } else {
                                     ToastUtils.showToastResId(fragment.getActivity(), R.string.pay_bind_card_error);
                                     AnalysisTracker
@@ -127,7 +127,7 @@ public class PaymentStatePoller implements Runnable {
                                 }
                             }
                             if (fragment.payByBindCard) {
-                                fragment.startProcessing(smsCode, requestId);
+                                fragment.startProcessing(notifyToken, nextFlow);
                             } else {
                                 ToastUtils.showToastResId(fragment.getActivity(), R.string.pay_bind_card_error);
                             }

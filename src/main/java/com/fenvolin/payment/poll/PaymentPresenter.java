@@ -1322,11 +1322,11 @@ public class PaymentPresenter {
 
     /**
      * 10000 finishes as success, and 10001 goes to `handleCallback` plus an analytics event keyed
-     * by `payType`. 10002 schedules a delayed state check with `notifyToken` as the order number
-     * and `cardNumber` as the query token. Any other status does nothing here. For example,
+     * by `payType`. 10002 schedules a delayed state check of `notifyToken` with `nextFlow`. Any
+     * other status does nothing here. For example,
      * `payType` 2 records event 10004 with step 4; `payType` 5 or 0 records nothing.
      */
-    public void handlePayResult(PayResultInfo state, String cardNumber, String scheme) {
+    public void handlePayResult(PayResultInfo state, String nextFlow, String scheme) {
         if (state == null) {
             finishWithResult(new WDPayResult(paymentActivity, 40001));
         } else {
@@ -1370,7 +1370,7 @@ public class PaymentPresenter {
                     }
                     break;
                 case 10002:
-                    scheduleProcessingCheck(state.notifyToken, cardNumber, true);
+                    scheduleProcessingCheck(state.notifyToken, nextFlow, true);
                     break;
             }
         }
@@ -1380,7 +1380,7 @@ public class PaymentPresenter {
      * Queries the state after 3 s through StatusPollTask, which asks up to three times and then
      * opens the processing page.
      */
-    final void scheduleProcessingCheck(String orderNo, String token, boolean dismissDialog) {
+    final void scheduleProcessingCheck(String notifyToken, String nextFlow, boolean dismissDialog) {
         if (dismissDialog) {
             paymentActivity.dismissAllDialogs();
         }
@@ -1388,7 +1388,7 @@ public class PaymentPresenter {
         if (delayedTask != null) {
             uiHandler.removeCallbacks(delayedTask);
         }
-        delayedTask = new StatusPollTask(this, orderNo, token, dismissDialog);
+        delayedTask = new StatusPollTask(this, notifyToken, nextFlow, dismissDialog);
         uiHandler.postDelayed(delayedTask, 3000);
     }
 

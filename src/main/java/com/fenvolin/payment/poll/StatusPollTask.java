@@ -14,8 +14,8 @@ import com.fenvolin.payment.util.ToastUtils;
 public class StatusPollTask implements Runnable {
 
     final PaymentPresenter controller;
-    String orderId;
-    String payToken;
+    String notifyToken;
+    String nextFlow;
     int retryCount;
 
     // Never true; only keeps a reference to Predicate in this class.
@@ -25,11 +25,11 @@ public class StatusPollTask implements Runnable {
         }
     }
 
-    public StatusPollTask(final PaymentPresenter controller, String orderId, String payToken, boolean onCreate) {
+    public StatusPollTask(final PaymentPresenter controller, String notifyToken, String nextFlow, boolean onCreate) {
         this.controller = controller;
         retryCount = 1;
-        this.orderId = orderId;
-        this.payToken = payToken;
+        this.notifyToken = notifyToken;
+        this.nextFlow = nextFlow;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class StatusPollTask implements Runnable {
                 controller.uss,
                 controller.token,
                 controller.ct,
-                orderId,
-                payToken,
+                notifyToken,
+                nextFlow,
                 new Callback<GetPaymentStateRequest.GetPaymentStateBean>() {
                     @Override
                     public void onSuccess(GetPaymentStateRequest.GetPaymentStateBean result) {
@@ -106,7 +106,7 @@ public class StatusPollTask implements Runnable {
                                     controller.uiHandler.postDelayed(StatusPollTask.this, (retryCount + 3) * 1000);
                                 } else {
                                     controller.paymentActivity.onQueryFinished();
-                                    controller.startPayProcessing(orderId, payToken);
+                                    controller.startPayProcessing(notifyToken, nextFlow);
                                 }
                                 break;
                             }
@@ -124,7 +124,7 @@ public class StatusPollTask implements Runnable {
                         controller.paymentActivity.onRequestFailed();
                         if (!controller.handleOption(failure.error.getErrorCode())) {
                             ToastUtils.showErrorToast(controller.paymentActivity, failure.error);
-                            controller.startPayProcessing(orderId, payToken);
+                            controller.startPayProcessing(notifyToken, nextFlow);
                         }
                     }
                 });
