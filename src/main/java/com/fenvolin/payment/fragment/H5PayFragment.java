@@ -333,32 +333,32 @@ public class H5PayFragment extends BaseFragment {
         paymentRequest = PaymentRequests.getPaymentState(uid, buyerId, uss, token, null, notifyToken, null, new Callback<GetPaymentStateRequest.GetPaymentStateBean>() {
 
             @Override
-            public void onSuccess(GetPaymentStateRequest.GetPaymentStateBean r) {
+            public void onSuccess(GetPaymentStateRequest.GetPaymentStateBean state) {
                 dismissLoadingDialog();
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     Intent data = new Intent();
-                    data.putExtra("payResult", r.payResult);
+                    data.putExtra("payResult", state.payResult);
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 }
             }
 
             @Override
-            public void onFailure(RequestError l) {
+            public void onFailure(RequestError failure) {
                 dismissLoadingDialog();
-                if (!handleErrorCode(l.error.getErrorCode())) {
+                if (!handleErrorCode(failure.error.getErrorCode())) {
                     finishWithResult(new WDPayResult(getActivity(), 99999));
                 }
             }
         });
     }
 
-    private void finishWithResult(WDPayResult w) {
+    private void finishWithResult(WDPayResult result) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent();
-            intent.putExtra("result", w);
+            intent.putExtra("result", result);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

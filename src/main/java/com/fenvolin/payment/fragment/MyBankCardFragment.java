@@ -115,9 +115,9 @@ public class MyBankCardFragment extends BaseFragment implements AdapterView.OnIt
     private void requestSuid(String userId,boolean isSeller){
         suidRequest = PaymentRequests.fetchSuid(userId,isSeller,new Callback<String>() {
             @Override
-            public void onSuccess(String d) {
+            public void onSuccess(String kdid) {
                 // load() now sees a suid and takes the list branch.
-                suid = d;
+                suid = kdid;
 				load();
             }
 
@@ -168,16 +168,16 @@ public class MyBankCardFragment extends BaseFragment implements AdapterView.OnIt
     private void loadUserBankList() {
         userBankListRequest = PaymentRequests.fetchUserBankList(suid,userId,uss,new Callback<UserBankListResult>() {
             @Override
-            public void onSuccess(UserBankListResult d) {
-                userBankResult = d;
-                userInfo = d.userInfo;
-                if (d.userInfo != null) {
+            public void onSuccess(UserBankListResult result) {
+                userBankResult = result;
+                userInfo = result.userInfo;
+                if (result.userInfo != null) {
                     // The key is held in a static field of PasswordInputEditText, shared by every
                     // instance. Each successful load with userInfo overwrites it, and a load
                     // without userInfo keeps the previous key.
-                    PasswordInputEditText.secretKey = d.userInfo.publicKey;
+                    PasswordInputEditText.secretKey = result.userInfo.publicKey;
                 }
-                adapter.setItems(d.bankCards);
+                adapter.setItems(result.bankCards);
                 adapter.notifyDataSetChanged();
                 // Password management is offered only when the user already has a password.
                 if(userInfo!=null&&userInfo.havePwd){

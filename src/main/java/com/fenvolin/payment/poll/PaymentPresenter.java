@@ -181,10 +181,10 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String kdid) {
                 // The uid is stored before restart is called, so restart can already read the new
                 // value.
-                uid = s;
+                uid = kdid;
                 restart();
             }
         });
@@ -637,21 +637,21 @@ public class PaymentPresenter {
                             cachedNotifyToken = bindcardresult.status.token;
                             smsCodeDialog.startCountDown();
                         } else {
-                            int i = 0;
-                            String s = "";
+                            int subCode = 0;
+                            String message = "";
                             showPromptAndClose(smsCodeDialog, paymentActivity.getString(R.string.pay_retry_later));
                             if (bindcardresult.status != null) {
-                                i = bindcardresult.status.subCode;
-                                s = bindcardresult.status.message;
+                                subCode = bindcardresult.status.subCode;
+                                message = bindcardresult.status.message;
                             }
                             if (initPayInfo.havePwd) {
                                 AnalysisTracker.recordBasic(paymentActivity, 0,
                                         EventParamUtils.buildErrorEventParams(10005, 2, 5,
-                                                bindCardRequest.tag, i, s));
+                                                bindCardRequest.tag, subCode, message));
                             } else {
                                 AnalysisTracker.recordBasic(paymentActivity, 0,
                                         EventParamUtils.buildErrorEventParams(10006, 2, 6,
-                                                bindCardRequest.tag, i, s));
+                                                bindCardRequest.tag, subCode, message));
                             }
                         }
                     }
@@ -694,11 +694,11 @@ public class PaymentPresenter {
      * Shows the message, or the retry-later text when the message is null or empty, then starts
      * the dialog countdown. The dialog itself is not dismissed here.
      */
-    private void showPromptAndClose(SmsCodeDialog smsCodeDialog, String s) {
-        if (TextUtils.isEmpty(s)) {
+    private void showPromptAndClose(SmsCodeDialog smsCodeDialog, String message) {
+        if (TextUtils.isEmpty(message)) {
             ToastUtils.showToast(paymentActivity, paymentActivity.getString(R.string.pay_retry_later));
         } else {
-            ToastUtils.showToast(paymentActivity, s);
+            ToastUtils.showToast(paymentActivity, message);
         }
         smsCodeDialog.startCountDown();
     }
@@ -1298,14 +1298,14 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onConfirm(SmsCodeDialog smscodedialog, String s) {
-                if (TextUtils.isEmpty(s)) {
+            public void onConfirm(SmsCodeDialog smscodedialog, String smsCode) {
+                if (TextUtils.isEmpty(smsCode)) {
                     ToastUtils.showToastResId(paymentActivity, R.string.pay_sms_title);
                 } else {
                     if (initPayInfo.havePwd) {
                         AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.yehqmd80.finish.0");
                     }
-                    confirmSmsCode(smscodedialog, s, smscodedialog.getPhone());
+                    confirmSmsCode(smscodedialog, smsCode, smscodedialog.getPhone());
                 }
             }
         });
