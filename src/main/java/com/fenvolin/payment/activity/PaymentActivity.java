@@ -158,7 +158,7 @@ public class PaymentActivity extends BaseActivity{
 
     /**
      * One password dialog is reused. Each call binds a new callback and the current payment,
-     * passes the encryption key to setPassword and tags the dialog with stat code 10006.
+     * passes the encryption key to setPublicKey and tags the dialog with stat code 10006.
      */
     public void showPasswordDialog(PayTypeInfo payTypeInfo, PaymentInfo paymentInfo, String publicKey) {
         if (passwordDialog == null) {
