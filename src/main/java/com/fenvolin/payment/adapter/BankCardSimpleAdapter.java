@@ -14,11 +14,8 @@ import com.fenvolin.payment.model.BankCardTypeInfo;
  */
 public class BankCardSimpleAdapter extends BaseListAdapter<BankCardTypeInfo> {
 
-    private Context context2;
-
     public BankCardSimpleAdapter(Context context) {
         super(context);
-        this.context2 = context;
     }
 
     @Override
@@ -30,7 +27,6 @@ public class BankCardSimpleAdapter extends BaseListAdapter<BankCardTypeInfo> {
 
     @Override
     protected View createView(int position, ViewGroup viewGroup) {
-        // context2 is the same context the base class holds.
-        return LayoutInflater.from(context2).inflate(R.layout.pay_pick_bankcard_item, viewGroup, false);
+        return LayoutInflater.from(context).inflate(R.layout.pay_pick_bankcard_item, viewGroup, false);
     }
 }
