@@ -60,8 +60,7 @@ public class NoticeDialog extends BaseDialog {
     }
 
     public NoticeDialog setRightButton(int strId, View.OnClickListener clickListener) {
-        final String beautyText = context.getResources().getString(strId);
-        return this.setRightButton(beautyText, clickListener);
+        return this.setRightButton(context.getResources().getString(strId), clickListener);
     }
 
     /**

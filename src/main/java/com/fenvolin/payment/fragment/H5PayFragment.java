@@ -288,8 +288,7 @@ public class H5PayFragment extends BaseFragment {
         try {
             if (String.valueOf(0).equals(code)) {
                 logger.debug("callback params : " + params);
-                String jsonBase64 = params.get("json");
-                JSONObject json = new JSONObject(jsonBase64);
+                JSONObject json = new JSONObject(params.get("json"));
                 JSONObject payResult = JsonUtils.getJSONObject(json, "payResult");
                 PayResultInfo payResultInfo = new PayResultInfo();
                 payResultInfo.setPayStatusCode(JsonUtils.getString(payResult, "payStatusCode"));

@@ -20,7 +20,6 @@ import java.util.Set;
 
 import lombok.SneakyThrows;
 
-import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.ProtocolVersion;
@@ -81,8 +80,7 @@ class HttpUrlConnectionStack  implements HttpStack {
 		// header is kept.
 		for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
 			if (header.getKey() != null) {
-				Header h = new BasicHeader(header.getKey(), header.getValue().get(0));
-				response.addHeader(h);
+				response.addHeader(new BasicHeader(header.getKey(), header.getValue().get(0)));
 			}
 		}
 		return response;
