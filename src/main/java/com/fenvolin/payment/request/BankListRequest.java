@@ -53,16 +53,16 @@ public class BankListRequest extends BaseRequest2 {
         BankListResult bankListResult = new BankListResult();
         // userInfo stays null when the server omits it.
         if(result.has("userInfo")){
-            JSONObject userInfoO = JsonUtils.getJSONObject(result, "userInfo");
+            JSONObject userInfoJson = JsonUtils.getJSONObject(result, "userInfo");
             bankListResult.userInfo = new UserInfo();
-            bankListResult.userInfo.userName = JsonUtils.getString(userInfoO, "userName");
+            bankListResult.userInfo.userName = JsonUtils.getString(userInfoJson, "userName");
         }
-        JSONArray bankListA = JsonUtils.getJSONArray(result, "bankList");
-        final int size = bankListA.length();
+        JSONArray bankListJson = JsonUtils.getJSONArray(result, "bankList");
+        final int size = bankListJson.length();
         for(int i = 0; i < size; i++){
             // getJSONObject throws for a non-object entry. That fails the whole parse, and
             // ResponseHandler turns it into an error.
-            JSONObject o = bankListA.getJSONObject(i);
+            JSONObject o = bankListJson.getJSONObject(i);
             // A missing instId counts as 0. An entry then becomes a bank card only if it also has
             // bankCardId.
             int instId = JsonUtils.getIntOrDefault(o, "instId", 0);

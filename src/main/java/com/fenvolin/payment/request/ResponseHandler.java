@@ -34,10 +34,10 @@ public abstract class ResponseHandler<T> extends JsonResponseHandler {
       if(result != null) {
         ResponseWrapper<T> wrapper = new ResponseWrapper<T>();
         wrapper.data = result;
-        String encPath = shouldDecompress(headers);
+        String path = findPathHeader(headers);
         // path is set only when a non-empty path header exists. Otherwise it stays null.
-        if(!TextUtils.isEmpty(encPath)){
-          wrapper.path = encPath;
+        if(!TextUtils.isEmpty(path)){
+          wrapper.path = path;
         }
         onResult(headers, wrapper);
       } else {
@@ -68,7 +68,7 @@ public abstract class ResponseHandler<T> extends JsonResponseHandler {
   protected abstract void onResult(Header[] headers, ResponseWrapper<T> result);
   protected abstract void onError(Header[] headers, RequestFailure error);
 
-  private String shouldDecompress(Header[] headers){
+  private String findPathHeader(Header[] headers){
     return findHeader(headers, "path");
   }
 

@@ -10,7 +10,7 @@ import org.apache.http.Header;
  */
 final class SuccessDispatcher<T> implements Runnable{
 
-  private ResponseWrapper<T> callback;
+  private ResponseWrapper<T> result;
   private Header[] headers;
   private BaseRequest2<T> request;
 
@@ -21,14 +21,14 @@ final class SuccessDispatcher<T> implements Runnable{
     }
   }
 
-  public SuccessDispatcher(BaseRequest2<T> request, Header[] headers, ResponseWrapper<T> callback) {
+  public SuccessDispatcher(BaseRequest2<T> request, Header[] headers, ResponseWrapper<T> result) {
     this.request = request;
     this.headers = headers;
-    this.callback = callback;
+    this.result = result;
   }
 
   @Override
   public void run() {
-    request.deliverResult(headers, callback);
+    request.deliverResult(headers, result);
   }
 }

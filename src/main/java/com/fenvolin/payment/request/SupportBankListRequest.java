@@ -67,14 +67,14 @@ public class SupportBankListRequest extends BaseRequest2 {
         ArrayList<BankInfo> bankInfoList = new ArrayList<BankInfo>();
         for (int i = 0; i < array.length(); i++) {
             // optJSONObject returns null instead of throwing for a non-object entry.
-            JSONObject bankO = array.optJSONObject(i);
+            JSONObject bankJson = array.optJSONObject(i);
             BankInfo bankInfo = new BankInfo();
-            bankInfo.bankCode = JsonUtils.getString(bankO, "bankCode");
-            bankInfo.bankName = JsonUtils.getString(bankO, "bankName");
+            bankInfo.bankCode = JsonUtils.getString(bankJson, "bankCode");
+            bankInfo.bankName = JsonUtils.getString(bankJson, "bankName");
             // Same rule as the card bin lookup: only N, ignoring case, makes cvv or vdate not
             // required.
-            bankInfo.needCvv = !"N".equalsIgnoreCase(JsonUtils.getString(bankO, "cvv"));
-            bankInfo.needValidDate = !"N".equalsIgnoreCase(JsonUtils.getString(bankO, "vdate"));
+            bankInfo.needCvv = !"N".equalsIgnoreCase(JsonUtils.getString(bankJson, "cvv"));
+            bankInfo.needValidDate = !"N".equalsIgnoreCase(JsonUtils.getString(bankJson, "vdate"));
             bankInfoList.add(bankInfo);
         }
         return bankInfoList;
