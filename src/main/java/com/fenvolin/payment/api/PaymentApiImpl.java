@@ -122,14 +122,14 @@ class PaymentApiImpl implements PaymentApi {
                 String bankcardid = ((BankCardTypeInfo)payType).bankCardId;
                 m.put("bankCardId",bankcardid);
             }else if(payType instanceof PayChanelTypeInfo){
-                int chanelK = ((PayChanelTypeInfo)payType).channelType;
-                String chanelV = ((PayChanelTypeInfo)payType).channelCode;
+                int channelType = ((PayChanelTypeInfo)payType).channelType;
+                String channelCode = ((PayChanelTypeInfo)payType).channelCode;
                 // Only positive channel types are sent: 0 or a negative value is omitted, and 3 is
                 // sent as "3".
-                if(chanelK > 0)
-                    m.put("instId",chanelK+"");
-                if(!TextUtils.isEmpty(chanelV))
-                    m.put("instCode",chanelV);
+                if(channelType > 0)
+                    m.put("instId",channelType+"");
+                if(!TextUtils.isEmpty(channelCode))
+                    m.put("instCode",channelCode);
             }
             // These are put for every pay type, including subclasses other than the two above, and
             // are kept even when null.
@@ -164,12 +164,12 @@ class PaymentApiImpl implements PaymentApi {
                 String bankcardid = ((BankCardTypeInfo)payType).bankCardId;
                 m.put("bankCardId",bankcardid);
             }else if(payType instanceof PayChanelTypeInfo){
-                int chanelK = ((PayChanelTypeInfo)payType).channelType;
-                String chanelV = ((PayChanelTypeInfo)payType).channelCode;
-                if(chanelK > 0)
-                    m.put("instId",chanelK+"");
-                if(!TextUtils.isEmpty(chanelV))
-                    m.put("instCode",chanelV);
+                int channelType = ((PayChanelTypeInfo)payType).channelType;
+                String channelCode = ((PayChanelTypeInfo)payType).channelCode;
+                if(channelType > 0)
+                    m.put("instId",channelType+"");
+                if(!TextUtils.isEmpty(channelCode))
+                    m.put("instCode",channelCode);
             }
             m.put("dbcr",payType.dbcr);
             m.put("platForm",payType.platForm);

@@ -165,17 +165,17 @@ public class PaymentPresenter {
         // handle exists; cancelling it ends the payment as cancelled by the user.
         payRequest = paymentApi.requestKdid(buyerId, isSeller, new Callback<String>() {
             @Override
-            public void onFailure(RequestError requestfailure) {
+            public void onFailure(RequestError failure) {
                 paymentActivity.dismissPageLoading();
-                ToastUtils.showErrorToast(paymentActivity, requestfailure.error);
+                ToastUtils.showErrorToast(paymentActivity, failure.error);
                 // Only server-side errors are recorded, but the toast and the 20002 result happen on
                 // every failure.
-                if (requestfailure.error.isProxyError()) {
+                if (failure.error.isProxyError()) {
                     AnalysisTracker.recordBasic(
                             paymentActivity,
                             0,
                             EventParamUtils.buildErrorEventParams(10030, 14, 1, payRequest.tag,
-                                    requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage()));
+                                    failure.error.getErrorCode(), failure.error.getErrorMessage()));
                 }
                 finishWithResult(new WDPayResult(paymentActivity, 20002));
             }
@@ -551,20 +551,20 @@ public class PaymentPresenter {
         bankcardRequest = paymentApi.payByPwd(uid, userId, uss, token, ct, encryptedPassword, promotionCode, (BankCardTypeInfo) currentPayType,
                 new Callback<PayByPwdResult>() {
                     @Override
-                    public void onSuccess(PayByPwdResult paybypwdresult) {
+                    public void onSuccess(PayByPwdResult payByPwdResult) {
                         paymentActivity.dismissLoading();
-                        handlePayByPwdResult(paybypwdresult, promotionCode);
+                        handlePayByPwdResult(payByPwdResult, promotionCode);
                     }
 
                     @Override
-                    public void onFailure(RequestError requestfailure) {
+                    public void onFailure(RequestError failure) {
                         paymentActivity.dismissLoading();
-                        if (handleOption(requestfailure.error.getErrorCode())) {
+                        if (handleOption(failure.error.getErrorCode())) {
                             return;
                         }
-                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
+                        if (failure.error.getErrorCode() == 10100 || failure.error.getErrorCode() == 10101) {
                             // Try again reopens the password dialog (invokePay).
-                            paymentActivity.showRetryDialog(requestfailure.error.getErrorMessage(), promotionCode);
+                            paymentActivity.showRetryDialog(failure.error.getErrorMessage(), promotionCode);
                         } else {
                             showPayError();
                         }
@@ -585,28 +585,28 @@ public class PaymentPresenter {
                 currentPayType == null ? null : currentPayType.promotionCode,
                 new Callback<ConfirmResult>() {
                     @Override
-                    public void onSuccess(ConfirmResult confirmresult) {
+                    public void onSuccess(ConfirmResult confirmResult) {
                         paymentActivity.dismissLoading();
-                        if (confirmresult.status != null && confirmresult.status.code == 10001 && (confirmresult.status.subCode == 10100 || confirmresult.status.subCode == 10101)) {
-                            ToastUtils.showToast(paymentActivity, confirmresult.status.message);
+                        if (confirmResult.status != null && confirmResult.status.code == 10001 && (confirmResult.status.subCode == 10100 || confirmResult.status.subCode == 10101)) {
+                            ToastUtils.showToast(paymentActivity, confirmResult.status.message);
                             smsCodeDialog.show();
                         } else {
-                            if (confirmresult.status != null && confirmresult.status.code == 10000 && !TextUtils.isEmpty(confirmresult.passwordToken)) {
-                                startSetPassword(confirmresult.passwordToken);
+                            if (confirmResult.status != null && confirmResult.status.code == 10000 && !TextUtils.isEmpty(confirmResult.passwordToken)) {
+                                startSetPassword(confirmResult.passwordToken);
                             }
-                            handlePayResult(confirmresult.payResult, null, phoneNumber);
+                            handlePayResult(confirmResult.payResult, null, phoneNumber);
                         }
                     }
 
                     @Override
-                    public void onFailure(RequestError requestfailure) {
+                    public void onFailure(RequestError failure) {
                         paymentActivity.dismissLoading();
-                        if (handleOption(requestfailure.error.getErrorCode())) {
+                        if (handleOption(failure.error.getErrorCode())) {
                             return;
                         }
-                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
+                        if (failure.error.getErrorCode() == 10100 || failure.error.getErrorCode() == 10101) {
                             // Try again goes back to the pay page.
-                            paymentActivity.showErrorDialog(requestfailure.error.getErrorMessage());
+                            paymentActivity.showErrorDialog(failure.error.getErrorMessage());
                         } else {
                             showPayError();
                         }
@@ -628,21 +628,21 @@ public class PaymentPresenter {
                 currentPayType.promotionCode,
                 new Callback<BindCardResult>() {
                     @Override
-                    public void onSuccess(BindCardResult bindcardresult) {
-                        if (bindcardresult.status != null && bindcardresult.status.code == 10001 && (bindcardresult.status.subCode == 10100 || bindcardresult.status.subCode == 10101)) {
-                            ToastUtils.showToast(paymentActivity, bindcardresult.status.message);
+                    public void onSuccess(BindCardResult bindCardResult) {
+                        if (bindCardResult.status != null && bindCardResult.status.code == 10001 && (bindCardResult.status.subCode == 10100 || bindCardResult.status.subCode == 10101)) {
+                            ToastUtils.showToast(paymentActivity, bindCardResult.status.message);
                             smsCodeDialog.show();
                             smsCodeDialog.enableResend();
-                        } else if (bindcardresult.status != null && bindcardresult.status.code == 10000) {
-                            cachedNotifyToken = bindcardresult.status.token;
+                        } else if (bindCardResult.status != null && bindCardResult.status.code == 10000) {
+                            cachedNotifyToken = bindCardResult.status.token;
                             smsCodeDialog.startCountDown();
                         } else {
                             int subCode = 0;
                             String message = "";
                             showPromptAndClose(smsCodeDialog, paymentActivity.getString(R.string.pay_retry_later));
-                            if (bindcardresult.status != null) {
-                                subCode = bindcardresult.status.subCode;
-                                message = bindcardresult.status.message;
+                            if (bindCardResult.status != null) {
+                                subCode = bindCardResult.status.subCode;
+                                message = bindCardResult.status.message;
                             }
                             if (initPayInfo.havePwd) {
                                 AnalysisTracker.recordBasic(paymentActivity, 0,
@@ -657,13 +657,13 @@ public class PaymentPresenter {
                     }
 
                     @Override
-                    public void onFailure(RequestError requestfailure) {
-                        if (handleOption(requestfailure.error.getErrorCode())) {
+                    public void onFailure(RequestError failure) {
+                        if (handleOption(failure.error.getErrorCode())) {
                             return;
                         }
-                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
+                        if (failure.error.getErrorCode() == 10100 || failure.error.getErrorCode() == 10101) {
                             paymentActivity.dismissLoading();
-                            paymentActivity.showTwoButtonDialog(requestfailure.error.getErrorMessage(),
+                            paymentActivity.showTwoButtonDialog(failure.error.getErrorMessage(),
                                     R.string.pay_cancel, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -677,12 +677,12 @@ public class PaymentPresenter {
                                             requestSmsCode(smsCodeDialog, null);
                                         }
                                     });
-                        } else if (requestfailure.error.isProxyError()) {
-                            showPromptAndClose(smsCodeDialog, requestfailure.error.getErrorMessage());
+                        } else if (failure.error.isProxyError()) {
+                            showPromptAndClose(smsCodeDialog, failure.error.getErrorMessage());
                             AnalysisTracker.recordBasic(paymentActivity, 0,
                                     EventParamUtils.buildErrorEventParams(initPayInfo.havePwd ? 10005 : 10006,
                                             2, initPayInfo.havePwd ? 5 : 6, bindCardRequest.tag,
-                                            requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage()));
+                                            failure.error.getErrorCode(), failure.error.getErrorMessage()));
                         } else {
                             smsCodeDialog.enableResend();
                         }
@@ -800,20 +800,20 @@ public class PaymentPresenter {
         }
         payStateRequest = paymentApi.initPay(uid, userId, uss, token, ct, new Callback<InitPayInfo>() {
             @Override
-            public void onSuccess(InitPayInfo initpayinfo) {
+            public void onSuccess(InitPayInfo info) {
                 stage = stage | 2;
-                initPayInfo = initpayinfo;
+                initPayInfo = info;
                 continueAfterPayment();
-                PasswordInputEditText.secretKey = initpayinfo.publicKey;
+                PasswordInputEditText.secretKey = info.publicKey;
             }
 
             @Override
-            public void onFailure(RequestError requestfailure) {
+            public void onFailure(RequestError failure) {
                 paymentActivity.dismissPageLoading();
-                if (handleOption(requestfailure.error.getErrorCode())) {
+                if (handleOption(failure.error.getErrorCode())) {
                     return;
                 } else {
-                    handleRequestFailure(requestfailure);
+                    handleRequestFailure(failure);
                     return;
                 }
             }
@@ -828,20 +828,20 @@ public class PaymentPresenter {
         paymentRequest = paymentApi.prePayWithPayType(uid, userId, uss, token, ct, promotionCode, currentPayType,
                 new Callback<PrePayInfo>() {
                     @Override
-                    public void onSuccess(PrePayInfo prepayinfo) {
+                    public void onSuccess(PrePayInfo info) {
                         paymentActivity.dismissLoading();
-                        prePayInfo = prepayinfo;
+                        prePayInfo = info;
                         handlePrePayResult(promotionCode);
                     }
 
                     @Override
-                    public void onFailure(RequestError requestfailure) {
+                    public void onFailure(RequestError failure) {
                         paymentActivity.dismissLoading();
-                        if (handleOption(requestfailure.error.getErrorCode())) {
+                        if (handleOption(failure.error.getErrorCode())) {
                             return;
                         }
-                        if (requestfailure.error.getErrorCode() == 10100 || requestfailure.error.getErrorCode() == 10101) {
-                            paymentActivity.showTwoButtonDialog(requestfailure.error.getErrorMessage(),
+                        if (failure.error.getErrorCode() == 10100 || failure.error.getErrorCode() == 10101) {
+                            paymentActivity.showTwoButtonDialog(failure.error.getErrorMessage(),
                                     R.string.pay_cancel, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -854,12 +854,12 @@ public class PaymentPresenter {
                                         }
                                     });
                         } else {
-                            ToastUtils.showErrorToast(paymentActivity, requestfailure.error);
+                            ToastUtils.showErrorToast(paymentActivity, failure.error);
                             resumePaymentFlow();
-                            if (requestfailure.error.isProxyError()) {
+                            if (failure.error.isProxyError()) {
                                 AnalysisTracker.recordBasic(paymentActivity, 0,
                                         EventParamUtils.buildErrorEventParams(10027, 11, 1,
-                                                paymentRequest.tag, requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage()));
+                                                paymentRequest.tag, failure.error.getErrorCode(), failure.error.getErrorMessage()));
                             }
                         }
                     }
@@ -909,16 +909,16 @@ public class PaymentPresenter {
                     }
 
                     @Override
-                    public void onFailure(RequestError requestfailure) {
+                    public void onFailure(RequestError failure) {
                         paymentActivity.dismissLoading();
                         // If handleOption does not take the failure, the page closes; only server
                         // errors are recorded.
-                        if (handleOption(requestfailure.error.getErrorCode())) {
+                        if (handleOption(failure.error.getErrorCode())) {
                             return;
                         }
                         paymentActivity.closePage();
-                        if (requestfailure.error.isProxyError()) {
-                            recordQueryError(requestfailure.error.getErrorCode(), requestfailure.error.getErrorMessage());
+                        if (failure.error.isProxyError()) {
+                            recordQueryError(failure.error.getErrorCode(), failure.error.getErrorMessage());
                         }
                     }
                 });
@@ -1288,24 +1288,24 @@ public class PaymentPresenter {
             }
 
             @Override
-            public void onResend(SmsCodeDialog smscodedialog) {
+            public void onResend(SmsCodeDialog dialog) {
                 if (initPayInfo.havePwd) {
                     AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.yehqmd80.recall.0");
                 } else {
                     AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.j0betgmx.recall.0");
                 }
-                requestSmsCode(smscodedialog, smscodedialog.getPhone());
+                requestSmsCode(dialog, dialog.getPhone());
             }
 
             @Override
-            public void onConfirm(SmsCodeDialog smscodedialog, String smsCode) {
+            public void onConfirm(SmsCodeDialog dialog, String smsCode) {
                 if (TextUtils.isEmpty(smsCode)) {
                     ToastUtils.showToastResId(paymentActivity, R.string.pay_sms_title);
                 } else {
                     if (initPayInfo.havePwd) {
                         AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.yehqmd80.finish.0");
                     }
-                    confirmSmsCode(smscodedialog, smsCode, smscodedialog.getPhone());
+                    confirmSmsCode(dialog, smsCode, dialog.getPhone());
                 }
             }
         });

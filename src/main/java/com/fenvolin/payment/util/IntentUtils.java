@@ -14,7 +14,7 @@ public class IntentUtils {
         }
     }
 
-    public static Intent createIntent(Activity mBaseActivity, String parentName, Class<? extends Activity> target) {
-        return new Intent(mBaseActivity, target);
+    public static Intent createIntent(Activity activity, String parentName, Class<? extends Activity> target) {
+        return new Intent(activity, target);
     }
 }
