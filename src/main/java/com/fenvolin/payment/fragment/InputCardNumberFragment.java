@@ -160,7 +160,7 @@ public class InputCardNumberFragment extends BaseFragment implements TextWatcher
                         AnalysisTracker.recordEvent( getActivity() , "2101" , 1 , "a68b3f.zl9jv06n.next.0" );
                     }
                 }
-                final String cardNumber = cardNumberEdit.init();
+                final String cardNumber = cardNumberEdit.getCardNumber();
                 // Only empty numbers and numbers over 22 characters are rejected here. Any other
                 // length goes to the server.
                 if (TextUtils.isEmpty(cardNumber) || (cardNumber.length() > 22)) {

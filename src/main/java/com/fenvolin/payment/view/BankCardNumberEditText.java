@@ -8,8 +8,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 /**
- * A number-only field that shows digits in groups of four separated by spaces. init() returns the
- * digits without spaces.
+ * A number-only field that shows digits in groups of four separated by spaces. getCardNumber()
+ * returns the digits without spaces.
  */
 public class BankCardNumberEditText extends ClearableEditText {
 
@@ -137,10 +137,9 @@ public class BankCardNumberEditText extends ClearableEditText {
     }
 
     /**
-     * Unrelated to ClearableEditText's private init(). The parent constructors call their own.
-     * This one returns the bare card number.
+     * Returns the bare card number.
      */
-    public String init() {
+    public String getCardNumber() {
         return getText().toString().replace(" ", "");
     }
 }
