@@ -1102,7 +1102,7 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
         final String idCard = encryptedIdNumber;
         final String cardDate = encryptedValidateDate;
         showLoadingDialog();
-        bindByCardIdRequest = PaymentRequests.updateBindCard(uid, buyerId, uss, cardId, cardOwner,
+        bindByCardIdRequest = PaymentRequests.checkBankCard(uid, buyerId, uss, cardId, cardOwner,
                 encryptedIdNumber, encryptedValidateDate, phoneNumber,
                 new Callback<Boolean>() {
                     @Override

@@ -67,9 +67,9 @@ public class PasswordModifyFragment extends BaseFragment implements PasswordList
             LoggerFactory.getDefaultLogger().error("参数uid不能为空");
             return null;
         }
-        PasswordModifyFragment paymentSetPasswordFragment = new PasswordModifyFragment();
-        paymentSetPasswordFragment.setArguments(args);
-        return paymentSetPasswordFragment;
+        PasswordModifyFragment fragment = new PasswordModifyFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PasswordModifyFragment extends BaseFragment implements PasswordList
         switch (step) {
             case 0:
                 showLoadingDialog();
-                modifyRequest = PaymentRequests.modifyPassword(userId, buyerId, userSession, password,
+                modifyRequest = PaymentRequests.checkOldPassword(userId, buyerId, userSession, password,
                         new Callback<OldPwdResult>() {
                             @Override
                             public void onSuccess(OldPwdResult response) {

@@ -68,7 +68,7 @@ public class PaymentRequests {
     }
 
     /** Checks a bound card's owner data again (forgotten password). */
-    public static RequestHandle updateBindCard(String uid, String buyerId, String uss, String bankCardId, String userName,
+    public static RequestHandle checkBankCard(String uid, String buyerId, String uss, String bankCardId, String userName,
                                                String credentialNum, String cardDate, String phoneNum,
                                                Callback<Boolean> callback) {
         return api().checkBankCard(uid, buyerId, uss, bankCardId, userName, credentialNum, cardDate, phoneNum, callback);
@@ -88,7 +88,7 @@ public class PaymentRequests {
     }
 
     /** Checks the old password; a pass gives the ticket of the new one. */
-    public static RequestHandle modifyPassword(String uid, String buyerId, String uss, String oldPwd, Callback<OldPwdResult> callback) {
+    public static RequestHandle checkOldPassword(String uid, String buyerId, String uss, String oldPwd, Callback<OldPwdResult> callback) {
         return api().checkOldPwd(uid, buyerId, uss, oldPwd, callback);
     }
 

@@ -141,7 +141,7 @@ public class SmsCodeVerifyFragment extends BaseFragment {
         }
         showLoadingDialog();
         if (actionType == 4) {
-            sendRequest = PaymentRequests.updateBindCard(uid, buyerId, uss, bankCardId, idName, idCard, cardDate, mobile,
+            sendRequest = PaymentRequests.checkBankCard(uid, buyerId, uss, bankCardId, idName, idCard, cardDate, mobile,
                     new Callback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean sent) {
@@ -298,7 +298,7 @@ public class SmsCodeVerifyFragment extends BaseFragment {
     }
 
     /** 支付仍在处理中：交回收银台，按处理中结束 */
-    final void startProcessing(String notifyToken, String requestId) {
+    final void startProcessing(String notifyToken, String nextFlow) {
         finishWithAction(3);
     }
 
