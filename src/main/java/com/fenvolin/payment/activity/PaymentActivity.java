@@ -90,7 +90,7 @@ public class PaymentActivity extends BaseActivity{
         if(TextUtils.isEmpty(token) || TextUtils.isEmpty(ct)
                 || TextUtils.isEmpty(uss) || TextUtils.isEmpty(userId)){
             AnalysisTracker.recordBasic(this, 0, EventParamUtils.buildEventParams(10001, 1, 1, ""));
-            paymentController.finishWithResult(new WDPayResult(this, 20004));
+            paymentController.finishWithResult(new WDPayResult(this, WDPayResult.RESULT_ERROR_INVALID_PARAMS));
             return;
         }
 
@@ -448,7 +448,7 @@ public class PaymentActivity extends BaseActivity{
             public void onClick(View v) {
                 dialog.dismiss();
                 paymentController.finishWithResult(new WDPayResult(PaymentActivity.this,
-                        40001, String.valueOf(code), error, null));
+                        WDPayResult.RESULT_ERROR_OTHERS, String.valueOf(code), error, null));
             }
         }).show();
     }

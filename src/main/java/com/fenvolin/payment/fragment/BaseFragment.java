@@ -147,7 +147,7 @@ public class BaseFragment extends Fragment {
 			// and finish too.
 			data.putExtra("exit", true);
 			data.putExtra("payResult", new WDPayResult(activity,
-					30001));
+					WDPayResult.RESULT_ERROR_INVALID_TOKEN));
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}
@@ -167,7 +167,7 @@ public class BaseFragment extends Fragment {
 			Intent data = new Intent();
 			data.putExtra("exit", true);
 			data.putExtra("payResult", new WDPayResult(activity,
-					30002));
+					WDPayResult.RESULT_ERROR_PAY_REPEAT));
 			activity.setResult(Activity.RESULT_OK, data);
 			activity.finish();
 		}

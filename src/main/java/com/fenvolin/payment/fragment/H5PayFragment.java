@@ -307,7 +307,7 @@ public class H5PayFragment extends BaseFragment {
                 if (activity != null) {
                     Intent data = new Intent();
                     data.putExtra("exit", true);
-                    WDPayResult payResult = new WDPayResult(activity, 99999);
+                    WDPayResult payResult = new WDPayResult(activity, WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN);
                     data.putExtra("payResult", payResult);
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
@@ -347,7 +347,7 @@ public class H5PayFragment extends BaseFragment {
             public void onFailure(RequestError failure) {
                 dismissLoadingDialog();
                 if (!handleErrorCode(failure.error.getErrorCode())) {
-                    finishWithResult(new WDPayResult(getActivity(), 99999));
+                    finishWithResult(new WDPayResult(getActivity(), WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
                 }
             }
         });

@@ -90,7 +90,7 @@ public class PayResultProcessingFragment extends BaseFragment {
         if (parent != null) {
             Intent intent = new Intent();
             intent.putExtra("action", 2);
-            WDPayResult result = new WDPayResult(parent, 99999);
+            WDPayResult result = new WDPayResult(parent, WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN);
             intent.putExtra("result", result);
             parent.setResult(Activity.RESULT_OK, intent);
             parent.finish();

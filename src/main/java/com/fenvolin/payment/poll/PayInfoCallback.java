@@ -39,7 +39,7 @@ class PayInfoCallback implements Callback<BankListResult> {
                 controller.currentPayType = controller.payTypeList.get(0);
             }
         } else {
-            controller.finishWithResult(new WDPayResult(controller.paymentActivity, 20002));
+            controller.finishWithResult(new WDPayResult(controller.paymentActivity, WDPayResult.RESULT_ERROR_REQUEST_ERROR));
         }
         controller.continueAfterPayment();
     }

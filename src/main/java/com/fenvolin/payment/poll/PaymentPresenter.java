@@ -177,7 +177,7 @@ public class PaymentPresenter {
                             EventParamUtils.buildErrorEventParams(10030, 14, 1, payRequest.tag,
                                     failure.error.getErrorCode(), failure.error.getErrorMessage()));
                 }
-                finishWithResult(new WDPayResult(paymentActivity, 20002));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_REQUEST_ERROR));
             }
 
             @Override
@@ -191,7 +191,7 @@ public class PaymentPresenter {
         paymentActivity.showLoading(payRequest, new PaymentFinishCallback() {
             @Override
             public void onComplete() {
-                finishWithResult(new WDPayResult(paymentActivity, 20001));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_USER_CANCEL));
             }
         });
     }
@@ -303,7 +303,7 @@ public class PaymentPresenter {
             if (prePayInfo != null && !TextUtils.isEmpty(prePayInfo.notifyToken)) {
                 queryPayResult(prePayInfo.notifyToken);
             } else {
-                finishWithResult(new WDPayResult(paymentActivity, 40001));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_OTHERS));
             }
         }
     }
@@ -344,7 +344,7 @@ public class PaymentPresenter {
     }
 
     public void notifyCancelled() {
-        finishWithResult(new WDPayResult(paymentActivity, 20001));
+        finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_USER_CANCEL));
     }
 
     /**
@@ -750,7 +750,7 @@ public class PaymentPresenter {
      */
     public void invokePay() {
         if (initPayInfo == null || currentPayType == null) {
-            finishWithResult(new WDPayResult(paymentActivity, 40001));
+            finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_OTHERS));
         } else {
             paymentActivity.dismissAllDialogs();
             // The dialog encrypts the password with the key initPay.do handed out.
@@ -775,16 +775,16 @@ public class PaymentPresenter {
         }
         switch (event.error.getErrorCode()) {
             case 11:
-                finishWithResult(new WDPayResult(paymentActivity, 20002));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_REQUEST_ERROR));
                 break;
             case 10001:
-                finishWithResult(new WDPayResult(paymentActivity, 30001));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_INVALID_TOKEN));
                 break;
             case 10003:
-                finishWithResult(new WDPayResult(paymentActivity, 30002));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_REPEAT));
                 break;
             default:
-                finishWithResult(new WDPayResult(paymentActivity, 40001, String.valueOf(event.error.getErrorCode()),
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_OTHERS, String.valueOf(event.error.getErrorCode()),
                         event.error.getErrorMessage(), null));
                 break;
         }
@@ -903,7 +903,7 @@ public class PaymentPresenter {
                                 resumePaymentFlow();
                                 return;
                             case 10000:
-                                finishWithResult(new WDPayResult(paymentActivity, 10000, paymentstatebean.payResult.resultData));
+                                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_SUCCESS, paymentstatebean.payResult.resultData));
                                 break;
                         }
                     }
@@ -1011,7 +1011,7 @@ public class PaymentPresenter {
                                 @Override
                                 public void onClick(View view) {
                                     // Ends the flow with result code 30003 (rejected).
-                                    finishWithResult(new WDPayResult(paymentActivity, 30003));
+                                    finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_REJECT));
                                 }
                             });
                     AnalysisTracker.recordBasic(paymentActivity,
@@ -1065,7 +1065,7 @@ public class PaymentPresenter {
                     showPayResultDialog(cachedPhoneNumber, 0, promotionCode);
                     break;
                 default:
-                    finishWithResult(new WDPayResult(paymentActivity, 20003));
+                    finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_WAY_UNSUPPORTED));
                     break;
             }
         }
@@ -1156,7 +1156,7 @@ public class PaymentPresenter {
                                 @Override
                                 public void onClick(View view) {
                                     // Ends the flow with result code 30003, the same as the prepay risk.
-                                    finishWithResult(new WDPayResult(paymentActivity, 30003));
+                                    finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_REJECT));
                                 }
                             });
                     if (payType == 3) {
@@ -1198,13 +1198,13 @@ public class PaymentPresenter {
                 paymentActivity.showEnsureDialog(cachedPhoneNumber, message, type);
                 break;
             case 1005:
-                finishWithResult(new WDPayResult(paymentActivity, 30002, extra));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_REPEAT, extra));
                 break;
             case 1999:
                 paymentActivity.showConfirmDialog(event, message);
                 break;
             default:
-                finishWithResult(new WDPayResult(paymentActivity, 40001, String.valueOf(event),
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_OTHERS, String.valueOf(event),
                         message, extra));
                 break;
         }
@@ -1270,11 +1270,11 @@ public class PaymentPresenter {
     }
 
     private void notifyPayDenied() {
-        finishWithResult(new WDPayResult(paymentActivity, 30001));
+        finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_INVALID_TOKEN));
     }
 
     private void notifyPayAborted() {
-        finishWithResult(new WDPayResult(paymentActivity, 30002));
+        finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_REPEAT));
     }
 
     private void showPayResultDialog(String phoneNumber, int cmd, String scheme) {
@@ -1328,12 +1328,12 @@ public class PaymentPresenter {
      */
     public void handlePayResult(PayResultInfo state, String nextFlow, String scheme) {
         if (state == null) {
-            finishWithResult(new WDPayResult(paymentActivity, 40001));
+            finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_OTHERS));
         } else {
             switch (state.status) {
                 case 10000:
                     AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.skn5y1xc.0.0");
-                    finishWithResult(new WDPayResult(paymentActivity, 10000, state.resultData));
+                    finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_SUCCESS, state.resultData));
                     break;
                 case 10001:
                     handleCallback(state.event, state.message, state.resultData, scheme);
@@ -1405,7 +1405,7 @@ public class PaymentPresenter {
                 if (prePayInfo != null) {
                     scheduleProcessingCheck(prePayInfo.notifyToken, null, false);
                 } else {
-                    finishWithResult(new WDPayResult(paymentActivity, 10000));
+                    finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_SUCCESS));
                 }
                 break;
             case -2:
@@ -1424,7 +1424,7 @@ public class PaymentPresenter {
         View.OnClickListener giveUpListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishWithResult(new WDPayResult(paymentActivity, 20001));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_USER_CANCEL));
             }
         };
         View.OnClickListener changePayTypeListener = new View.OnClickListener() {
@@ -1445,7 +1445,7 @@ public class PaymentPresenter {
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishWithResult(new WDPayResult(paymentActivity, 20001));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_USER_CANCEL));
             }
         };
         View.OnClickListener changeTypeListener = new View.OnClickListener() {
@@ -1492,12 +1492,12 @@ public class PaymentPresenter {
      */
     public void handlePayResultInfo(PayResultInfo result) {
         if (result == null) {
-            finishWithResult(new WDPayResult(paymentActivity, 40001));
+            finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_OTHERS));
         } else {
             switch (result.status) {
                 case 10000:
                     AnalysisTracker.recordEvent(paymentActivity, "2101", 1, "a68b3f.skn5y1xc.0.0");
-                    finishWithResult(new WDPayResult(paymentActivity, 10000, result.resultData));
+                    finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_SUCCESS, result.resultData));
                     break;
                 case 10001:
                     handleCallback(result.event, result.message, result.resultData, null);
@@ -1506,7 +1506,7 @@ public class PaymentPresenter {
                                     10007, 2, 7, ""));
                     break;
                 default:
-                    finishWithResult(new WDPayResult(paymentActivity, 99999));
+                    finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
             }
         }
     }
@@ -1540,11 +1540,11 @@ public class PaymentPresenter {
                         PayResultInfo payResultInfo = data
                                 .getParcelableExtra("data");
                         finishWithResult(new WDPayResult(paymentActivity,
-                                10000, payResultInfo != null ? payResultInfo.resultData
+                                WDPayResult.RESULT_SUCCESS, payResultInfo != null ? payResultInfo.resultData
                                 : ""));
                     } else if (actionType == 3) {
                         finishWithResult(new WDPayResult(paymentActivity,
-                                99999));
+                                WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
                     } else {
                         resumePaymentFlow();
                     }
@@ -1562,7 +1562,7 @@ public class PaymentPresenter {
                     if (data.hasExtra("isProcessing")
                             && data.getBooleanExtra("isProcessing", false)) {
                         finishWithResult(new WDPayResult(paymentActivity,
-                                99999));
+                                WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
                     } else if (data.hasExtra("payResult")) {
                         PayResultInfo payResultInfo = data
                                 .getParcelableExtra("payResult");
@@ -1573,7 +1573,7 @@ public class PaymentPresenter {
                     }
                 } else {
                     finishWithResult(new WDPayResult(paymentActivity,
-                            20001));
+                            WDPayResult.RESULT_ERROR_USER_CANCEL));
                 }
                 break;
             case 1002:
@@ -1581,7 +1581,7 @@ public class PaymentPresenter {
                     invokePay();
                 } else {
                     finishWithResult(new WDPayResult(paymentActivity,
-                            20001));
+                            WDPayResult.RESULT_ERROR_USER_CANCEL));
                 }
                 break;
             case 1005:
@@ -1603,10 +1603,10 @@ public class PaymentPresenter {
                         PayResultInfo state = data
                                 .getParcelableExtra("data");
                         finishWithResult(new WDPayResult(paymentActivity,
-                                10000, state != null ? state.resultData : ""));
+                                WDPayResult.RESULT_SUCCESS, state != null ? state.resultData : ""));
                     } else if (actionType == 3) {
                         finishWithResult(new WDPayResult(paymentActivity,
-                                99999));
+                                WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
                     }
                 } else if (resultCode == 10002) {
                     paymentActivity.dismissAllDialogs();
@@ -1631,13 +1631,13 @@ public class PaymentPresenter {
                             break;
                         }
                     } else if (type == 2) {
-                        finishWithResult(new WDPayResult(paymentActivity, 99999));
+                        finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
                     }
                 }
-                finishWithResult(new WDPayResult(paymentActivity, 99999));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
                 break;
             default:
-                finishWithResult(new WDPayResult(paymentActivity, 20001));
+                finishWithResult(new WDPayResult(paymentActivity, WDPayResult.RESULT_ERROR_USER_CANCEL));
                 break;
         }
     }

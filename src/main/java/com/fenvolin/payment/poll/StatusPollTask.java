@@ -60,7 +60,7 @@ public class StatusPollTask implements Runnable {
                                     controller.startSetPassword(result.ticket);
                                 }
 
-                                controller.finishWithResult(new WDPayResult(controller.paymentActivity, 10000, result.payResult.resultData));
+                                controller.finishWithResult(new WDPayResult(controller.paymentActivity, WDPayResult.RESULT_SUCCESS, result.payResult.resultData));
                                 break;
                             }
                             case 10001: { // 失败
@@ -113,7 +113,7 @@ public class StatusPollTask implements Runnable {
                             default: { // 其他状态
                                 controller.paymentActivity.onQueryFinished();
                                 controller.uiHandler.removeCallbacks(StatusPollTask.this);
-                                controller.finishWithResult(new WDPayResult(controller.paymentActivity, 99999));
+                                controller.finishWithResult(new WDPayResult(controller.paymentActivity, WDPayResult.RESULT_ERROR_PAY_STATUS_UNKNOWN));
                                 break;
                             }
                         }
