@@ -361,7 +361,7 @@ public class PaymentPresenter {
             } else {
                 String param = null;
                 switch (PayTypeCodes.getPayTypeCode(selectedPayType, initPayInfo.havePwd)) {
-                    case 3:
+                    case PayTypeCodes.CARD_ALIPAY:
                         param = "a68b3f.d0whytj8.zffsxz.zfb";
                         if (userInfo != null && !TextUtils.isEmpty(userInfo.userName)) {
 
@@ -369,7 +369,7 @@ public class PaymentPresenter {
                             param = "a68b3f.ge9ja0tr.zffsxz.zfb";
                         }
                         break;
-                    case 2:
+                    case PayTypeCodes.CARD_WXPAY:
                         param = "a68b3f.d0whytj8.zffsxz.wx";
                         if (userInfo != null && !TextUtils.isEmpty(userInfo.userName)) {
 
@@ -377,7 +377,7 @@ public class PaymentPresenter {
                             param = "a68b3f.ge9ja0tr.zffsxz.wx";
                         }
                         break;
-                    case 6:
+                    case PayTypeCodes.CARD_YB:
                         param = "a68b3f.d0whytj8.zffsxz.newyhk";
                         if (userInfo != null && !TextUtils.isEmpty(userInfo.userName)) {
 
@@ -723,7 +723,7 @@ public class PaymentPresenter {
             if (initPayInfo.useH5) {
                 startVerifyActivity(initPayInfo.cashierUrl);
             } else {
-                if (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.havePwd) == 4) {
+                if (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.havePwd) == PayTypeCodes.CARD_BANK) {
                     invokePay();
                 } else {
                     gotoPayPage();
@@ -1037,11 +1037,11 @@ public class PaymentPresenter {
             startVerifyActivity(initPayInfo.cashierUrl);
         } else {
             switch (PayTypeCodes.getPayTypeCode(currentPayType, initPayInfo.havePwd)) {
-                case 2:
+                case PayTypeCodes.CARD_WXPAY:
                     payType = 2;
                     startWeChatPay(paymentActivity, prePayInfo.wxPayInfo);
                     break;
-                case 3:
+                case PayTypeCodes.CARD_ALIPAY:
                     payType = 1;
                     pollPayResult(prePayInfo.aliPayInfo.payUrl);// 查询支付宝支付结果
                     break;
@@ -1049,15 +1049,15 @@ public class PaymentPresenter {
                     payType = 6;
                     startBankcardNumberInput(currentPayType);
                     break;
-                case 6:
+                case PayTypeCodes.CARD_YB:
                     payType = 5;
                     startBankcardNumberInput(currentPayType);
                     break;
-                case 4:
+                case PayTypeCodes.CARD_BANK:
                     payType = 3;
                     invokePay();
                     break;
-                case 5:
+                case PayTypeCodes.CARD_BANK_FAST:
                     payType = 4;
                     if (prePayInfo.payResult != null) {
                         cachedNotifyToken = prePayInfo.payResult.notifyToken;
