@@ -50,14 +50,14 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 	/** 用于加载同店商品的商品id */
 	private String productId;
 
-	private String refer;
+	private String argumentRefer;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			refer = bundle.getString("refer");
+			argumentRefer = bundle.getString("refer");
 		}
 	}
 
@@ -111,8 +111,8 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 		params.put("page", page + "");
 		params.put("limit", "20");
 		params.put("productId", productId);
-		if (!TextUtils.isEmpty(refer))
-			params.put("refer", refer);
+		if (!TextUtils.isEmpty(argumentRefer))
+			params.put("refer", argumentRefer);
 
 		// The message carries no request code; onResult handles every response without a staleness
 		// check.
@@ -184,7 +184,7 @@ public class SameShopProductListFragment extends BaseFragment implements Adapter
 		Intent intent = createIntent(ProductDetailActivity.class);
 		// Replaces the refer set by createIntent. For example, refer "src=x", product "9" and
 		// reqid "r1" give "src=x&fromItemId=9&reqid=r1".
-		String itemRefer = refer + "&fromItemId=" + product.productId;
+		String itemRefer = argumentRefer + "&fromItemId=" + product.productId;
 		if (!TextUtils.isEmpty(requestId)) {
 			itemRefer = itemRefer + "&reqid=" + requestId;
 		}
