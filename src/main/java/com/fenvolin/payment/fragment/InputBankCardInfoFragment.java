@@ -553,14 +553,14 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
 
     /**
      * Tests only that visible fields are filled and that the picked date passes
-     * HashUtils.isNotBeforeCurrentMonth. Lengths are enforced on submit. The phone number is required
+     * HashUtils.isYearMonthNotAfter. Lengths are enforced on submit. The phone number is required
      * whatever the visibility.
      */
     final void updateNextButtonState(){
         if ((cardOwnerContainer.getVisibility() == View.VISIBLE && cardOwnerEdit.getText().length() <= 0)
                 || (idNumberContainer.getVisibility() == View.VISIBLE && idNumberEdit.getText().length() <= 0)
                 || (cvvContainer.getVisibility() == View.VISIBLE && securityCodeEdit.getText().length() <= 0)
-                || (validateTimeContainer.getVisibility() == View.VISIBLE && !HashUtils.isNotBeforeCurrentMonth(expiryYear, expiryMonth))
+                || (validateTimeContainer.getVisibility() == View.VISIBLE && !HashUtils.isYearMonthNotAfter(expiryYear, expiryMonth))
                 || phoneEdit.getText().length() <= 0){
             nextButton.setEnabled(false);
         } else{
@@ -743,7 +743,7 @@ public class InputBankCardInfoFragment extends BaseFragment implements DateSelec
                 showErrorResource(2, R.string.pay_pick_validate_date);
                 return false;
             }
-            if (!HashUtils.isNotBeforeCurrentMonth(expiryYear, expiryMonth)) {
+            if (!HashUtils.isYearMonthNotAfter(expiryYear, expiryMonth)) {
                 showErrorResource(2, R.string.pay_invalid_date);
                 return false;
             }

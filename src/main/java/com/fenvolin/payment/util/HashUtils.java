@@ -48,7 +48,7 @@ public class HashUtils {
     /**
      * 判断给定的年月是否不早于当前的年月
      */
-    public static boolean isNotBeforeCurrentMonth(int year, int month) {
+    public static boolean isYearMonthNotAfter(int year, int month) {
         Calendar cal = Calendar.getInstance();
         int currentYear = cal.get(Calendar.YEAR);
         int currentMonth = cal.get(Calendar.MONTH) + 1;
