@@ -335,7 +335,7 @@ public class PaymentActivity extends BaseActivity{
 
     /**
      * Retry calls invokePay again. The forget-password button keeps this dialog open and starts
-     * bank card picking for promotionCode. Stat code 10005.
+     * bank card picking. Stat code 10005.
      */
     public void showRetryDialog(final String error, final String promotionCode) {
         if(isFinishing()){
