@@ -37,6 +37,6 @@ public final class R {
          * has one entry.
          */
         public static final int SplashImageView_default_image = 0;
-        public static final int[] SplashImageView = {R$attr.default_image};
+        public static final int[] SplashImageView = {R.attr.default_image};
     }
 }
