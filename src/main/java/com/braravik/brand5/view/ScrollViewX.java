@@ -40,14 +40,14 @@ public class ScrollViewX extends ScrollView {
             public void run() {
                 int newPosition = getScrollY();
 
-                // When two polls 100 ms apart see the same Y, onGestureStart is called and polling
-                // ends. While Y keeps changing, onGestureEnd is called on each poll.
+                // When two polls 100 ms apart see the same Y, onGestureEnd is called and polling
+                // ends. While Y keeps changing, onGestureStart is called on each poll.
                 if (lastScrollY == newPosition) {
                     if (scrollListener != null)
-                        scrollListener.onGestureStart();
+                        scrollListener.onGestureEnd();
                 } else {
                     if (scrollListener != null)
-                        scrollListener.onGestureEnd();
+                        scrollListener.onGestureStart();
 
                     lastScrollY = getScrollY();
                     postDelayed(scrollCheckTask, 100);
