@@ -1,5 +1,6 @@
 package com.braravik.brand5.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,8 +9,8 @@ public class SignleADView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * Only subclasses can construct it. The click handler ignores every click.
 	 */
-	protected SignleADView() {
-		super(null);
+	protected SignleADView(Context context) {
+		super(context);
 	}
 
 	@Override
