@@ -1,14 +1,12 @@
 package com.alipay.c.a.a.crypto;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -72,16 +70,8 @@ public final class AesCipher {
     }
 
     private static byte[] generateAesKey(byte[] rawBytes) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, NoSuchAlgorithmException, NoSuchProviderException {
-    	KeyGenerator generator = KeyGenerator.getInstance("AES");
-    	SecureRandom secureRandom =SecureRandom.getInstance("", ("Crypto"));
-		
-        Method setSeed = SecureRandom.class.getMethod("setSeed",rawBytes.getClass());
-        setSeed.setAccessible(true);
-        setSeed.invoke(secureRandom, rawBytes);
-		
-        generator.init(128, secureRandom);
-        SecretKey secretKey = generator.generateKey();
-		return secretKey.getEncoded();
+    	// The key is the first 128 bits of the seed's SHA-256 (the seeded "Crypto" SecureRandom is gone from Android).
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(rawBytes), 16);
 	}
 
 	private static final String HEX = "0123456789ABCDEF";
