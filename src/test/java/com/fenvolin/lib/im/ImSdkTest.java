@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -120,6 +122,19 @@ public class ImSdkTest extends AppTestSupport {
         waitFor(() -> history.get() != null);
         assertEquals(2, history.get().messages.size());
         assertEquals("有的", history.get().messages.get(1).getMsgBodyData());
+    }
+
+    @Test
+    public void storedChatsAreListedLessTheExcludedOnes() throws Exception {
+        ImPeer.loginBuyer(app);
+        ServerEntry entry = ServerConfigManager.getServerConfig(app);
+        shop = new ImPeer(entry.ip, entry.port);
+        assertEquals(200000, shop.login("s1", "kd-s1"));
+        shop.sendText(10001, 900L, "有的");
+        waitFor(() -> MessageDatabase.getInstance().getMessages(5001, 0).size() == 1);
+
+        assertEquals(Arrays.asList(5001L), MessageDatabase.getInstance().getParticipantIds(Collections.singleton(5002L)));
+        assertEquals(Collections.emptyList(), MessageDatabase.getInstance().getParticipantIds(Collections.singleton(5001L)));
     }
 
     @Test

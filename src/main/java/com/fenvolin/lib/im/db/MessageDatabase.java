@@ -61,18 +61,20 @@ public class MessageDatabase {
 		}
 
 		String selection = "";
+		List<String> selectionArgs = new ArrayList<String>();
 		if (excludeIds != null && excludeIds.size() > 0) {
 			Iterator<Long> it = excludeIds.iterator();
 			String ids = "";
 			while (it.hasNext()) {
-				ids += it.next() + ",";
+				ids += "?,";
+				selectionArgs.add("" + it.next());
 			}
-			selection += ids.substring(0, ids.length() - 1) + ")";
+			selection += "participant not in(" + ids.substring(0, ids.length() - 1) + ")";
 		}
 
 		Cursor cursor = context.getContentResolver().query(getTableUri("chat"),
-				new String[] { "distinct participant" }, selection, null,
-				"msg_time DESC LIMIT 150");
+				new String[] { "distinct participant" }, selection,
+				selectionArgs.toArray(new String[0]), "msg_time DESC LIMIT 150");
 		if (null != cursor) {
 			while (cursor.moveToNext()) {
 				long id = cursor.getLong(0);
