@@ -138,6 +138,21 @@ public class ImSdkTest extends AppTestSupport {
     }
 
     @Test
+    public void storedGroupsAreListedLessTheExcludedOnes() throws Exception {
+        ImPeer.loginBuyer(app);
+        IMMessage inGroup = IMMessage.createReceiveMessage(1);
+        inGroup.mChatType = 1;
+        inGroup.mMsgID = 700L;
+        inGroup.mFromContact = new IMContact(5001);
+        inGroup.mToContact = new IMContact(100000001L);
+        inGroup.mMsgBody = new TextMsgBody("大家好");
+        assertEquals(1, MessageDatabase.getInstance().saveMessages(Collections.singletonList(inGroup)));
+
+        // a group the server still lists is no stale local group
+        assertEquals(Collections.emptyList(), MessageDatabase.getInstance().getChatIds(Collections.singleton(100000001L), 1));
+    }
+
+    @Test
     public void wrongTokenIsRefusedAndASecondLoginKicksTheSessionOut() throws Exception {
         ImSdk.getInstance().login(app, IMConstants.LoginUserType.USER_TYPE_BUYERS, "10001", "kd-wrong", false);
         ServerEntry entry = waitFor(() -> ServerConfigManager.getServerConfig(app));

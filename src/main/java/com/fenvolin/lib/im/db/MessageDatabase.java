@@ -772,7 +772,7 @@ public class MessageDatabase {
             while (it.hasNext()) {
                 ids += it.next() + ",";
             }
-            selection += " and participant not in(" + ids.substring(0, ids.length() - 1) + ")";
+            selection += " and " + chatField + " not in(" + ids.substring(0, ids.length() - 1) + ")";
 		}
 
         Cursor cursor = context.getContentResolver().query(getTableUri("chat"),
