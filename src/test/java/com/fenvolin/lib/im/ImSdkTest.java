@@ -150,6 +150,7 @@ public class ImSdkTest extends AppTestSupport {
 
         // a group the server still lists is no stale local group
         assertEquals(Collections.emptyList(), MessageDatabase.getInstance().getChatIds(Collections.singleton(100000001L), 1));
+        assertEquals(Arrays.asList(100000001L), MessageDatabase.getInstance().getRecentGroupIds(Collections.singleton(5L)));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class MessageDatabase {
 			while (it.hasNext()) {
 				ids += it.next() + ",";
 			}
-			selection += " and group_id not in(" + ids.substring(0, ids.length() - 1)
+			selection += "group_id not in(" + ids.substring(0, ids.length() - 1)
 					+ ")";
 		}
 
