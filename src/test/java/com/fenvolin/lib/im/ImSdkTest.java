@@ -138,6 +138,18 @@ public class ImSdkTest extends AppTestSupport {
     }
 
     @Test
+    public void htmlEscapedTextArrivesUnescaped() throws Exception {
+        ImPeer.loginBuyer(app);
+        ServerEntry entry = ServerConfigManager.getServerConfig(app);
+        shop = new ImPeer(entry.ip, entry.port);
+        assertEquals(200000, shop.login("s1", "kd-s1"));
+        shop.sendText(10001, 900L, "3 &lt; 5 &amp; 6");
+        waitFor(() -> ConversationManager.getInstance().getConversation(5001) != null
+                && ConversationManager.getInstance().getConversation(5001).getMessageCount() == 1);
+        assertEquals("3 < 5 & 6", ConversationManager.getInstance().getConversation(5001).getMessage(0).getMsgBodyData());
+    }
+
+    @Test
     public void storedGroupsAreListedLessTheExcludedOnes() throws Exception {
         ImPeer.loginBuyer(app);
         IMMessage inGroup = IMMessage.createReceiveMessage(1);

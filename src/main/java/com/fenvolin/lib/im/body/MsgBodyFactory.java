@@ -16,7 +16,7 @@ public class MsgBodyFactory {
 
     if (!TextUtils.isEmpty(data)) {
       try {
-        ImHelper.unescapeHtml(data);
+        data = ImHelper.unescapeHtml(data);
       } catch (Exception e) {
       }
     }
