@@ -1,5 +1,6 @@
 package com.fenvolin.lib.file.loader;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -163,7 +164,7 @@ class RequestDispatcher {
         final String key = group.getKey();
         // Keys with the "file" scheme skip both cache and downloader and finish at once.
         if ("file".equalsIgnoreCase(getScheme(key))) {
-            File file = new File(key);
+            File file = new File(Uri.parse(key).getPath());
             finishGroup(new LoadResult(key, file));
 
         } else {

@@ -128,4 +128,15 @@ public class FileLoaderTest extends AppTestSupport {
         assertNull(again.result);
         assertEquals(2, downloads().length());
     }
+
+    @Test
+    public void aFileKeyIsServedFromThatFile() throws Exception {
+        File local = new File(app.getCacheDir(), "voice.amr");
+        Files.write(local.toPath(), "voice".getBytes(StandardCharsets.UTF_8));
+        Outcome outcome = new Outcome();
+        loader.load("file://" + local.getAbsolutePath(), outcome);
+        await(outcome);
+        assertEquals("voice", text(outcome.result.getFile()));
+        assertEquals(0, downloads().length());
+    }
 }
