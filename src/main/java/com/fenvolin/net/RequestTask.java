@@ -135,7 +135,7 @@ public class RequestTask implements Runnable {
                 try {
                     status = response.getStatusLine().getStatusCode();
                     if (status / 100 == 3 && redirects < handler.getParser().getCode()) {
-                        NetRequest next = handler.getParser().buildResponse(response);
+                        NetRequest next = handler.getParser().buildResponse(current, response);
                         if (next != null) {
                             redirects++;
                             current = next;

@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -180,6 +182,29 @@ public class RequestTaskTest {
         assertEquals("cancelled", firstHandler.outcome.get());
         assertEquals(13, ((ErrorInfo) secondHandler.outcome.get()).getErrorCode());
         assertEquals(2, accepted.size());
+    }
+
+    @Test
+    public void aRedirectToAPathIsFollowedOnTheSameServer() throws Exception {
+        final ServerSocket host = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final List<String> asked = new CopyOnWriteArrayList<String>();
+        new Thread(() -> {
+            try {
+                for (String answer : new String[] {"308 Permanent Redirect\r\nLocation: /next", "200 OK"}) {
+                    Socket s = host.accept();
+                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+                    s.getOutputStream().write(("HTTP/1.1 " + answer + "\r\nContent-Length: 0\r\n\r\n").getBytes());
+                    s.close();
+                }
+            } catch (Exception ignored) {
+                // the test is over
+            }
+        }).start();
+        Recorder handler = new Recorder();
+        HttpExecManager.execute(new UrlRequest(app, "http://127.0.0.1:" + host.getLocalPort() + "/first"), handler);
+        waitFor(() -> asked.size() == 2);
+        host.close();
+        assertEquals("[GET /first HTTP/1.1, GET /next HTTP/1.1]", asked.toString());
     }
 
     @Test

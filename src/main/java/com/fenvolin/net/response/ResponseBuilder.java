@@ -23,6 +23,7 @@ public interface ResponseBuilder {
 
     public int getCode();
 
-    public NetRequest buildResponse(HttpResponse httpResponse);
+    /** request is the one that got httpResponse. */
+    public NetRequest buildResponse(NetRequest request, HttpResponse httpResponse);
 
 }

@@ -119,7 +119,7 @@ public class RequestTask implements Runnable {
                     }
                     int status = response.getStatusLine().getStatusCode();
                     if (status / 100 == 3 && redirects < handler.getParser().getPriority()) {
-                        HttpRequest next = handler.getParser().parse(response);
+                        HttpRequest next = handler.getParser().parse(current, response);
                         if (next != null) {
                             redirects++;
                             current = next;

@@ -7,6 +7,9 @@ import android.provider.Settings;
 
 import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.lib.analysis.db.ReportDbHelper;
+import com.fenvolin.lib.analysis.net.RequestLauncher;
+import com.fenvolin.lib.analysis.net.handler.ByteArrayResponseHandler;
+import com.fenvolin.lib.analysis.net.request.NetRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,9 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +111,28 @@ public class AnalysisTrackerTest extends AppTestSupport {
         assertEquals("cart", cart.getString("id"));
         assertEquals("home", cart.getString("page_pre"));
         assertEquals("btn_pay", cart.getString("btn_pre"));
+    }
+
+    @Test
+    public void aRedirectToAPathIsFollowedOnTheSameServer() throws Exception {
+        final ServerSocket host = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final List<String> asked = new CopyOnWriteArrayList<String>();
+        new Thread(() -> {
+            try {
+                for (String answer : new String[] {"308 Permanent Redirect\r\nLocation: /next", "200 OK"}) {
+                    Socket s = host.accept();
+                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+                    s.getOutputStream().write(("HTTP/1.1 " + answer + "\r\nContent-Length: 0\r\n\r\n").getBytes());
+                    s.close();
+                }
+            } catch (Exception ignored) {
+                // the test is over
+            }
+        }).start();
+        RequestLauncher.executeSync(new NetRequest(app, "http://127.0.0.1:" + host.getLocalPort() + "/first"),
+                new ByteArrayResponseHandler());
+        host.close();
+        assertEquals("[GET /first HTTP/1.1, GET /next HTTP/1.1]", asked.toString());
     }
 
     private JSONArray received(String kind) throws Exception {

@@ -10,12 +10,22 @@ import android.os.Looper;
 
 import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.payment.model.BankCardTypeInfo;
+import com.fenvolin.payment.net.HttpRequestImpl;
+import com.fenvolin.payment.net.NetClient;
 import com.fenvolin.payment.model.InitPayInfo;
 import com.fenvolin.payment.request.Callback;
 import com.fenvolin.payment.request.GetPaymentStateRequest;
 import com.fenvolin.payment.request.PayByPwdResult;
 import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.RsaUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +132,28 @@ public class PaymentApiTest extends AppTestSupport {
         assertTrue(failure.error.isProxyError());
         assertEquals(10101, failure.error.getErrorCode());
         assertEquals("支付密码错误，请重新输入", failure.error.getErrorMessage());
+    }
+
+    @Test
+    public void aRedirectToAPathIsFollowedOnTheSameServer() throws Exception {
+        final ServerSocket host = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final List<String> asked = new CopyOnWriteArrayList<String>();
+        new Thread(() -> {
+            try {
+                for (String answer : new String[] {"308 Permanent Redirect\r\nLocation: /next", "200 OK"}) {
+                    Socket s = host.accept();
+                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+                    s.getOutputStream().write(("HTTP/1.1 " + answer + "\r\nContent-Length: 0\r\n\r\n").getBytes());
+                    s.close();
+                }
+            } catch (Exception ignored) {
+                // the test is over
+            }
+        }).start();
+        NetClient.send(new HttpRequestImpl(app, "http://127.0.0.1:" + host.getLocalPort() + "/first"), null);
+        waitFor(() -> asked.size() == 2);
+        host.close();
+        assertEquals("[GET /first HTTP/1.1, GET /next HTTP/1.1]", asked.toString());
     }
 
     @Test

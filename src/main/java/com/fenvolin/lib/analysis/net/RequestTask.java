@@ -117,7 +117,7 @@ public class RequestTask<T> implements Runnable {
 				int status = response.getStatusLine().getStatusCode();
 				ResponseParser parser = handler.getMeta();
 				if (status / 100 == 3 && redirects < parser.getPriority()) {
-					Request next = parser.parse(response);
+					Request next = parser.parse(current, response);
 					if (next != null) {
 						redirects++;
 						current = next;

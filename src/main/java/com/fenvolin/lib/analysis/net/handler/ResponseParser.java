@@ -10,9 +10,9 @@ import org.apache.http.HttpResponse;
 public interface ResponseParser {
 
     /**
-     * 解析http请求
+     * 解析http请求; request is the one that got resp.
      */
-    public Request parse(HttpResponse resp);
+    public Request parse(Request request, HttpResponse resp);
 
     /**
      * 获取解析的优先级
