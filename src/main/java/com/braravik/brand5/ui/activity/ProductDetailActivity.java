@@ -314,8 +314,8 @@ public class ProductDetailActivity extends MvpToolbarActivity<ProductInfoView, P
 		if (code == DIALOG_LOGIN_TIPS) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setCancelable(false);
-			builder.setTitle("").setMessage("建议您在登陆状态下进行收藏,永不丢失~")
-					.setPositiveButton("", new DialogInterface.OnClickListener() {
+			builder.setTitle("友情提示").setMessage("建议您在登陆状态下进行收藏,永不丢失~")
+					.setPositiveButton("立即登录", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							final Intent intent = getPresenter()
@@ -324,12 +324,12 @@ public class ProductDetailActivity extends MvpToolbarActivity<ProductInfoView, P
 											 mRequestId);
 							AppUtil.launchIntent(mContext, intent);
 						}
-					}).setNegativeButton("", new DialogInterface.OnClickListener() {
+					}).setNegativeButton("稍后登录", new DialogInterface.OnClickListener() {
 				@Override public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.create();
+			builder.create().show();
 		} else if (code == DIALOG_SHARE) {
 			ShareItem[] shareItems = new ShareItem[]{
 					ShareDialog.getItem(4),

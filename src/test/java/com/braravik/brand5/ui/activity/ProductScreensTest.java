@@ -1,11 +1,13 @@
 package com.braravik.brand5.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +137,21 @@ public class ProductScreensTest extends AppTestSupport {
         activity.findViewById(R.id.btn_product_detail_cart).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoginTipsShowAndCloseLater() throws Exception {
+        ProductDetailActivity activity = open("1002");
+        // as the presenter asks when a logged-out user's collect is answered "not logged in" (-16)
+        activity.showDialogWithCode(1);
+        AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(tips != null && tips.isShowing());
+        Button later = tips.getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("稍后登录", later.getText().toString());
+        assertEquals(View.VISIBLE, later.getVisibility());
+        later.performClick();
+        waitFor(() -> true);
+        assertFalse(tips.isShowing());
     }
 
     @Test
