@@ -8,6 +8,7 @@ import com.fenvolin.net.response.ErrorInfo;
 
 class ThemeDataCallback implements ResponseCallback<ThemePageResult> {
     final ThemeListPresenter presenter;
+    final int requestId;
 
     static {
         if (Boolean.FALSE) {
@@ -17,6 +18,7 @@ class ThemeDataCallback implements ResponseCallback<ThemePageResult> {
 
     ThemeDataCallback(ThemeListPresenter presenter) {
         this.presenter = presenter;
+        this.requestId = presenter.requestId;
     }
 
     @Override
@@ -29,13 +31,13 @@ class ThemeDataCallback implements ResponseCallback<ThemePageResult> {
                 product.themeTitle = data.name;
             }
         }
-        // The requestId is read from the presenter when the response arrives.
-        presenter.dispatchResult(presenter.requestId, data);
+        // The requestId is the presenter's when the request went out, so a stale response is dropped.
+        presenter.dispatchResult(requestId, data);
     }
 
     @Override
     public void onFailure(ErrorInfo error) {
-        presenter.dispatchError(presenter.requestId, error);
+        presenter.dispatchError(requestId, error);
     }
 
 }

@@ -31,6 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +96,32 @@ public class MoreListScreensTest extends AppTestSupport {
         waitFor(() -> names(activity.getPresenter().getAdapter()).contains("Pardo 跑步鞋"));
         assertEquals(Arrays.asList("Pardo 跑步鞋", "Pardo 篮球鞋", "Pardo 圆领T恤"), names(activity.getPresenter().getAdapter()));
         assertEquals("运动装备", activity.getTitle().toString());
+    }
+
+    @Test
+    public void aThemeAnsweredAfterTheNextLoadDoesNotReplaceIt() throws Exception {
+        Intent intent = new Intent(context, HistoryThemeActivity.class).putExtra("subjectId", "t1").putExtra("subjectName", "夏日清凉");
+        final HistoryThemeActivity activity = start(HistoryThemeActivity.class, intent);
+        waitFor(() -> activity.getPresenter().getAdapter() != null && activity.getPresenter().getAdapter().getItemCount() > 0);
+        // the server answers the later theme t2 slowly
+        String route = "deals.shop-platform.example/deals/listPageableThemeItems.do";
+        final StubServer.Handler themes = ReflectionHelpers.<Map<String, StubServer.Handler>>getField(server, "routes").get(route);
+        final boolean[] t2Answered = new boolean[1];
+        server.on("deals.shop-platform.example", "/deals/listPageableThemeItems.do", req -> {
+            if ("t2".equals(req.param("themeId"))) {
+                Thread.sleep(1500);
+                t2Answered[0] = true;
+            }
+            return themes.handle(req);
+        });
+
+        activity.getPresenter().onLoadMore(); // t2
+        activity.getPresenter().loadTheme("t1", 1); // t1 again, before t2 answers
+        waitFor(() -> t2Answered[0]);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(Arrays.asList("Lumio 碎花连衣裙", "Lumio 纯色长裙", "Pardo 圆领T恤"), names(activity.getPresenter().getAdapter()));
+        assertEquals("夏日清凉", activity.getTitle().toString());
     }
 
     @Test
