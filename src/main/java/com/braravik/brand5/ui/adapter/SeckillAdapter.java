@@ -118,6 +118,9 @@ public class SeckillAdapter extends RecyclerView.Adapter {
                 }
 
                 item.product = product;
+                // The reminder's push link opens the theme these products are stamped with.
+                this.themeId = product.themeID;
+                this.themeTitle = product.themeTitle;
                 this.items.add(item);
             }
             notifyDataSetChanged();

@@ -1,8 +1,10 @@
 package com.braravik.brand5.ui.activity;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.braravik.brand5.AppTestSupport;
 import com.braravik.brand5.R;
@@ -15,10 +17,12 @@ import com.braravik.brand5.ui.adapter.NearByShopAdapter;
 import com.braravik.brand5.ui.adapter.ProductAdapter;
 import com.braravik.brand5.ui.adapter.ScareBuyingEntry;
 import com.braravik.brand5.ui.adapter.SeckillAdapter;
+import com.braravik.brand5.ui.adapter.SeckillViewHolder;
 import com.braravik.brand5.ui.fragment.GridProductListFragment;
 import com.braravik.brand5.ui.presenter.ProductListFragment2;
 import com.jalnelix.ui.headerfooter.HeaderFooterAdapter;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -37,6 +42,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The other lists the jump executors and the home feed open: the big-cover theme, the theme with its
@@ -96,6 +102,31 @@ public class MoreListScreensTest extends AppTestSupport {
         waitFor(() -> names(activity.getPresenter().getAdapter()).contains("Pardo 跑步鞋"));
         assertEquals(Arrays.asList("Pardo 跑步鞋", "Pardo 篮球鞋", "Pardo 圆领T恤"), names(activity.getPresenter().getAdapter()));
         assertEquals("运动装备", activity.getTitle().toString());
+    }
+
+    @Test
+    public void aThemeProductsReminderOpensThatTheme() throws Exception {
+        Intent intent = new Intent(context, HistoryThemeActivity.class).putExtra("subjectId", "t1").putExtra("subjectName", "夏日清凉");
+        final HistoryThemeActivity activity = start(HistoryThemeActivity.class, intent);
+        waitFor(() -> activity.getPresenter().getAdapter() != null && activity.getPresenter().getAdapter().getItemCount() > 0);
+        SeckillAdapter adapter = activity.getPresenter().getAdapter();
+        // the theme's first product goes on sale in an hour
+        Product product = adapter.getItem(0).product;
+        product.saleStatus = 3;
+        product.startTime = System.currentTimeMillis() + 3600000;
+        SeckillViewHolder row = adapter.createHolder((ViewGroup) activity.findViewById(R.id.list_view), adapter.getItemViewType(0));
+        adapter.bindItem(row, 0);
+        row.alarmButton.performClick();
+
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        String url = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent push = shadowOf(alarm.operation).getSavedIntent();
+            if ("com.braravik.brand5.action.LOCAL_PUSH".equals(push.getAction())) {
+                url = new JSONObject(push.getStringExtra("push_data_string")).getString("url");
+            }
+        }
+        assertEquals("demoapp://?type=201&id=t1&subId=0&title=夏日清凉", url);
     }
 
     @Test
