@@ -40,13 +40,18 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
@@ -106,6 +111,27 @@ public abstract class AppTestSupport {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * A one-off local server on host: it answers the first request with a 308 to /next and the second
+     * with a 200, and lists the request lines it was sent.
+     */
+    public static List<String> redirectToNext(final ServerSocket host) {
+        final List<String> asked = new CopyOnWriteArrayList<String>();
+        new Thread(() -> {
+            try {
+                for (String answer : new String[] {"308 Permanent Redirect\r\nLocation: /next", "200 OK"}) {
+                    Socket s = host.accept();
+                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+                    s.getOutputStream().write(("HTTP/1.1 " + answer + "\r\nContent-Length: 0\r\n\r\n").getBytes());
+                    s.close();
+                }
+            } catch (Exception ignored) {
+                // the test is over
+            }
+        }).start();
+        return asked;
     }
 
     /** The screen that intent starts, created, started, resumed and shown. */

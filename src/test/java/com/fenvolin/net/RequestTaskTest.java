@@ -22,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -33,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 
+import static com.braravik.brand5.AppTestSupport.redirectToNext;
 import static com.braravik.brand5.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -187,19 +186,7 @@ public class RequestTaskTest {
     @Test
     public void aRedirectToAPathIsFollowedOnTheSameServer() throws Exception {
         final ServerSocket host = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        final List<String> asked = new CopyOnWriteArrayList<String>();
-        new Thread(() -> {
-            try {
-                for (String answer : new String[] {"308 Permanent Redirect\r\nLocation: /next", "200 OK"}) {
-                    Socket s = host.accept();
-                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
-                    s.getOutputStream().write(("HTTP/1.1 " + answer + "\r\nContent-Length: 0\r\n\r\n").getBytes());
-                    s.close();
-                }
-            } catch (Exception ignored) {
-                // the test is over
-            }
-        }).start();
+        final List<String> asked = redirectToNext(host);
         Recorder handler = new Recorder();
         HttpExecManager.execute(new UrlRequest(app, "http://127.0.0.1:" + host.getLocalPort() + "/first"), handler);
         waitFor(() -> asked.size() == 2);

@@ -19,16 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,19 +112,7 @@ public class AnalysisTrackerTest extends AppTestSupport {
     @Test
     public void aRedirectToAPathIsFollowedOnTheSameServer() throws Exception {
         final ServerSocket host = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        final List<String> asked = new CopyOnWriteArrayList<String>();
-        new Thread(() -> {
-            try {
-                for (String answer : new String[] {"308 Permanent Redirect\r\nLocation: /next", "200 OK"}) {
-                    Socket s = host.accept();
-                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
-                    s.getOutputStream().write(("HTTP/1.1 " + answer + "\r\nContent-Length: 0\r\n\r\n").getBytes());
-                    s.close();
-                }
-            } catch (Exception ignored) {
-                // the test is over
-            }
-        }).start();
+        final List<String> asked = redirectToNext(host);
         RequestLauncher.executeSync(new NetRequest(app, "http://127.0.0.1:" + host.getLocalPort() + "/first"),
                 new ByteArrayResponseHandler());
         host.close();

@@ -19,13 +19,9 @@ import com.fenvolin.payment.request.PayByPwdResult;
 import com.fenvolin.payment.request.RequestError;
 import com.fenvolin.payment.util.RsaUtils;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,19 +133,7 @@ public class PaymentApiTest extends AppTestSupport {
     @Test
     public void aRedirectToAPathIsFollowedOnTheSameServer() throws Exception {
         final ServerSocket host = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        final List<String> asked = new CopyOnWriteArrayList<String>();
-        new Thread(() -> {
-            try {
-                for (String answer : new String[] {"308 Permanent Redirect\r\nLocation: /next", "200 OK"}) {
-                    Socket s = host.accept();
-                    asked.add(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
-                    s.getOutputStream().write(("HTTP/1.1 " + answer + "\r\nContent-Length: 0\r\n\r\n").getBytes());
-                    s.close();
-                }
-            } catch (Exception ignored) {
-                // the test is over
-            }
-        }).start();
+        final List<String> asked = redirectToNext(host);
         NetClient.send(new HttpRequestImpl(app, "http://127.0.0.1:" + host.getLocalPort() + "/first"), null);
         waitFor(() -> asked.size() == 2);
         host.close();
