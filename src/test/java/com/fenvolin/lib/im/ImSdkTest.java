@@ -15,12 +15,17 @@ import com.fenvolin.lib.im.body.TextMsgBody;
 import com.fenvolin.lib.im.db.MessageDatabase;
 import com.fenvolin.lib.im.handler.HistoryHandler;
 import com.fenvolin.lib.im.handler.HistoryResult;
+import com.fenvolin.lib.im.handler.OfflineMessageHandler;
+import com.fenvolin.lib.im.packet.Packet;
 import com.fenvolin.lib.im.packet.PacketBuilder;
 import com.fenvolin.lib.im.report.ActionNames;
 import com.fenvolin.lib.im.report.ImHelper;
 import com.fenvolin.lib.im.wire.CProtocolServerResp;
+import com.fenvolin.lib.im.wire.EConstPackTypes;
+import com.fenvolin.lib.im.wire.msg.CMsgGetOfflineMsgResp;
 import com.fenvolin.lib.im.wire.msg.CMsgPBContent;
 import com.fenvolin.lib.im.wire.msg.CMsgPushNotify;
+import com.fenvolin.lib.im.wire.msg.PBContentBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okio.ByteString;
 
 /**
  * Chats through ImSdk with the local IM server (stubs/server): the buyer 10001 is this process's
@@ -122,6 +129,26 @@ public class ImSdkTest extends AppTestSupport {
         waitFor(() -> history.get() != null);
         assertEquals(2, history.get().messages.size());
         assertEquals("有的", history.get().messages.get(1).getMsgBodyData());
+    }
+
+    @Test
+    public void chatMessagePulledOfflineIsStored() throws Exception {
+        ImPeer.loginBuyer(app);
+        CMsgPBContent content = new PBContentBuilder().setFromUid(5001L).setToUid(10001L).setMsgid(904L).setMsgType(1)
+                .setMsgMediaType(1).setMsgData("到货了").setServMsgid(77L).build();
+        ByteString notify = ByteString.of(CMsgPushNotify.ADAPTER.encode(new CMsgPushNotify(5001L, 10001L, 904L, 0L, 1, ByteString.of(content.encode()))));
+        Packet reply = new Packet();
+        reply.body = ByteString.of(CMsgGetOfflineMsgResp.ADAPTER.encode(new CMsgGetOfflineMsgResp(Collections.singletonList(
+                ByteString.of(new CProtocolServerResp("msg", "push_notify", "1.0.0", 10001L, 0, EConstPackTypes.PACK_TYPE_NOTIFY, 200000, notify, null,
+                        Collections.<ByteString>emptyList()).encode())), 0, 77L, 0L)));
+
+        new OfflineMessageHandler().fromResponse(reply);
+        waitFor(() -> MessageDatabase.getInstance().getMessages(5001, 0).size() == 1);
+        assertEquals("到货了", MessageDatabase.getInstance().getMessages(5001, 0).get(0).getMsgBodyData());
+        // and announced, as a pushed one is
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue(String.valueOf(shadowOf(notifications).getAllNotifications().get(0).tickerText).endsWith("到货了"));
     }
 
     @Test

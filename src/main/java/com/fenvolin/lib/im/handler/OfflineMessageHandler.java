@@ -8,11 +8,14 @@ import com.fenvolin.lib.im.IMContact;
 import com.fenvolin.lib.im.IMMessage;
 import com.fenvolin.lib.im.ImConfig;
 import com.fenvolin.lib.im.ImSdk;
+import com.fenvolin.lib.im.body.MsgBodyFactory;
 import com.fenvolin.lib.im.packet.Packet;
 import com.fenvolin.lib.im.packet.PacketBuilder;
 import com.fenvolin.lib.im.report.ImHelper;
 import com.fenvolin.lib.im.wire.CProtocolServerResp;
 import com.fenvolin.lib.im.wire.msg.CMsgGetOfflineMsgResp;
+import com.fenvolin.lib.im.wire.msg.CMsgPBContent;
+import com.fenvolin.lib.im.wire.msg.CMsgPushNotify;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -78,7 +81,8 @@ public class OfflineMessageHandler implements ResultHandler<OfflineResult> {
                 Packet notifyPacket = new Packet();
                 notifyPacket.body = serverResp.protocol_content;
                 // Group notifications are handled only while group chat is enabled. Unknown sub
-                // commands, and group ones while disabled, are skipped without any log.
+                // commands, and group ones while disabled, are skipped without any log. Chat
+                // messages are collected for dispatch below.
                 if("join_notify".equals(serverResp.sub_cmd) && ImConfig.groupEnabled) {
                     JoinNotifyHandler handler = new JoinNotifyHandler();
                     handler.onPacket(notifyPacket);
@@ -94,6 +98,21 @@ public class OfflineMessageHandler implements ResultHandler<OfflineResult> {
                 } else if("silenced_member_notify".equals(serverResp.sub_cmd) && ImConfig.groupEnabled) {
                     GroupSilenceHandler handler = new GroupSilenceHandler();
                     handler.onPacket(notifyPacket);
+                } else if("push_notify".equals(serverResp.sub_cmd)) {
+                    // A one-to-one chat message, in the form the server pushes it online.
+                    CMsgPBContent content = CMsgPBContent.ADAPTER.decode(CMsgPushNotify.ADAPTER.decode(notifyPacket.body).msg_data);
+                    IMMessage message = IMMessage.createReceiveMessage(ImHelper.toIntOrZero(content.msg_media_type));
+                    message.mFromContact = new IMContact(ImHelper.toLongOrZero(content.from_uid));
+                    message.mToContact = new IMContact(ImHelper.toLongOrZero(content.to_uid));
+                    message.mMsgID = ImHelper.toLongOrZero(content.msgid);
+                    message.mMsgType = ImHelper.toIntOrZero(content.msg_type);
+                    message.mChatType = 0;
+                    message.mMsgTime = ImHelper.toLongOrZero(content.time) == 0 ? System.currentTimeMillis() : content.time;
+                    message.mFromSourceType = ImHelper.toIntOrZero(content.from_source_type);
+                    message.mToSourceType = ImHelper.getSourceType(ImSdk.getInstance().getContext()).getValue();
+                    message.mMsgBody = MsgBodyFactory.create(ImHelper.toIntOrZero(content.msg_media_type), content.msg_data, ImHelper.jsonToMap(content.detail));
+                    message.mServerMsgID = ImHelper.toLongOrZero(content.serv_msgid);
+                    result.add(message);
                 }
             }
             dispatchMessages(result);
@@ -137,7 +156,7 @@ public class OfflineMessageHandler implements ResultHandler<OfflineResult> {
             AppUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // A group's messages are saved only after its contact has loaded.
+                    // A chat's messages are saved only after its contact has loaded.
                     ContactManager.fetchContact(uid, 0, new ContactCallback() {
                         @Override
                         public void onContactLoaded(IMContact contact) {
