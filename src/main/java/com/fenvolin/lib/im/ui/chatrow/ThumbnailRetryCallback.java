@@ -12,7 +12,7 @@ class ThumbnailRetryCallback implements LoadCallback {
     final ImageRequest2 request;
     /**
      * Starts at 1, and passing this same instance on each reload shares the count across calls. So
-     * onSuccess triggers at most one reload.
+     * onError triggers at most one reload.
      */
     private int retriesLeft;
 
@@ -32,7 +32,7 @@ class ThumbnailRetryCallback implements LoadCallback {
 
     // Called when the thumbnail fails to load; retries while attempts are left.
     @Override
-    public void onSuccess() {
+    public void onError() {
         if (retriesLeft > 0) {
             --retriesLeft;
             owner.logger.debug("load thumb image fail,and retry ,has left retry times is :" + retriesLeft);
@@ -44,7 +44,7 @@ class ThumbnailRetryCallback implements LoadCallback {
 
     // Called when the thumbnail has loaded.
     @Override
-    public void onError() {
+    public void onSuccess() {
         holder.progress.setVisibility(View.GONE);
     }
 }
