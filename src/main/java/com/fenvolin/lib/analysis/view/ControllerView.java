@@ -42,6 +42,10 @@ public class ControllerView extends View{
         markX = DeviceInfo.getScreenWidth(context)/2;
         markY = DeviceInfo.getScreenHeight(context)/2;
 	}
+
+	public void setOnControllerTapListener(OnControllerTapListener listener) {
+		this.listener = listener;
+	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
