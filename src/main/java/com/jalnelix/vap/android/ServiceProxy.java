@@ -49,8 +49,13 @@ public class ServiceProxy {
 							executor.submit(new Runnable() {
 								@Override
 								public void run() {
-									Map<String, Object> extVersion = paramsBuilder
-											.buildParams(api);
+									Map<String, Object> extVersion;
+									try {
+										extVersion = paramsBuilder.buildParams(api);
+									} catch (Exception e) {
+										callback.onFailure(null, new Status(Status.PARSE_ERROR, e.toString()));
+										return;
+									}
 									VapClient.request(appId,
 											api, arg, extVersion, callback);
 								}

@@ -9,6 +9,8 @@ import com.jalnelix.android.lib.push.vap.api.PushApi;
 import com.jalnelix.android.lib.push.vap.api.model.PushTagResult;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenRequest;
 import com.jalnelix.android.lib.push.vap.api.model.PushTokenResult;
+import com.jalnelix.android.lib.ut.vap.UtCollectorApi;
+import com.jalnelix.android.lib.ut.vap.model.UTRequest;
 import com.jalnelix.vap.android.crypto.Decryptor;
 import com.jalnelix.vap.android.crypto.Encryptor;
 import com.jalnelix.vap.android.http.ClientHolder;
@@ -118,5 +120,19 @@ public class VapClientTest extends AppTestSupport {
         };
         api.getTags(offline);
         assertEquals(Status.NETWORK_ERROR, offline.await().status.getCode());
+    }
+
+    @Test
+    public void paramsThatCannotBeBuiltReachOnFailure() throws Exception {
+        UtCollectorApi collector = ServiceProxy.create(UtCollectorApi.class, new ParamsBuilder() {
+            @Override
+            public Map<String, Object> buildParams(Api api) {
+                throw new IllegalStateException("no device id yet");
+            }
+        });
+        Result<Boolean> result = new Result<Boolean>() {
+        };
+        collector.reportUt(new UTRequest(), result);
+        assertEquals(Status.PARSE_ERROR, result.await().status.getCode());
     }
 }
