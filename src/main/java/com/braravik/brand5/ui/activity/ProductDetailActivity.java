@@ -599,6 +599,11 @@ public class ProductDetailActivity extends MvpToolbarActivity<ProductInfoView, P
 	@Override public void onGetProductSuccess(Object productInfoObj) {
 		final ProductInfo productInfo = (ProductInfo) productInfoObj;
 
+		// A reload replaces the earlier load's views and stops the old header's countdown
+		if (mHeaderView != null) {
+			mHeaderView.stopCountdown();
+		}
+		mHeaderParentView.removeAllViews();
 		mHeaderView = new ProductDetailHeaderView(this, productInfo, null);
 		mHeaderView.setListener(new ActionCallback() {
 			@Override public void onAction() {

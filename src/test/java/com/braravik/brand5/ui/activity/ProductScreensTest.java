@@ -23,6 +23,7 @@ import com.braravik.brand5.dialog.ProductSKUDialog;
 import com.braravik.brand5.bean.SameShopProductItem;
 import com.braravik.brand5.ui.fragment.ProductListTabFragment;
 import com.braravik.brand5.ui.fragment.SameShopProductListFragment;
+import com.braravik.brand5.view.ProductDetailHeaderView;
 import com.qualator.configcenter.ConfigManager;
 
 import org.junit.Before;
@@ -77,6 +78,20 @@ public class ProductScreensTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
         // the shop block shows the shop's 微店 services
         assertEquals("七天退货", text(activity, R.id.shop_service_2));
+    }
+
+    @Test
+    public void reloadingTheProductKeepsOneHeader() throws Exception {
+        final ProductDetailActivity activity = open("1001");
+        // as the header's action callback asks when its presale countdown has run out
+        activity.onRefresh();
+        waitFor(() -> activity.findViewById(R.id.contentView).getVisibility() == View.VISIBLE);
+        ViewGroup headers = (ViewGroup) activity.findViewById(R.id.header_content_view);
+        int count = 0;
+        for (int i = 0; i < headers.getChildCount(); i++) {
+            count += headers.getChildAt(i) instanceof ProductDetailHeaderView ? 1 : 0;
+        }
+        assertEquals(1, count);
     }
 
     @Test
