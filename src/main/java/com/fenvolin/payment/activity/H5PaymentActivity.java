@@ -101,8 +101,8 @@ public class H5PaymentActivity extends BaseActivity implements StringCallback {
 	}
 
 	/**
-	 * Mirrors the top back button. The key is consumed only when the fragment went back inside its
-	 * web view. When the exit dialog is shown, the key is still passed to the superclass.
+	 * Mirrors the top back button. The key is consumed both when the fragment went back inside its
+	 * web view and when the exit dialog is shown.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -110,6 +110,7 @@ public class H5PaymentActivity extends BaseActivity implements StringCallback {
 			if (payFragment == null || !payFragment.isAdded()
 					|| !payFragment.goBackInWebView()) {
 				showExitConfirmDialog();
+				return true;
 			} else {
 				return true;
 			}

@@ -1,12 +1,14 @@
 package com.fenvolin.payment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
@@ -116,6 +118,15 @@ public class H5CashierTest extends AppTestSupport {
                 "https://h5.shop.example/cashier/index.htm?token=ord-1001", "请核对订单金额", alert));
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
         assertTrue(answered[0]);
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeavingThePage() throws Exception {
+        H5PaymentActivity cashier = openCashier();
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(cashier.isFinishing());
     }
 
     @Test
