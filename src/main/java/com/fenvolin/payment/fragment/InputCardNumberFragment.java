@@ -191,7 +191,7 @@ public class InputCardNumberFragment extends BaseFragment implements TextWatcher
      */
     private void queryCardBin(final String cardNumber, final String cardPromotionCode) {
         if (this.cardBinRequest != null) {
-            this.cardBinRequest.isCancelled();
+            this.cardBinRequest.cancel();
         }
 
         this.cardBinRequest = PaymentRequests.queryCardBin(uid, token, buyerId, uss, cardNumber, cardPromotionCode, new Callback<CardBinResult>() {
@@ -334,7 +334,7 @@ public class InputCardNumberFragment extends BaseFragment implements TextWatcher
     public void onDestroy() {
         super.onDestroy();
         if (this.cardBinRequest != null) {
-            this.cardBinRequest.isCancelled();
+            this.cardBinRequest.cancel();
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.braravik.brand5.AppTestSupport;
 import com.fenvolin.payment.R;
+import com.fenvolin.payment.net.RequestHandle;
+import com.fenvolin.payment.net.RequestTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,19 +27,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.endpoints.PayCardEndpoints;
 
 /**
  * My bank cards as the app's UserActivity opens them (userId, uss), against the local cashier server:
  * the bound card is listed, its detail unbinds it and the list comes back without it; a card is added
- * (card BIN lookup, owner form, SMS code: a wrong code is refused, the right one binds); the payment
- * password is set with the ticket binding gave and changed only with the right old password, and a
- * forgotten one is reset after the bound card's data and an SMS code check; the supported banks come
- * from the server.
+ * (card BIN lookup, owner form, SMS code: a wrong code is refused, the right one binds), and leaving the
+ * card number screen cancels its pending card BIN lookup; the payment password is set with the ticket
+ * binding gave and changed only with the right old password, and a forgotten one is reset after the
+ * bound card's data and an SMS code check; the supported banks come from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest extends AppTestSupport {
@@ -143,6 +148,19 @@ public class BankCardTest extends AppTestSupport {
         final ListView list = (ListView) cards.findViewById(R.id.bank_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.add_bank_container).getVisibility());
+    }
+
+    @Test
+    public void leavingTheCardNumberScreenCancelsItsCardBinRequest() throws Exception {
+        Intent open = new Intent(app, InputBankcardNumberActivity.class)
+                .putExtra("uid", "kd10010").putExtra("buyerId", "10010").putExtra("uss", "uss-10010");
+        ActivityController<InputBankcardNumberActivity> screen = Robolectric.buildActivity(InputBankcardNumberActivity.class, open).setup();
+        ((EditText) screen.get().findViewById(R.id.edit_card_number)).setText("6214 8300 1234 5678");
+        screen.get().findViewById(R.id.btn_next_step).performClick();
+        Fragment numberFragment = screen.get().getSupportFragmentManager().getFragments().get(0);
+        RequestTask task = ((RequestHandle) ReflectionHelpers.getField(numberFragment, "cardBinRequest")).taskRef.get();
+        screen.pause().stop().destroy();
+        assertTrue(task.isCancelled());
     }
 
     @Test
