@@ -110,9 +110,10 @@ public class FrescoLoaderUtil extends AbstractImageLoader {
 
     private static void loadImage(SimpleDraweeView simpleDraweeView, String url,
                                   int targetWidth, int targetHeight, Postprocessor processor, final LoadCallback callback) {
-        // ResizeOptions lets Fresco decode at about the target size instead of full resolution.
+        // ResizeOptions lets Fresco decode at about the target size instead of full resolution. A
+        // size that is not positive (a view left at match_parent) decodes at full size.
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .setResizeOptions(new ResizeOptions(targetWidth, targetHeight))
+                .setResizeOptions(targetWidth > 0 && targetHeight > 0 ? new ResizeOptions(targetWidth, targetHeight) : null)
                 .setPostprocessor(processor).build();
         ControllerListener controllerListener = new BaseControllerListener() {
             @Override
