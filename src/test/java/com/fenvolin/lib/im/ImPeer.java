@@ -59,12 +59,17 @@ public final class ImPeer {
     }
 
     public void sendText(long toUid, long msgId, String text) throws Exception {
+        send(toUid, msgId, 1, text);
+    }
+
+    /** A message of this media type (2: a picture, its data the image URL). */
+    public void send(long toUid, long msgId, int mediaType, String data) throws Exception {
         Packet packet = new Packet();
         packet.cmd = 2;
         packet.module = "msg";
         packet.action = "send";
         CMsgPBContent content = new PBContentBuilder().setToUid(toUid).setMsgid(msgId).setMsgType(1)
-                .setMsgMediaType(1).setMsgData(text).build();
+                .setMsgMediaType(mediaType).setMsgData(data).build();
         packet.body = ByteString.of(content.encode());
         write(packet);
         next(2);

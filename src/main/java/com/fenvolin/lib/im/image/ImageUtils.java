@@ -17,10 +17,10 @@ public class ImageUtils {
                 if (localPath.startsWith("http")) {
                     Map<String, String> query = QueryParser.parseQuery(localPath);
                     if (query != null && query.size() != 0) {
-                        if (query.containsKey("") && query.containsKey("")) {
-                            int h = Integer.parseInt(query.get(""));
-                            int w = Integer.parseInt(query.get(""));
-                            ratio = w * 1.0f / h;
+                        if (query.containsKey("w") && query.containsKey("h")) {
+                            int h = Integer.parseInt(query.get("h"));
+                            int w = Integer.parseInt(query.get("w"));
+                            ratio = h * 1.0f / w;
                         }
                     }
                 } else {
@@ -48,9 +48,9 @@ public class ImageUtils {
                 if (localPath.startsWith("http")) {
                     Map<String, String> query = QueryParser.parseQuery(localPath);
                     if (query != null && query.size() != 0) {
-                        if (query.containsKey("") && query.containsKey("")) {
-                            imageSize.width = Integer.parseInt(query.get(""));
-                            imageSize.height = Integer.parseInt(query.get(""));
+                        if (query.containsKey("w") && query.containsKey("h")) {
+                            imageSize.width = Integer.parseInt(query.get("w"));
+                            imageSize.height = Integer.parseInt(query.get("h"));
                         }
                     }
                 } else {

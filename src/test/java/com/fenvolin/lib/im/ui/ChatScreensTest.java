@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -54,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -62,6 +65,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import com.qualator.httpdns.manager.HttpDnsManager;
 import com.qualator.wdimage.imagelib.ImageComponent;
+import com.qualator.wdimage.imagelib.view.ReusingBitmapFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -327,6 +331,25 @@ public class ChatScreensTest extends AppTestSupport {
     }
 
     @Test
+    @Config(shadows = {ReusingBitmapFactory.class, CopyingBitmaps.class},
+            instrumentedPackages = "com.facebook.imagepipeline.nativecode")
+    public void receivedPicturesShowOnceTheirThumbnailsLoad() throws Exception {
+        ImPeer shop = peer("s1");
+        ChatFragment chat = chatWith(5001);
+        // one address without the picture's size (as the upload server gives them), one with it
+        shop.send(10001, 904L, 2, "http://static.example/img/bag.png");
+        waitFor(() -> chat.messageAdapter.getCount() == 1);
+        shop.send(10001, 905L, 2, "http://static.example/img/shoes.png?w=400&h=300");
+        ListView list = (ListView) chat.getView().findViewById(R.id.list);
+        int first = list.getHeaderViewsCount();
+        waitFor(() -> list.getChildCount() == first + 2
+                && list.getChildAt(first).findViewById(R.id.im_id_progress).getVisibility() == View.GONE
+                && list.getChildAt(first + 1).findViewById(R.id.im_id_progress).getVisibility() == View.GONE);
+        View sized = ((ViewGroup) list.getChildAt(first + 1).findViewById(R.id.im_id_picture)).getChildAt(0);
+        assertEquals(sized.getLayoutParams().width * 3 / 4, sized.getLayoutParams().height);
+    }
+
+    @Test
     public void chatOpenedFromAProductSendsItsLink() throws Exception {
         ImPeer shop = peer("s1");
         // the extras the product page's ImChatActivity intent carries, handed on by ChatPresenter
@@ -350,6 +373,17 @@ public class ChatScreensTest extends AppTestSupport {
                 shop.nextPush("push_notify").protocol_content).msg_data);
         assertTrue(link.msg_data, link.msg_data.contains("https://h5.shop.example/item/1001"));
         assertTrue(link.detail, link.detail.contains("1001"));
+    }
+
+    /** Fresco's native bitmap copy (which the loader's postprocessor calls), as a phone's libimagepipeline does it. */
+    @Implements(className = "com.facebook.imagepipeline.nativecode.Bitmaps", isInAndroidSdk = false)
+    public static class CopyingBitmaps {
+        @Implementation
+        protected static void copyBitmap(Bitmap dest, Bitmap src) {
+            int[] pixels = new int[src.getWidth() * src.getHeight()];
+            src.getPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+            dest.setPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+        }
     }
 
     /** The chat screen as the app's ChatPresenter hands it its arguments. */
