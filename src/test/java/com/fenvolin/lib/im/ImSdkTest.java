@@ -79,10 +79,7 @@ public class ImSdkTest extends AppTestSupport {
                 unread.set(unreadCount);
             }
         });
-        ImPeer.loginBuyer(app);
-        ServerEntry entry = ServerConfigManager.getServerConfig(app);
-        shop = new ImPeer(entry.ip, entry.port);
-        assertEquals(200000, shop.login("s1", "kd-s1"));
+        loginBuyerAndShop();
 
         // the buyer writes: the shop gets it pushed, the buyer's row is marked delivered
         IMMessage sent = IMMessage.createSendMessage(1);
@@ -153,10 +150,7 @@ public class ImSdkTest extends AppTestSupport {
 
     @Test
     public void storedChatsAreListedLessTheExcludedOnes() throws Exception {
-        ImPeer.loginBuyer(app);
-        ServerEntry entry = ServerConfigManager.getServerConfig(app);
-        shop = new ImPeer(entry.ip, entry.port);
-        assertEquals(200000, shop.login("s1", "kd-s1"));
+        loginBuyerAndShop();
         shop.sendText(10001, 900L, "有的");
         waitFor(() -> MessageDatabase.getInstance().getMessages(5001, 0).size() == 1);
 
@@ -166,10 +160,7 @@ public class ImSdkTest extends AppTestSupport {
 
     @Test
     public void htmlEscapedTextArrivesUnescaped() throws Exception {
-        ImPeer.loginBuyer(app);
-        ServerEntry entry = ServerConfigManager.getServerConfig(app);
-        shop = new ImPeer(entry.ip, entry.port);
-        assertEquals(200000, shop.login("s1", "kd-s1"));
+        loginBuyerAndShop();
         shop.sendText(10001, 900L, "3 &lt; 5 &amp; 6");
         waitFor(() -> ConversationManager.getInstance().getConversation(5001) != null
                 && ConversationManager.getInstance().getConversation(5001).getMessageCount() == 1);
@@ -214,4 +205,11 @@ public class ImSdkTest extends AppTestSupport {
         assertTrue(told);
     }
 
+    /** The buyer 10001 signs in, and the shop s1 (uid 5001) as another client of the same server. */
+    private void loginBuyerAndShop() throws Exception {
+        ImPeer.loginBuyer(app);
+        ServerEntry entry = ServerConfigManager.getServerConfig(app);
+        shop = new ImPeer(entry.ip, entry.port);
+        assertEquals(200000, shop.login("s1", "kd-s1"));
+    }
 }
