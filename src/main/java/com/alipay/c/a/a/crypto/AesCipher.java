@@ -37,7 +37,7 @@ public final class AesCipher {
         } catch (Exception ex) {
         }
 
-        encryptStr = toHexString(encryptBytes);
+        encryptStr = encryptBytes == null ? null : toHexString(encryptBytes);
 
         return encryptStr;
     }
