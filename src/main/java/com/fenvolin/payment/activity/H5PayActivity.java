@@ -75,7 +75,7 @@ public class H5PayActivity extends BaseActivity implements OnTitleListener {
 
 	@Override
 	public void setTitle(String title) {
-		setViewText(R.id.title, title);
+		setTitleText(R.id.title, title);
 	}
 
 	@Override
