@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -298,7 +299,7 @@ public class H5PayFragment extends BaseFragment {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     Intent data = new Intent();
-                    data.putExtra("payResult", payResultInfo);
+                    data.putExtra("payResult", (Parcelable) payResultInfo);
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 }
@@ -337,7 +338,7 @@ public class H5PayFragment extends BaseFragment {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     Intent data = new Intent();
-                    data.putExtra("payResult", state.payResult);
+                    data.putExtra("payResult", (Parcelable) state.payResult);
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 }

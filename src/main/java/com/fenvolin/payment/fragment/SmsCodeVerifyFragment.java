@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -284,7 +285,7 @@ public class SmsCodeVerifyFragment extends BaseFragment {
         }
         Intent data = new Intent();
         data.putExtra("action_result", 1);
-        data.putExtra("data", payResult);
+        data.putExtra("data", (Parcelable) payResult);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

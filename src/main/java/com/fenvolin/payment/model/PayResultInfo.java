@@ -3,10 +3,12 @@ package com.fenvolin.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 支付结果：payResult，状态码 10000 成功，10001 失败（由 event 决定后续），10002 处理中
  */
-public class PayResultInfo implements Parcelable {
+public class PayResultInfo implements Parcelable, Serializable {
     public static final Creator<PayResultInfo> CREATOR = new Creator<PayResultInfo>() {
         @Override
         public PayResultInfo createFromParcel(Parcel source) {
