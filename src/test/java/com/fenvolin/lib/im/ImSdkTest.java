@@ -177,6 +177,14 @@ public class ImSdkTest extends AppTestSupport {
         inGroup.mToContact = new IMContact(100000001L);
         inGroup.mMsgBody = new TextMsgBody("大家好");
         assertEquals(1, MessageDatabase.getInstance().saveMessages(Collections.singletonList(inGroup)));
+        // a group below 100000000 is listed only when every group counts
+        IMMessage inSmallGroup = IMMessage.createReceiveMessage(1);
+        inSmallGroup.mChatType = 1;
+        inSmallGroup.mMsgID = 701L;
+        inSmallGroup.mFromContact = new IMContact(5001);
+        inSmallGroup.mToContact = new IMContact(5002L);
+        inSmallGroup.mMsgBody = new TextMsgBody("大家好");
+        assertEquals(1, MessageDatabase.getInstance().saveMessages(Collections.singletonList(inSmallGroup)));
 
         // a group the server still lists is no stale local group
         assertEquals(Collections.emptyList(), MessageDatabase.getInstance().getChatIds(Collections.singleton(100000001L), 1));

@@ -100,7 +100,7 @@ public class MessageDatabase {
 
 		String selection = "";
 		if (!ImConfig.includeAllGroups) {
-			selection += "";
+			selection += "group_id>=100000000";
 		}
 		if (excludeIds != null && excludeIds.size() > 0) {
 			Iterator<Long> it = excludeIds.iterator();
@@ -108,7 +108,7 @@ public class MessageDatabase {
 			while (it.hasNext()) {
 				ids += it.next() + ",";
 			}
-			selection += "group_id not in(" + ids.substring(0, ids.length() - 1)
+			selection += (selection.length() > 0 ? " and " : "") + "group_id not in(" + ids.substring(0, ids.length() - 1)
 					+ ")";
 		}
 
@@ -993,6 +993,7 @@ public class MessageDatabase {
 						enable = true;
 					}
 				}
+				cursor.close();
 			}
 		}
 		return enable;
