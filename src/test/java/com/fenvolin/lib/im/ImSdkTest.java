@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -170,21 +171,18 @@ public class ImSdkTest extends AppTestSupport {
     @Test
     public void storedGroupsAreListedLessTheExcludedOnes() throws Exception {
         ImPeer.loginBuyer(app);
-        IMMessage inGroup = IMMessage.createReceiveMessage(1);
-        inGroup.mChatType = 1;
-        inGroup.mMsgID = 700L;
-        inGroup.mFromContact = new IMContact(5001);
-        inGroup.mToContact = new IMContact(100000001L);
-        inGroup.mMsgBody = new TextMsgBody("大家好");
-        assertEquals(1, MessageDatabase.getInstance().saveMessages(Collections.singletonList(inGroup)));
         // a group below 100000000 is listed only when every group counts
-        IMMessage inSmallGroup = IMMessage.createReceiveMessage(1);
-        inSmallGroup.mChatType = 1;
-        inSmallGroup.mMsgID = 701L;
-        inSmallGroup.mFromContact = new IMContact(5001);
-        inSmallGroup.mToContact = new IMContact(5002L);
-        inSmallGroup.mMsgBody = new TextMsgBody("大家好");
-        assertEquals(1, MessageDatabase.getInstance().saveMessages(Collections.singletonList(inSmallGroup)));
+        List<IMMessage> inGroups = new ArrayList<>();
+        for (long gid : new long[] {100000001L, 5002L}) {
+            IMMessage inGroup = IMMessage.createReceiveMessage(1);
+            inGroup.mChatType = 1;
+            inGroup.mMsgID = 700L + inGroups.size();
+            inGroup.mFromContact = new IMContact(5001);
+            inGroup.mToContact = new IMContact(gid);
+            inGroup.mMsgBody = new TextMsgBody("大家好");
+            inGroups.add(inGroup);
+        }
+        assertEquals(2, MessageDatabase.getInstance().saveMessages(inGroups));
 
         // a group the server still lists is no stale local group
         assertEquals(Collections.emptyList(), MessageDatabase.getInstance().getChatIds(Collections.singleton(100000001L), 1));
